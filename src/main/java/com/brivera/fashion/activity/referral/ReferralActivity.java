@@ -1,0 +1,42 @@
+package com.brivera.fashion.activity.referral;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.brivera.fashion.R;
+import com.brivera.fashion.activity.base.BaseActivity;
+import com.brivera.fashion.binding.RootLayoutBindingBase;
+
+/**
+ * Full-screen host for the referral bottom sheet, shown as soon as the activity is created.
+ */
+public final class ReferralActivity extends BaseActivity {
+
+    private RootLayoutBindingBase binding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        ViewDataBinding viewDataBinding = DataBindingUtil.setContentView((Activity) this, R.layout.referral_program);
+        this.binding = (RootLayoutBindingBase) viewDataBinding;
+        showReferralSheet();
+    }
+
+    public final void showReferralSheet() {
+        ShowUserReferralBottomSheet sheetFragment = new ShowUserReferralBottomSheet();
+        // The sheet instance is kept across activity re-creation, such as a rotation.
+        sheetFragment.setRetainInstance(true);
+        getSupportFragmentManager().a().a(R.id.add_card_root_layout, sheetFragment, "ref_code").a("ref_code").c();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Back always ends the activity, whatever super.onBackPressed did first.
+        finish();
+    }
+}

@@ -1,0 +1,258 @@
+package com.brivera.fashion.activity.referral;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.brivera.fashion.R;
+import com.brivera.fashion.analytics.platform.tracking.TrackingManager;
+import com.brivera.fashion.application.BriveraApplication;
+import com.brivera.fashion.binding.ReferralCodeBindingBase;
+import com.brivera.fashion.model.ApiResponse;
+import com.brivera.fashion.model.ReferralCode;
+import com.brivera.fashion.model.ReferralData;
+import com.brivera.fashion.service.BriveraSingleton;
+import com.brivera.fashion.util.AppUtils;
+import com.brivera.fashion.util.views.RATextView;
+
+import java.util.HashMap;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
+/**
+ * Bottom sheet that loads the user's referral code through ReferralViewModel and shows it. Offers
+ * copy, share and close, and each of these actions is tracked.
+ */
+public final class ShowUserReferralBottomSheet extends BottomSheetDialogFragment implements View.OnClickListener {
+
+    /**
+     * The view model is created on first use and scoped to this fragment.
+     */
+    private final Lazy viewModel = LazyKt.lazy(new ReferralViewModelProvider());
+
+    private final Lazy repository = LazyKt.lazy(new ReferralRepositoryProvider(this, "", null, org.a.b.c.b_2.a()));
+
+    private ReferralCode referralCode;
+    private ReferralCodeBindingBase binding;
+
+    private HashMap viewCache;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        ViewDataBinding viewDataBinding =
+                DataBindingUtil.inflate(inflater, R.layout.referral_code_sheet, container, false);
+        binding = (ReferralCodeBindingBase) viewDataBinding;
+
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        binding.accountEnterText.setOnClickListener(this);
+        binding.closeIcon.setOnClickListener(this);
+        binding.copyCodeButton.setOnClickListener(this);
+
+        getViewModel().getResponse().a(this, new ReferralCodeObserver());
+        getViewModel().loadReferralCode();
+
+        // Tracked on every view creation, including re-creation.
+        TrackingManager.trackShowUserReferralEvents("referral_code_shown");
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            // A null view matches no branch and the tap is ignored.
+            Integer valueOf = view != null ? Integer.valueOf(view.getId()) : null;
+
+            if (valueOf != null && valueOf.intValue() == R.id.tv_share) {
+                shareReferralCode();
+            } else if (valueOf != null && valueOf.intValue() == R.id.iv_close) {
+                // Close finishes the whole host activity, not just the sheet.
+                FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.finish();
+                }
+            } else if (valueOf != null && valueOf.intValue() == R.id.copy_ref_code) {
+                Context activity1 = getActivity();
+                ReferralCodeBindingBase referralCodeSheetBinding = binding;
+                // The code is read from the binding, which is set only after a SUCCESS response.
+                ReferralCode referralCode2 = referralCodeSheetBinding.getReferralCode();
+                ReferralData referralData2 = referralCode2 != null ? referralCode2.getData() : null;
+                AppUtils.copyToClipboard(activity1, referralData2 != null ? referralData2.getReferralCode() : null);
+                ReferralCode referralCode3 = binding.getReferralCode();
+                ReferralData referralData3 = referralCode3 != null ? referralCode3.getData() : null;
+                Toast.makeText(
+                        getActivity(),  "Referral code " + (referralData3 != null ? referralData3.getReferralCode() : null) + " has been copied", Toast.LENGTH_SHORT).show();
+                TrackingManager.trackShowUserReferralEvents("referral_code_copied");
+            }
+        } catch (Exception ignored) {
+        }
+
+    }
+
+    /**
+     * Shares the subject and SMS text from the last successful response as plain text. The subject
+     * also serves as the chooser title.
+     */
+    public final void shareReferralCode() {
+        ReferralData subjectData = referralCode != null ? referralCode.getData() : null;
+        String subject = subjectData != null ? subjectData.getEmailSubject() : null;
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.SEND");
+        intent.setType("text/plain");
+        intent.putExtra("android.intent.extra.SUBJECT", subject);
+        ReferralData smsData = referralCode != null ? referralCode.getData() : null;
+        intent.putExtra("android.intent.extra.TEXT",
+                new StringBuilder(smsData != null ? smsData.getSmsText() : null).toString());
+        startActivity(Intent.createChooser(intent, subject));
+        TrackingManager.trackShowUserReferralEvents("referral_code_share");
+    }
+
+    private final ReferralViewModel getViewModel() {
+        Lazy viewModel2 = this.viewModel;
+        return (ReferralViewModel) viewModel2.getValue();
+    }
+
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    private final class ReferralViewModelProvider extends Lambda implements Function0 {
+        ReferralViewModelProvider() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            return createViewModel();
+        }
+
+        public final ReferralViewModel createViewModel() {
+            return ViewModelProviders.of((Fragment) ShowUserReferralBottomSheet.this).get(ReferralViewModel.class);
+        }
+    }
+
+    private final class ReferralCodeObserver implements Observer<ApiResponse> {
+        @Override
+        public void onChanged(ApiResponse apiResponse) {
+            handleResponse(apiResponse);
+        }
+
+        /**
+         * A null response or a null status is ignored. Only SUCCESS and ERROR are handled; any
+         * other status does nothing.
+         */
+        public void handleResponse(ApiResponse apiResponse) {
+
+
+            ApiResponse.Status status = apiResponse != null ? apiResponse.status : null;
+            if (status != null) {
+                switch (status) {
+                    case SUCCESS:
+                        try {
+                            // Data of any other type is stored as null, which clears the bound
+                            // code.
+                            referralCode = (ReferralCode) (!(apiResponse.data instanceof ReferralCode)
+                                    ? null
+                                    : apiResponse.data);
+                            binding.setReferralCode(referralCode);
+                            binding.tvAccountCreated.setText((referralCode == null || referralCode.getData() == null) ? null : referralCode.getData().getScreenText());
+                            String userPortalRef = BriveraSingleton.getInstance(
+                                                    BriveraApplication.Companion.getInstance()).getPreferences()
+                                            .get("referralInfo");
+                            // The link row is shown only when the "referralInfo" preference is
+                            // non-empty and a referral payload exists.
+                            if (!TextUtils.isEmpty(userPortalRef) && referralCode != null && referralCode.getData() != null) {
+                                String data = userPortalRef;
+                                String oldValue = "{referral_link_info}";
+                                String referralLabel = BriveraSingleton.getInstance(
+                                            BriveraApplication.Companion.getInstance()).getPreferences()
+                                            .get("referralLabel");
+                                // Case-sensitive replacement of "{referral_link_info}" with the
+                                // "referralLabel" preference. The result is rendered as HTML.
+                                data = StringsKt.replace(data, oldValue, referralLabel, false);
+                                binding.tvAccountEnter.setText(Html.fromHtml(data));
+                                RATextView tveAccountEnter = binding.tvAccountEnter;
+                                tveAccountEnter.setVisibility(View.VISIBLE);
+                                RATextView tveAccountEnter2 = binding.tvAccountEnter;
+                                tveAccountEnter2.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        Context activity1 = getActivity();
+
+                                        // The field is read at click time, so the link comes from
+                                        // the latest successful response.
+                                        ReferralData data = referralCode != null ? referralCode.getData() : null;
+
+                                        AppUtils.openWebView(activity1,data!=null?data.getScreenLink():null, "Referral Code");
+                                    }
+                                });
+
+                            } else {
+                                RATextView tveAccountEnter3 = binding.tvAccountEnter;
+                                tveAccountEnter3.setVisibility(View.GONE);
+                                // Without a link row, a non-empty error message is shown and then
+                                // the host activity finishes.
+                                if (!TextUtils.isEmpty((referralCode == null) ? null : referralCode.getErrorMessage())) {
+                                    AppUtils.showSimpleToast(getActivity(),(referralCode == null) ? null : referralCode.getErrorMessage(),Toast.LENGTH_SHORT);
+
+                                    FragmentActivity activity2 = getActivity();
+                                    if (activity2 != null) {
+                                        activity2.finish();
+                                    }
+                                }
+                            }
+                        } catch (Exception ignored) {
+                        }
+                        break;
+                    case ERROR:
+                        Throwable error = apiResponse.error;
+                        AppUtils.showSimpleToast(getActivity(),(error != null) ? error.getMessage() : null,Toast.LENGTH_SHORT);
+                        break;
+                }
+
+            }
+        }
+    }
+
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

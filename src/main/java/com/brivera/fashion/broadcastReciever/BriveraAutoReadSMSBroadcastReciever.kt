@@ -1,0 +1,45 @@
+package com.brivera.fashion.broadcastReciever
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
+import com.brivera.fashion.util.AppConstants
+import com.brivera.fashion.util.CheckoutStateManager
+import java.util.regex.Matcher
+import java.util.regex.Pattern
+
+/**
+ * Reads the SMS Retriever broadcast and keeps the first match of YEAR_PATTERN in
+ * CheckoutStateManager.
+ */
+class BriveraAutoReadSMSBroadcastReciever : BroadcastReceiver() {
+    override fun onReceive(context: Context?, intent: Intent?) {
+        if (SmsRetriever.SMS_RETRIEVED_ACTION == intent?.action) {
+            val extras = intent?.extras
+            if (extras != null) {
+                val status = extras[SmsRetriever.EXTRA_STATUS] as? Status
+                val mStatusCode = status?.statusCode
+                if (mStatusCode != null) {
+                    // Only SUCCESS is handled; every other status code is ignored.
+                    when (mStatusCode) {
+                        CommonStatusCodes.SUCCESS -> {
+                            val smsMessage = extras.get(SmsRetriever.EXTRA_SMS_MESSAGE) as String
+                            val p: Pattern = Pattern.compile(AppConstants.YEAR_PATTERN)
+                            val m: Matcher = p.matcher(smsMessage)
+                            // Only the first match counts. With no match, nothing is stored.
+                            if (m.find()) {
+                                val foundString = m.group(0)
+                                val intentNew = Intent("otp")
+                                intentNew.putExtra("otp", foundString)
+                                CheckoutStateManager.getInstance().setThirdString(foundString)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,180 @@
+package com.brivera.fashion.myaccount;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.brivera.fashion.R;
+import com.brivera.fashion.model.Promo;
+import com.brivera.fashion.theme.ThemeHelper;
+import com.brivera.fashion.util.AppConstants;
+import com.brivera.fashion.util.AppUtils;
+import com.brivera.fashion.util.Image.ImageLoader;
+import com.brivera.fashion.util.views.CurrentTheme;
+
+import java.util.List;
+
+/**
+ * Read-only list of bank offers. The selectable flag is stored but does not change binding.
+ */
+public class BankOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private Context mContext;
+    private List<Promo> activePromoList;
+    private boolean selectable;
+    public String source;
+
+    public BankOfferAdapter(Context context, List<Promo> list, boolean selectable) {
+
+        mContext = context;
+        activePromoList = list;
+        this.selectable = selectable;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.bank_row, parent, false);
+        return new ViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder v, int position) {
+
+        ViewHolder vh = (ViewHolder) v;
+        Promo act = activePromoList.get(position);
+
+        // Falls back from code to bank name to a fixed label. There is no space before "OFFER", so
+        // a bank name X shows as "XOFFER".
+        if (!TextUtils.isEmpty(act.promoCode)) {
+            vh.tvPromoName.setText(act.promoCode);
+        } else if (!TextUtils.isEmpty(act.bankName)) {
+            vh.tvPromoName.setText(act.bankName + "OFFER");
+        } else {
+            vh.tvPromoName.setText("OFFER AVAILABLE");
+        }
+
+        // This view shows the offer title, not the promo code.
+        if (!TextUtils.isEmpty(act.title)) {
+            vh.tvPromoCode.setVisibility(View.VISIBLE);
+            vh.tvPromoCode.setText(act.title);
+        } else {
+            vh.tvPromoCode.setVisibility(View.GONE);
+        }
+
+        vh.llOffer.setTag(act);
+
+        vh.btnApply.setVisibility(View.GONE);
+
+        // Description and expiry are set only when present. Otherwise a recycled row keeps the
+        // text from the offer it showed before.
+        if (!AppUtils.isNullOrEmpty(act.description)) {
+            vh.tvDesc.setText(act.description);
+        }
+        if (!AppUtils.isNullOrEmpty(act.expireDate)) {
+            AppUtils.parseDate(act.expireDate, AppConstants.DATE_TIME_MONTH_FORMAT);
+            // Shows the raw expireDate string.
+            vh.tvExpiryDate.setText("Expiring on " + act.expireDate);
+        }
+        if (act.isTermAndCondition) {
+            ThemeHelper.setTextViewColor(vh.tvOffersTC, CurrentTheme
+                            .getCurrentTheme().buttonBgColor,
+                    String.valueOf(ContextCompat.getColor(mContext, R.color.color_e3)));
+            vh.tvOffersTC.setVisibility(View.VISIBLE);
+            vh.tvOffersTC.setTag(act);
+            // The promo is read back from the view tag, so the listener always acts on the offer
+            // bound last.
+            vh.tvOffersTC.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Promo tag = (Promo) v.getTag();
+                    if (tag != null) {
+                        String str = tag.promoCode;
+
+                        try {
+                            // Percent-encoding keeps a code containing spaces or slashes within
+                            // one URL path segment. Any failure is printed and the tap does
+                            // nothing.
+                            str = Uri.encode(str);
+                            AppUtils.openWebView(mContext,
+                                    AppConstants.getCartId(mContext) + "/promo/terms-and-conditions/" + str,
+                                    "TERMS AND CONDITION" + tag.promoCode);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            });
+        } else {
+            vh.tvOffersTC.setVisibility(View.GONE);
+        }
+
+        vh.ivBankImage.setVisibility(View.VISIBLE);
+        // With no image URL, a recycled row keeps its previous bitmap.
+        if(!TextUtils.isEmpty(act.image)){
+            ImageLoader.getInstance().loadImageContext(mContext,vh.ivBankImage,act.image,R.drawable.bank_offer);
+        }
+
+        ThemeHelper.setTextViewColor(vh.tvPromoName, CurrentTheme
+                        .getCurrentTheme().buttonBgColor,
+                String.valueOf(ContextCompat.getColor(mContext, R.color.color_0000EE)));
+        ThemeHelper.setTextViewColor(vh.tvPromoCode, CurrentTheme
+                        .getCurrentTheme().buttonBgColor,
+                String.valueOf(ContextCompat.getColor(mContext, R.color.color_0000EE)));
+        // Runs after the terms color set above, so this fallback color is the one that applies.
+        ThemeHelper.setTextViewColor(vh.tvOffersTC, CurrentTheme
+                        .getCurrentTheme().buttonBgColor,
+                String.valueOf(ContextCompat.getColor(mContext, R.color.color_0000EE)));
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null or empty list gives no rows.
+        return activePromoList != null && activePromoList.size() > 0 ? activePromoList.size() : 0;
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        // fields
+        @BindView(R.id.tv_offer_tittle)
+        com.brivera.fashion.util.views.RATextView tvPromoName;
+
+        @BindView(R.id.tv_offer_sub_title)
+        com.brivera.fashion.util.views.RATextView tvPromoCode;
+
+        @BindView(R.id.tv_offer_desc)
+        com.brivera.fashion.util.views.RATextView tvDesc;
+
+        @BindView(R.id.tv_offer_expiry_date)
+        com.brivera.fashion.util.views.RATextView tvExpiryDate;
+
+        @BindView(R.id.tv_offers_tc)
+        com.brivera.fashion.util.views.RATextView tvOffersTC;
+
+        @BindView(R.id.ll_offer)
+        RelativeLayout llOffer;
+
+        @BindView(R.id.btn_apply)
+        com.brivera.fashion.util.views.RATextView btnApply;
+
+        @BindView(R.id.iv_bank_image)
+        ImageView ivBankImage;
+
+
+
+        public ViewHolder(final View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

@@ -1,0 +1,180 @@
+package com.brivera.fashion.payment.amazon;
+
+import amazonpay.silentpay.b_2;
+import amazonpay.silentpay.c_2;
+import amazonpay.silentpay.d_2;
+import amazonpay.silentpay.e_2;
+import amazonpay.silentpay.f_2;
+import amazonpay.silentpay.g;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.browser.customtabs.CustomTabsIntent;
+
+import com.amazon.identity.auth.device.AuthError;
+import com.brivera.fashion.model.payment.ProcessChargeParam;
+import com.brivera.fashion.service.VolleyManager;
+import com.brivera.fashion.util.AppLog;
+
+/**
+ * Starts login, logout and the charge flow. Login results reach the Callback set by setCallback.
+ * Logout and charge start report nothing back.
+ */
+public class AmazonHelper
+{
+
+	private Callback callback;
+	private b_2 paymentCallback;
+
+	public interface Callback
+	{
+		void onSuccess(String response);
+
+		void onFailure();
+	}
+
+	public void setCallback(Callback callback)
+	{
+		this.callback = callback;
+	}
+
+	public void logout(Context context)
+	{
+		com.amazon.identity.auth.device.a.a.b_2.a(context, new com.amazon.identity.auth.device.a.b_2() {
+
+			@Override
+			public void b(Object o) {
+				// The untyped overloads cast and forward to the typed ones.
+				a((Void) o);
+			}
+
+			@Override
+			public void a(Object o) {
+				a((AuthError) o);
+			}
+
+			public void a(Void v) {
+				AppLog.debug("AmazonHelper","Logged out from amazon pay account.");
+			}
+
+			public void a(AuthError authError) {
+				AppLog.error("AmazonHelper","Logging out fail from amazon pay.");
+			}
+		});
+	}
+
+	public void login(Activity activity)
+	{
+		try{
+			final f_2 apiService = new f_2("YOUR_MERCHANT_ID",	false);
+
+			// The listener is created once per helper and reused. It reads the callback field when
+			// invoked, so a later setCallback still takes effect.
+			if(paymentCallback == null)
+			{
+				AppLog.debug("AmazonHelper","amazon_  aPayCallback initialized");
+				paymentCallback	= new b_2() {
+					@Override public void a(Bundle result) {
+						final g accountData =	g
+								.a(
+										result);
+						// A null account result notifies no one.
+						if (null != accountData) {
+							String accessToken	= accountData
+									.a();
+							if(callback != null)
+								callback.onSuccess(accessToken);
+						}
+					}
+					@Override public void a(c_2 apiError) {
+						// A null error is ignored, and the callback is not told of the failure.
+						if (null != apiError) {
+							if(callback != null)
+								callback.onFailure();
+						}
+					}
+				};}
+			else
+			{
+				AppLog.debug("AmazonHelper","amazon_  aPayCallback already initialized");
+			}
+
+			d_2.a(activity, apiService,	paymentCallback);
+		}catch (Exception e)
+		{
+
+		}
+	}
+
+
+
+	public void startProcessCharge(final Activity activity, ProcessChargeParam param , String orderId)
+	{
+		AmazonPaymentTask paymentTask = new AmazonPaymentTask(activity);
+
+		try
+		{
+			Log.i("amazon_amazonhelper","amazon_  fetching iv key payload");
+			// A null param returns with only a log entry, and no callback or broadcast is sent.
+			if(param == null)
+			{
+				Log.e("AmazonHelper", "AmazonHelperamazon_ decoded params are null");
+				return;
+			}
+
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		String payLoad = param.payload;
+		String key = param.key;
+		String iv = param.iv;
+
+		// The order id is stored before the payload check, so it is written even when nothing is
+		// launched.
+		VolleyManager.getInstance(activity.getApplicationContext()).getPreferences().putString("am_order_id", orderId);
+
+		Intent completionIntent = new Intent(activity, CompletionActivity.class);
+		Intent cancelIntent = new Intent(activity, CancelActivity.class);
+		// Only orderId is attached. CancelActivity also reads subTotal, orderMethod and
+		// orderTotal, which arrive as null from here.
+		cancelIntent.putExtra("orderId" ,orderId);
+
+
+		if(payLoad != null && iv != null && key != null)
+		{
+			Log.i("amazon_amazonhelper", "calling amazon sdk process charge");
+			CustomTabsIntent customTabsIntent = buildCustomTabIntent(activity);
+			if(customTabsIntent !=null)
+			{
+				// Both PendingIntents use request code 0. They stay distinct because they target
+				// different activity classes.
+				d_2.a(activity, customTabsIntent,
+						PendingIntent.getActivity(activity, 0, completionIntent,
+								0), PendingIntent.getActivity(activity, 0,
+								cancelIntent, 0),
+						new e_2(payLoad,key,iv, false));
+			}
+			else
+			{
+				Log.e("amazon_AmazonHelper", "Custom tab intent is null");
+			}
+		}
+}
+
+
+	private CustomTabsIntent buildCustomTabIntent(Activity activity)
+	{
+		// Create a CustomTabsIntent using CustomTabsIntent.Builder and return it.
+		return  new CustomTabsIntent.Builder()
+				.a(Color.BLACK)
+				.build();
+	}
+}

@@ -1,0 +1,112 @@
+package com.brivera.fashion.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.text.TextUtils;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
+import com.brivera.fashion.util.AppLog;
+import com.brivera.fashion.util.AppUtils;
+import com.brivera.fashion.util.network.ByteArrayRequest;
+import com.brivera.fashion.util.network.RetryPolicy;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * This service downloads the sound file from the url provided in the request and saves it to a cache dir of the app
+ * 
+ *
+ */
+public class SoundFileDownloaderService extends Service implements Response.ErrorListener, Response.Listener<byte[]> {
+
+	/**
+	 * Holds the name from the most recent start command. A response that arrives after a later
+	 * start is saved under the later name.
+	 */
+	private String fileName;
+	
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		// With a null intent or no extras nothing is downloaded, and the service is not stopped
+		// here.
+		if(intent!=null && intent.getExtras()!=null){
+			String url=intent.getExtras().getString("downloadUrl");
+			fileName =intent.getExtras().getString("downloadFileName");
+	        Map<String, String> headerMap = new HashMap<String, String>();
+	        headerMap.put("User-Agent", AppUtils.getUserAgent(getApplicationContext()));
+	        headerMap.put("X-API-CLIENT", "ANDROID");
+	        headerMap.put("X-APP-VERSION", AppUtils.getAppVersionName(getApplicationContext()));
+			ByteArrayRequest request = new ByteArrayRequest(Request.Method.GET, url, this, this, headerMap);
+			request.a(new RetryPolicy(32000, 0, 1.0f));
+			RequestQueue queue = Volley.newRequestQueue(getApplicationContext(), new HurlStack());
+			queue.add(request);
+		}
+		return super.onStartCommand(intent, flags, startId);
+	}
+
+	
+	@Override
+	public void onErrorResponse(VolleyError arg0) {
+        // The error path does not call stopSelf, so the service stays started.
+        AppLog.error("brivera", arg0.getMessage());
+	}
+
+	@Override
+	public void onResponse(byte[] response) {
+		saveFile(response);
+	}
+	
+	/**
+	 * saves the response bytes to a cache dir of the app
+	 * @param response
+	 */
+	public void saveFile(byte[] response) {
+		try {
+			if (response != null) {
+				String pathName = getCacheDir().getAbsolutePath() + "/" + fileName;					
+				File file = new File(pathName);					
+				String basePath = getCacheDir().getCanonicalPath() + File.separator;
+				// Keeps the write inside the cache dir. "../x" resolves outside it and is
+				// rejected, and the service stops.
+				if(!file.getCanonicalPath().startsWith(basePath)){
+					AppLog.debug("brivera", "Invalid file name in SoundFileDownloaderService");
+					stopSelf();
+					return;
+				}
+				if(file.exists()){
+					file.delete();
+				}					
+				file.createNewFile();
+				
+				FileOutputStream outputStream = new FileOutputStream(file);
+				outputStream.write(response);					
+				outputStream.close();					
+				// stopSelf with no start id stops the service even if other start commands are
+				// still waiting for their downloads.
+				stopSelf();
+			}
+		} catch (Exception e) {
+			String excp = e.getMessage();
+			if(!TextUtils.isEmpty(excp)){					
+				 AppLog.debug("brivera", "Exception in SoundFileDownloaderService : " + excp);				
+			}else{
+				 AppLog.debug("brivera", "Exception in SoundFileDownloaderService");				
+			}			
+			stopSelf();
+		}
+	}
+}//SoundFileDownloaderService

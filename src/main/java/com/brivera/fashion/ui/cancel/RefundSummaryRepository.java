@@ -1,0 +1,35 @@
+package com.brivera.fashion.ui.cancel;
+
+import c.a.e_2;
+
+import com.google.a.j;
+import com.google.a.m;
+import com.brivera.fashion.application.BriveraApplication;
+import com.brivera.fashion.ui.ordersummary.OrderSummaryApi;
+import com.brivera.fashion.util.AppConstants;
+import com.brivera.fashion.util.network.retrofit.ApiClient;
+
+public class RefundSummaryRepository {
+    private static RefundSummaryRepository instance;
+
+    /**
+     * Lazily created, double-checked singleton. The lock is held on OrderSummaryApi.class, so it
+     * shares that monitor with any other code that locks that class.
+     */
+    public static RefundSummaryRepository getInstance() {
+        if (instance == null) {
+            synchronized (OrderSummaryApi.class) {
+                if (instance == null) {
+                    instance = new RefundSummaryRepository();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public e_2<j> fetchRefundSummary(m body, String cartId) {
+        // The session token is read on every call, so each request carries the token current at
+        // that moment.
+        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getRefundSummary(cartId, body);
+    }
+}

@@ -1,0 +1,57 @@
+package com.brivera.fashion.ui.cart.cartlistfragment;
+
+import c.a.e_2;
+
+import com.google.a.j;
+import com.brivera.fashion.application.BriveraApplication;
+import com.brivera.fashion.service.VolleyManager;
+import com.brivera.fashion.util.AppConstants;
+import com.brivera.fashion.util.network.retrofit.ApiClient;
+
+import java.util.HashMap;
+
+/**
+ * Process-wide singleton created lazily under a class lock.
+ */
+public class CartRepository {
+    private static CartRepository instance;
+
+    public static CartRepository getInstance() {
+        if (instance == null) {
+            synchronized (CartRepository.class) {
+                if (instance == null) {
+                    instance = new CartRepository();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * A new API client is built with the current session token on every call, so a changed token
+     * applies to the next request.
+     */
+    public e_2<j> getCart(String cartId) {
+        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).fetchCart(cartId);
+    }
+
+    public e_2<Void> addToWishList(String productId, String variantId, String skuId) {
+        HashMap<String, Object> paramMap = new HashMap<>();
+        paramMap.put("sku", productId);
+        paramMap.put("line", variantId);
+        paramMap.put("product", skuId);
+        // isSelected is always sent as true.
+        paramMap.put("isSelected", true);
+        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).addWishListItem(paramMap);
+
+    }
+
+    /**
+     * Adds one to the locally stored wishlist_count preference. No server call is made.
+     */
+    public void incrementWishlistCount() {
+        int wishlistCount = VolleyManager.getInstance(BriveraApplication.getCurrentInstance()).getPreferences().getInt("wishlist_count");
+        VolleyManager.getInstance(BriveraApplication.getCurrentInstance()).getPreferences().putInt("wishlist_count", wishlistCount + 1);
+    }
+
+}

@@ -1,0 +1,134 @@
+package com.brivera.fashion.ui.cart.cartlistfragment;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.q;
+
+import c.a.b.b_2;
+import c.a.d.e_2;
+
+import com.google.a.j;
+import com.brivera.fashion.R;
+import com.brivera.fashion.model.ApiResponse;
+import com.brivera.fashion.model.cart.CartItem;
+import com.brivera.fashion.model.cart.CartResponse;
+import com.brivera.fashion.util.network.NetworkUtils;
+
+/**
+ * A single response holder is shared by cart loading and wishlist adds, so observers receive
+ * loading, success and error states from both.
+ */
+public class CartViewModel extends AndroidViewModel {
+
+    private q<ApiResponse> response = new q<>();
+    private CartRepository repository;
+
+    public CartViewModel(Application application) {
+        super(application);
+        repository = CartRepository.getInstance();
+    }
+
+    /**
+     * When offline, hasNetwork has already published the no-internet response, so this returns
+     * without a request.
+     */
+    public void loadCart(String cartId, boolean isAdded) {
+        if (!hasNetwork()) {
+            return;
+        }
+        // When isAdded is true, the move-to-wishlist success is published before the cart reload
+        // starts.
+        if(isAdded){
+            response.b(ApiResponse.moveToWishListSuccess());
+        }
+        repository.getCart(cartId).a(c.a.a.b.a_2.a()).
+                a(this::onCartLoading).
+                b(c.a.g.a_2.a()).
+                a(new e_2<j, Object>() {
+                    @Override
+                    public CartResponse a(j o) throws Exception {
+                        // The raw result is turned back into a string and parsed into
+                        // CartResponse.
+                        return new com.google.a.e_2().a(o.toString(), CartResponse.class);
+                    }
+                }).
+                a(o -> onCartLoaded(o), e -> onCartError(e));
+
+    }
+
+    private void onCartLoading(b_2 disposable) throws Exception {
+        response.a(ApiResponse.loading());
+    }
+
+    private void onCartLoaded(Object o) throws Exception {
+        response.a((ApiResponse.success(o)));
+    }
+
+    private void onCartError(Throwable e) throws Exception {
+        response.a(ApiResponse.error(e));
+    }
+
+    public void addToWishList(String productId, String variantId, String skuId) {
+        if (!hasNetwork()) {
+            return;
+        }
+
+        repository.addToWishList(productId, variantId, skuId).
+                a(c.a.a.b.a_2.a()).
+                a(this::onAddLoading).
+                b(c.a.g.a_2.a()).
+                a(v -> onAddSuccess(v), e -> onAddError(productId, e));
+
+    }
+
+    private void onAddLoading(b_2 disposable) throws Exception {
+        response.a(ApiResponse.loading());
+    }
+
+    private void onAddSuccess(Void v) throws Exception {
+        response.a((ApiResponse.success(v)));
+    }
+
+    // The error path reloads the cart and counts the item as moved to the wish list.
+    private void onAddError(String cartId, Throwable e) throws Exception {
+        ApiResponse apiResponse = ApiResponse.error(e);
+        loadCart(cartId, true);
+        repository.incrementWishlistCount();
+
+    }
+
+    /**
+     * A connection type of 0 is treated as offline. The no-internet response is published here, so
+     * callers only need to return.
+     */
+    public boolean hasNetwork() {
+        if (NetworkUtils.getConnectionType(getApplication()) == 0) {
+            response.b(ApiResponse.errorNoInternet(
+                    getApplication().getResources().getString(
+                            R.string.no_internet)));
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+
+    public q<ApiResponse> getResponse() {
+        return response;
+    }
+
+    /**
+     * cartItem and its product must be non-null. lineId is stored under requestCode.
+     */
+    public Bundle buildEditBundle(CartItem cartItem, int lineId) {
+        Bundle b = new Bundle();
+        b.putString("product_id", cartItem.product.id);
+        b.putString("sku_id", cartItem.product.sku);
+        b.putString("cart_id", "example_cart_id");
+        b.putString("qty", cartItem.qty);
+        b.putInt("requestCode", lineId);
+        return b;
+    }
+}

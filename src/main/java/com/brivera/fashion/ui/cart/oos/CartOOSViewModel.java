@@ -1,0 +1,142 @@
+package com.brivera.fashion.ui.cart.oos;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import com.google.a.j;
+import com.google.gson.Gson;
+import com.brivera.fashion.R;
+import com.brivera.fashion.model.ApiResponse;
+import com.brivera.fashion.model.cart.CartResponse;
+import com.brivera.fashion.model.order.Product;
+import com.brivera.fashion.ui.cart.cartlistfragment.CartRepository;
+import com.brivera.fashion.util.network.NetworkUtils;
+
+import java.util.List;
+
+/**
+ * Loading, success, errors and no-internet all go through one LiveData, so the observer has to
+ * switch on status.
+ */
+public class CartOOSViewModel extends AndroidViewModel {
+    private MutableLiveData<ApiResponse> responseLiveData = new MutableLiveData<>();
+    private CartRepository cartRepository;
+
+    public CartOOSViewModel(Application application) {
+        super(application);
+        this.cartRepository = CartRepository.getInstance();
+    }
+
+    /**
+     * Runs only when online. If isMovedToWishlist is true, a move-to-wishlist response is emitted
+     * before the cart request starts.
+     */
+    public void loadCart(String id_product, boolean isMovedToWishlist) {
+        if (isNetworkAvailable()) {
+            if (isMovedToWishlist) {
+                responseLiveData.b(ApiResponse.moveToWishListSuccess());
+            }
+            cartRepository.getCart(id_product)
+                    .a(AndroidSchedulers.mainThread())
+                    .a(disposable -> CartOOSViewModel.this.onCartLoading(disposable))
+                    .b(Schedulers.a())
+                    .a(new Function<j, Object>() {
+                        @Override
+                        public CartResponse apply(j jsonElement) throws Exception {
+                            Gson g = new Gson();
+                            // The JSON element is turned back into text and parsed by Gson into
+                            // CartResponse, which the fragment casts on SUCCESS.
+                            CartResponse obj = g.fromJson(jsonElement.toString(), CartResponse.class);
+                            return obj;
+                        }
+                    })
+                    .a(data -> CartOOSViewModel.this.onCartSuccess(data), throwable -> CartOOSViewModel.this.onCartError(throwable));
+        }
+    }
+
+    private void onCartLoading(Disposable disposable) throws Exception {
+        responseLiveData.a(ApiResponse.loading());
+    }
+
+
+    private void onCartSuccess(Object cartResponse) throws Exception {
+        responseLiveData.a(ApiResponse.success(cartResponse));
+    }
+
+    private void onCartError(Throwable throwable) throws Exception {
+        responseLiveData.a(ApiResponse.error(throwable));
+    }
+
+    public void addToWishlist(String skuId, String productId, String id) {
+        if (isNetworkAvailable()) {
+            cartRepository.addToWishList(skuId, productId, id)
+                    .a(AndroidSchedulers.mainThread())
+                    .a(disposable -> CartOOSViewModel.this.onWishlistLoading(disposable))
+                    .b(Schedulers.a())
+                    .a(data -> CartOOSViewModel.this.onWishlistSuccess(data), throwable -> CartOOSViewModel.this.onWishlistError(skuId, throwable));
+        }
+    }
+
+    private void onWishlistLoading(Disposable disposable) throws Exception {
+        responseLiveData.a(ApiResponse.loading());
+    }
+
+
+    /**
+     * The data is always a Void, so this success carries no cart.
+     */
+    private void onWishlistSuccess(Void aVoid) throws Exception {
+        responseLiveData.a(ApiResponse.success(aVoid));
+    }
+
+    // The error is not posted; the cart is reloaded and reported as moved to the wishlist
+    private void onWishlistError(String skuId, Throwable throwable) throws Exception {
+        ApiResponse.error(throwable);
+        // The cart reload is given the sku as its id.
+        loadCart(skuId, true);
+        // The wishlist count is incremented only on this error path.
+        cartRepository.incrementWishlistCount();
+    }
+
+    public boolean isNetworkAvailable() {
+        int status = NetworkUtils.getConnectivityStatus(getApplication());
+        // Any status other than 0 counts as online. On 0, the no-internet response is emitted and
+        // callers skip their request.
+        if (status == 0) {
+            responseLiveData.b(ApiResponse.errorNoInternet(getApplication().getResources().getString(R.string.no_internet)));
+            return false;
+        }
+        return true;
+    }
+
+    public MutableLiveData<ApiResponse> getResponseLiveData() {
+        return responseLiveData;
+    }
+
+    public Bundle buildEditBundle(List<Product> products, View view, int requestCode) {
+        Bundle bundle;
+        // The tag must be an Integer. For -1 or an index past the end of the list, null is
+        // returned and the caller does nothing.
+        int position = (int) view.getTag();
+        if (position == -1 || position >= products.size()) {
+            return null;
+        }
+        bundle = new Bundle();
+        bundle.putString("product_id", products.get(position).id);
+        bundle.putString("sku_id", products.get(position).sku);
+        bundle.putString("from", "cartforWishlist");
+        // isSelected is always true for bundles built here.
+        bundle.putBoolean("isSelected", true);
+        bundle.putInt("requestCode", requestCode);
+        return bundle;
+    }
+}

@@ -1,0 +1,201 @@
+package com.brivera.fashion.ui.giftcard;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import c.a.d.e_2;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.brivera.fashion.R;
+import com.brivera.fashion.model.ApiResponse;
+import com.brivera.fashion.model.giftcard.AddGiftCardResponse;
+import com.brivera.fashion.model.giftcard.DateGroupedTxns;
+import com.brivera.fashion.model.giftcard.GetWalletDetails;
+import com.brivera.fashion.model.giftcard.GiftCardTransactionDetails;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * A MVVM view model for the gift card wallet screen
+ */
+public class GiftCardViewModel extends AndroidViewModel {
+
+    /**
+     * Each operation has its own LiveData, so wallet, add-card and transaction states never
+     * overwrite one another.
+     */
+    private MutableLiveData<ApiResponse> walletData;
+    private MutableLiveData<ApiResponse> addCardData;
+    private MutableLiveData<ApiResponse> transactionsData;
+
+    private GiftCardRepository repository;
+
+
+    public GiftCardViewModel(Application application) {
+        super(application);
+        walletData = new MutableLiveData<>();
+        addCardData = new MutableLiveData<>();
+        transactionsData = new MutableLiveData<>();
+        repository = GiftCardRepository.getInstance();
+    }
+
+    public MutableLiveData<ApiResponse> getWalletData() {
+        return walletData;
+    }
+
+    public MutableLiveData<ApiResponse> getAddCardData() {
+        return addCardData;
+    }
+
+    public MutableLiveData<ApiResponse> getTransactionsData() {
+        return transactionsData;
+    }
+
+    /**
+     * Returns false on the first failed check and puts its message on addCardData. The card number
+     * is checked before the PIN, so at most one message is sent per call. A PIN shorter than 6
+     * characters, such as "12345", is rejected.
+     */
+    public boolean validateGiftCard(String cardNumber, String cardPin) {
+        if (TextUtils.isEmpty(cardNumber)) {
+            addCardData.b(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.valid_gift_card_number)));
+            return false;
+        }
+        if (TextUtils.isEmpty(cardPin) || cardPin.length() < 6) {
+            addCardData.b(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.valid_gift_card_pin)));
+            return false;
+        }
+
+        return true;
+    }
+
+    /**
+     * walletData receives a loading response, then either a success holding the parsed
+     * GetWalletDetails or an error carrying the Throwable.
+     */
+    public void loadWallet() {
+
+        repository.getWalletDetails()
+                .a(c.a.a.b.a_2.a())
+                .b(c.a.g.a_2.a())
+                .a(disposable -> {
+                    showWalletLoading(disposable);
+                })
+                .a(new e_2<JsonElement, Object>() {
+                    @Override
+                    public GetWalletDetails a(JsonElement json) throws Exception {
+                        // The mapper declares Object as its output type, which is why the success
+                        // handlers take Object.
+                        return new Gson().fromJson(json.toString(), GetWalletDetails.class);
+                    }
+                })
+                .a(data -> showWalletSuccess(data)
+                        , error -> showWalletError(error));
+
+    }
+
+    private void showWalletLoading(c.a.b.b_2 disposable) throws Exception {
+        walletData.a(ApiResponse.loading());
+    }
+
+    private void showWalletSuccess(Object details) throws Exception {
+        walletData.a(ApiResponse.success(details));
+    }
+
+    private void showWalletError(Throwable error) throws Exception {
+        walletData.a(ApiResponse.error(error));
+    }
+
+    /**
+     * Same flow as loadWallet, but results go to addCardData and are parsed into
+     * AddGiftCardResponse.
+     */
+    public void addGiftCard(String cardNumber, String cardPin) {
+        repository.addGiftCard(cardNumber, cardPin)
+                .a(c.a.a.b.a_2.a())
+                .b(c.a.g.a_2.a())
+                .a(disposable -> {
+                    showAddCardLoading(disposable);
+                })
+                .a(new e_2<JsonElement, Object>() {
+                    @Override
+                    public AddGiftCardResponse a(JsonElement json) throws Exception {
+                        return new Gson().fromJson(json.toString(), AddGiftCardResponse.class);
+                    }
+                })
+                .a(data -> showAddCardSuccess(data)
+                        , error -> showAddCardError(error));
+
+
+    }
+
+    private void showAddCardLoading(c.a.b.b_2 disposable) throws Exception {
+        addCardData.a(ApiResponse.loading());
+    }
+
+    private void showAddCardSuccess(Object response) throws Exception {
+        addCardData.a(ApiResponse.success(response));
+    }
+
+    private void showAddCardError(Throwable error) throws Exception {
+        addCardData.a(ApiResponse.error(error));
+    }
+
+    /**
+     * Paging values and filters pass to the repository unchanged. Results go to transactionsData
+     * as GiftCardTransactionDetails.
+     */
+    public void loadTransactions(int page, int pageSize, boolean val, HashMap<String, Object> filters) {
+        repository.getTransactions(page, pageSize, val, filters)
+                .a(c.a.a.b.a_2.a())
+                .b(c.a.g.a_2.a())
+                .a(disposable -> {
+                    showTransactionsLoading(disposable);
+                })
+                .a(new e_2<JsonElement, Object>() {
+                    @Override
+                    public GiftCardTransactionDetails a(JsonElement json) throws Exception {
+                        return new Gson().fromJson(json.toString(), GiftCardTransactionDetails.class);
+                    }
+                })
+                .a(data -> showTransactionsSuccess(data)
+                        , error -> showTransactionsError(error));
+    }
+
+    private void showTransactionsLoading(c.a.b.b_2 disposable) throws Exception {
+        transactionsData.a(ApiResponse.loading());
+    }
+
+    private void showTransactionsSuccess(Object details) throws Exception {
+        transactionsData.a(ApiResponse.success(details));
+    }
+
+    private void showTransactionsError(Throwable e) throws Exception {
+        transactionsData.a(ApiResponse.error(e));
+    }
+
+    /**
+     * Builds one list in which each DateGroupedTxns is followed by its own transactions. For
+     * example, group A with two transactions and group B with null transactions gives [A, a1, a2,
+     * B]. Returns null when details or its groups are null, but an empty list when the groups list
+     * is empty.
+     */
+    public ArrayList<Object> flattenTransactions(GiftCardTransactionDetails details) {
+        ArrayList<Object> transactions = new ArrayList<>();
+        if (details != null && details.dateGroupedTxns != null) {
+            for (DateGroupedTxns obj : details.dateGroupedTxns) {
+                transactions.add(obj);
+                if (obj.transactions != null)
+                    transactions.addAll(obj.transactions);
+            }
+        } else {
+            return null;
+        }
+        return transactions;
+    }
+}

@@ -1,0 +1,37 @@
+package com.brivera.fashion.ui.orders;
+
+import c.a.e_2;
+
+import com.google.a.j;
+import com.brivera.fashion.application.BriveraApplication;
+import com.brivera.fashion.util.AppConstants;
+import com.brivera.fashion.util.network.retrofit.ApiClient;
+
+/**
+ * Lazily created singleton. The lock is only entered while instance is still null, and the second
+ * check stops a thread that waited from building another instance.
+ */
+public class OrderRepository {
+
+    private static OrderRepository instance;
+
+    public static OrderRepository getInstance() {
+        if (instance == null) {
+            synchronized (OrderRepository.class) {
+                if (instance == null) {
+                    instance = new OrderRepository();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Builds the API with the session token current at call time, so a changed token applies from
+     * the next fetch.
+     */
+    public e_2<j> fetchOrders() {
+        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getOrders();
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.brivera.fashion.ui.payment.bankoffer;
+
+import c.a.e_2;
+
+import com.google.gson.JsonElement;
+import com.brivera.fashion.application.BriveraApplication;
+import com.brivera.fashion.util.AppConstants;
+import com.brivera.fashion.util.network.retrofit.ApiClient;
+
+public class BankOfferRepository {
+
+    private static BankOfferRepository instance;
+
+    /**
+     * Double-checked lazy creation: after the first call the lock is skipped.
+     */
+    public static BankOfferRepository getInstance() {
+        if (instance == null) {
+            synchronized (BankOfferRepository.class) {
+                if (instance == null) {
+                    instance = new BankOfferRepository();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public e_2<JsonElement> fetchBankOffers() {
+        // A client is built on every call with the current session token, so a changed token
+        // applies to the next fetch.
+        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getBankOffers();
+    }
+}

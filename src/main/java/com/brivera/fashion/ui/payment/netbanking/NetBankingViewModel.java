@@ -1,0 +1,47 @@
+package com.brivera.fashion.ui.payment.netbanking;
+
+import android.app.Application;
+import android.widget.RadioButton;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.q;
+
+import com.brivera.fashion.R;
+import com.brivera.fashion.model.ApiResponse;
+import com.brivera.fashion.util.network.NetworkUtils;
+
+public class NetBankingViewModel extends AndroidViewModel {
+
+	public static int MODE_ONE = 1;
+	public static int MODE_TWO = 2;
+	private q<ApiResponse> paymentResponse;
+	private q<ApiResponse> otherResponse;
+	private NetBankingSingleton helper;
+
+	public NetBankingViewModel(Application application) {
+		super(application);
+		paymentResponse = new q<>();
+		otherResponse = new q<>();
+		helper = NetBankingSingleton.getInstance();
+	}
+
+	public q<ApiResponse> getPaymentResponse() {
+		return paymentResponse;
+	}
+
+	/**
+	 * The no-selection error applies only when mode is 0 or -1. Any other mode, including MODE_ONE
+	 * and MODE_TWO, passes with no radio button checked.
+	 */
+	public boolean validatePaymentSelection(RadioButton rbOne, RadioButton rbTwo, RadioButton rbThree, RadioButton rbFour, int mode) {
+		if (!rbOne.isChecked() && !rbTwo.isChecked() && !rbThree.isChecked() && !rbFour.isChecked() && (mode == 0 || mode == -1)) {
+			paymentResponse.b(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.valid_payment_method)));
+			return false;
+		} else if (NetworkUtils.getConnectionType(getApplication()) == 0) {
+			paymentResponse.b(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.no_internet)));
+			return false;
+		} else {
+			return true;
+		}
+	}
+}

@@ -1,0 +1,50 @@
+package com.brivera.fashion.ui.payment.paylater;
+
+import c.a.e_2;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.brivera.fashion.application.BriveraApplication;
+import com.brivera.fashion.util.AppConstants;
+import com.brivera.fashion.util.network.retrofit.ApiClient;
+
+/**
+ * Lazily created single instance shared by every PayLaterViewModel.
+ */
+public class PayLaterRepository {
+    private static PayLaterRepository instance;
+
+
+    public static PayLaterRepository getInstance() {
+        if (instance == null) {
+            synchronized (PayLaterRepository.class) {
+                if (instance == null)
+                    instance = new PayLaterRepository();
+            }
+        }
+        return instance;
+    }
+
+    public e_2<JsonElement> fetchSimplData() {
+        // A client is built on each call with the current session token, so a changed token is
+        // picked up.
+        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance()))
+                .getSimplData();
+    }
+
+    /**
+     * status becomes "success" or "failure" from isSuccess. apiClient and urlString are both
+     * always "ANDROID".
+     */
+    public e_2<JsonElement> sendPaymentStatus(String orderId, String gateway, boolean isSuccess, String userId) {
+        JsonObject payload = new JsonObject();
+        payload.addProperty("orderId", orderId);
+        payload.addProperty("gateway", gateway);
+        payload.addProperty("status", isSuccess ? "success" : "failure");
+        payload.addProperty("userId", userId);
+        payload.addProperty("apiClient", "ANDROID");
+        payload.addProperty("urlString", "ANDROID");
+        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance()))
+                .updatePaymentStatus(payload);
+    }
+}

@@ -1,0 +1,47 @@
+package com.brivera.fashion.ui.payment.savedcard;
+
+import c.a.e_2;
+
+import com.google.a.j;
+import com.brivera.fashion.application.BriveraApplication;
+import com.brivera.fashion.util.AppConstants;
+import com.brivera.fashion.util.network.retrofit.ApiClient;
+
+/**
+ * This class represent the repository class for saved card.
+ */
+public class SavedCardRepository {
+    /**
+     * Created lazily on the first getInstance call.
+     */
+    private static SavedCardRepository instance;
+
+    // make class a singleton class
+    public static SavedCardRepository getInstance() {
+        if (instance == null) {
+            synchronized (SavedCardRepository.class) {
+                // The second null check inside the lock stops two threads that both saw null from
+                // each creating an instance.
+                if (instance == null) {
+                    instance = new SavedCardRepository();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public e_2<j> getSavedCards() {
+        // The API is built on each call with the session token read at that moment, so a token
+        // change applies to the next request.
+        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getSavedCards();
+    }
+
+    // delete selected item
+    public e_2<j> deleteSavedCard(String cardId) {
+        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).deleteSavedCard(cardId);
+    }
+
+    public e_2<j> getDefaultCard() {
+        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getDefaultCard();
+    }
+}

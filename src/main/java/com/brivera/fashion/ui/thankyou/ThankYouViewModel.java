@@ -1,0 +1,91 @@
+package com.brivera.fashion.ui.thankyou;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.a.j;
+import com.google.gson.Gson;
+import com.brivera.fashion.model.ApiResponse;
+import com.brivera.fashion.model.thankyou.OrderData;
+import com.brivera.fashion.model.thankyou.ThankYouResponse;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Holds the order-details result as LiveData so it outlives configuration changes. Observers see
+ * loading first, then success or error.
+ */
+public class ThankYouViewModel extends AndroidViewModel {
+
+
+    private MutableLiveData<ApiResponse> responseLiveData;
+
+    private ThankYouRepository repository;
+
+
+    public ThankYouViewModel(Application application) {
+        super(application);
+
+        responseLiveData = new MutableLiveData<>();
+        repository = ThankYouRepository.getInstance();
+
+    }
+
+    /**
+     * onLoading, onSuccess and onError all use setValue, which LiveData allows only on the main
+     * thread.
+     */
+    public void loadOrders(String orderId) {
+        repository.fetchOrders(orderId).a(AndroidSchedulers.mainThread()).
+                a(this::onLoading).
+                b(Schedulers.a()).
+                a(new Function<j, Object>() {
+                    @Override
+                    public Object apply(j element) throws Exception {
+
+                        // Each array element wraps one order under "orderData"
+                        ThankYouResponse ordersResponse = new ThankYouResponse();
+                        // An empty array gives an empty list, which showOrders then ignores.
+                        ordersResponse.orderData = new ArrayList<>();
+                        JSONArray ordersArray = new JSONArray(element.toString());
+                        for (int i = 0; i < ordersArray.length(); i++) {
+                            JSONObject orderDataObject = ordersArray.getJSONObject(i);
+                            // Every element needs an "orderData" object. optJSONObject returns
+                            // null otherwise, and toString() then throws a NullPointerException.
+                            String orderDataString = orderDataObject.optJSONObject("orderData").toString();
+                            ordersResponse.orderData.add(new Gson().fromJson(orderDataString, OrderData.class));
+                        }
+
+                        return ordersResponse;
+                    }
+                }).a(this::onSuccess, this::onError);
+    }
+
+    private void onLoading(Disposable disposable) throws Exception {
+        responseLiveData.setValue(ApiResponse.loading());
+    }
+
+    private void onSuccess(Object response) throws Exception {
+        responseLiveData.setValue(ApiResponse.success(response));
+    }
+
+    private void onError(Throwable throwable) throws Exception {
+        responseLiveData.setValue(ApiResponse.error(throwable));
+    }
+
+
+    public MutableLiveData<ApiResponse> getResponse() {
+        return responseLiveData;
+    }
+
+}

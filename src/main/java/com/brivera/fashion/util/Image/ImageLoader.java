@@ -1,0 +1,56 @@
+package com.brivera.fashion.util.Image;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.brivera.fashion.application.BriveraApplication;
+import com.brivera.fashion.image.ImageLoaderHelper;
+
+public class ImageLoader {
+    private ImageLoader() {
+    }public void loadImage(Activity activity, ImageView imageView, String url) {
+        com.brivera.fashion.image.ImageLoaderHelper.displayImage(url, imageView);
+    }
+
+    public void loadImageNoCache(Activity activity, ImageView imageView, String url) {
+        com.brivera.fashion.image.ImageLoaderHelper.displayImage(url, imageView);
+    }
+
+    public void loadImagePlaceholder(Activity activity, ImageView imageView, String url, int placeholder) {
+        // Integer.MIN_VALUE for both sides is Glide's Target.SIZE_ORIGINAL, so the image is
+        // requested at full size. The load is tied to the application instance, not to an
+        // activity's lifecycle.
+        GlideHelper.with(BriveraApplication.getCurrentInstance()).loadUrl(url).withResourceId(placeholder).withThumbnail(1.0f).withDiskCacheStrategy(DiskCacheStrategy.a).skipMemoryCache().circleCrop().withOverride(Integer.MIN_VALUE, Integer.MIN_VALUE).into(imageView);
+    }
+
+    public void loadImageListener(Activity activity, ImageView imageView, String url, int placeholder, RequestListener listener) {
+        // Same chain as loadImagePlaceholder, with the listener attached just before into.
+        GlideHelper.with(BriveraApplication.getCurrentInstance()).loadUrl(url).withResourceId(placeholder).withThumbnail(1.0f).withDiskCacheStrategy(DiskCacheStrategy.a).skipMemoryCache().circleCrop().withOverride(Integer.MIN_VALUE, Integer.MIN_VALUE).withListener(listener).into(imageView);
+    }
+
+    public void loadImageContext(Context context, ImageView imageView, String url, int placeholder) {
+        ImageLoaderHelper.displayImageWithPlaceholder(url, imageView, placeholder);
+    }
+
+
+    private static ImageLoader instance;
+    private static Object lock = new Object();
+
+    /**
+     * The instance is created on the first call. The second null check inside the lock stops two
+     * first callers from both constructing one.
+     */
+    public static ImageLoader getInstance() {
+        if (instance == null) {
+            synchronized (lock) {
+                if (instance == null) {
+                    instance = new ImageLoader();
+                }
+            }
+        }
+        return instance;
+    }
+}

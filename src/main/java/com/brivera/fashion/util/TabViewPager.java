@@ -1,0 +1,36 @@
+package com.brivera.fashion.util;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+public class TabViewPager extends ViewPager {
+
+    public TabViewPager(Context context, AttributeSet att) {
+        super(context, att);
+    }
+
+    /**
+     * maxHeight is static, so every TabViewPager shares it and it only ever grows. A shorter page
+     * set never shrinks a pager after a taller one was measured.
+     */
+    static int maxHeight;
+
+    // Sizes the pager to the tallest page measured so far
+    @Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            // UNSPECIFIED height lets each child report its natural height, whatever the pager was
+            // offered.
+            child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            int h = child.getMeasuredHeight();
+            if (h > maxHeight) maxHeight = h;
+        }
+
+        // EXACTLY forces the pager to that height.
+        heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.EXACTLY);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+}

@@ -1,0 +1,224 @@
+package com.brivera.fashion.util.googlesignin;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.auth.GoogleAuthException;
+import com.google.android.gms.auth.GoogleAuthUtil;
+import com.google.android.gms.auth.GooglePlayServicesAvailabilityException;
+import com.google.android.gms.auth.UserRecoverableAuthException;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
+import com.brivera.fashion.activity.loginregister.Login;
+import com.brivera.fashion.activity.loginregister.Signup;
+import com.brivera.fashion.util.network.NetworkUtils;
+
+import java.io.IOException;
+
+/**
+ * Runs Google sign-in, turns the account into an OAuth token and passes it to Login or Signup. The
+ * client and pending account are static, so they outlive this helper and the activity.
+ */
+public class GoogleSignInHelper implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+
+    private static GoogleApiClient apiClient;
+    private static String pendingAccountId;
+    private LoginCallback callback;
+    public enum LoginError {
+        unableToLogin, noInternet;
+    }
+
+    public interface LoginCallback {
+        void onLoginFailure(LoginError error);
+    }
+
+    public void setCallback(LoginCallback callback) {
+        this.callback = callback;
+    }
+
+    public void signIn(Activity activity) {
+        // Status 0 returns silently without calling the callback.
+        if (NetworkUtils.getConnectionStatus(activity) == 0) {
+            return;
+        }
+
+        // Built once and reused. enableAutoManage ties it to the first activity, which must be a
+        // FragmentActivity or the cast fails.
+        if (apiClient == null) {
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
+                    .b()
+                    .build();
+            apiClient = new GoogleApiClient.Builder(activity)
+                    .enableAutoManage((FragmentActivity) activity, this)
+                    .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                    .build();
+        }
+
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(apiClient);
+        activity.startActivityForResult(signInIntent, 1);
+    }
+
+    public void signOut(Activity activity) {
+        // Revokes, releases auto-manage, then drops the static client so the next signIn builds a
+        // new one.
+        if (apiClient != null && apiClient.g()) {
+            revokeAccess();
+            apiClient.stopAutoManage((FragmentActivity)activity);
+            apiClient.f();
+            apiClient = null;
+
+        }
+    }
+
+    private void revokeAccess() {
+        if (apiClient != null) {
+            Auth.GoogleSignInApi.b(apiClient).setResultCallback(new ResultCallback<Status>() {
+                @Override
+                public void onResult(Status status) {
+                }
+            });
+        }
+    }
+
+    /**
+     * Returns true when the result starts more work. 55664 is the request code fetchToken uses for
+     * the consent screen, and pendingAccountId lets the token fetch resume after it.
+     */
+    public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1) {
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            if (result != null && result.isSuccess()) {
+                GoogleSignInAccount act = result.getSignInAccount();
+                if (act != null) {
+                    // Kept so the 55664 path can retry with the same account.
+                    pendingAccountId = act.c();
+                    new TokenFetchTask(activity).execute(new String[]{act.c()});
+                    return true;
+                }
+            }
+        } else if (requestCode == 55664) {
+            if (NetworkUtils.getConnectionStatus(activity) == 0) {
+                if (callback != null) {
+                    callback.onLoginFailure(LoginError.noInternet);
+                }
+
+                return false;
+            }
+
+            try {
+                GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+                // A failed consent result restarts sign-in from the beginning.
+                if (result == null || !result.isSuccess()) {
+                    Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(apiClient);
+                    activity.startActivityForResult(signInIntent, 1);
+                    return true;
+                } else if (pendingAccountId != null) {
+                    new TokenFetchTask(activity).execute(new String[]{pendingAccountId});
+                    return true;
+                }
+
+            } catch (Exception e1) {
+                if (callback != null) {
+                    callback.onLoginFailure(LoginError.unableToLogin);
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onConnectionSuspended(int i) {
+
+    }
+
+    @Override
+    public void onConnected(Bundle bundle) {
+
+    }
+
+    @Override
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+        
+    }
+
+    private class TokenFetchTask extends AsyncTask {
+
+        private Activity activity;
+
+        GooglePlayServicesAvailabilityException authException;
+
+        TokenFetchTask(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return fetchToken((String[])params);
+        }
+
+        @Override
+        protected void onPostExecute(Object o) {
+            handleResult((String) o);
+        }
+        /**
+         * Blocking call that runs from doInBackground. IO or auth failures and the consent case
+         * return "". Missing Play Services returns the marker string.
+         */
+        protected String fetchToken(String... params) {
+            String accountName = params[0];
+            String scopes = "oauth2:https://www.googleapis.com/auth/plus.login";
+            String token = "";
+            try {
+                token = GoogleAuthUtil.getToken(activity, accountName, scopes);
+            } catch (GooglePlayServicesAvailabilityException e1) {
+                // authException is set only here, so handleResult can read it whenever it sees the
+                // marker.
+                authException = e1;
+                token = "Play Services needed";
+            }
+            catch (IOException e2) {
+
+            } catch (UserRecoverableAuthException e3) {
+                activity.startActivityForResult(e3.getIntent(), 55664);
+
+            } catch (GoogleAuthException e4) {
+
+            }
+           return token;
+        }
+
+        /**
+         * Only status codes 1 to 3 show the error dialog, and others are dropped. An empty result
+         * does nothing. Any activity that is not Login is cast to Signup.
+         */
+        protected void handleResult(String s) {
+            super.onPostExecute(s);
+            if (s.equalsIgnoreCase("Play Services needed")) {
+                if (authException.getConnectionStatusCode() == 1 || authException.getConnectionStatusCode() == 2 || authException.getConnectionStatusCode() == 3) {
+                    Dialog d1 = GooglePlayServicesUtil.getErrorDialog(authException.getConnectionStatusCode(), activity, 1);
+                    d1.show();
+                }
+            } else if (s.length() != 0) {
+                // Got token, continue the login with it
+                if (activity != null && activity instanceof Login) {
+                    ((Login)activity).performLogin(2, s);
+                } else {
+                    ((Signup)activity).loginWithToken(2, s);
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.brivera.fashion.util.views.OrderProgressTracking;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+
+import d.a.h;
+import d.a.w;
+import d.f.d_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+public final class OrderProgressViewsKt {
+   /**
+    * Scales by the system display density, not by a context's. The cast truncates, so 3 dp at
+    * density 1.5 gives 4 px, not 4.5.
+    */
+   public static final int dpToPx(int $receiver) {
+      float density = Resources.getSystem().getDisplayMetrics().density;
+      return (int)((float)$receiver * density);
+   }
+
+   /**
+    * Fills a list with the group's children from getChildAt. Each entry is the child view itself.
+    */
+   public static final List<View> getChildViews(ViewGroup $receiver) {
+      Iterable range = (Iterable)d_2.b(0, $receiver.getChildCount());
+      Collection<View> views = new ArrayList<>(h.a(range, 10));
+      Iterator iterator = range.iterator();
+
+      while(iterator.hasNext()) {
+         int index = ((w)iterator).b();
+         views.add($receiver.getChildAt(index));
+      }
+
+      return (List<View>)views;
+   }
+}
