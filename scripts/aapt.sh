@@ -17,7 +17,7 @@ done
 # aapt v1 knows an id only after its @+id is seen: pre-declare all of them
 { echo '<resources>'; grep -rhoE '@\+id/\w+' src/main/res $T/aar/*/*/res | sort -u |
   sed -E 's#@\+id/(.*)#<item type="id" name="\1"/>#'; echo '</resources>'; } > $T/ids/values/ids.xml
-aapt package -f -m --auto-add-overlay -M $M -S src/main/res "${S[@]}" -S $T/ids \
+aapt package -f -m --auto-add-overlay -M $M -A src/main/assets -S src/main/res "${S[@]}" -S $T/ids \
   -I /usr/share/android-framework-res/framework-res.apk -J $G -F $T/resources.ap_
 # library R classes (absent from AARs) inherit the app's fields
 A=$(pkg $M); R=$G/${A//.//}/R.java; sed -i 's/public static final class/public static class/' $R

@@ -7,10 +7,11 @@
 set -u
 cd "$(dirname "$0")/.."
 R=$PWD/target/generated-sources/r K=~/.m2/repository/org/jetbrains
+mkdir -p target
 if [ "${1:-}" = --r ] || [ ! -f target/cp.txt ]; then
+  [ "${1:-}" != --r ] || shift
   mvn -q -B generate-sources dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=compile \
     >target/errors-mvn.log 2>&1 || { cat target/errors-mvn.log; exit 1; }
-  shift $(( $# > 0 ? 1 : 0 ))
 fi
 CP=$(cat target/cp.txt):$PWD/target/classes
 KC=$K/kotlin/kotlin-compiler-embeddable/2.2.21/kotlin-compiler-embeddable-2.2.21.jar:$K/kotlin/kotlin-stdlib/2.2.21/kotlin-stdlib-2.2.21.jar:$K/kotlin/kotlin-script-runtime/2.2.21/kotlin-script-runtime-2.2.21.jar:$K/kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar:$K/kotlin/kotlin-daemon-embeddable/2.2.21/kotlin-daemon-embeddable-2.2.21.jar:$K/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar:$K/kotlinx/kotlinx-coroutines-core-jvm/1.8.0/kotlinx-coroutines-core-jvm-1.8.0.jar:$K/annotations/13.0/annotations-13.0.jar

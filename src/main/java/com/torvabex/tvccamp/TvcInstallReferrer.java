@@ -189,7 +189,7 @@ public class TvcInstallReferrer extends BroadcastReceiver {
         // commit writes synchronously, before the broadcast is forwarded below.
         ed.commit();
 
-        com.google.android.gms.analytics.a_2 inner = new com.google.android.gms.analytics.a_2();
+        com.google.android.gms.analytics.CampaignTrackingReceiver inner = new com.google.android.gms.analytics.CampaignTrackingReceiver();
         // forward the broadcast to the analytics library's receiver
         inner.onReceive(context, intent);
     }

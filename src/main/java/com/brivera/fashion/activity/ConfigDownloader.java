@@ -8,9 +8,10 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.google.a.r;
+import com.google.gson.JsonSyntaxException;
 import com.brivera.fashion.model.config.RootGenesisConfig;
 import com.brivera.fashion.service.VolleyManager;
+import com.brivera.fashion.util.AppConstants;
 import com.brivera.fashion.util.AppLog;
 import com.brivera.fashion.util.AppUtils;
 import com.brivera.fashion.util.network.CachingStringRequest2;
@@ -31,7 +32,7 @@ public class ConfigDownloader {
     // Requests the configuration and hands the stored copy to the callback
     public void fetchConfig(final Activity activity, boolean isShowMsg, final ConfigCallback callback) {
         Map<String, String> headers = new HashMap<>();
-        final String url = "https://api.store.example/jarvis-service/v2/configuration";
+        final String url = AppConstants.serviceUrl("https://api.store.example/jarvis-service/v2/configuration");
         AppLog.debug(TAG, "downloadConfig url " + url);
         headers.put("User-Agent", AppUtils.getUserAgent(activity));
         VolleyManager.getInstance(activity).getPreferences().getString("etag" + url);
@@ -59,9 +60,9 @@ public class ConfigDownloader {
                             String rawConfig = VolleyManager.getInstance(activity)
                                     .getPreferences().getString(cacheKey);
 
-                            // If this call throws r, the catch below reports a null config
+                            // If this call throws JsonSyntaxException, the catch below reports a null config
                             // instead.
-                            RootGenesisConfig dto = AppUtils.gson.a(rawConfig, RootGenesisConfig.class);
+                            RootGenesisConfig dto = AppUtils.gson.fromJson(rawConfig, RootGenesisConfig.class);
 
                             // A null callback is allowed; the result is then dropped.
                             if (callback != null) {
@@ -70,7 +71,7 @@ public class ConfigDownloader {
                             }
                         }
 
-                        catch (r parseEx) {
+                        catch (JsonSyntaxException parseEx) {
                             if (callback != null) {
                                 callback.onConfigLoaded(null);
                             }

@@ -56,7 +56,7 @@ public class DebugConfigActivity extends Activity implements View.OnClickListene
         UrlAdapter urlAdapter = (UrlAdapter) recyclerView.getAdapter();
         if (urlAdapter == null) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-            linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setHasFixedSize(true);
 
@@ -240,6 +240,10 @@ public class DebugConfigActivity extends Activity implements View.OnClickListene
 
         public void setLegacyUrl(String legacyUrl) {
             this.legacyUrl = legacyUrl;
+        }
+
+        public String getRefreshToken() {
+            return legacyUrl;
         }
     }
 

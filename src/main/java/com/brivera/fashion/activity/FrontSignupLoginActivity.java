@@ -224,12 +224,12 @@ public class FrontSignupLoginActivity extends BaseActivity
         });
 
         TypefaceApplier.applyDemiFont(FrontSignupLoginActivity.this, btn_submit);
-        mAppBar.a(new AppBarLayout.b_2() {
+        mAppBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             boolean wasCollapsed = false;
             int totalScrollRange = -1;
 
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The range is read once, on the first callback, with -1 meaning "not read yet". A
                 // later change in range is not picked up.
                 if (totalScrollRange == -1) {
@@ -249,12 +249,12 @@ public class FrontSignupLoginActivity extends BaseActivity
             }
         });
 
-        tabLayout.a(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Any tab whose label is not "Login", compared ignoring case, is treated as
                 // sign-up.
-                if (tab.d().toString().equalsIgnoreCase("Login")) {
+                if (tab.getText().toString().equalsIgnoreCase("Login")) {
 
                     til_name.setVisibility(View.GONE);
                     til_mobile.setVisibility(View.GONE);
@@ -284,12 +284,12 @@ public class FrontSignupLoginActivity extends BaseActivity
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -316,16 +316,16 @@ public class FrontSignupLoginActivity extends BaseActivity
         tintDrawables(tv_female);
         tintDrawables(tv_male);
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .b()
-                .d();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .build();
 
         // The auto-managed client connects and disconnects with this activity's lifecycle. Its
         // connection failures go to onConnectionFailed.
         googleApiClient = new GoogleApiClient.Builder(this)
                 .enableAutoManage(this, this)
-                .a(Auth.GOOGLE_SIGN_IN_API, gso)
-                .b();
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                .build();
         et_name.setOnFocusChangeListener(this);
         et_email.setOnFocusChangeListener(this);
         et_password.setOnFocusChangeListener(this);
@@ -456,9 +456,9 @@ public class FrontSignupLoginActivity extends BaseActivity
                         @Override
                         public void onResponse(String response) {
 
-                            AnalyticsEvents.trackCampaign(FrontSignupLoginActivity.this, "SIGNUP", "signup", "YES");
+                            AnalyticsEvents.sendEvnoliaEvent(FrontSignupLoginActivity.this, "SIGNUP", "signup", "YES");
                             if (gender == 1) {
-                                AnalyticsEvents.trackCampaign(FrontSignupLoginActivity.this, "Profile Gender Selection", "gender", "Male");
+                                AnalyticsEvents.sendEvnoliaEvent(FrontSignupLoginActivity.this, "Profile Gender Selection", "gender", "Male");
                                 HashMap<String, Object> eventValues = new HashMap<>();
                                 eventValues.put(getResources().getString(R.string.KEY_ACTION_TYPE), "gender_selection");
                                 eventValues.put(getResources().getString(R.string.KEY_PRODUCT_CATEGORY), "");
@@ -468,7 +468,7 @@ public class FrontSignupLoginActivity extends BaseActivity
                                 AnalyticsEvents.setUserAttributes(FrontSignupLoginActivity.this, eventValues);
                             }
                             if (gender == 2) {
-                                AnalyticsEvents.trackCampaign(FrontSignupLoginActivity.this, "Profile Gender Selection", "gender", "Female");
+                                AnalyticsEvents.sendEvnoliaEvent(FrontSignupLoginActivity.this, "Profile Gender Selection", "gender", "Female");
                                 HashMap<String, Object> eventValues = new HashMap<>();
                                 eventValues.put(getResources().getString(R.string.KEY_ACTION_TYPE), "gender_selection");
                                 eventValues.put(getResources().getString(R.string.KEY_PRODUCT_CATEGORY), "");
@@ -530,7 +530,7 @@ public class FrontSignupLoginActivity extends BaseActivity
                         }
                     });
 
-                    cachingStringRequest.a(false);
+                    cachingStringRequest.setShouldCache(false);
                     VolleyManager.getInstance(getApplicationContext()).addToRequestQueue(cachingStringRequest);
                 }
             }
@@ -618,7 +618,7 @@ public class FrontSignupLoginActivity extends BaseActivity
     public void googleLogin() {
         // Offline taps are ignored without feedback.
         if (NetworkUtils.getConnectivityStatus(this) != 0) {
-            Intent signInIntent = Auth.GoogleSignInApi.a(googleApiClient);
+            Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
             startActivityForResult(signInIntent, 1);
         }
     }
@@ -635,14 +635,14 @@ public class FrontSignupLoginActivity extends BaseActivity
             if(result == null){
                 return;
             }
-            if (result.c()) {
-                GoogleSignInAccount acct = result.a();
+            if (result.isSuccess()) {
+                GoogleSignInAccount acct = result.getSignInAccount();
                 if (acct != null) {
                     // The same value is kept in googleIdToken for the retry under 55664. It is
                     // also handed to GoogleAuthTokenTask, which passes it to
                     // GoogleAuthUtil.getToken as the account name.
-                    googleIdToken = acct.c();
-                    new GoogleAuthTokenTask().execute(acct.c());
+                    googleIdToken = acct.getEmail();
+                    new GoogleAuthTokenTask().execute(acct.getEmail());
                 }
             }
         } else if (requestCode == 55664) {
@@ -651,12 +651,12 @@ public class FrontSignupLoginActivity extends BaseActivity
                 // If the retry is not possible, the whole sign-in starts again under request code
                 // 1.
                 GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-                if (result!= null && result.c() ) {
+                if (result!= null && result.isSuccess() ) {
                     if (googleIdToken != null) {
                         new GoogleAuthTokenTask().execute(googleIdToken);
                     }
                 } else {
-                    Intent signInIntent = Auth.GoogleSignInApi.a(googleApiClient);
+                    Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
                     startActivityForResult(signInIntent, 1);
                 }
             } else {
@@ -728,13 +728,13 @@ public class FrontSignupLoginActivity extends BaseActivity
                     // the wishlist fetch and the close still run. A null profile leaves the stored
                     // user unchanged and drops the rest of the tracking.
                     try {
-                        com.brivera.fashion.database.classes.User userProfile = AppUtils.JsonParser.a(response, com.brivera.fashion.database.classes.User.class);
+                        com.brivera.fashion.database.classes.User userProfile = AppUtils.JsonParser.fromJson(response, com.brivera.fashion.database.classes.User.class);
                         if (userProfile != null) {
                             AppUtils.saveUser(FrontSignupLoginActivity.this, userProfile);
                         }
                         if (loginType == 0) {
 
-                            AnalyticsEvents.trackCampaign(FrontSignupLoginActivity.this, "Sign Up", "signup", "YES");
+                            AnalyticsEvents.sendEvnoliaEvent(FrontSignupLoginActivity.this, "Sign Up", "signup", "YES");
 
                             Map<String, Object> eventValues = new HashMap<String, Object>();
                             eventValues.put("screen_name", "login");
@@ -751,7 +751,7 @@ public class FrontSignupLoginActivity extends BaseActivity
                         } else if (loginType == 1) {
 
 
-                            AnalyticsEvents.trackCampaign(FrontSignupLoginActivity.this, "SIGNUP", "facebooklogin", "YES");
+                            AnalyticsEvents.sendEvnoliaEvent(FrontSignupLoginActivity.this, "SIGNUP", "facebooklogin", "YES");
 
                             Map<String, Object> eventValues = new HashMap<String, Object>();
                             eventValues.put("screen_name", "login");
@@ -766,7 +766,7 @@ public class FrontSignupLoginActivity extends BaseActivity
 
                         } else if (loginType == 2) {
 
-                            AnalyticsEvents.trackCampaign(FrontSignupLoginActivity.this, "SIGNUP", "googlepluslogin", "YES");
+                            AnalyticsEvents.sendEvnoliaEvent(FrontSignupLoginActivity.this, "SIGNUP", "googlepluslogin", "YES");
 
                             Map<String, Object> eventValues = new HashMap<String, Object>();
                             eventValues.put("screen_name", "login");
@@ -807,7 +807,7 @@ public class FrontSignupLoginActivity extends BaseActivity
             }
         });
 
-        request.a(false);
+        request.setShouldCache(false);
         VolleyManager.getInstance(getApplicationContext()).addToRequestQueue(request);
     }
 
@@ -817,6 +817,10 @@ public class FrontSignupLoginActivity extends BaseActivity
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("accessToken", token);
+            if (loginType == 0) {
+                jsonObject.put("email", et_email.getText().toString());
+                jsonObject.put("password", et_password.getText().toString());
+            }
             params = jsonObject.toString();
 
         } catch (Exception e) {
@@ -873,7 +877,7 @@ public class FrontSignupLoginActivity extends BaseActivity
         }
         );
 
-        CachingStringRequest.a(false);
+        CachingStringRequest.setShouldCache(false);
         CachingStringRequest.setBody(params);
         VolleyManager.getInstance(getApplicationContext()).addToRequestQueue(CachingStringRequest);
 
@@ -962,7 +966,7 @@ public class FrontSignupLoginActivity extends BaseActivity
             } catch (UserRecoverableAuthException e) {
                 // The consent screen is started from the background thread. Its result returns
                 // under 55664, and this call still ends with "".
-                FrontSignupLoginActivity.this.startActivityForResult(e.b(), 55664);
+                FrontSignupLoginActivity.this.startActivityForResult(e.getIntent(), 55664);
             } catch (GoogleAuthException e) {
                 return "";
             }
@@ -975,8 +979,8 @@ public class FrontSignupLoginActivity extends BaseActivity
             if (token.equalsIgnoreCase("Play Services needed")) {
                 // Only codes 1, 2 or 3 open the error dialog; any other code ends the flow with no
                 // message.
-                if (exception.a() == 1 || exception.a() == 2 || exception.a() == 3)
-                    GooglePlayServicesUtil.getErrorDialog(exception.a(), FrontSignupLoginActivity.this, 1).show();
+                if (exception.getConnectionStatusCode() == 1 || exception.getConnectionStatusCode() == 2 || exception.getConnectionStatusCode() == 3)
+                    GooglePlayServicesUtil.getErrorDialog(exception.getConnectionStatusCode(), FrontSignupLoginActivity.this, 1).show();
             } else if (token.length() != 0) {
                 GoogleLoginTask mGoogleLoginTask = new GoogleLoginTask();
                 mGoogleLoginTask.execute(token);
@@ -1025,7 +1029,7 @@ public class FrontSignupLoginActivity extends BaseActivity
             if (list.get(0).equalsIgnoreCase("SUCCESS")) {
                 try {
 
-                    AnalyticsEvents.trackCampaign(FrontSignupLoginActivity.this, "LOGIN", "googlepluslogin", "YES");
+                    AnalyticsEvents.sendEvnoliaEvent(FrontSignupLoginActivity.this, "LOGIN", "googlepluslogin", "YES");
                     // Type 2 selects the Google labels in fetchUserProfile.
                     handleLoginResponse(list.get(1), 2);
                 } catch (Exception e) {

@@ -72,7 +72,7 @@ public class HTMLWebViewActivity extends BaseActivity {
             tv_title.setText(productListLabel);
         }
 
-        ThemeHelper.setTextViewColor(tv_title, CurrentTheme.getCurrentTheme().headerTextColor, String.valueOf(androidx.core.a.a_2.c(this, R.color.color000000)));
+        ThemeHelper.setTextViewColor(tv_title, CurrentTheme.getCurrentTheme().headerTextColor, String.valueOf(androidx.core.content.ContextCompat.getColor(this, R.color.color000000)));
         webSettings.setDefaultFontSize((int) getResources().getDimension(R.dimen.textSize15));
         webSettings.setJavaScriptEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);

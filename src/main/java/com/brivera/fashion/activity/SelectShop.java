@@ -62,7 +62,7 @@ public class SelectShop extends BaseActivity {
     /**
      * Both shop layouts send their clicks here, and the view id tells which one was tapped.
      */
-    @OnClick
+    @OnClick({R.id.rl_men_shop, R.id.rl_women_shop})
     public void submit(View view) {
         Intent intent = null;
         if (view.getId() == id_rl_men_shop.getId()) {

@@ -123,7 +123,8 @@ public class SplashScreen extends BaseActivity implements ConnectivityListener {
                  */
                 if (!getPreferences().isClientRegistered()) {
                     // Unregistered client: registration runs in the background while the config is
-                    // fetched at the same time. No handler is created on this path.
+                    // fetched at the same time.
+                    createHandler();
                     new RegisterClientTask().execute();
                     fetchGenesisConfig();
                 } else {//already registered
@@ -297,9 +298,8 @@ public class SplashScreen extends BaseActivity implements ConnectivityListener {
     }
 
     private boolean isSoundFileCached() {
-        // Only finds the file if the downloader writes it to the cache dir under the same
-        // "briveraAudio.mp3" name.
-        String path = getCacheDir().getAbsolutePath() + "/briveraAudio.mp3";
+        // The job service writes the file to the files dir under the same "briveraAudio.mp3" name.
+        String path = getFilesDir().getAbsolutePath() + "/briveraAudio.mp3";
         File file = new File(path);
         if (file.exists()) return true;
         return false;
@@ -326,7 +326,7 @@ public class SplashScreen extends BaseActivity implements ConnectivityListener {
                 public void onStatusChanged(int state, String statusMessage) {
                     // Posts to the main-thread handler, which calls openNextActivity(), only once
                     // theme assets are flagged as downloaded.
-                    if (state == ClientStateStore.ClientState.client_not_registered.getCode() && VolleyManager.getInstance(getApplicationContext()).getPreferences().getPrefBoolean("isAssetDownloaded")) {
+                    if (state == ClientStateStore.ClientState.client_token_present.getCode() && VolleyManager.getInstance(getApplicationContext()).getPreferences().getPrefBoolean("isAssetDownloaded")) {
                         handler.sendMessage(new Message());
                     } else if (state == ClientStateStore.ClientState.client_unable_register.getCode() && rlSplashLayout != null) {
                         try {
@@ -395,6 +395,7 @@ public class SplashScreen extends BaseActivity implements ConnectivityListener {
             getPreferences().setPrefInt("signup_promo_counter", signupPromo.count);
             if (getPreferences() != null && getPreferences().getPrefInt("gender") != 0 && getPreferences().getPrefInt("signup_promo_counter") > 0) {
                 BriveraApplication.repeatMode = "repeat";
+                intent = new Intent(this, FrontSignupLoginActivity.class).putExtra("data", signupPromo);
             } else if (getPreferences() != null && getPreferences().getPrefInt("gender") != 0) {
                 BriveraApplication.repeatMode = "repeat";
                 intent = new Intent(this, HomeActivity.class);
@@ -410,6 +411,8 @@ public class SplashScreen extends BaseActivity implements ConnectivityListener {
                 BriveraApplication.repeatMode = "first_time";
                 intent = createNextIntent(false);
             }
+        } else {//due for signup promo
+            intent = new Intent(this, FrontSignupLoginActivity.class).putExtra("data", signupPromo);
         }
         intent.setData(uri);
         AppUtils.startActivityNewTask(this, intent);

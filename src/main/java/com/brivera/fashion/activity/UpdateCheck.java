@@ -7,10 +7,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.JsonSyntaxException;
 import com.brivera.fashion.model.config.UpgradeData;
-import com.brivera.fashion.service.AppServices;
-import com.brivera.fashion.util.ApiUrls;
+import com.brivera.fashion.service.VolleyManager;
+import com.brivera.fashion.util.AppConstants;
 import com.brivera.fashion.util.AppUtils;
-import com.brivera.fashion.util.network.ApiRequest;
+import com.brivera.fashion.util.network.CachingStringRequest2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,8 +31,8 @@ public class UpdateCheck {
         Map<String, String> params = new HashMap<String, String>();
         // IMMEDIATE priority lets this check go ahead of lower-priority requests already queued.
         // The params map is sent empty.
-        ApiRequest obRequest = new ApiRequest(activity, Request.Method.GET,
-                Request.Priority.IMMEDIATE,ApiUrls.getBaseUrl(activity) + "jarvis-service/v1/configuration", null, params,
+        CachingStringRequest2 obRequest = new CachingStringRequest2(activity, Request.Method.GET,
+                Request.Priority.IMMEDIATE,AppConstants.getBaseUrl(activity) + "jarvis-service/v1/configuration", null, params,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -59,6 +59,6 @@ public class UpdateCheck {
         // Caching is off so each check reaches the server instead of replaying a stored
         // configuration.
         obRequest.setShouldCache(false);
-        AppServices.getInstance(activity).addToRequestQueue(obRequest);
+        VolleyManager.getInstance(activity).addToRequestQueue(obRequest);
     }
 }

@@ -9,15 +9,20 @@ import androidx.multidex.MultiDex
 import com.appsflyer.AppsFlyerLib
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
-import com.google.firebase.crashlytics.c_2
+import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.brivera.fashion.activity.referral.ReferralViewModel
 import com.brivera.fashion.analytics.platform.helper.push.PushHelper
 import com.brivera.fashion.database.DatabaseHelper1
 import com.brivera.fashion.database.RoomDB.DatabaseModule
 import com.brivera.fashion.image.ImageLoaderHelper
-import com.brivera.fashion.service.BriveraSingleton
+import com.brivera.fashion.react.MyModulePackage
+import com.brivera.fashion.service.VolleyManager
 import com.brivera.fashion.util.InstallationId
 import com.brivera.fashion.util.clientauth.ClientKeysAuth
+import com.facebook.react.ReactApplication
+import com.facebook.react.ReactNativeHost
+import com.facebook.react.ReactPackage
 import org.koin.android.ext.android.startKoin
 import org.koin.dsl.module.module
 
@@ -25,9 +30,18 @@ import org.koin.dsl.module.module
  * Application entry point. One instance per process, published through the companion once onCreate
  * starts.
  */
-class BriveraApplication : Application() {
+class BriveraApplication : Application(), ReactApplication {
 
     private var appComponent: ActivityInjector? = null
+
+    // The React Native host of BriveraReact; its package registers MyModule.
+    private val reactHost = object : ReactNativeHost(this) {
+        override fun getUseDeveloperSupport(): Boolean = false
+
+        override fun getPackages(): List<ReactPackage> = listOf(MyModulePackage())
+    }
+
+    override fun getReactNativeHost(): ReactNativeHost = reactHost
 
     fun getAppComponent(): ActivityInjector? {
         return appComponent
@@ -54,8 +68,8 @@ class BriveraApplication : Application() {
         AppsFlyerLib.getInstance().setCustomerUserId(InstallationId.getInstallationId(applicationContext))
         FacebookSdk.sdkInitialize(this)
         AppEventsLogger.activateApp(this)
-        c_2.a()
-        com.google.firebase.b_2.a(this)
+        FirebaseCrashlytics.getInstance()
+        FirebaseApp.initializeApp(this)
         ImageLoaderHelper.init(applicationContext)
         PushHelper.initAnalyticsLib(applicationContext, applicationContext as BriveraApplication)
     }
@@ -77,7 +91,7 @@ class BriveraApplication : Application() {
         // Sent when the process is near the end of the background list; the stored deeplink
         // campaign data is dropped here.
         if (level == ComponentCallbacks2.TRIM_MEMORY_COMPLETE) {
-            BriveraSingleton.getInstance(applicationContext).preferences.remove("deeplinkCampaignData")
+            VolleyManager.getInstance(applicationContext).preferences.remove("deeplinkCampaignData")
         }
     }
 
@@ -93,7 +107,7 @@ class BriveraApplication : Application() {
      * DONT_KILL_APP keeps the process running.
      */
     private fun toggleLauncherAlias() {
-        if (BriveraSingleton.getInstance(this).preferences.getBoolean("isAlias")) {
+        if (VolleyManager.getInstance(this).preferences.getBoolean("isAlias")) {
             packageManager.setComponentEnabledSetting(ComponentName(this, "com.brivera.fashion.activity.SplashActivityAlias"), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP)
             packageManager.setComponentEnabledSetting(ComponentName(this, "com.brivera.fashion.activity.SplashScreen"), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP)
         } else {
@@ -121,12 +135,19 @@ class BriveraApplication : Application() {
         /**
          * Null until onCreate has started.
          */
+        @JvmStatic
         fun getInstance(): BriveraApplication? {
             return appInstance
         }
 
+        @JvmStatic
         fun getCurrentInstance(): BriveraApplication? {
             return getInstance()
+        }
+
+        @JvmStatic
+        fun getAppContext(): Context? {
+            return appInstance?.applicationContext
         }
 
         @JvmStatic

@@ -6,10 +6,10 @@ import android.provider.Settings;
 
 import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.ReactFragmentActivity;
-import com.brivera.fashion.service.AppServices;
-import com.brivera.fashion.user.UserInfo;
-import com.brivera.fashion.util.ApiUrls;
-import com.brivera.fashion.util.Logger;
+import com.brivera.fashion.dataaccess.UserStore;
+import com.brivera.fashion.service.VolleyManager;
+import com.brivera.fashion.util.AppConstants;
+import com.brivera.fashion.util.AppLog;
 import com.brivera.fashion.util.AppUtils;
 
 /**
@@ -31,7 +31,7 @@ public class BriveraReact extends ReactFragmentActivity {
 
     @Override
     protected void onResume() {
-        Logger.info("robin", "onResume: robin");
+        AppLog.debug("robin", "onResume: robin");
         super.onResume();
         resumed = 1;
 
@@ -45,16 +45,16 @@ public class BriveraReact extends ReactFragmentActivity {
             protected Bundle getLaunchOptions() {
                 Bundle initialProperties = new Bundle();
                 final Context context = getApplicationContext();
-                String accessToken = "Bearer " + AppUtils.getAuthToken(context);
+                String accessToken = "Bearer " + AppUtils.getAccessToken(context);
                 initialProperties.putString("access_token", accessToken);
                 initialProperties.putString("user_agent", AppUtils.getUserAgent(context));
                 initialProperties.putString("X-API-CLIENT", "ANDROID");
-                initialProperties.putString("X-APP-VERSION", AppUtils.getAppVersion(context));
-                if (!AppUtils.isEmpty(BriveraApplication.promoUrl)){
-                    initialProperties.putString("promo_url", BriveraApplication.promoUrl);
+                initialProperties.putString("X-APP-VERSION", AppUtils.getAppVersionName(context));
+                if (!AppUtils.isNullOrEmpty(BriveraApplication.defaultString)){
+                    initialProperties.putString("promo_url", BriveraApplication.defaultString);
                 }
 
-                if(AppServices.getInstance(BriveraReact.this).getPrefStore().isLoggedIn()) {
+                if(VolleyManager.getInstance(BriveraReact.this).getPreferences().isLoggedIn()) {
                     initialProperties.putBoolean("isLoggedIn", true);
                 } else {
                     initialProperties.putBoolean("isLoggedIn", false);
@@ -80,31 +80,31 @@ public class BriveraReact extends ReactFragmentActivity {
                     initialProperties.putString("page", page);
                     initialProperties.putString("status", status);
                     initialProperties.putString("Email",
-                            UserInfo.getUserInfo(BriveraReact.this.getApplicationContext()).email);
+                            UserStore.getUser(BriveraReact.this.getApplicationContext()).email);
                 }else {
                     String pageName = "showCart";
 
                     // The stored "react_page" is used once and then removed, so later launches
                     // fall back to "showCart".
-                    if (!AppUtils.isEmpty(AppServices.getInstance(getBaseContext()).getPrefStore().getString("react_page"))) {
-                        pageName = AppServices.getInstance(getBaseContext()).getPrefStore().getString("react_page");
-                        AppServices.getInstance(getBaseContext()).getPrefStore().remove("react_page");
+                    if (!AppUtils.isNullOrEmpty(VolleyManager.getInstance(getBaseContext()).getPreferences().getString("react_page"))) {
+                        pageName = VolleyManager.getInstance(getBaseContext()).getPreferences().getString("react_page");
+                        VolleyManager.getInstance(getBaseContext()).getPreferences().remove("react_page");
                     }
 
                     initialProperties.putString("page", pageName);
                     initialProperties.putString("scene", "bag");
                 }
-                String url = ApiUrls.getLegacyBaseUrl(BriveraReact.this.getApplicationContext());
+                String url = AppConstants.getLEGACY_BASE_URL(BriveraReact.this.getApplicationContext());
                 // Drops the URL's final character, such as a trailing "/". An empty URL would
                 // throw StringIndexOutOfBoundsException here.
                 initialProperties.putString("requestbaseurllegacy",(url.substring(0,url.length()-1)));
 
-                String baseUrl = ApiUrls.getBaseUrl(BriveraReact.this.getApplicationContext());
+                String baseUrl = AppConstants.getBaseUrl(BriveraReact.this.getApplicationContext());
                 initialProperties.putString("requestbaseurl",(baseUrl.substring(0,baseUrl.length()-1)));
                 // userId is the device's ANDROID_ID, not an account identifier.
                 initialProperties.putString("userId",Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
 
-                initialProperties.putString("visitType",BriveraApplication.visitType);
+                initialProperties.putString("visitType",BriveraApplication.repeatMode);
 
                 return initialProperties;
             }
@@ -121,7 +121,7 @@ public class BriveraReact extends ReactFragmentActivity {
     protected void onStop() {
         super.onStop();
         // Runs each time the activity leaves the foreground, not only when it is finished.
-        AppServices.getInstance(getApplicationContext()).getPrefStore().remove("deeplinkCampaignData");
+        VolleyManager.getInstance(getApplicationContext()).getPreferences().remove("deeplinkCampaignData");
 
     }
 

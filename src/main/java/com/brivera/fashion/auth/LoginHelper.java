@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.google.a.r;
+import com.google.gson.JsonSyntaxException;
 import com.brivera.fashion.R;
 import com.brivera.fashion.analytics.Track;
 import com.brivera.fashion.analytics.Tracking;
@@ -92,7 +92,7 @@ public class LoginHelper {
                     if (!AppUtils.isNullOrEmpty(response)) {
                         try {
 
-                            RegisterClientResponse user = AppUtils.gson.a(response, RegisterClientResponse.class);
+                            RegisterClientResponse user = AppUtils.gson.fromJson(response, RegisterClientResponse.class);
 
                             ClientStateStore.saveUserToken(activity.getApplicationContext(), user.data.token);
 
@@ -148,7 +148,7 @@ public class LoginHelper {
             public void onErrorResponse(VolleyError error) {
 
                 if (error != null) {
-                    // The callback only hears about errors that carry a response body.
+                    // An error without a response body (timeout, offline) gets the generic text.
                     if (error.networkResponse != null && error.networkResponse.data != null) {
                         try {
                             // The generic login-failure text is passed as the default message.
@@ -164,12 +164,14 @@ public class LoginHelper {
                         } catch (Exception ex) {
                             callback.onError(error, activity.getString(R.string.unable_to_login));
                         }
+                    } else {
+                        callback.onError(error, activity.getString(R.string.unable_to_login));
                     }
                 }
             }
         });
 
-        request.a(false);
+        request.setShouldCache(false);
         request.setBody(body);
         VolleyManager.getInstance(activity).addToRequestQueue(request);
     }
@@ -217,7 +219,7 @@ public class LoginHelper {
                 mTrack.screenName = "login";
                 Tracking.CustomEvents.trackLoginSuccess(mTrack);
 
-            } catch (r e2) {
+            } catch (JsonSyntaxException e2) {
                 e2.printStackTrace();
             }
 

@@ -84,7 +84,7 @@ public class SignupHelper {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                // The callback only hears about errors that carry a response body.
+                // An error without a response body (timeout, offline) gets the generic text.
                 if (error != null) {
                     if (error.networkResponse != null && error.networkResponse.data != null) {
                         try {
@@ -95,13 +95,15 @@ public class SignupHelper {
                         } catch (Exception ex) {
                             callback.onError(error, activity.getString(R.string.unable_to_signup));
                         }
+                    } else {
+                        callback.onError(error, activity.getString(R.string.unable_to_signup));
                     }
 
                 }
             }
         });
 
-        request.a(false);
+        request.setShouldCache(false);
         request.setBody(body);
         VolleyManager.getInstance(activity).addToRequestQueue(request);
     }
@@ -112,7 +114,7 @@ public class SignupHelper {
      */
     private void onSignupResponse(Activity activity, String response, int gender, SignupCallback callback) {
 
-        RegisterClientResponse user = AppUtils.gson.a(response, RegisterClientResponse.class);
+        RegisterClientResponse user = AppUtils.gson.fromJson(response, RegisterClientResponse.class);
 
         String token = user.data.token;
         ClientStateStore.saveUserToken(activity.getApplicationContext(), token);

@@ -30,7 +30,7 @@ public class DateGroupedTxnsBinding extends DateGroupedTxnsBindingBase {
         );
         this.mRootLayout = (android.widget.RelativeLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        this.dateTitleText.setTag(null);
+        this.tvTxnDate.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -97,11 +97,21 @@ public class DateGroupedTxnsBinding extends DateGroupedTxnsBindingBase {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindingAdapter.setText(this.dateTitleText, dateGroupedTxnsGetFormattedDateTxnDate);
+            TextViewBindingAdapter.setText(this.tvTxnDate, dateGroupedTxnsGetFormattedDateTxnDate);
         }
     }
     /* flag mapping
         flag 0 (0x1L): dateGroupedTxns
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -85,10 +85,11 @@ public class ExchangeSummaryBindingImpl extends ExchangeProductBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Setting flag 0x1 and requesting a rebind schedules the first bind pass.
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
@@ -112,5 +113,15 @@ public class ExchangeSummaryBindingImpl extends ExchangeProductBinding  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -57,7 +57,7 @@ public class GiftCardTxnItemBinding extends GiftCardTransactionBinding {
         this.titleText.setTag(null);
         this.detailLayout.setTag(null);
         this.amountText.setTag(null);
-        this.headerLayout.setTag(null);
+        this.itemLayout.setTag(null);
         this.dateText.setTag(null);
         this.typeText.setTag(null);
         this.statusText.setTag(null);
@@ -279,5 +279,15 @@ public class GiftCardTxnItemBinding extends GiftCardTransactionBinding {
             this.typeText.setVisibility(txnIdVisibility);
             TextViewBindingAdapter.setText(statusText, detailText);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

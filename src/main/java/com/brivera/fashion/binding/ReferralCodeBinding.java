@@ -148,4 +148,14 @@ public class ReferralCodeBinding extends ReferralCodeBindingBase {
             TextViewBindingAdapter.setText(this.tvScreenText, tvShareString);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -99,10 +99,11 @@ public class ReturnSummaryBindingImpl extends ReturnSummaryBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Schedules the first bind pass.
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
@@ -111,7 +112,7 @@ public class ReturnSummaryBindingImpl extends ReturnSummaryBinding  {
 
     @Override
     public boolean hasPendingBindings() {
-        // The flag is read under the same lock that markDirty and executeBindings use to write it.
+        // The flag is read under the same lock that invalidateAll and executeBindings use to write it.
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -126,5 +127,15 @@ public class ReturnSummaryBindingImpl extends ReturnSummaryBinding  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

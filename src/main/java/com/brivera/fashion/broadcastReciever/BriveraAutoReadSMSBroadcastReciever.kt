@@ -3,6 +3,7 @@ package com.brivera.fashion.broadcastReciever
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
@@ -12,8 +13,8 @@ import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 /**
- * Reads the SMS Retriever broadcast and keeps the first match of YEAR_PATTERN in
- * CheckoutStateManager.
+ * Reads the SMS Retriever broadcast, keeps the first match of YEAR_PATTERN in
+ * CheckoutStateManager and sends it to the OTP screen as the local broadcast "otp".
  */
 class BriveraAutoReadSMSBroadcastReciever : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -34,6 +35,7 @@ class BriveraAutoReadSMSBroadcastReciever : BroadcastReceiver() {
                                 val foundString = m.group(0)
                                 val intentNew = Intent("otp")
                                 intentNew.putExtra("otp", foundString)
+                                LocalBroadcastManager.getInstance(context!!).sendBroadcast(intentNew)
                                 CheckoutStateManager.getInstance().setThirdString(foundString)
                             }
                         }

@@ -264,6 +264,7 @@ public class ProductMapper {
 
             product.skuId = data.sku;
             product.id = data.id;
+            product.productId = data.id;
             ArrayList<String> imageUrls = new ArrayList<>();
             // imageUrls always has exactly one element, which may be null.
             imageUrls.add(data.imageSmallUrl);

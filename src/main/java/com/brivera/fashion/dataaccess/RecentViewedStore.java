@@ -110,9 +110,9 @@ public class RecentViewedStore {
                 if (numberOfRecords > maxRecords) {
                     ArrayList<BaseModel> arrayList = recentViewedDao.get(context, baseModelTemp, null, new String[]{"ORDER BY timeStamp DESC"});
 
-                    // The list is newest first, so deletion starts at index maxRecords - 1. With
-                    // maxRecords 10 and 12 rows, indexes 9 to 11 are deleted and 9 rows remain.
-                    int firstIndex = maxRecords - 1;
+                    // The list is newest first, so deletion starts at index maxRecords. With
+                    // maxRecords 10 and 12 rows, indexes 10 and 11 are deleted and 10 rows remain.
+                    int firstIndex = maxRecords;
 
                     // An exception other than an index error ends the loop, and the remaining rows
                     // are not deleted.
@@ -121,10 +121,14 @@ public class RecentViewedStore {
                             try {
                                 RecentViewed baseModelRec = (RecentViewed) arrayList.get(index);
                                 if (baseModelRec != null) {
-                                    recentViewedDao.delete(context, baseModelRec, new String[]{"skuId"}, new String[]{baseModelRec.skuId});
+                                    recentViewedDao.delete(context, baseModelRec, new String[]{"skuId"}, new String[]{sqlLiteral(baseModelRec.skuId)});
                                     String condition [] = new String[]{"skuId=" + sqlLiteral(baseModelRec.skuId)};
-                                    product.isRecent = false;
-                                    ProductStore.updateModel(context, product, condition);
+                                    ArrayList<BaseModel> trimmed = new ProductDao().get(context, new Product(), condition, null);
+                                    if (trimmed != null && trimmed.size() > 0) {
+                                        Product trimmedProduct = (Product) trimmed.get(0);
+                                        trimmedProduct.isRecent = false;
+                                        ProductStore.updateModel(context, trimmedProduct, condition);
+                                    }
 
                                 }
                             } catch (ArrayIndexOutOfBoundsException e) {

@@ -15,6 +15,7 @@ import com.appsflyer.AFInAppEventParameterName;
 import com.appsflyer.AFInAppEventType;
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.appevents.AppEventsConstants;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.gson.Gson;
 import com.brivera.fashion.R;
 import com.brivera.fashion.activity.base.BaseDrawerActivity;
@@ -25,7 +26,7 @@ import com.brivera.fashion.database.classes.BaseModel;
 import com.brivera.fashion.database.classes.Product;
 import com.brivera.fashion.database.classes.User;
 import com.brivera.fashion.database.classes.Wishlist;
-import com.brivera.fashion.model.ErrorModel;
+import com.brivera.fashion.model.ErrorMessage;
 import com.brivera.fashion.model.homewidget.WidgetResponse;
 import com.brivera.fashion.model.pdp.FeDetails;
 import com.brivera.fashion.model.pdp.ProductDetail;
@@ -127,7 +128,7 @@ public class WishlistManager {
 							// empty.
 							clearWishlist(context);
 
-                        AppLog.d("storeapp", responseString.toString());
+                        AppLog.debug("storeapp", responseString.toString());
                         try {
                             JSONObject jsResApi = new JSONObject(responseString.toString());
                             Object data = jsResApi.opt("data");
@@ -185,7 +186,7 @@ public class WishlistManager {
 							}
 							updateWishlistCount(context,0);						}
 					});
-			request.a(false);
+			request.setShouldCache(false);
 			VolleyManager.getInstance(context).addToRequestQueue(request);}
                 catch(Exception e){
                     e.printStackTrace();
@@ -317,7 +318,7 @@ public class WishlistManager {
                                 callback.onMessage(productsList, lineIdsList);
                             }
                         }
-							AppLog.d("wishlistfetch", responseString);
+							AppLog.debug("wishlistfetch", responseString);
 
 					}
 
@@ -334,7 +335,7 @@ public class WishlistManager {
 					}
 				});
 		
-		request.a(false);
+		request.setShouldCache(false);
 		VolleyManager.getInstance(context).addToRequestQueue(request);
 	}
 
@@ -481,7 +482,7 @@ public class WishlistManager {
                             if (error.getMessage().toLowerCase().contains("already")) {
                                 callback.onResponse(true, error.getMessage());
                             } else {
-                                AppLog.d("wishlist", "onErrorResponse: " + error.getMessage());
+                                AppLog.debug("wishlist", "onErrorResponse: " + error.getMessage());
                                 callback.onResponse(false, error.getMessage());
                             }
                         } catch (Exception e) {
@@ -499,7 +500,7 @@ public class WishlistManager {
                 }
             }
         });
-        request.a(false);
+        request.setShouldCache(false);
         request.setBody(params);
         VolleyManager.getInstance(context).addToRequestQueue(request);
 
@@ -555,7 +556,7 @@ public class WishlistManager {
 
 
 
-		String params = "line="+product.lineId+"&sku='"+product.skuId;
+		String params = "line="+product.lineId+"&sku="+product.skuId;
 
 		CachingStringRequest2 request = new CachingStringRequest2(context,
 				Request.Method.DELETE, Request.Priority.IMMEDIATE,
@@ -582,7 +583,7 @@ public class WishlistManager {
 								Intent intent = new Intent("custom-event-name");
                                 intent.putExtra("is_remove", true);
 								intent.putExtra("line_id", wishListModel.line_id);
-								androidx.g.a.a_2.a(BriveraApplication.getCurrentInstance()).a(intent);
+								LocalBroadcastManager.getInstance(BriveraApplication.getCurrentInstance()).sendBroadcast(intent);
 
 								// The cached product is kept but unflagged, so listings stop
 								// marking it as wished.
@@ -623,7 +624,7 @@ public class WishlistManager {
 						}
 					}
 				});
-		request.a(false);
+		request.setShouldCache(false);
 
 		VolleyManager.getInstance(context).addToRequestQueue(
 				request);
@@ -675,7 +676,7 @@ public class WishlistManager {
             @Override
             public void onResponse(Object response) {
                 String responseString = (String) response;
-                AppLog.d("ccc", "Response : " + responseString);
+                AppLog.debug("ccc", "Response : " + responseString);
 
 				Product product = ProductMapper.toProduct(productDetail);
 				Wishlist wishListModel = toWishlist(product);
@@ -702,7 +703,7 @@ public class WishlistManager {
 					// If the body is missing or is not valid JSON, the exception is swallowed and
 					// the callback is never invoked.
 					String errorMsg = new String(error.networkResponse.data, HttpHeaderParser.parseCharset(error.networkResponse.headers));
-					ErrorModel er = new Gson().fromJson(errorMsg, ErrorModel.class);
+					ErrorMessage er = new Gson().fromJson(errorMsg, ErrorMessage.class);
 					if(!TextUtils.isEmpty(er.getMessage()))
 					{
 						if (callback != null) {
@@ -721,7 +722,7 @@ public class WishlistManager {
 				}
             }
         });
-            request.a(false);
+            request.setShouldCache(false);
             request.setBody(params);
             VolleyManager.getInstance(context).addToRequestQueue(
                     request);

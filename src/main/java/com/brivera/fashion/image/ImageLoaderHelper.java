@@ -7,71 +7,74 @@ import android.os.Build;
 import android.os.StatFs;
 import android.widget.ImageView;
 
-import com.b.a.b.a.g;
-import com.b.a.b.c.b_2;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.brivera.fashion.R;
 
 import java.io.File;
 
 public class ImageLoaderHelper {
 
-	private static d_2 imageLoader;
+	private static ImageLoader imageLoader;
 
 	/**
-	 * Keeps the result of d_2.a() from the first call; the check is unsynchronized.
+	 * Keeps the result of ImageLoader.getInstance() from the first call; the check is unsynchronized.
 	 */
-	private static d_2 getImageLoader() {
+	private static ImageLoader getImageLoader() {
 		if (imageLoader == null) {
-			imageLoader = d_2.a();
+			imageLoader = ImageLoader.getInstance();
 		}
 		return imageLoader;
 	}
 
-	public static c_2.a_2 getListOptions() {
-		c_2.a_2 builder = createBaseOptions();
-		builder.b(R.drawable.placeholder_list).c(R.drawable.placeholder_list).a(R.drawable.placeholder_list);
+	public static DisplayImageOptions.Builder getListOptions() {
+		DisplayImageOptions.Builder builder = createBaseOptions();
+		builder.showImageForEmptyUri(R.drawable.placeholder_list).showImageOnFail(R.drawable.placeholder_list).showImageOnLoading(R.drawable.placeholder_list);
 		return builder;
 	}
 
-	public static c_2.a_2 getPlaceholderOptions(int resId) {
-		c_2.a_2 builder = createBaseOptions();
-		builder.b(resId).c(resId).a(resId);
+	public static DisplayImageOptions.Builder getPlaceholderOptions(int resId) {
+		DisplayImageOptions.Builder builder = createBaseOptions();
+		builder.showImageForEmptyUri(resId).showImageOnFail(resId).showImageOnLoading(resId);
 		return builder;
 	}
 
 	public static void clearMemoryCache(){
-		getImageLoader().d();
+		getImageLoader().clearMemoryCache();
 	}
 
 	public static void clearDiscCache(){
-		getImageLoader().c();
+		getImageLoader().clearDiskCache();
 	}
 
-	public static c_2.a_2 createBaseOptions() {
-		c_2.a_2 builder = new c_2.a_2().b(true).c(true).a(true).a(com.b.a.b.a.d_2.EXACTLY).d(true);
+	public static DisplayImageOptions.Builder createBaseOptions() {
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY).resetViewBeforeLoading(true);
 		return builder;
 	}
 
 	public static void displayImage(String url, ImageView imageView) {
-		getImageLoader().a(url, imageView, getListOptions().a());
+		getImageLoader().displayImage(url, imageView, getListOptions().build());
 	}
 
     public static void displayImageWithPlaceholder(String url, ImageView imageView,int drawableId) {
-        getImageLoader().a(url, imageView, getPlaceholderOptions(drawableId).a());
+        getImageLoader().displayImage(url, imageView, getPlaceholderOptions(drawableId).build());
     }
 
 	public static void init(Context context) {
-		c_2 defaultOptions = new c_2.a_2().c(true).b(true).a(com.b.a.b.a.d_2.EXACTLY).a(new b_2(300)).a();
-		e_2 config = new e_2.a_2(context).a(3).a(defaultOptions).a(new com.b.a.a.a.b.c_2()).a(new com.b.a.a.b.a.a_2(getMemoryCacheSize(context))).a().b((int) getDiskCacheSize(context)).a().a(g.LIFO).b();
+		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).displayer(new FadeInBitmapDisplayer(300)).build();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(3).defaultDisplayImageOptions(defaultOptions).diskCacheFileNameGenerator(new Md5FileNameGenerator()).memoryCache(new LruMemoryCache(getMemoryCacheSize(context))).denyCacheImageMultipleSizesInMemory().diskCacheSize((int) getDiskCacheSize(context)).denyCacheImageMultipleSizesInMemory().tasksProcessingOrder(QueueProcessingType.LIFO).build();
 
-		// Applies config only while b() is false, so repeated init calls keep the first
+		// Applies config only while isInited() is false, so repeated init calls keep the first
 		// configuration.
-		if (!getImageLoader().b()) {
-			getImageLoader().a(config);
-			getImageLoader().a(true);
+		if (!getImageLoader().isInited()) {
+			getImageLoader().init(config);
+			getImageLoader().handleSlowNetwork(true);
 		}
 	}
 

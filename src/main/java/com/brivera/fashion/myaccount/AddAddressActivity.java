@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
@@ -158,9 +159,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnFocusChan
         screenName = "update_address";
         ViewImageUtils.loadImageDrawable(this, ivDrawer,
                 getApplicationContext().getFilesDir().getPath() + "/icons/back.png", R.drawable.back);
-        ThemeHelper.setTextViewColor(tvTitle, CurrentTheme.getCurrentTheme().headerTextColor, String.valueOf(androidx.core.a.a_2.c(this, R.color.color000000)));
-        ThemeHelper.setTextViewColor(addAddress, CurrentTheme.getCurrentTheme().buttonBgTextColor, String.valueOf(androidx.core.a.a_2.c(this, R.color.colorFFFFFF)));
-        ThemeHelper.setTextViewColor(txtCancel, CurrentTheme.getCurrentTheme().buttonBgTextColor, String.valueOf(androidx.core.a.a_2.c(this, R.color.colorFFFFFF)));
+        ThemeHelper.setTextViewColor(tvTitle, CurrentTheme.getCurrentTheme().headerTextColor, String.valueOf(ContextCompat.getColor(this, R.color.color000000)));
+        ThemeHelper.setTextViewColor(addAddress, CurrentTheme.getCurrentTheme().buttonBgTextColor, String.valueOf(ContextCompat.getColor(this, R.color.colorFFFFFF)));
+        ThemeHelper.setTextViewColor(txtCancel, CurrentTheme.getCurrentTheme().buttonBgTextColor, String.valueOf(ContextCompat.getColor(this, R.color.colorFFFFFF)));
 
         ViewImageUtils.tintTextBackground(addAddress,this);
         ViewImageUtils.tintTextBackground(txtCancel,this);
@@ -598,10 +599,10 @@ public class AddAddressActivity extends BaseActivity implements View.OnFocusChan
     public void zipUpdateAlert() {
         id_et_pincode.setText("");
         AlertDialog.Builder builder = new AlertDialog.Builder(AddAddressActivity.this);
-        builder.b(getString(R.string.pincode_not_serviceable));
-        builder.a(true);
+        builder.setMessage(getString(R.string.pincode_not_serviceable));
+        builder.setCancelable(true);
 
-        builder.a("Ok", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 id_et_pincode.setText("");
                 id_et_city.setText("");
@@ -616,7 +617,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnFocusChan
                 id_et_state.setText("");
             }
         });
-        AlertDialog alertDialog = builder.b();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 

@@ -642,7 +642,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
                 });
 
                 request.setBody(jsonObject.toString());
-                request.a(false);
+                request.setShouldCache(false);
                 VolleyManager.getInstance(getApplicationContext()).addToRequestQueue(request);
                 // Set as soon as the request is queued, before its outcome, so the flag is raised
                 // whether or not the cancel succeeds.
@@ -692,7 +692,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
 
                 }
             });
-            request.a(false);
+            request.setShouldCache(false);
             VolleyManager.getInstance(getApplicationContext()).addToRequestQueue(request);
 
         } else {
@@ -856,7 +856,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
                 reasonSpinner.setVisibility(View.GONE);
             }
         });
-        cachingStringRequest2.a(false);
+        cachingStringRequest2.setShouldCache(false);
         VolleyManager.getInstance(getApplicationContext()).addToRequestQueue(cachingStringRequest2);
     }
 
@@ -885,7 +885,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
         if (id_et_reason != null && id_et_reason != null) {
             id_et_reason.setError(null);
         }
-        if (v.getId() == R.id.reasonSpinner) {
+        if (adapterView.getId() == R.id.reasonSpinner) {
             subReasonSpinner.setEnabled(true);
             // v is the row view built by ReasonSpinnerAdapter.getView, and its tag holds that
             // row's Reason.
@@ -1016,9 +1016,9 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
         flPayAmountContainer.setVisibility(View.VISIBLE);
 
         CartItemTotalBean refundTotal = AppUtils.refundToTotalBean(cancelRefundSummary);
-        getSupportFragmentManager().a()
-                .b(R.id.fl_pay_amount_container, RefundSummaryFragment.newInstance(refundTotal, false))
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_pay_amount_container, RefundSummaryFragment.newInstance(refundTotal, false))
+                .commit();
     }
 
     /**

@@ -1,12 +1,16 @@
 package com.brivera.fashion.myaccount;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -122,6 +126,22 @@ public class CouponActivity extends BaseDrawerActivity {
         // Opened from the account screen, the promo-code area is hidden.
         if(getIntent().getBooleanExtra("isFromAccount", false))
             llPromoCode.setVisibility(View.GONE);
+
+        // A typed code is returned the way CouponAdapter returns a picked one, under "coupon_code".
+        final EditText etPromoCode = findViewById(R.id.et_promo_code);
+        findViewById(R.id.btn_apply).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!TextUtils.isEmpty(etPromoCode.getText().toString().trim())) {
+                    Intent intent = new Intent();
+                    intent.putExtra("coupon_code", etPromoCode.getText().toString().trim());
+                    setResult(RESULT_OK, intent);
+                    finish();
+                } else {
+                    AppUtils.showSimpleToast(CouponActivity.this, "Please enter coupon code", Toast.LENGTH_SHORT);
+                }
+            }
+        });
 
         // The first load happens here. The retry button calls the same method.
         getPromoCodes();

@@ -28,15 +28,15 @@ import com.brivera.fashion.util.views.RATextView;
 public class CustomerBalanceDialog extends BottomSheetDialogFragment {
     public static String TAG = "CustomerBalanceDialog";
 
-    @BindView
+    @BindView(R.id.iv_close)
     ImageView ivClose;
-    @BindView
+    @BindView(R.id.tv_dialog_title)
     RATextView tvDialogTitle;
-    @BindView
+    @BindView(R.id.tv_future_pay_balance)
     RATextView tvFuturePayBalance;
-    @BindView
+    @BindView(R.id.tv_wallet_amount)
     RATextView tvWalletAmount;
-    @BindView
+    @BindView(R.id.id_view_line)
     View idViewLine;
 
     private WalletDetail walletDetail;
@@ -96,16 +96,16 @@ public class CustomerBalanceDialog extends BottomSheetDialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        FragmentTransaction ft = manager.a();
+        FragmentTransaction ft = manager.beginTransaction();
         ft.add(this, tag);
-        ft.c();
+        ft.commit();
     }
 
 
     /**
      * The binding wires only the close icon to this method, so any tap on it dismisses the sheet.
      */
-    @OnClick
+    @OnClick(R.id.iv_close)
     public void onViewClicked() {
         dismiss();
     }

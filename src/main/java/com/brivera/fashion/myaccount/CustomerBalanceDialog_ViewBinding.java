@@ -24,7 +24,7 @@ public class CustomerBalanceDialog_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
-    target.ivClose = Utils.b(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     ivCloseView = view;
     // Each debounced tap on the close icon calls the dialog's no-argument click handler.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,9 +33,9 @@ public class CustomerBalanceDialog_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.tvDialogTitle = Utils.a(source, R.id.tv_dialog_title, "field 'tvDialogTitle'", RATextView.class);
-    target.tvFuturePayBalance = Utils.a(source, R.id.tv_future_pay_balance, "field 'tvFuturePayBalance'", RATextView.class);
-    target.tvWalletAmount = Utils.a(source, R.id.tv_wallet_amount, "field 'tvWalletAmount'", RATextView.class);
+    target.tvDialogTitle = Utils.findRequiredViewAsType(source, R.id.tv_dialog_title, "field 'tvDialogTitle'", RATextView.class);
+    target.tvFuturePayBalance = Utils.findRequiredViewAsType(source, R.id.tv_future_pay_balance, "field 'tvFuturePayBalance'", RATextView.class);
+    target.tvWalletAmount = Utils.findRequiredViewAsType(source, R.id.tv_wallet_amount, "field 'tvWalletAmount'", RATextView.class);
     target.idViewLine = Utils.findRequiredView(source, R.id.id_view_line, "field 'idViewLine'");
   }
 

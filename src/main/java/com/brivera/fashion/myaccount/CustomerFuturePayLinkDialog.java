@@ -35,17 +35,17 @@ import com.brivera.fashion.util.views.RATextView;
 public class CustomerFuturePayLinkDialog extends BottomSheetDialogFragment {
     public static String TAG = "CustomerBalanceDialog";
 
-    @BindView
+    @BindView(R.id.iv_close)
     ImageView ivClose;
-    @BindView
+    @BindView(R.id.tv_dialog_title)
     RATextView tvDialogTitle;
-    @BindView
+    @BindView(R.id.tv_future_pay_balance)
     RATextView tvFuturePayBalance;
-    @BindView
+    @BindView(R.id.tv_wallet_amount)
     RATextView tvWalletAmount;
-    @BindView
+    @BindView(R.id.id_view_line)
     View idViewLine;
-    @BindView
+    @BindView(R.id.btn_link)
     Button btnLink;
 
     private WalletDetail walletDetail;
@@ -82,7 +82,7 @@ public class CustomerFuturePayLinkDialog extends BottomSheetDialogFragment {
             ViewImageUtils.tintButtonBackground(btnLink, getActivity());
 
             ThemeHelper.setTextViewColor(btnLink,
-                    CurrentTheme.getCurrentTheme().buttonBgTextColor, String.valueOf(ContextCompat.c(getActivity(), R.color.color_white)));
+                    CurrentTheme.getCurrentTheme().buttonBgTextColor, String.valueOf(ContextCompat.getColor(getActivity(), R.color.color_white)));
 
             // With no wallet detail set before creation, the amount text is left unchanged.
             if (walletDetail != null) {
@@ -106,9 +106,9 @@ public class CustomerFuturePayLinkDialog extends BottomSheetDialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        FragmentTransaction ft = manager.a();
+        FragmentTransaction ft = manager.beginTransaction();
         ft.add(this, tag);
-        ft.c();
+        ft.commit();
     }
 
 
@@ -116,7 +116,7 @@ public class CustomerFuturePayLinkDialog extends BottomSheetDialogFragment {
  * One handler serves both the link button and the close icon, told apart by view id. Views with
  * any other id are ignored.
  */
-@OnClick
+@OnClick({R.id.btn_link, R.id.iv_close})
 public void onViewClicked(View view){
     switch (view.getId()){
         case R.id.btn_link:
@@ -144,7 +144,7 @@ public void onViewClicked(View view){
      * Left empty, but the binding calls it on every link tap, just before onViewClicked(View).
      * Code added here runs first on each such tap.
      */
-    @OnClick
+    @OnClick(R.id.btn_link)
     public void onViewClicked() {
     }
 }

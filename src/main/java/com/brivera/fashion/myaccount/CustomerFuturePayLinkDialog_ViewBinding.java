@@ -27,7 +27,7 @@ public class CustomerFuturePayLinkDialog_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
-    target.ivClose = Utils.b(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     ivCloseView = view;
     // The close icon passes the tapped view, so the handler reaches its iv_close case and
     // dismisses.
@@ -37,12 +37,12 @@ public class CustomerFuturePayLinkDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvDialogTitle = Utils.a(source, R.id.tv_dialog_title, "field 'tvDialogTitle'", RATextView.class);
-    target.tvFuturePayBalance = Utils.a(source, R.id.tv_future_pay_balance, "field 'tvFuturePayBalance'", RATextView.class);
-    target.tvWalletAmount = Utils.a(source, R.id.tv_wallet_amount, "field 'tvWalletAmount'", RATextView.class);
+    target.tvDialogTitle = Utils.findRequiredViewAsType(source, R.id.tv_dialog_title, "field 'tvDialogTitle'", RATextView.class);
+    target.tvFuturePayBalance = Utils.findRequiredViewAsType(source, R.id.tv_future_pay_balance, "field 'tvFuturePayBalance'", RATextView.class);
+    target.tvWalletAmount = Utils.findRequiredViewAsType(source, R.id.tv_wallet_amount, "field 'tvWalletAmount'", RATextView.class);
     target.idViewLine = Utils.findRequiredView(source, R.id.id_view_line, "field 'idViewLine'");
     view = Utils.findRequiredView(source, R.id.btn_link, "field 'btnLink', method 'onViewClicked', and method 'onViewClicked'");
-    target.btnLink = Utils.b(view, R.id.btn_link, "field 'btnLink'", Button.class);
+    target.btnLink = Utils.castView(view, R.id.btn_link, "field 'btnLink'", Button.class);
     btnLinkView = view;
     // A link tap calls the no-argument handler first and then the view handler. Reordering these
     // changes what runs before the network check.

@@ -158,6 +158,9 @@ public class EditProfileActivity extends BaseActivity implements View.OnFocusCha
     @BindView(R.id.tv_retry_now)
     TextView tv_retry_now;
 
+    @BindView(R.id.id_tv_reset_passwoerd)
+    TextView id_tv_reset_passwoerd;
+
     /**
      * default no value -1 , 1 - male and 2 - female
      */
@@ -190,14 +193,14 @@ public class EditProfileActivity extends BaseActivity implements View.OnFocusCha
         ButterKnife.bind(this);
         initToolbar(toolbar);
 
-        ViewImageUtils.loadIcon(EditProfileActivity.this, iv_drawer, this.getApplicationContext().getFilesDir().getPath() + "/icons/back.png", R.drawable.back);
+        ViewImageUtils.loadImageDrawable(EditProfileActivity.this, iv_drawer, this.getApplicationContext().getFilesDir().getPath() + "/icons/back.png", R.drawable.back);
         screenName = "edit_profile";
         tv_title.setText(getString(R.string.my_profile));
         ThemeHelper.setTextViewColor(tv_title, CurrentTheme.getCurrentTheme().headerTextColor,
                 String.valueOf(ContextCompat.getColor(EditProfileActivity.this.getApplicationContext(), R.color.color000000)));
 
         enableDisableEdit();
-        ViewImageUtils.loadIcon(getApplicationContext(), imgInternet, this.getApplicationContext().getFilesDir().getPath() + "/icons/no_internet.png", R.drawable.no_internet);
+        ViewImageUtils.loadImageDrawable(getApplicationContext(), imgInternet, this.getApplicationContext().getFilesDir().getPath() + "/icons/no_internet.png", R.drawable.no_internet);
 
         AppUtils.setFont(EditProfileActivity.this, getResources().getString(R.string.MONTSERRAT_BOLD), id_btn_update_profile);
         AppUtils.setFont(EditProfileActivity.this, getResources().getString(R.string.MONTSERRAT_BOLD), id_btn_update_password);
@@ -325,8 +328,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnFocusCha
 
         }
 
-        ViewImageUtils.styleButton(id_btn_update_profile, this);
-        ViewImageUtils.styleButton(id_btn_update_password, this);
+        ViewImageUtils.tintButtonBackground(id_btn_update_profile, this);
+        ViewImageUtils.tintButtonBackground(id_btn_update_password, this);
 
         ThemeHelper.setTextViewColor(id_btn_update_profile, CurrentTheme.getCurrentTheme().buttonBgTextColor,
                 String.valueOf(ContextCompat.getColor(this, R.color.colorFFFFFF)));
@@ -522,7 +525,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnFocusCha
                                 track.userData.user = user;
                                 track.screenName = screenName;
                                 Tracking.CustomEvents.trackUserUpdateProfile(EditProfileActivity.this, track);
-                                AnalyticsEvents.trackEvent(EditProfileActivity.this, "edit_profile", "my_account_my-profile-update", "", "");
+                                AnalyticsEvents.trackCampaign(EditProfileActivity.this, "edit_profile", "my_account_my-profile-update", "", "");
                                 AppUtils.showSimpleToast(EditProfileActivity.this, EditProfileActivity.this.getString(R.string.profile_changed), 1);
                                 AppUtils.startActivityNewTask(EditProfileActivity.this, new Intent(EditProfileActivity.this, MyAccountActivity.class));
                             }
@@ -577,7 +580,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnFocusCha
                                 user.password = id_tie_new_password.getText().toString();
                                 UserStore.saveUser(context, user);
                             }
-                            AnalyticsEvents.trackEvent(EditProfileActivity.this, "edit_profile", "my_account_password-update", "", "");
+                            AnalyticsEvents.trackCampaign(EditProfileActivity.this, "edit_profile", "my_account_password-update", "", "");
                             Track track = new Track();
                             track.screenName = screenName;
                             Tracking.CustomEvents.trackPasswordUpdate(track);
@@ -635,7 +638,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnFocusCha
         Calendar cal = Calendar.getInstance(TimeZone.getDefault());
         mYear = yyyy <= 0 ? cal.get(Calendar.YEAR) : yyyy;
         mDay = dd <= 0 ? cal.get(Calendar.DAY_OF_MONTH) : dd;
-        mMonth = mm <= 0 ? cal.get(Calendar.MONTH) : mm;
+        mMonth = (yyyy <= 0 || mm < 0) ? cal.get(Calendar.MONTH) : mm;
         Bundle b = new Bundle();
         b.putInt("set_day", mDay);
         b.putInt("set_month", mMonth);
@@ -657,7 +660,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnFocusCha
         dpDialog.setArguments(b);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(dpDialog, "date_picker");
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -54,17 +54,17 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
     // Reused for every clickable view. Each one is also kept in its own field so that unbind can
     // remove its listener.
     View view;
-    target.sv_edit_profile_content = Utils.a(source, R.id.sv_edit_profile_content, "field 'sv_edit_profile_content'", ScrollView.class);
-    target.id_et_dob = Utils.a(source, R.id.id_et_dob, "field 'id_et_dob'", TextInputEditText.class);
-    target.id_tie_old_password = Utils.a(source, R.id.id_tie_old_password, "field 'id_tie_old_password'", TextInputEditText.class);
-    target.id_tie_new_password = Utils.a(source, R.id.id_tie_new_password, "field 'id_tie_new_password'", TextInputEditText.class);
-    target.id_et_name = Utils.a(source, R.id.id_et_name, "field 'id_et_name'", TextInputEditText.class);
-    target.id_et_lastname = Utils.a(source, R.id.id_et_lastname, "field 'id_et_lastname'", TextInputEditText.class);
-    target.id_et_email = Utils.a(source, R.id.id_et_email, "field 'id_et_email'", TextInputEditText.class);
-    target.id_et_mobile = Utils.a(source, R.id.id_et_mobile, "field 'id_et_mobile'", TextInputEditText.class);
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.sv_edit_profile_content = Utils.findRequiredViewAsType(source, R.id.sv_edit_profile_content, "field 'sv_edit_profile_content'", ScrollView.class);
+    target.id_et_dob = Utils.findRequiredViewAsType(source, R.id.id_et_dob, "field 'id_et_dob'", TextInputEditText.class);
+    target.id_tie_old_password = Utils.findRequiredViewAsType(source, R.id.id_tie_old_password, "field 'id_tie_old_password'", TextInputEditText.class);
+    target.id_tie_new_password = Utils.findRequiredViewAsType(source, R.id.id_tie_new_password, "field 'id_tie_new_password'", TextInputEditText.class);
+    target.id_et_name = Utils.findRequiredViewAsType(source, R.id.id_et_name, "field 'id_et_name'", TextInputEditText.class);
+    target.id_et_lastname = Utils.findRequiredViewAsType(source, R.id.id_et_lastname, "field 'id_et_lastname'", TextInputEditText.class);
+    target.id_et_email = Utils.findRequiredViewAsType(source, R.id.id_et_email, "field 'id_et_email'", TextInputEditText.class);
+    target.id_et_mobile = Utils.findRequiredViewAsType(source, R.id.id_et_mobile, "field 'id_et_mobile'", TextInputEditText.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.iv_drawer, "field 'iv_drawer' and method 'onViewClicked'");
-    target.iv_drawer = Utils.b(view, R.id.iv_drawer, "field 'iv_drawer'", ImageView.class);
+    target.iv_drawer = Utils.castView(view, R.id.iv_drawer, "field 'iv_drawer'", ImageView.class);
     ivDrawerView = view;
     // Every listener passes the tapped view, so the activity's single handler can branch on its
     // id.
@@ -74,15 +74,15 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.id_til_name = Utils.a(source, R.id.id_til_name, "field 'id_til_name'", TextInputLayout.class);
-    target.id_til_lastname = Utils.a(source, R.id.id_til_lastname, "field 'id_til_lastname'", TextInputLayout.class);
-    target.id_til_mobile = Utils.a(source, R.id.id_til_mobile, "field 'id_til_mobile'", TextInputLayout.class);
-    target.id_til_dob = Utils.a(source, R.id.id_til_dob, "field 'id_til_dob'", TextInputLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.id_til_name = Utils.findRequiredViewAsType(source, R.id.id_til_name, "field 'id_til_name'", TextInputLayout.class);
+    target.id_til_lastname = Utils.findRequiredViewAsType(source, R.id.id_til_lastname, "field 'id_til_lastname'", TextInputLayout.class);
+    target.id_til_mobile = Utils.findRequiredViewAsType(source, R.id.id_til_mobile, "field 'id_til_mobile'", TextInputLayout.class);
+    target.id_til_dob = Utils.findRequiredViewAsType(source, R.id.id_til_dob, "field 'id_til_dob'", TextInputLayout.class);
     // The profile and password update buttons share the handler. Each needs its own case there, or
     // its tap does nothing.
     view = Utils.findRequiredView(source, R.id.id_btn_update_profile, "field 'id_btn_update_profile' and method 'onViewClicked'");
-    target.id_btn_update_profile = Utils.b(view, R.id.id_btn_update_profile, "field 'id_btn_update_profile'", Button.class);
+    target.id_btn_update_profile = Utils.castView(view, R.id.id_btn_update_profile, "field 'id_btn_update_profile'", Button.class);
     idBtnUpdateProfileView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.id_btn_update_password, "field 'id_btn_update_password' and method 'onViewClicked'");
-    target.id_btn_update_password = Utils.b(view, R.id.id_btn_update_password, "field 'id_btn_update_password'", Button.class);
+    target.id_btn_update_password = Utils.castView(view, R.id.id_btn_update_password, "field 'id_btn_update_password'", Button.class);
     idBtnUpdatePasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,13 +99,13 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.id_til_new_password = Utils.a(source, R.id.id_til_new_password, "field 'id_til_new_password'", TextInputLayout.class);
-    target.id_til_old_password = Utils.a(source, R.id.id_til_old_password, "field 'id_til_old_password'", TextInputLayout.class);
-    target.idEditProfileProgress = Utils.a(source, R.id.idEditProfileProgress, "field 'idEditProfileProgress'", MaterialProgressBar.class);
+    target.id_til_new_password = Utils.findRequiredViewAsType(source, R.id.id_til_new_password, "field 'id_til_new_password'", TextInputLayout.class);
+    target.id_til_old_password = Utils.findRequiredViewAsType(source, R.id.id_til_old_password, "field 'id_til_old_password'", TextInputLayout.class);
+    target.idEditProfileProgress = Utils.findRequiredViewAsType(source, R.id.idEditProfileProgress, "field 'idEditProfileProgress'", MaterialProgressBar.class);
     // The male and female options route to the same handler. Any switch between them happens
     // there, keyed on the view id.
     view = Utils.findRequiredView(source, R.id.id_tv_male, "field 'id_tv_male' and method 'onViewClicked'");
-    target.id_tv_male = Utils.b(view, R.id.id_tv_male, "field 'id_tv_male'", TextView.class);
+    target.id_tv_male = Utils.castView(view, R.id.id_tv_male, "field 'id_tv_male'", TextView.class);
     idTvMaleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,7 +114,7 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.id_tv_female, "field 'id_tv_female' and method 'onViewClicked'");
-    target.id_tv_female = Utils.b(view, R.id.id_tv_female, "field 'id_tv_female'", TextView.class);
+    target.id_tv_female = Utils.castView(view, R.id.id_tv_female, "field 'id_tv_female'", TextView.class);
     idTvFemaleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,12 +122,12 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.coordinatorLayout = Utils.a(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", LinearLayout.class);
-    target.id_ll_no_internet = Utils.a(source, R.id.id_ll_no_internet, "field 'id_ll_no_internet'", RelativeLayout.class);
+    target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", LinearLayout.class);
+    target.id_ll_no_internet = Utils.findRequiredViewAsType(source, R.id.id_ll_no_internet, "field 'id_ll_no_internet'", RelativeLayout.class);
     // The retry view is bound even while the no-internet layout is hidden, so it must exist in the
     // layout at all times.
     view = Utils.findRequiredView(source, R.id.tv_retry_now, "field 'tv_retry_now' and method 'onViewClicked'");
-    target.tv_retry_now = Utils.b(view, R.id.tv_retry_now, "field 'tv_retry_now'", TextView.class);
+    target.tv_retry_now = Utils.castView(view, R.id.tv_retry_now, "field 'tv_retry_now'", TextView.class);
     tvRetryNowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -137,15 +137,15 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
     });
     // This field name differs from its id. Renaming the layout id means changing the id here, not
     // the field.
-    target.imgInternet = Utils.a(source, R.id.iv_no_internet, "field 'imgInternet'", ImageView.class);
+    target.imgInternet = Utils.findRequiredViewAsType(source, R.id.iv_no_internet, "field 'imgInternet'", ImageView.class);
     // The id must match the layout spelling exactly, since the generated constant carries the same
     // name.
-    target.id_tv_reset_passwoerd = Utils.a(source, R.id.id_tv_reset_passwoerd, "field 'id_tv_reset_passwoerd'", TextView.class);
+    target.id_tv_reset_passwoerd = Utils.findRequiredViewAsType(source, R.id.id_tv_reset_passwoerd, "field 'id_tv_reset_passwoerd'", TextView.class);
     // This field name also differs from its id; only the id has to match the layout.
-    target.idTilEmail = Utils.a(source, R.id.id_til_email, "field 'idTilEmail'", TextInputLayout.class);
-    target.idCardViewUpdateProfile = Utils.a(source, R.id.id_card_view_update_profile, "field 'idCardViewUpdateProfile'", CardView.class);
-    target.id_tie_confirm_password = Utils.a(source, R.id.id_tie_confirm_password, "field 'id_tie_confirm_password'", TextInputEditText.class);
-    target.id_til_confirm_password = Utils.a(source, R.id.id_til_confirm_password, "field 'id_til_confirm_password'", TextInputLayout.class);
+    target.idTilEmail = Utils.findRequiredViewAsType(source, R.id.id_til_email, "field 'idTilEmail'", TextInputLayout.class);
+    target.idCardViewUpdateProfile = Utils.findRequiredViewAsType(source, R.id.id_card_view_update_profile, "field 'idCardViewUpdateProfile'", CardView.class);
+    target.id_tie_confirm_password = Utils.findRequiredViewAsType(source, R.id.id_tie_confirm_password, "field 'id_tie_confirm_password'", TextInputEditText.class);
+    target.id_til_confirm_password = Utils.findRequiredViewAsType(source, R.id.id_til_confirm_password, "field 'id_til_confirm_password'", TextInputLayout.class);
   }
 
   @Override

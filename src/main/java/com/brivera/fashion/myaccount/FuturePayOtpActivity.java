@@ -222,7 +222,7 @@ public class FuturePayOtpActivity extends BaseActivity implements OtpCompletionL
             public void onResponse(String response) {
                 pb.setVisibility(View.GONE);
                 OTPSuccess otpSuccess = AppUtils.gson.fromJson(response, OTPSuccess.class);
-                if(otpSuccess.status){
+                if(!otpSuccess.status){
                     AppUtils.showSimpleToast(getApplicationContext(), otpSuccess.errorMessage, Toast.LENGTH_SHORT);
                     finish();
                 }else{

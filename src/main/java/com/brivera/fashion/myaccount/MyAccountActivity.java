@@ -67,7 +67,7 @@ public class MyAccountActivity extends BaseDrawerActivity {
     public void homeClick(View view) {
         switch (view.getId()) {
             case R.id.iv_drawer:
-                drawerLayout.e(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
                 Track track = new Track();
                 track.screenName = "my_account";
                 Tracking.CustomEvents.trackingHamburgerClick(this, track);

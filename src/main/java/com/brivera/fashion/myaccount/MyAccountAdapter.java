@@ -557,7 +557,7 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View v) {
                     Context context = v.getContext();
-                    DialogUtils.showTitledDialog(context,
+                    DialogUtils.showConfirmDialog(context,
                             context.getString(R.string.logout),
                             context.getString(R.string.logout_sure_message),
                             context.getString(R.string.yes),
@@ -571,7 +571,7 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 }
 
                                 @Override
-                                public void onOkButtonClick(androidx.appcompat.app.b_2 alertDialog) {
+                                public void onOkButtonClick(androidx.appcompat.app.AlertDialog alertDialog) {
                                     logoutUser(v);
                                 }
 
@@ -673,7 +673,7 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     AppUtils.makeSnackbar(v, accountActivity.getString(R.string.unable_to_logout), Snackbar.LENGTH_SHORT);
                 }
             });
-            jsonRequest.a(false);
+            jsonRequest.setShouldCache(false);
             VolleyManager.getInstance(v.getContext()).addToRequestQueue(jsonRequest);
         } else {
             AppUtils.makeSnackbar(snackBarView, accountActivity.getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
@@ -683,12 +683,12 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void logoutFromGoogle() {
         // The Google client is signed out only when loginType is 2.
         if (appPref.getPrefInt("loginType") == 2) {
-            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                    .b()
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestEmail()
                     .build();
             GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(accountActivity, gso);
             // The completion listener is bound to the activity and ignores the result.
-            mGoogleSignInClient.a().addOnCompleteListener(accountActivity, new OnCompleteListener<Void>() {
+            mGoogleSignInClient.signOut().addOnCompleteListener(accountActivity, new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
                 }

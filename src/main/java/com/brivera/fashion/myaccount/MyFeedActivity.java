@@ -56,7 +56,7 @@ public class MyFeedActivity extends BaseDrawerActivity implements MyFeedAdapter.
                 Track track = new Track();
                 track.screenName = "feed";
                 Tracking.CustomEvents.trackingHamburgerClick(this, track);
-                drawerLayout.e(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
                 break;
         }
     }

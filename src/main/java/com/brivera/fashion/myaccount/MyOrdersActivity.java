@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -204,7 +204,7 @@ public class MyOrdersActivity extends BaseActivity {
                     }
                 }
             });
-            request.a(false);
+            request.setShouldCache(false);
             VolleyManager.getInstance(MyOrdersActivity.this).addToRequestQueue(request);
 
         } else {
@@ -273,7 +273,7 @@ public class MyOrdersActivity extends BaseActivity {
      * Keeps fragments and titles in two parallel lists. addFrag appends to both, so one position
      * indexes both.
      */
-    class ViewPagerAdapter extends m {
+    class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -522,7 +522,7 @@ public class MyOrdersDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
                     @Override
-                    public void onOkButtonClick(b_2 dialog) {
+                    public void onOkButtonClick(AlertDialog dialog) {
                         int i = (int) view.getTag();
                         view.setClickable(false);
                         view.setEnabled(false);

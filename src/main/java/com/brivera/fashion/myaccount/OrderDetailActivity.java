@@ -78,35 +78,35 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private ArrayList<Product> selectedProductList = new ArrayList<>();
 
     private Order currentOrder = null;
-    @BindView
+    @BindView(R.id.btn_confirmCancel)
     Button btn_confirmCancel;
-    @BindView
+    @BindView(R.id.btn_orderCancel)
     Button btn_orderCancel;
-    @BindView
+    @BindView(R.id.coordinator)
     CoordinatorLayout coordinator;
-    @BindView
+    @BindView(R.id.fl_proceed_to_checkout_container)
     FrameLayout flProceedToCheckoutContainer;
-    @BindView
+    @BindView(R.id.id_btn_contact_us)
     Button id_btn_contact_us;
-    @BindView
+    @BindView(R.id.id_contact_us)
     CardView id_contact_us;
-    @BindView
+    @BindView(R.id.id_img_btn_back)
     ImageView id_img_btn_back;
-    @BindView
+    @BindView(R.id.id_ll_no_internet)
     RelativeLayout id_ll_no_internet;
-    @BindView
+    @BindView(R.id.id_rv_recycler_view)
     RecyclerView id_rv_recycler_view;
-    @BindView
+    @BindView(R.id.iv_no_internet)
     ImageView imgInternet;
-    @BindView
+    @BindView(R.id.rlCancelLayout)
     RelativeLayout rlCancelLayout;
-    @BindView
+    @BindView(R.id.titleCancelButton)
     TextView titleCancelButton;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tv_retry_now)
     TextView tv_retry_now;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
 
     @Override
@@ -122,8 +122,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.order_detail_layout);
-        initToolbar(toolbar);
         ButterKnife.bind(this);
+        initToolbar(toolbar);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         id_rv_recycler_view.setLayoutManager(linearLayoutManager);
         id_img_btn_back.setOnClickListener(new View.OnClickListener() {

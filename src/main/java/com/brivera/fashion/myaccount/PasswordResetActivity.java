@@ -290,7 +290,7 @@ public class PasswordResetActivity extends BottomSheetDialogFragment implements 
                 }
             });
             passwordResetRequest.setBody(body);
-            passwordResetRequest.a(false);
+            passwordResetRequest.setShouldCache(false);
             VolleyManager.getInstance(getContext()).addToRequestQueue(passwordResetRequest);
         }
     }

@@ -100,7 +100,7 @@ public class PromoActivity extends BaseDrawerActivity {
         if (getIntent() != null) {
             applyButtonVisibility = getIntent().getBooleanExtra("applyVisibility", true);
         }
-        ViewImageUtils.loadToolbarIcon(PromoActivity.this, iv_drawer, getApplicationContext().getFilesDir().getPath() + "/icons/back.png", R.drawable.back);
+        ViewImageUtils.loadImageDrawable(PromoActivity.this, iv_drawer, getApplicationContext().getFilesDir().getPath() + "/icons/back.png", R.drawable.back);
         screenName = "coupons";
 
         // Read here and passed to every adapter built in getPromoCodes, including after a retry.
@@ -112,7 +112,7 @@ public class PromoActivity extends BaseDrawerActivity {
         tvNoCouponText.setText(getString(R.string.no_offer));
         tv_title.setText(getString(R.string.offers_label));
         ThemeHelper.setTextViewColor(tv_title, CurrentTheme.getCurrentTheme().headerTextColor, String.valueOf(ContextCompat.getColor(this, R.color.color000000)));
-        ViewImageUtils.loadImage(getApplicationContext(), imgCoupon, getApplicationContext().getFilesDir().getPath() + "/icons/coupons.png", R.drawable.coupons);
+        ViewImageUtils.loadImageDrawable(getApplicationContext(), imgCoupon, getApplicationContext().getFilesDir().getPath() + "/icons/coupons.png", R.drawable.coupons);
         ThemeHelper.setTextViewColor(tv_retry_now, CurrentTheme.getCurrentTheme().buttonBgTextColor, String.valueOf(ContextCompat.getColor(this, R.color.colorFFFFFF)));
         ThemeHelper.setViewBackgroundColor(tv_retry_now, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf(ContextCompat.getColor(this, R.color.color000000)));
         getPromoCodes();
@@ -223,7 +223,7 @@ public class PromoActivity extends BaseDrawerActivity {
                     rlNoCouponLayout.setVisibility(View.VISIBLE);
                 }
             });
-            promoRequest.a(false);
+            promoRequest.setShouldCache(false);
             VolleyManager.getInstance(getApplicationContext()).addToRequestQueue(promoRequest);
         } else {
             populateEmptyView();

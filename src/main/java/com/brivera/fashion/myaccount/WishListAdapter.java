@@ -476,7 +476,7 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             AppUtils.makeSnackbar(activity.activityWishlist, activity.getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
                         }
                     });
-                    cachingStringRequest2.a(false);
+                    cachingStringRequest2.setShouldCache(false);
                     VolleyManager.getInstance(activity).addToRequestQueue(cachingStringRequest2);
                 }
             }

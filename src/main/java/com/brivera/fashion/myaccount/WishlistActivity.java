@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.a.ContextCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,8 +18,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.Observer;
-import c.a.b.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.brivera.fashion.R;
 import com.brivera.fashion.activity.base.BaseDrawerActivity;
@@ -92,7 +93,7 @@ public class WishlistActivity extends BaseDrawerActivity implements LoginStatusL
     private int lastPageStarting = 0;
     private final int PAGE_LIMIT = 20;
 
-    private c.a.b.a_2 disposable;
+    private CompositeDisposable disposable;
 
     @Override protected void onStart() {
         super.onStart();
@@ -111,16 +112,16 @@ public class WishlistActivity extends BaseDrawerActivity implements LoginStatusL
         setContentView(R.layout.activity_wishlist);
         ButterKnife.bind(this);
         LoginStatusManager.getInstance().addListener(this);
-        disposable = new c.a.b.a_2();
+        disposable = new CompositeDisposable();
         tv_title.setText(getString(R.string.my_wishlist));
         initToolbar(toolbar);
         // set up theme
-        ThemeHelper.setTextViewColor(tv_title, CurrentTheme.getCurrentTheme().headerTextColor, String.valueOf(ContextCompat.c(this, R.color.color000000)));
+        ThemeHelper.setTextViewColor(tv_title, CurrentTheme.getCurrentTheme().headerTextColor, String.valueOf(ContextCompat.getColor(this, R.color.color000000)));
         screenName = "wishlist";
         AppUtils.setFont(this, getResources().getString(R.string.MONTSERRAT_REGULAR), tv_sub_title);
         id_ll_empty_wishlist.setVisibility(View.GONE);
         id_recycler_view = findViewById(R.id.id_recycler_view);
-        id_recycler_view.a(new SpacingItemDecoration(this, R.dimen.margin7));
+        id_recycler_view.addItemDecoration(new SpacingItemDecoration(this, R.dimen.margin7));
         layoutManager = new GridLayoutManager(this.getApplicationContext(), 2);
         id_recycler_view.setLayoutManager(layoutManager);
 
@@ -138,10 +139,10 @@ public class WishlistActivity extends BaseDrawerActivity implements LoginStatusL
 
 
         // Every value this observable emits reloads the whole list from the first page.
-        CheckoutStateManager.getInstance().getBooleanObservable().b(new Observer<Boolean>() {
+        CheckoutStateManager.getInstance().getBooleanObservable().subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
-                disposable.a(d);
+                disposable.add(d);
             }
 
             @Override
@@ -324,7 +325,7 @@ public class WishlistActivity extends BaseDrawerActivity implements LoginStatusL
                 wishListAdapter.layoutWidth = VolleyManager.getInstance(this.getApplicationContext()).getScreenWidth() / 2;
                 wishListAdapter.layoutHeight = wishListAdapter.layoutWidth * 4 / 3;
                 wishListAdapter.setWishlistAdapterListener(this);
-                layoutManager.a(2);
+                layoutManager.setSpanCount(2);
                 id_recycler_view.setAdapter(wishListAdapter);
             }
         } else {
@@ -369,9 +370,9 @@ public class WishlistActivity extends BaseDrawerActivity implements LoginStatusL
         id_ll_empty_wishlist.setVisibility(View.VISIBLE);
         continue_shopping.setVisibility(View.VISIBLE);
         // set up theme
-        ThemeHelper.applyTextColorByTextSize(id_tv_no_item, String.valueOf(ContextCompat.c(this, R.color.color95989A)));
-        ThemeHelper.setTextViewColor(continue_shopping, CurrentTheme.getCurrentTheme().buttonBgTextColor, String.valueOf(ContextCompat.c(this, R.color.colorFFFFFF)));
-        ThemeHelper.setViewBackgroundColor(continue_shopping, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf(ContextCompat.c(this, R.color.color000000)));
+        ThemeHelper.applyTextColorByTextSize(id_tv_no_item, String.valueOf(ContextCompat.getColor(this, R.color.color95989A)));
+        ThemeHelper.setTextViewColor(continue_shopping, CurrentTheme.getCurrentTheme().buttonBgTextColor, String.valueOf(ContextCompat.getColor(this, R.color.colorFFFFFF)));
+        ThemeHelper.setViewBackgroundColor(continue_shopping, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf(ContextCompat.getColor(this, R.color.color000000)));
         id_recycler_view.setVisibility(View.GONE);
     }
 
@@ -379,7 +380,7 @@ public class WishlistActivity extends BaseDrawerActivity implements LoginStatusL
     public void homeClick(View view) {
         switch (view.getId()) {
         case R.id.iv_drawer:
-            drawerLayout.e(Gravity.START);
+            drawerLayout.openDrawer(Gravity.START);
             Track trackEvent = new Track();
             trackEvent.screenName = "wishlist";
             Tracking.CustomEvents.trackingHamburgerClick(this, trackEvent);
@@ -401,7 +402,7 @@ public class WishlistActivity extends BaseDrawerActivity implements LoginStatusL
     @Override protected void onDestroy() {
         super.onDestroy();
         LoginStatusManager.getInstance().removeListener(this);
-        disposable.c();
+        disposable.clear();
     }
 
 

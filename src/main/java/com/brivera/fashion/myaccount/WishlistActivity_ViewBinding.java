@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import butterknife.a.DebouncingOnClickListener;
-import butterknife.a.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.brivera.fashion.R;
 import com.brivera.fashion.activity.base.BaseDrawerActivity_ViewBinding;
@@ -33,26 +33,26 @@ public class WishlistActivity_ViewBinding extends BaseDrawerActivity_ViewBinding
 
         this.target = target;
 
-        target.activityWishlist = Utils.a(source, R.id.activity_wishlist, "field 'activityWishlist'", RelativeLayout.class);
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.activityWishlist = Utils.findRequiredViewAsType(source, R.id.activity_wishlist, "field 'activityWishlist'", RelativeLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         View view;
-        target.iv_drawer = Utils.b(view = Utils.findRequiredView(source, R.id.iv_drawer,
+        target.iv_drawer = Utils.castView(view = Utils.findRequiredView(source, R.id.iv_drawer,
             "field 'iv_drawer' and method 'homeClick'"), R.id.iv_drawer, "field 'iv_drawer'", ImageView.class);
         ivDrawerView = view;
         // Clicks on the drawer icon go through a debouncing listener before reaching homeClick.
-        view.setOnClickListener(new butterknife.a.DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.homeClick(p0);
             }
         });
-        target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.tv_sub_title = Utils.a(source, R.id.tv_sub_title, "field 'tv_sub_title'", TextView.class);
-        target.img_wish_empty = Utils.a(source, R.id.img_wish_empty, "field 'img_wish_empty'", ImageView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_sub_title = Utils.findRequiredViewAsType(source, R.id.tv_sub_title, "field 'tv_sub_title'", TextView.class);
+        target.img_wish_empty = Utils.findRequiredViewAsType(source, R.id.img_wish_empty, "field 'img_wish_empty'", ImageView.class);
         target.id_ll_empty_wishlist =
-            Utils.a(source, R.id.id_ll_empty_wishlist, "field 'id_ll_empty_wishlist'", LinearLayout.class);
-        target.continue_shopping = Utils.a(source, R.id.continue_shopping, "field 'continue_shopping'", TextView.class);
-        target.id_tv_no_item = Utils.a(source, R.id.id_tv_no_item, "field 'id_tv_no_item'", TextView.class);
-        target.progressLayout = Utils.a(source, R.id.progressLayout, "field 'progressLayout'", RelativeLayout.class);
+            Utils.findRequiredViewAsType(source, R.id.id_ll_empty_wishlist, "field 'id_ll_empty_wishlist'", LinearLayout.class);
+        target.continue_shopping = Utils.findRequiredViewAsType(source, R.id.continue_shopping, "field 'continue_shopping'", TextView.class);
+        target.id_tv_no_item = Utils.findRequiredViewAsType(source, R.id.id_tv_no_item, "field 'id_tv_no_item'", TextView.class);
+        target.progressLayout = Utils.findRequiredViewAsType(source, R.id.progressLayout, "field 'progressLayout'", RelativeLayout.class);
     }
 
     @Override public void unbind() {

@@ -8,9 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.design.widget.BottomSheetDialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.util.Log;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -29,7 +30,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.brivera.fashion.R;
 import com.brivera.fashion.activity.home.HomeActivity;
-import com.brivera.fashion.activity.login_register.Login;
+import com.brivera.fashion.activity.loginregister.Login;
 import com.brivera.fashion.activity.pdp.ProductDetailActivity;
 import com.brivera.fashion.activity.pdp.ProductEditFragment;
 import com.brivera.fashion.analytics.Track;
@@ -39,8 +40,8 @@ import com.brivera.fashion.analytics.platform.helper.TrackingHelper;
 import com.brivera.fashion.analytics.platform.helper.push.PushHelper;
 import com.brivera.fashion.analytics.platform.helper.push.PushHelperBundle;
 import com.brivera.fashion.application.BriveraApplication;
-import com.brivera.fashion.core.ConfigManager;
-import com.brivera.fashion.core.UserInfo;
+import com.brivera.fashion.dataaccess.UserStore;
+import com.brivera.fashion.dataaccess.WishlistManager;
 import com.brivera.fashion.database.classes.User;
 import com.brivera.fashion.model.cart.CartItem;
 import com.brivera.fashion.model.pdp.PDPEnum;
@@ -52,15 +53,16 @@ import com.brivera.fashion.myaccount.MainAddress;
 import com.brivera.fashion.myaccount.WishlistActivity;
 import com.brivera.fashion.payment.amazon.AmazonLogin;
 import com.brivera.fashion.payment.amazon.AmazonPayManager;
-import com.brivera.fashion.service.AppServices;
-import com.brivera.fashion.util.ApiUrls;
-import com.brivera.fashion.util.AppStateManager;
+import com.brivera.fashion.service.VolleyManager;
+import com.brivera.fashion.util.AnalyticsEvents;
+import com.brivera.fashion.util.AppConstants;
+import com.brivera.fashion.util.AppLog;
 import com.brivera.fashion.util.AppUtils;
+import com.brivera.fashion.util.CartCountManager;
 import com.brivera.fashion.util.ClientKeys;
-import com.brivera.fashion.util.EventLogger;
-import com.brivera.fashion.util.Logger;
-import com.brivera.fashion.util.network.ApiRequest;
-import com.brivera.fashion.util.network.NetworkChecker;
+import com.brivera.fashion.util.network.CachingStringRequest2;
+import com.brivera.fashion.util.network.NetworkUtils;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import java.lang.reflect.Type;
@@ -73,7 +75,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 @Instrumented
-public class MyModule extends ReactContextBaseJavaModule implements ProductEditFragment.ProductEditCallback
+public class MyModule extends ReactContextBaseJavaModule implements ProductEditFragment.ResultListener
 {
 
     private ReactApplicationContext reactContext;
@@ -131,13 +133,13 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                     params.putString("access_token", "Bearer " + AppUtils.getAccessToken(activity));
                     params.putString("user_agent", AppUtils.getUserAgent(activity));
                     params.putString("X-API-CLIENT", "ANDROID");
-                    params.putString("X-APP-VERSION", AppUtils.getAppVersion(activity));
+                    params.putString("X-APP-VERSION", AppUtils.getAppVersionName(activity));
 
-                        if (!AppUtils.isNullOrEmpty((String) BriveraApplication.b)){
-                            params.putString("promo_url", (String) BriveraApplication.b);
+                        if (!AppUtils.isNullOrEmpty(BriveraApplication.defaultString)){
+                            params.putString("promo_url", BriveraApplication.defaultString);
                         }
 
-                    if (AppServices.getInstance(getCurrentActivity()).getSession().isLoggedIn()){
+                    if (VolleyManager.getInstance(getCurrentActivity()).getPreferences().isLoggedIn()){
                         params.putBoolean("isLoggedIn",true);
                     } else {
                         params.putBoolean("isLoggedIn",false);
@@ -154,13 +156,13 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                     params.putString("access_token", "Bearer " + AppUtils.getAccessToken(activity));
                     params.putString("user_agent", AppUtils.getUserAgent(activity));
                     params.putString("X-API-CLIENT", "ANDROID");
-                    params.putString("X-APP-VERSION", AppUtils.getAppVersion(activity));
+                    params.putString("X-APP-VERSION", AppUtils.getAppVersionName(activity));
 
-                    if (!AppUtils.isNullOrEmpty((String) BriveraApplication.b)){
-                        params.putString("promo_url", (String) BriveraApplication.b);
+                    if (!AppUtils.isNullOrEmpty(BriveraApplication.defaultString)){
+                        params.putString("promo_url", BriveraApplication.defaultString);
                     }
 
-                    if (AppServices.getInstance(getCurrentActivity()).getSession().isLoggedIn()){
+                    if (VolleyManager.getInstance(getCurrentActivity()).getPreferences().isLoggedIn()){
                         params.putBoolean("isLoggedIn",true);
                     } else {
                         params.putBoolean("isLoggedIn",false);
@@ -199,23 +201,23 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                         params.putString("access_token", "Bearer " + AppUtils.getAccessToken(activity));
                         params.putString("user_agent", AppUtils.getUserAgent(activity));
                         params.putString("X-API-CLIENT", "ANDROID");
-                        params.putString("X-APP-VERSION", AppUtils.getAppVersion(activity));
+                        params.putString("X-APP-VERSION", AppUtils.getAppVersionName(activity));
 
-                        if (!AppUtils.isNullOrEmpty((String) BriveraApplication.b)){
-                            params.putString("promo_url", (String) BriveraApplication.b);
+                        if (!AppUtils.isNullOrEmpty(BriveraApplication.defaultString)){
+                            params.putString("promo_url", BriveraApplication.defaultString);
                         }
 
-                        if (AppServices.getInstance(getCurrentActivity()).getSession().isLoggedIn()){
+                        if (VolleyManager.getInstance(getCurrentActivity()).getPreferences().isLoggedIn()){
                             params.putBoolean("isLoggedIn",true);
                         } else {
                             params.putBoolean("isLoggedIn",false);
                         }
 
-                        if (data != null && data.getSerializableExtra("address") != null)
+                        if (data != null && data.getParcelableExtra("address") != null)
                         {
-                            MainAddress mainAddress = (MainAddress) data.getSerializableExtra("address");
+                            MainAddress mainAddress = data.getParcelableExtra("address");
                             JSONObject address_jobj = new JSONObject();
-                            address_jobj.put(ApiUrls.ID, mainAddress.id);
+                            address_jobj.put("id", mainAddress.id);
                             address_jobj.put("mobile", mainAddress.shippingAddress.mobile);
                             address_jobj.put("address", mainAddress.shippingAddress.address);
                             address_jobj.put("city", mainAddress.shippingAddress.city);
@@ -239,23 +241,23 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                         params.putString("access_token", "Bearer " + AppUtils.getAccessToken(activity));
                         params.putString("user_agent", AppUtils.getUserAgent(activity));
                         params.putString("X-API-CLIENT", "ANDROID");
-                        params.putString("X-APP-VERSION", AppUtils.getAppVersion(activity));
+                        params.putString("X-APP-VERSION", AppUtils.getAppVersionName(activity));
 
-                        if (!AppUtils.isNullOrEmpty((String) BriveraApplication.b)){
-                            params.putString("promo_url", (String) BriveraApplication.b);
+                        if (!AppUtils.isNullOrEmpty(BriveraApplication.defaultString)){
+                            params.putString("promo_url", BriveraApplication.defaultString);
                         }
 
-                        if (AppServices.getInstance(getCurrentActivity()).getSession().isLoggedIn()){
+                        if (VolleyManager.getInstance(getCurrentActivity()).getPreferences().isLoggedIn()){
                             params.putBoolean("isLoggedIn",true);
                         } else {
                             params.putBoolean("isLoggedIn",false);
                         }
 
-                        if (data != null && data.getSerializableExtra("address") != null)
+                        if (data != null && data.getParcelableExtra("address") != null)
                         {
-                            MainAddress mainAddress = (MainAddress) data.getSerializableExtra("address");
+                            MainAddress mainAddress = data.getParcelableExtra("address");
                             JSONObject address_jobj = new JSONObject();
-                            address_jobj.put(ApiUrls.ID, mainAddress.id);
+                            address_jobj.put("id", mainAddress.id);
                             address_jobj.put("mobile", mainAddress.shippingAddress.mobile);
                             address_jobj.put("address", mainAddress.shippingAddress.address);
                             address_jobj.put("city", mainAddress.shippingAddress.city);
@@ -279,7 +281,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                         APayAuthorizationResult result = APayAuthorizationResult.fromIntent(data);
                         if (result.getStatus() == APayAuthorizationResult.Status.SUCCESS) {
                             AppUtils.showToast(getCurrentActivity(), getCurrentActivity().getString(R.string.login_success), 0);
-                            Logger.log("MyModule", "amazon_ getAmazonBalance");
+                            AppLog.debug("MyModule", "amazon_ getAmazonBalance");
                             getAmazonBalance();
                         }
                         else {
@@ -310,7 +312,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
     public void showProductPage(String productId, String sku)
     {
         Intent intent = new Intent(getCurrentActivity(), ProductDetailActivity.class);
-        intent.putExtra("product_detail_url", ApiUrls.PRODUCT_URL + sku + "/" + PDPEnum.SUMMARY.toString());
+        intent.putExtra("product_detail_url", AppConstants.CATALOG_URL + sku + "/" + PDPEnum.SUMMARY.toString());
         intent.putExtra("added_sku", sku);
         intent.putExtra("from_cart", true);
         intent.putExtra("product_id", productId);
@@ -321,7 +323,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
     public void continueShopping()
     {
         Intent intent = new Intent(getCurrentActivity(), HomeActivity.class);
-        AppUtils.startActivityClearTop(getCurrentActivity(), intent);
+        AppUtils.startActivityNewTask(getCurrentActivity(), intent);
         getCurrentActivity().finish();
     }
 
@@ -335,7 +337,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
     {
         Track track = new Track();
         track.screenName = "my_cart";
-        Tracking.CustomEvents.trackCartAddMoreFromWishlist(track);
+        Tracking.CustomEvents.trackCartAddMoreFromWishlist();
 
         Intent intent = new Intent(getCurrentActivity(), WishlistActivity.class);
         getCurrentActivity().startActivityForResult(intent, REFRESHACTIVITY);
@@ -344,10 +346,10 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
     @ReactMethod
     public void proceedToCheckout(String cartJson, String couponCode, String totalAmount)
     {
-        if (!AppServices.getInstance(getCurrentActivity()).getSession().isLoggedIn())
+        if (!VolleyManager.getInstance(getCurrentActivity()).getPreferences().isLoggedIn())
         {
             Activity context = getCurrentActivity();
-            AppUtils.startActivity(context, new Intent(getCurrentActivity(), Login.class).putExtra("isCheckingout", true));
+            AppUtils.startActivitySafely(context, new Intent(getCurrentActivity(), Login.class).putExtra("isCheckingout", true));
             if (myReceiver != null) {
                 try {
                     Log.i("amazon_proceedToC-out", "UnRegistering reciever");
@@ -371,7 +373,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                 JSONArray jsonArray = new JSONArray(cartJson);
                 for (int i = 0; i < jsonArray.length(); i++)
                 {
-                    JSONObject jsonObject = jsonArray.getJSONObject(0);
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
                     CartItem cartItem = AppUtils.gson.fromJson(jsonObject.toString(), CartItem.class);
                     cartItemsList.add(cartItem);
                 }
@@ -425,12 +427,12 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
             params.put("screen_name", "my_bag");
             params.put("label", coupon);
 
-            User user = UserInfo.getUser(getCurrentActivity());
+            User user = UserStore.getUser(getCurrentActivity());
             if (user != null) {
                 params.put("user_gender", user.gender);
                 params.put("user_id", user.id);
             }
-            EventLogger.logEvent(getCurrentActivity(), "my_bag_promocode", params);
+            AnalyticsEvents.trackEventWithParams(getCurrentActivity(), "my_bag_promocode", params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -451,7 +453,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
             return;
 
         if (cnt != null) {
-            AppStateManager.getInstance().setCartCount(context, cnt);
+            CartCountManager.getInstance().updateCartCount(context, cnt);
         }
 
         //Unregister the payment broadcast receiver
@@ -475,19 +477,19 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
         }
 
         //De-register order id
-        AppServices.getInstance(context.getApplicationContext()).getSession().putString("am_order_id", "");
+        VolleyManager.getInstance(context.getApplicationContext()).getPreferences().putString("am_order_id", "");
 
     }
 
     @ReactMethod
     public void setWishlistCount(Integer cnt) {
-        AppServices.getInstance(getCurrentActivity()).getSession().putInt("wishlist_count", cnt);
+        VolleyManager.getInstance(getCurrentActivity()).getPreferences().putInt("wishlist_count", cnt);
     }
 
     @ReactMethod
     public void doLogin() {
         Intent intent = new Intent(getCurrentActivity(), Login.class);
-        AppUtils.startActivityForResult(getCurrentActivity(), intent,REFRESHACTIVITY);
+        AppUtils.startActivityForResultNewTask(getCurrentActivity(), intent,REFRESHACTIVITY);
         getCurrentActivity().overridePendingTransition(R.anim.slide_up, R.anim.slide_out_up);
     }
 
@@ -562,13 +564,13 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
     // Checks for a saved address; goes on to checkout if one exists, else opens the add-address screen
     private void gotoAddressBeforeCheckout()
     {
-        if (NetworkChecker.getConnectivityStatus(getCurrentActivity()) != 0)
+        if (NetworkUtils.getConnectivityStatus(getCurrentActivity()) != 0)
         {
             Map<String, String> headers = new HashMap<>();
             headers.put("User-Agent", AppUtils.getUserAgent(getCurrentActivity()));
             headers.put("Authorization", "Bearer " + AppUtils.getAccessToken(getCurrentActivity()));
-            ApiRequest request = new ApiRequest(getCurrentActivity(), 0, Request.Priority.IMMEDIATE,
-                    ApiUrls.getBaseUrl(getCurrentActivity().getApplicationContext()) + "/jarvis-order-service/v1/address/", null,
+            CachingStringRequest2 request = new CachingStringRequest2(getCurrentActivity(), 0, Request.Priority.IMMEDIATE,
+                    AppConstants.getBaseUrl(getCurrentActivity().getApplicationContext()) + "/jarvis-order-service/v1/address/", null,
                     headers, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -586,7 +588,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                     }
                     try {
                         Activity activity = getCurrentActivity();
-                        AppUtils.startActivityForResult(activity, new Intent(getCurrentActivity(), AddAddressActivity.class).putExtra("isCheckingout", true),
+                        AppUtils.startActivityForResultNewTask(activity, new Intent(getCurrentActivity(), AddAddressActivity.class).putExtra("isCheckingout", true),
                                 CHECKOUT_COMPLETE);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -596,7 +598,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     try {
-                        AppUtils.startActivityForResult(getCurrentActivity(),
+                        AppUtils.startActivityForResultNewTask(getCurrentActivity(),
                                 new Intent(getCurrentActivity(), AddAddressActivity.class)
                                 .putExtra("isCheckingout", true), CHECKOUT_COMPLETE);
                     } catch (Exception e) {
@@ -605,7 +607,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                 }
             });
             request.setShouldCache(false);
-            AppServices.getInstance(getCurrentActivity()).addToRequestQueue(request);
+            VolleyManager.getInstance(getCurrentActivity()).addToRequestQueue(request);
         }
         else
         {
@@ -626,7 +628,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
     @ReactMethod
     public void getOrderRequestAnalyticsData()
     {
-        String analyticsString  = AppServices.getInstance(getCurrentActivity()).getSession().getString("deeplinkCampaignData");
+        String analyticsString  = VolleyManager.getInstance(getCurrentActivity()).getPreferences().getString("deeplinkCampaignData");
         WritableMap params = new WritableNativeMap();
         try
         {
@@ -683,7 +685,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
             {
             }.getType();
             HashMap<String, Object> properties = gson.fromJson(data, mapType);
-            EventLogger.logEvent(getCurrentActivity(), name, value, properties);
+            AnalyticsEvents.sendFacebookEvent(getCurrentActivity(), name, value, properties);
         }
         catch (Exception e)
         {
@@ -695,16 +697,16 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
     public void handleWishlistAddTrack(String wishListAddType) {
         try
         {
-            Logger.log("dev_debug","handleWishlistAddTrack call");
+            AppLog.debug("dev_debug","handleWishlistAddTrack call");
 
-            EventLogger.logEvent(getCurrentActivity(),"ADDTOWISHLIST","pid",wishListAddType);
+            AnalyticsEvents.sendEvnoliaEvent(getCurrentActivity(),"ADDTOWISHLIST","pid",wishListAddType);
 
             //Afsflyer Event
             Map<String, Object> eventValue = new HashMap<String, Object>();
             eventValue.put("af_content_id", wishListAddType);
             AppsFlyerLib.getInstance().trackEvent(getCurrentActivity(),"af_add_to_wishlist", eventValue);
 
-            ConfigManager.getInstance().registerListener(getCurrentActivity(), new ConfigManager.MessageListener() {
+            WishlistManager.getInstance().syncWishlist(getCurrentActivity(), new WishlistManager.WishlistCallback() {
                 public void onMessage(Object msg) {
 
                 }
@@ -753,13 +755,13 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                     params.putString("access_token", "Bearer " + AppUtils.getAccessToken(getCurrentActivity()));
                     params.putString("user_agent", AppUtils.getUserAgent(getCurrentActivity()));
                     params.putString("X-API-CLIENT", "ANDROID");
-                    params.putString("X-APP-VERSION", AppUtils.getAppVersion(getCurrentActivity()));
+                    params.putString("X-APP-VERSION", AppUtils.getAppVersionName(getCurrentActivity()));
 
-                    if (!AppUtils.isNullOrEmpty((String) BriveraApplication.b)){
-                        params.putString("promo_url", (String) BriveraApplication.b);
+                    if (!AppUtils.isNullOrEmpty(BriveraApplication.defaultString)){
+                        params.putString("promo_url", BriveraApplication.defaultString);
                     }
 
-                    if (AppServices.getInstance(getCurrentActivity()).getSession().isLoggedIn()){
+                    if (VolleyManager.getInstance(getCurrentActivity()).getPreferences().isLoggedIn()){
                         params.putBoolean("isLoggedIn",true);
                     } else {
                         params.putBoolean("isLoggedIn",false);
@@ -836,13 +838,13 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                 params.putString("access_token", "Bearer " + AppUtils.getAccessToken(getCurrentActivity()));
                 params.putString("user_agent", AppUtils.getUserAgent(getCurrentActivity()));
                 params.putString("X-API-CLIENT", "ANDROID");
-                params.putString("X-APP-VERSION", AppUtils.getAppVersion(getCurrentActivity()));
+                params.putString("X-APP-VERSION", AppUtils.getAppVersionName(getCurrentActivity()));
 
-                    if (!AppUtils.isNullOrEmpty((String) BriveraApplication.b)){
-                        params.putString("promo_url", (String) BriveraApplication.b);
+                    if (!AppUtils.isNullOrEmpty(BriveraApplication.defaultString)){
+                        params.putString("promo_url", BriveraApplication.defaultString);
                     }
 
-                if (AppServices.getInstance(getCurrentActivity()).getSession().isLoggedIn()){
+                if (VolleyManager.getInstance(getCurrentActivity()).getPreferences().isLoggedIn()){
                     params.putBoolean("isLoggedIn",true);
                 } else {
                     params.putBoolean("isLoggedIn",false);
@@ -855,11 +857,11 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                 params.putString("access_token", "Bearer " + AppUtils.getAccessToken(activity));
                 params.putString("user_agent", AppUtils.getUserAgent(activity));
                 params.putString("X-API-CLIENT", "ANDROID");
-                params.putString("X-APP-VERSION", AppUtils.getAppVersion(activity));
-                    if (!AppUtils.isNullOrEmpty((String) BriveraApplication.b)){
-                        params.putString("promo_url", (String) BriveraApplication.b);
+                params.putString("X-APP-VERSION", AppUtils.getAppVersionName(activity));
+                    if (!AppUtils.isNullOrEmpty(BriveraApplication.defaultString)){
+                        params.putString("promo_url", BriveraApplication.defaultString);
                     }
-                if (AppServices.getInstance(getCurrentActivity()).getSession().isLoggedIn()){
+                if (VolleyManager.getInstance(getCurrentActivity()).getPreferences().isLoggedIn()){
                     params.putBoolean("isLoggedIn",true);
                 } else {
                     params.putBoolean("isLoggedIn",false);
@@ -892,7 +894,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
         }
         public void registerReciever(Activity context) {
             if (!isBroadcastRegistered) {
-                context.registerReceiver(this, new IntentFilter("com.brivera.orderSuccess.Reciever"));
+                LocalBroadcastManager.getInstance(context).registerReceiver(this, new IntentFilter("com.brivera.orderSuccess.Reciever"));
                 isBroadcastRegistered = true;
                 Log.i("amazon_registerReciever", "*** Registering reciever ***");
             }
@@ -903,7 +905,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
 
         public boolean unRegisterReciever(Activity context) {
             if (isBroadcastRegistered) {
-                context.unregisterReceiver(this);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
                 Log.i("amazon_unregReciever", "*** UnRegistering reciever ***");
                 return true;
             }
@@ -1018,7 +1020,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
             intent.setAction("com.brivera.orderSuccess.Reciever");
             intent.putExtra("responseCode", 2007);
             intent.putExtra("response", "balance");
-            getCurrentActivity().sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(getCurrentActivity()).sendBroadcast(intent);
         }
     }
 
@@ -1059,7 +1061,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
     @ReactMethod
     public void loginAmazonAccount()
     {
-        AppUtils.startActivityForResult(getCurrentActivity(), new Intent(getCurrentActivity(), AmazonLogin.class), 1001);
+        AppUtils.startActivityForResultNewTask(getCurrentActivity(), new Intent(getCurrentActivity(), AmazonLogin.class), 1001);
     }
 
 }

@@ -1,16 +1,16 @@
 package com.brivera.fashion.service;
 
-import com.firebase.jobdispatcher.r;
-import com.firebase.jobdispatcher.s;
+import com.firebase.jobdispatcher.JobParameters;
+import com.firebase.jobdispatcher.JobService;
 
-public class ScheduleThemeDownloadService extends s {
+public class ScheduleThemeDownloadService extends JobService {
     private static final String TAG = ScheduleThemeDownloadService.class.getSimpleName();
 
     /**
      * Returns as soon as the thread is started.
      */
     @Override
-    public boolean a(r job) {
+    public boolean onStartJob(JobParameters job) {
 
         new Thread(new Runnable() {
             @Override
@@ -23,7 +23,7 @@ public class ScheduleThemeDownloadService extends s {
     }
 
     @Override
-    public boolean b(r job) {
+    public boolean onStopJob(JobParameters job) {
         return false;
     }
 }

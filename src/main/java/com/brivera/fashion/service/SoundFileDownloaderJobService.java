@@ -14,7 +14,7 @@ import com.android.volley.toolbox.Volley;
 import com.brivera.fashion.util.AppLog;
 import com.brivera.fashion.util.AppUtils;
 import com.brivera.fashion.util.network.ByteArrayRequest;
-import com.brivera.fashion.util.network.RetryPolicy;
+import com.brivera.fashion.util.network.HttpRetryPolicy;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,12 +72,12 @@ public class SoundFileDownloaderJobService extends JobService {
 				JobParameters jobParameters = jobParams[0];
 				String url=jobParameters.getExtras().getString("downloadUrl");
 				fileName =jobParameters.getExtras().getString("downloadFileName");
-		        Map<String, String> headerMap = new HashMap<String, String>();
+		        HashMap<String, String> headerMap = new HashMap<String, String>();
 		        headerMap.put("User-Agent", AppUtils.getUserAgent(getApplicationContext()));
 		        headerMap.put("X-API-CLIENT", "ANDROID");
 		        headerMap.put("X-APP-VERSION", AppUtils.getAppVersionName(getApplicationContext()));
 				ByteArrayRequest request = new ByteArrayRequest(Request.Method.GET, url, this, this, headerMap);
-				request.a(new RetryPolicy(32000, 0, 1.0f));
+				request.setRetryPolicy(new HttpRetryPolicy(32000, 0, 1.0f));
 				// A new request queue is created for every job. The response arrives later on the
 				// listener methods.
 				RequestQueue queue = Volley.newRequestQueue(getApplicationContext(), new HurlStack());

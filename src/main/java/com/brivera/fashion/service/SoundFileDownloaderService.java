@@ -14,7 +14,7 @@ import com.android.volley.toolbox.Volley;
 import com.brivera.fashion.util.AppLog;
 import com.brivera.fashion.util.AppUtils;
 import com.brivera.fashion.util.network.ByteArrayRequest;
-import com.brivera.fashion.util.network.RetryPolicy;
+import com.brivera.fashion.util.network.HttpRetryPolicy;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,12 +46,12 @@ public class SoundFileDownloaderService extends Service implements Response.Erro
 		if(intent!=null && intent.getExtras()!=null){
 			String url=intent.getExtras().getString("downloadUrl");
 			fileName =intent.getExtras().getString("downloadFileName");
-	        Map<String, String> headerMap = new HashMap<String, String>();
+	        HashMap<String, String> headerMap = new HashMap<String, String>();
 	        headerMap.put("User-Agent", AppUtils.getUserAgent(getApplicationContext()));
 	        headerMap.put("X-API-CLIENT", "ANDROID");
 	        headerMap.put("X-APP-VERSION", AppUtils.getAppVersionName(getApplicationContext()));
 			ByteArrayRequest request = new ByteArrayRequest(Request.Method.GET, url, this, this, headerMap);
-			request.a(new RetryPolicy(32000, 0, 1.0f));
+			request.setRetryPolicy(new HttpRetryPolicy(32000, 0, 1.0f));
 			RequestQueue queue = Volley.newRequestQueue(getApplicationContext(), new HurlStack());
 			queue.add(request);
 		}

@@ -15,7 +15,7 @@ import com.brivera.fashion.application.BriveraApplication;
 import com.brivera.fashion.model.config.GenesisConfig;
 import com.brivera.fashion.theme.ThemeHelper;
 import com.brivera.fashion.util.AppConstants;
-import com.brivera.fashion.util.network.CustomRetryPolicy;
+import com.brivera.fashion.util.network.HttpRetryPolicy;
 import com.brivera.fashion.util.prefs.SessionPrefs;
 
 /**
@@ -131,7 +131,7 @@ public class VolleyManager {
         }else {
 
             // Passes 0 as the retry count, unlike the one retry in the branch above.
-            CustomRetryPolicy retryPolicy = new CustomRetryPolicy(AppConstants.DEFAULT_TIMEOUT, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            HttpRetryPolicy retryPolicy = new HttpRetryPolicy(AppConstants.DEFAULT_TIMEOUT, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
             request.setRetryPolicy(retryPolicy);
 

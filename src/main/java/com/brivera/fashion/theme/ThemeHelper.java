@@ -64,10 +64,11 @@ public class ThemeHelper {
     }
 
     /**
-     * TextUtils.isEmpty treats null and "" alike. The default is returned unchecked, so it may
-     * itself be empty.
+     * TextUtils.isEmpty treats null and "" alike. The default may itself be empty; a default given
+     * as a colour int in decimal (String.valueOf(ContextCompat.getColor(...))) becomes "#AARRGGBB".
      */
     private static String firstNonEmpty(String text1,String defaultColor){
+        if (defaultColor != null && defaultColor.matches("-?\\d+")) defaultColor = String.format("#%08X", Integer.parseInt(defaultColor));
         return TextUtils.isEmpty(text1)  ? defaultColor : text1;
 
     }

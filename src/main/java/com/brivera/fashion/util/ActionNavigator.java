@@ -59,6 +59,13 @@ public class ActionNavigator {
         if (null == actionParams) {
             return false;
         }
+        if (actionParams.url == null) {
+            actionParams.url = actionParams.link != null ? actionParams.link
+                    : actionParams.linkHref != null ? actionParams.linkHref : actionParams.href;
+        }
+        if (actionParams.label == null) {
+            actionParams.label = actionParams.title;
+        }
         switch (action) {
             case "APP UPDATE AVAILABLE":
                 openHomeWithUpdate(activity);
@@ -187,7 +194,7 @@ public class ActionNavigator {
         return isNavigated;
     }
 
-    private static void openCustomWidget(Activity context, String url, String title) {
+    public static void openCustomWidget(Activity context, String url, String title) {
         Intent intent = new Intent(context, CustomWidgetActivity.class);
         if (!TextUtils.isEmpty(url)) {
             intent.putExtra("url", url);

@@ -45,6 +45,14 @@ public class AppConstants {
      * Ends with "skuid=", so the sku id is appended as the query value.
      */
     public static String SIMILAR_PRODUCTS_URL = "/search-service/v1/products/similarproducts?skuid=";
+    public static String PRODUCT_DETAIL_URL = SKU_SUMMARY_URL;
+    public static String SHOP_THE_LOOK_PATH = BUY_THE_LOOKS_URL;
+    public static String SIMILAR_PRODUCTS_PATH = SIMILAR_PRODUCTS_URL;
+    /**
+     * The gender codes of genderToCode, kept in pref "gender".
+     */
+    public static final int GENDER_MEN = 1;
+    public static final int GENDER_WOMEN = 2;
     /**
      * Captures the first run of four digits as group 1, e.g. "abc1234x" gives "1234".
      */
@@ -79,6 +87,13 @@ public class AppConstants {
      */
     public static SimpleDateFormat DATE_TIME_MONTH_FORMAT = new SimpleDateFormat("dd-MMM-yyyy HH:mm");
     public static SimpleDateFormat DATE_TIME_AM_PM_FORMAT = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
+    /**
+     * Date of birth as the user store keeps it, as the date picker and profile update write it,
+     * and as it is shown.
+     */
+    public static SimpleDateFormat DOB_STORE_FORMAT = DATE_TIME_FORMAT;
+    public static SimpleDateFormat DOB_NUMERIC_FORMAT = DATE_FORMAT;
+    public static SimpleDateFormat DOB_DISPLAY_FORMAT = DATE_MONTH_FORMAT;
 
     /**
      * Returns the configured base URL, not a token. CartWidgetLoader builds its cart URL from this
@@ -92,6 +107,25 @@ public class AppConstants {
         return VolleyManager.getInstance(context.getApplicationContext()).getPreferences().getUrlConfig().getRefreshToken();
     }
 
+    public static String getBaseUrl(Context context) {
+        return getSessionToken(context);
+    }
+
+    public static String getServiceBaseUrl(Context context) {
+        return getSessionToken(context);
+    }
+
+    /**
+     * The configuration's apiBaseUrl, which getUrlConfig hands back as the legacy URL.
+     */
+    public static String getApiBaseUrl(Context context) {
+        return getRefreshToken(context);
+    }
+
+    public static String getLEGACY_BASE_URL(Context context) {
+        return getRefreshToken(context);
+    }
+
     /**
      * Unlike the two getters above, these pass the caller's context to VolleyManager unchanged.
      */
@@ -101,5 +135,19 @@ public class AppConstants {
 
     public static String getGuestId(Context context) {
         return VolleyManager.getInstance(context).getPreferences().getSearchUrl();
+    }
+
+    /**
+     * The one setting for the service hosts the code names (configuration, auth and API defaults,
+     * push registration, payment and bank look-ups): the system property "brivera.server", e.g.
+     * http://127.0.0.1:8080 for the local stand-in server, takes the place of the scheme and host
+     * of url. Unset, url is used as named.
+     */
+    public static String serviceUrl(String url) {
+        String server = System.getProperty("brivera.server");
+        if (url == null || server == null || server.isEmpty()) {
+            return url;
+        }
+        return server.replaceAll("/+$", "") + url.replaceFirst("^[A-Za-z]+://[^/]*", "");
     }
 }

@@ -59,7 +59,7 @@ import com.brivera.fashion.application.BriveraApplication;
 import com.brivera.fashion.database.classes.User;
 import com.brivera.fashion.model.AnalyticsModel;
 import com.brivera.fashion.model.CustomerInfo;
-import com.brivera.fashion.model.ErrorModel;
+import com.brivera.fashion.model.ErrorMessage;
 import com.brivera.fashion.model.cancel.CancelRefundSummary;
 import com.brivera.fashion.model.cart.Cart;
 import com.brivera.fashion.model.cart.CartItem;
@@ -77,7 +77,6 @@ import com.brivera.fashion.theme.ThemeHelper;
 import com.brivera.fashion.ui.cart.cartview.CartActivity;
 import com.brivera.fashion.util.network.CachingStringRequest;
 import com.brivera.fashion.util.network.CachingStringRequest2;
-import com.brivera.fashion.util.network.ConnectionInfo;
 import com.brivera.fashion.util.network.NetworkUtils;
 import com.brivera.fashion.util.prefs.SessionPrefs;
 import com.brivera.fashion.util.clientauth.ClientStateStore;
@@ -110,7 +109,8 @@ import org.json.JSONObject;
 @SuppressWarnings("WeakerAccess")
 public class AppUtils {
 
-    public static com.google.a.e_2 gson = new com.google.a.e_2();
+    public static com.google.gson.Gson gson = new com.google.gson.Gson();
+    public static com.google.gson.Gson JsonParser = gson, jsonParser = gson;
 
     /**
      * Prints whole numbers with HALF_EVEN rounding: 2.5 gives "2" and 3.5 gives "4". The seven '#'
@@ -337,7 +337,7 @@ public class AppUtils {
             }
         }
         if (snackbar != null) {
-            snackbar.d();
+            snackbar.show();
         }
 
         return snackbar;
@@ -349,7 +349,7 @@ public class AppUtils {
      */
     public static void showNoInternetSnackbar(View view, Context context) {
         Snackbar snackbar = Snackbar.make(view, context.getString(R.string.no_internet), Snackbar.LENGTH_INDEFINITE);
-        snackbar.e(Color.WHITE)
+        snackbar.setActionTextColor(Color.WHITE)
                 .setAction(context.getString(R.string.action_settings), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -362,7 +362,7 @@ public class AppUtils {
                     }
 
                 });
-        snackbar.d();
+        snackbar.show();
     }
 
     /**
@@ -462,7 +462,7 @@ public class AppUtils {
                     .append(String.valueOf(context.getResources().getDisplayMetrics().density))
                     .append("-")
                     .append(1).append("-")
-                    .append(ConnectionInfo.getConnectionType(context));
+                    .append(NetworkUtils.getConnectionType(context));
             AppLog.debug("modista", "USER AGENT STRING " + sb.toString());
             return sb.toString();
         } catch (Exception ex) {
@@ -514,7 +514,7 @@ public class AppUtils {
                     AppConstants.getRefreshToken(context) + "/modista-auth-service/v1/auth/validate-token",
                     null, headerMap,
                     listener, errorListener, cacheListener);
-            request.a(false);
+            request.setShouldCache(false);
             VolleyManager.getInstance(context).setEnabled(false);
             VolleyManager.getInstance(context).addToRequestQueue(request);
         }
@@ -605,8 +605,8 @@ public class AppUtils {
     /**
      * Returns dp unchanged if the conversion throws. The result is truncated to an int.
      */
-    public static int dpToPxForActivity(int dp, Activity context) {
-        int newPx = dp;
+    public static int dpToPxForActivity(float dp, Activity context) {
+        int newPx = (int) dp;
         try {
             Resources resources = context.getResources();
             newPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources
@@ -903,7 +903,7 @@ public class AppUtils {
         String imageUrl = image;
         if (!TextUtils.isEmpty(image)) {
             if (!image.startsWith("http") && !image.startsWith("https")) {
-                imageUrl = "http://images.modista.example/uploads" + image;
+                imageUrl = AppConstants.serviceUrl("http://images.modista.example/uploads") + image;
             } else {
                 imageUrl = image;
             }
@@ -1171,7 +1171,7 @@ public class AppUtils {
                 "/icons/genesis_logo.jpg", R.drawable.genesis_logo);
 
         ThemeHelper.setTextViewColor(cartTitle, CurrentTheme.getCurrentTheme().headerTextColor,
-                String.valueOf(androidx.core.a.a_2.c(context, R.color.color000000)));
+                String.valueOf(androidx.core.content.ContextCompat.getColor(context, R.color.color000000)));
 
         ViewImageUtils.loadImageBitmap(context, backIcon, context.getFilesDir().getPath() + "/icons/back.png",
                 R.drawable.back);
@@ -1179,13 +1179,13 @@ public class AppUtils {
         ViewImageUtils.tintButtonBackground(proceedToPay, context);
 
         ThemeHelper.setTextViewColor((TextView) proceedToPay, CurrentTheme.getCurrentTheme().buttonBgTextColor,
-                String.valueOf(androidx.core.a.a_2.c(context, R.color.colorFFFFFF)));
+                String.valueOf(androidx.core.content.ContextCompat.getColor(context, R.color.colorFFFFFF)));
         setFont(context, context.getResources().getString(R.string.MONTSERRAT_BOLD), (proceedToPay));
 
         if (orAddReturnOrder != null) {
             ViewImageUtils.tintButtonBackground(orAddReturnOrder, context);
             ThemeHelper.setTextViewColor((TextView) orAddReturnOrder, CurrentTheme.getCurrentTheme().buttonBgTextColor,
-                    String.valueOf(androidx.core.a.a_2.c(context, R.color.colorFFFFFF)));
+                    String.valueOf(androidx.core.content.ContextCompat.getColor(context, R.color.colorFFFFFF)));
             setFont(context, context.getResources().getString(R.string.MONTSERRAT_BOLD), (orAddReturnOrder));
         }
     }
@@ -1294,7 +1294,7 @@ public class AppUtils {
     public static String extractErrorMessage(String jsonString, String defaultMessage) {
         String msg = defaultMessage;
         try {
-            ErrorModel errorModel = gson.a(jsonString, ErrorModel.class);
+            ErrorMessage errorModel = gson.fromJson(jsonString, ErrorMessage.class);
             if (errorModel != null && !TextUtils.isEmpty(errorModel.getErrorMessage())) {
                 String errorMessage = errorModel.getErrorMessage();
                 if (!AppUtils.isNullOrEmpty(errorMessage)) {
@@ -1315,7 +1315,7 @@ public class AppUtils {
     public static String extractMessage(String jsonString, String defaultMessage) {
         String msg = defaultMessage;
         try {
-            ErrorModel errorModel = gson.a(jsonString, ErrorModel.class);
+            ErrorMessage errorModel = gson.fromJson(jsonString, ErrorMessage.class);
             if (errorModel != null && !TextUtils.isEmpty(errorModel.getMessage())) {
                 msg = errorModel.getMessage();
             }
@@ -1503,7 +1503,7 @@ public class AppUtils {
 
     public static String getAdvertisingId(Context context) {
         try {
-            return com.google.android.gms.a.a.a_2.a(context).a();
+            return com.google.android.gms.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
 
         } catch (Exception e) {
             return "";
@@ -1654,13 +1654,13 @@ public class AppUtils {
         CachingStringRequest request = new CachingStringRequest(context,
                 1,
                 Request.Priority.IMMEDIATE,
-                "https://apinew.modista.example/jarvis-service/v3/notification/register",
+                AppConstants.serviceUrl("https://apinew.modista.example/jarvis-service/v3/notification/register"),
                 null,
                 headers,
                 listener,
                 errorListener);
         request.setBody(AppUtils.buildDeviceInfoJson(context));
-        request.a(false);
+        request.setShouldCache(false);
         VolleyManager.getInstance(context).addToRequestQueue(request);
 
 
@@ -1692,12 +1692,12 @@ public class AppUtils {
         CachingStringRequest request = new CachingStringRequest(context,
                 1,
                 Request.Priority.IMMEDIATE,
-                "https://apinew.modista.example/jarvis-service/v3/notification/update/" + deviceToken,
+                AppConstants.serviceUrl("https://apinew.modista.example/jarvis-service/v3/notification/update/") + deviceToken,
                 null,
                 headers,
                 listener,
                 errorListener);
-        request.a(false);
+        request.setShouldCache(false);
         VolleyManager.getInstance(context).addToRequestQueue(request);
 
 
@@ -1730,12 +1730,12 @@ public class AppUtils {
         CachingStringRequest2 request = new CachingStringRequest2(context,
                 3,
                 Request.Priority.IMMEDIATE,
-                "https://apinew.modista.example/jarvis-service/v3/notification/deRegister/" + deviceToken,
+                AppConstants.serviceUrl("https://apinew.modista.example/jarvis-service/v3/notification/deRegister/") + deviceToken,
                 null,
                 headers,
                 listener,
                 errorListener);
-        request.a(false);
+        request.setShouldCache(false);
         VolleyManager.getInstance(context).addToRequestQueue(request);
 
 
@@ -1799,12 +1799,12 @@ public class AppUtils {
     public static String getErrorMessage(Throwable throwable) {
         String errorMessage = BriveraApplication.getCurrentInstance().getString(R.string.something_went_wrong);
         try {
-            com.a.a.a.a.c_2 error = (com.a.a.a.a.c_2) throwable;
-            String body = error.a().e().string();
+            com.jakewharton.retrofit2.adapter.rxjava2.HttpException error = (com.jakewharton.retrofit2.adapter.rxjava2.HttpException) throwable;
+            String body = error.response().errorBody().string();
 
             if (!TextUtils.isEmpty(body)) {
-                com.google.a.e_2 gson = new com.google.a.e_2();
-                ErrorModel errorModel = gson.a(body, ErrorModel.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                ErrorMessage errorModel = gson.fromJson(body, ErrorMessage.class);
                 if (errorModel != null && !TextUtils.isEmpty(errorModel.getMessage())) {
                     errorMessage = errorModel.getMessage();
                 }
@@ -1813,6 +1813,94 @@ public class AppUtils {
             e.printStackTrace();
         }
         return errorMessage;
+    }
+
+    // The members above under the names other callers use.
+    public static String getAccessToken(Context context) {
+        return VolleyManager.getInstance(context).getPreferences().getPrefString("access_token");
+    }
+
+    public static String getAuthToken(Context context) {
+        return getAccessToken(context);
+    }
+
+    public static Map<String, String> getHeaders(Context context) {
+        return getAuthHeaders(context);
+    }
+
+    public static String getAppVersion(Context context) {
+        return getAppVersionName(context);
+    }
+
+    public static boolean isEmpty(String string) {
+        return isNullOrEmpty(string);
+    }
+
+    public static void launchActivity(Context context, Intent intent) {
+        startActivitySafely(context, intent);
+    }
+
+    public static void openActivity(Context context, Intent intent) {
+        startActivitySafely(context, intent);
+    }
+
+    public static void startActivity(Context context, Intent intent) {
+        startActivitySafely(context, intent);
+    }
+
+    public static void startActivityClearTop(Context context, Intent intent) {
+        startActivityNewTask(context, intent);
+    }
+
+    public static void startActivityForResult(Context context, Intent intent, int code) {
+        startActivityForResultNewTask(context, intent, code);
+    }
+
+    public static Snackbar showSnackbar(View view, String message, int duration) {
+        return makeSnackbar(view, message, duration);
+    }
+
+    public static void setTypeface(Context context, String path, TextView textView) {
+        setFont(context, path, textView);
+    }
+
+    public static String formatImageUrl(String image) {
+        return buildImageUrl(image);
+    }
+
+    public static String formatDate(Date date, SimpleDateFormat sdf) {
+        return formatDateWith(date, sdf);
+    }
+
+    public static int getGenderCode(String gender) {
+        return genderToCode(gender);
+    }
+
+    /**
+     * The reverse of genderToCode: CODE_ONE is "MALE", any other code "FEMALE".
+     */
+    public static String getGenderName(int gender) {
+        return gender == AppConstants.CODE_ONE ? "MALE" : "FEMALE";
+    }
+
+    public static boolean isValidPassword(String password) {
+        return isValidPassword6To20(password);
+    }
+
+    public static boolean isValidNewPassword(String password) {
+        return isValidPassword8To32(password);
+    }
+
+    public static void saveUserProfile(Context context, User user) {
+        saveUser(context, user);
+    }
+
+    public static void saveLoginData(Context context, JSONObject tokens) throws JSONException {
+        saveTokens(context, tokens);
+    }
+
+    public static String getErrorMessage(String jsonString, String defaultMessage) {
+        return extractErrorMessage(jsonString, defaultMessage);
     }
 
     /**

@@ -105,7 +105,7 @@ public class CartCountManager {
 
                 }
             });
-            jsObjRequest.a(false);
+            jsObjRequest.setShouldCache(false);
             VolleyManager.getInstance(context).addToRequestQueue(jsObjRequest);
         } catch (Exception e) {
             e.printStackTrace();

@@ -24,10 +24,10 @@ import java.util.Map;
 public class CartWidgetLoader {
 
     private CartWidgetCallback callback;
-    private RecyclerView.v holder;
+    private RecyclerView.ViewHolder holder;
     private Widget widget;
 
-    public CartWidgetLoader(CartWidgetCallback callback, RecyclerView.v holder, Widget widget) {
+    public CartWidgetLoader(CartWidgetCallback callback, RecyclerView.ViewHolder holder, Widget widget) {
         this.callback = callback;
         this.holder = holder;
         this.widget = widget;
@@ -85,6 +85,6 @@ public class CartWidgetLoader {
     }
 
     public interface CartWidgetCallback {
-        public void onCartResult(int code, CartResponse cartResponse, RecyclerView.v holder, Widget widget);
+        public void onCartResult(int code, CartResponse cartResponse, RecyclerView.ViewHolder holder, Widget widget);
     }
 }

@@ -1,7 +1,7 @@
 package com.brivera.fashion.util;
 
-import c.a.e_2;
-import c.a.h.a_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import com.brivera.fashion.model.cart.CartResponse;
 import com.brivera.fashion.model.cart.payment.ExpiryDateModel;
@@ -19,23 +19,23 @@ public class CheckoutStateManager {
      * different screens share the same objects.
      */
     private static CheckoutStateManager instance;
-    private a_2<CartResponse> cartSubject;
-    private a_2<String> stringSubject;
-    private a_2<Integer> intSubject;
-    private a_2<Boolean> booleanSubject;
-    private a_2<Boolean> flagSubject;
-    private a_2<ExpiryDateModel> expiryDateSubject;
-    private a_2<Integer> integerSubject;
-    private a_2<Integer> secondIntegerSubject;
-    private a_2<Integer> thirdIntegerSubject;
-    private a_2<SImplData> simplDataSubject;
-    private a_2<CartResponse> cartUpdateSubject;
-    private a_2<String> secondStringSubject;
-    private a_2<String> firstStringSubject;
-    private a_2<Boolean> enabledSubject;
-    private a_2<String> thirdStringSubject;
-    private a_2<String> fourthStringSubject;
-    private a_2<PgParamsResponse> pgParamsSubject;
+    private PublishSubject<CartResponse> cartSubject;
+    private PublishSubject<String> stringSubject;
+    private PublishSubject<Integer> intSubject;
+    private PublishSubject<Boolean> booleanSubject;
+    private PublishSubject<Boolean> flagSubject;
+    private PublishSubject<ExpiryDateModel> expiryDateSubject;
+    private PublishSubject<Integer> integerSubject;
+    private PublishSubject<Integer> secondIntegerSubject;
+    private PublishSubject<Integer> thirdIntegerSubject;
+    private PublishSubject<SImplData> simplDataSubject;
+    private PublishSubject<CartResponse> cartUpdateSubject;
+    private PublishSubject<String> secondStringSubject;
+    private PublishSubject<String> firstStringSubject;
+    private PublishSubject<Boolean> enabledSubject;
+    private PublishSubject<String> thirdStringSubject;
+    private PublishSubject<String> fourthStringSubject;
+    private PublishSubject<PgParamsResponse> pgParamsSubject;
     /**
      * Created lazily on first call. Every later call returns the same instance, so each subject
      * lives as long as the process.
@@ -51,34 +51,34 @@ public class CheckoutStateManager {
      * pushes into.
      */
     private CheckoutStateManager() {
-        cartSubject = a_2.e();
-        stringSubject = a_2.e();
-        intSubject = a_2.e();
-        booleanSubject = a_2.e();
-        flagSubject = a_2.e();
-        expiryDateSubject = a_2.e();
-        integerSubject = a_2.e();
-        secondIntegerSubject = a_2.e();
-        thirdIntegerSubject = a_2.e();
-        simplDataSubject = a_2.e();
-        cartUpdateSubject = a_2.e();
-        secondStringSubject = a_2.e();
-        firstStringSubject = a_2.e();
-        enabledSubject = a_2.e();
-        thirdStringSubject = a_2.e();
-        fourthStringSubject = a_2.e();
-        pgParamsSubject = a_2.e();
+        cartSubject = PublishSubject.create();
+        stringSubject = PublishSubject.create();
+        intSubject = PublishSubject.create();
+        booleanSubject = PublishSubject.create();
+        flagSubject = PublishSubject.create();
+        expiryDateSubject = PublishSubject.create();
+        integerSubject = PublishSubject.create();
+        secondIntegerSubject = PublishSubject.create();
+        thirdIntegerSubject = PublishSubject.create();
+        simplDataSubject = PublishSubject.create();
+        cartUpdateSubject = PublishSubject.create();
+        secondStringSubject = PublishSubject.create();
+        firstStringSubject = PublishSubject.create();
+        enabledSubject = PublishSubject.create();
+        thirdStringSubject = PublishSubject.create();
+        fourthStringSubject = PublishSubject.create();
+        pgParamsSubject = PublishSubject.create();
     }
 
     /**
-     * Getters return the subject itself typed as e_2, so subscribers receive values passed to the
+     * Getters return the subject itself typed as Observable, so subscribers receive values passed to the
      * matching setter after they subscribe.
      */
-    public c.a.e_2<PgParamsResponse> getPgParamsObservable() {
+    public Observable<PgParamsResponse> getPgParamsObservable() {
         return pgParamsSubject;
     }
 
-    public e_2<String> getFirstStringObservable() {
+    public Observable<String> getFirstStringObservable() {
         return firstStringSubject;
     }
 
@@ -90,7 +90,7 @@ public class CheckoutStateManager {
         firstStringSubject.onNext(value);
     }
 
-    public e_2<Boolean> getEnabledObservable() {
+    public Observable<Boolean> getEnabledObservable() {
         return enabledSubject;
     }
     /**
@@ -100,11 +100,11 @@ public class CheckoutStateManager {
         enabledSubject.onNext(value);
     }
 
-    public e_2<String> getFourthStringObservable() {
+    public Observable<String> getFourthStringObservable() {
         return fourthStringSubject;
     }
 
-    public e_2<String> getThirdStringObservable() {
+    public Observable<String> getThirdStringObservable() {
         return thirdStringSubject;
     }
 
@@ -116,20 +116,20 @@ public class CheckoutStateManager {
         thirdStringSubject.onNext(value);
     }
 
-    public e_2<String> getSecondStringObservable() {
+    public Observable<String> getSecondStringObservable() {
         return secondStringSubject;
     }
 
     public void setSimplData(SImplData value) {
         simplDataSubject.onNext(value);
     }
-    public c.a.e_2<SImplData> getSimplDataObservable() {
+    public Observable<SImplData> getSimplDataObservable() {
         return simplDataSubject;
     }
     public void setSecondString(String value) {
         secondStringSubject.onNext(value);
     }
-    public c.a.e_2<ExpiryDateModel> getExpiryDateObservable() {
+    public Observable<ExpiryDateModel> getExpiryDateObservable() {
         return expiryDateSubject;
     }
     public void setCart(CartResponse cartResponse) {
@@ -158,43 +158,43 @@ public class CheckoutStateManager {
     public void setExpiryDate(ExpiryDateModel value) {
         expiryDateSubject.onNext(value);
     }
-    public e_2<CartResponse> getCartObservable() {
+    public Observable<CartResponse> getCartObservable() {
         return cartSubject;
     }
-    public e_2<Integer> getIntObservable() {
+    public Observable<Integer> getIntObservable() {
         return intSubject;
     }
-    public e_2<Boolean> getBooleanObservable() {
+    public Observable<Boolean> getBooleanObservable() {
         return booleanSubject;
     }
-    public e_2<CartResponse> getCartUpdateObservable() {
+    public Observable<CartResponse> getCartUpdateObservable() {
         return cartUpdateSubject;
     }
 
-    public void setIntegerValueValue(Integer value) {
+    public void setIntegerValue(Integer value) {
         integerSubject.onNext(value);
     }
 
-    public e_2<Integer> getIntegerObservable() {
+    public Observable<Integer> getIntegerObservable() {
         return integerSubject;
     }
 
-    public void setSecondIntegerValueValue(Integer value) {
+    public void setSecondIntegerValue(Integer value) {
         secondIntegerSubject.onNext(value);
     }
 
-    public e_2<Integer> getSecondIntegerObservable() {
+    public Observable<Integer> getSecondIntegerObservable() {
         return secondIntegerSubject;
     }
 
-    public void setThirdIntegerValueValue(Integer value) {
+    public void setThirdIntegerValue(Integer value) {
         thirdIntegerSubject.onNext(value);
     }
 
-    public e_2<Integer> getThirdIntegerObservable() {
+    public Observable<Integer> getThirdIntegerObservable() {
         return thirdIntegerSubject;
     }
-    public e_2<Boolean> getFlagObservable() {
+    public Observable<Boolean> getFlagObservable() {
         return flagSubject;
     }
 }

@@ -20,7 +20,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.evnolia.mobile.DeviceManager;
 import com.evnolia.mobile.ImageLoader;
-import com.evnolia.mobile.Logger;
+import com.evnolia.mobile.EvnoliaLogger;
 import com.evnolia.mobile.R;
 import com.evnolia.mobile.Settings2;
 
@@ -45,48 +45,48 @@ public class NotificationBuilder extends NotificationCompat.Builder
 	
 	public boolean createNotification(Bundle extras) throws Throwable
 	{
-		Logger.logDebug("NotificationBuilder.createNotification.");
+		EvnoliaLogger.logDebug("NotificationBuilder.createNotification.");
 		Settings2.getInstance(context).refresh(false);
 		if (Settings2.getInstance(context).isNotificationEnabled())
 		{
-	    	c(getSubtext(extras));	        
+	    	setSubText(getSubtext(extras));	        
 			applyNotificationIcon();
-			a((CharSequence) getTitle(extras));
-			b(getMessage(extras));
+			setContentTitle((CharSequence) getTitle(extras));
+			setContentText(getMessage(extras));
 			
-			a(buildNotificationIntent("notification_clicked", extras));
-			b(buildNotificationIntent("notification_deleted", extras));
+			setContentIntent(buildNotificationIntent("notification_clicked", extras));
+			setDeleteIntent(buildNotificationIntent("notification_deleted", extras));
 			
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) // Android Oreo and above
 			{
-				a(getChannelId(extras));
+				setChannelId(getChannelId(extras));
 			}
 			else
 			{
-				d(getPriority(extras));
+				setPriority(getPriority(extras));
 			}
 
 	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && extras.containsKey("viz_push_type") && extras.getString("viz_push_type").compareToIgnoreCase("df")==0)
 	        {
-	        	Logger.logDebug("createNotification. Display carousel frame");
+	        	EvnoliaLogger.logDebug("createNotification. Display carousel frame");
 	        	showCarouselFrame(extras);
 	        	return false;
 	        }
 	        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && extras.containsKey("viz_push_type") && extras.getString("viz_push_type").compareToIgnoreCase("carousel") == 0)
 	        {
-	        	Logger.logDebug("createNotification. show carousel push");
+	        	EvnoliaLogger.logDebug("createNotification. show carousel push");
 	        	return showCarouselNotification(extras);
 	        }
 	        else
 	        {
-				Logger.logDebug("createNotification. show normal push");
+				EvnoliaLogger.logDebug("createNotification. show normal push");
 	        	showNormalNotification(extras);
 	        	return true;
 	        }
 		}
 		else
 		{
-			Logger.logError("Notification service disabled. Will not show notification");
+			EvnoliaLogger.logError("Notification service disabled. Will not show notification");
 			return false;
 		}
 	}
@@ -96,11 +96,11 @@ public class NotificationBuilder extends NotificationCompat.Builder
         JSONArray carouselFramesList = getFrameList(extras);
         int position = 0;
         position = extras.getInt("position");
-        Logger.logDebug("showCarouselFrame with position " +position);
+        EvnoliaLogger.logDebug("showCarouselFrame with position " +position);
         if (carouselFramesList == null)
         {
         	// Cancel notification
-            Logger.logError("carouselFramesList is empty. cancelling the notification");
+            EvnoliaLogger.logError("carouselFramesList is empty. cancelling the notification");
 			NotificationManagerCompat.from(context).cancel(notificationId); // removes the notification        
         }
         else
@@ -110,8 +110,8 @@ public class NotificationBuilder extends NotificationCompat.Builder
 			bindCarouselViews(context, extras, carouselFramesList.getJSONArray(position), position);
 
 		    setSound(Uri.parse(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT)); // To silent update
-			c(4);
-		    android.app.Notification notification = b();
+			setDefaults(4);
+		    android.app.Notification notification = build();
 		    notification.bigContentView = bigView;
 		    try
 		    {  
@@ -119,14 +119,14 @@ public class NotificationBuilder extends NotificationCompat.Builder
 		    }
 		    catch (RuntimeException exception)
 		    {
-		    	Logger.logError("showCarouselFrame RuntimeException "+ exception);
+		    	EvnoliaLogger.logError("showCarouselFrame RuntimeException "+ exception);
 		    }
         }
     }
 
     public boolean showCarouselNotification(Bundle extras) throws Throwable
     {
-    	Logger.logDebug("showCarouselNotification. called");
+    	EvnoliaLogger.logDebug("showCarouselNotification. called");
     	NotificationManagerCompat.from(context).cancel(notificationId);
 		frameList = null;
 		bigView = null;
@@ -139,15 +139,15 @@ public class NotificationBuilder extends NotificationCompat.Builder
 		
     	if (downloadedCount <= framelength)
     	{
-    		Logger.logDebug("number of downloaded images is less than number of frames. Will not show push notification");
+    		EvnoliaLogger.logDebug("number of downloaded images is less than number of frames. Will not show push notification");
     		return false;
     	}
     	
         setFrameList(frameListObject);
         bindCarouselViews(context, extras, frameListObject.getJSONArray(0), 0);
-        c(7);
-        b(true);
-        Notification notification = b();
+        setDefaults(7);
+        setAutoCancel(true);
+        Notification notification = build();
         notification.bigContentView = bigView;
         try
         {
@@ -155,10 +155,10 @@ public class NotificationBuilder extends NotificationCompat.Builder
         }
         catch (RuntimeException exception)
         {
-            Logger.logError("showCarouselNotification RuntimeException "+ exception);
+            EvnoliaLogger.logError("showCarouselNotification RuntimeException "+ exception);
         }
         
-		Logger.logDebug("showCarouselNotification. finished showing  notification with frames "+ framelength);
+		EvnoliaLogger.logDebug("showCarouselNotification. finished showing  notification with frames "+ framelength);
 
         return true;
     }
@@ -167,11 +167,11 @@ public class NotificationBuilder extends NotificationCompat.Builder
     {
     	Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         int i = 1;
-    	c(true);
+    	setOnlyAlertOnce(true);
        	setSound(sound);
-       	c(7);
+       	setDefaults(7);
        	setNotificationStyle(context, extras);
-        Notification notification = b();
+        Notification notification = build();
         String notificationIdString = extras.getString("notificationid");
         if (!TextUtils.isEmpty(notificationIdString))
         {
@@ -183,7 +183,7 @@ public class NotificationBuilder extends NotificationCompat.Builder
             }
             catch (NumberFormatException e)
             {
-                Logger.logError("PushHandler getPendingIntent. NumberFormatException "+ e.getMessage());
+                EvnoliaLogger.logError("PushHandler getPendingIntent. NumberFormatException "+ e.getMessage());
             }
         }
         NotificationManagerCompat.from(context).notify(i, notification);
@@ -207,7 +207,7 @@ public class NotificationBuilder extends NotificationCompat.Builder
 
 	    	if (downloadedCount <= framelength)
 	    	{
-	    		Logger.logDebug("number of downloaded images is less than number of frames. Will not show push notification");
+	    		EvnoliaLogger.logDebug("number of downloaded images is less than number of frames. Will not show push notification");
 	    		frameListObject = null;
 	    	}
 	    	else
@@ -223,7 +223,7 @@ public class NotificationBuilder extends NotificationCompat.Builder
     
     private JSONArray generateCarouselFrameList(JSONObject carouselSettingsObject, int framelength) throws Exception
     {
-    	Logger.logDebug("generateCarouselFrameList");
+    	EvnoliaLogger.logDebug("generateCarouselFrameList");
     	JSONArray images = carouselSettingsObject.optJSONArray("images");
         JSONArray deeplinks = carouselSettingsObject.optJSONArray("deeplinks");
         JSONArray prices = carouselSettingsObject.optJSONArray("prices");
@@ -359,7 +359,7 @@ public class NotificationBuilder extends NotificationCompat.Builder
         	}
             catch (NumberFormatException e)
             {
-                Logger.logError("PushHandler getPendingIntent. NumberFormatException "+ e.getMessage());
+                EvnoliaLogger.logError("PushHandler getPendingIntent. NumberFormatException "+ e.getMessage());
             }
         }
         
@@ -376,7 +376,7 @@ public class NotificationBuilder extends NotificationCompat.Builder
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             // Set up small icon
-            a(Settings2.getInstance(context).getSmallIcon());
+            setSmallIcon(Settings2.getInstance(context).getSmallIcon());
             
             // Set up large icon from the app icon
             int smallIconDrawableId = Settings2.getInstance(context).getIcon();
@@ -388,12 +388,12 @@ public class NotificationBuilder extends NotificationCompat.Builder
                 setLargeIcon(largeIconBitmap);
         }
         else
-            a(Settings2.getInstance(context).getIcon());
+            setSmallIcon(Settings2.getInstance(context).getIcon());
     }
     
     private void setNotificationStyle(Context context, Bundle extras)
     {
-        Logger.logDebug("PushHandler.setNotificationStyle");
+        EvnoliaLogger.logDebug("PushHandler.setNotificationStyle");
         if (hasImageUrl(extras))
         {
         	String contentTitle = getSubtext(extras);
@@ -404,22 +404,22 @@ public class NotificationBuilder extends NotificationCompat.Builder
             
         	if (bitmap == null)
         	{
-        		setStyle(new NotificationCompat.BigTextStyle().a(getMessage(extras) + " "));
+        		setStyle(new NotificationCompat.BigTextStyle().bigText(getMessage(extras) + " "));
         	}
         	else
         	{
         		Bitmap scaledBitmap = ImageLoader.getInstance(context).scaleBitmap(bitmap, context);
         		setLargeIcon(scaledBitmap);
         	    setStyle(new NotificationCompat.BigPictureStyle()
-                .a(scaledBitmap)
-                .b((Bitmap) null)
-                .a(contentTitle));
+                .bigPicture(scaledBitmap)
+                .bigLargeIcon((Bitmap) null)
+                .setBigContentTitle(contentTitle));
         	}
         }
         else
         {
         	setStyle(new  NotificationCompat.BigTextStyle()
-            .a(getMessage(extras) + " "));
+            .bigText(getMessage(extras) + " "));
         }
     }
 	

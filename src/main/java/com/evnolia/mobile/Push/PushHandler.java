@@ -3,9 +3,10 @@ package com.evnolia.mobile.Push;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.brivera.fashion.util.AppConstants;
 import com.evnolia.mobile.DeviceManager;
 import com.evnolia.mobile.EventTracker;
-import com.evnolia.mobile.Logger;
+import com.evnolia.mobile.EvnoliaLogger;
 
 import java.util.Map;
 
@@ -31,12 +32,12 @@ public class PushHandler
 	
 	public void handleNotificationReceived(Bundle extras)
 	{
-        Logger.logDebug("PushHandler.handleNotificationReceived.");
+        EvnoliaLogger.logDebug("PushHandler.handleNotificationReceived.");
         try
         {
         	if (extras.containsKey("viz_push_type") && extras.getString("viz_push_type").compareToIgnoreCase("silent") == 0)
         	{
-        		Logger.logDebug("handleNotificationReceived. Acme Silent push. No action required");
+        		EvnoliaLogger.logDebug("handleNotificationReceived. Acme Silent push. No action required");
         		return;
         	}
         	
@@ -46,7 +47,7 @@ public class PushHandler
         }
         catch (Throwable t)
         {
-        	Logger.logError("Error in PushHandler.handleNotificationReceived "+ t);
+        	EvnoliaLogger.logError("Error in PushHandler.handleNotificationReceived "+ t);
         	t.printStackTrace();
         }
 	}
@@ -68,13 +69,13 @@ public class PushHandler
 		}
 		catch (Throwable t)
         {
-        	Logger.logError("Error in PushHandler.handleNotificationReceived "+ t);
+        	EvnoliaLogger.logError("Error in PushHandler.handleNotificationReceived "+ t);
         }
 	}
 	
 	private void sendNotificationReceipt(Bundle extras) throws Throwable
 	{
-		Logger.logDebug("PushHandler.sendNotificationReceipt.");
+		EvnoliaLogger.logDebug("PushHandler.sendNotificationReceipt.");
 		String impUrl = buildImpressionUrl(extras);
 		
 		try
@@ -84,7 +85,7 @@ public class PushHandler
         }
         catch (Throwable e)
         {
-            Logger.logError("sendNotificationReceipt. Exception while sending impression data "+ e.getMessage());
+            EvnoliaLogger.logError("sendNotificationReceipt. Exception while sending impression data "+ e.getMessage());
         }		
 	}
 	
@@ -101,7 +102,7 @@ public class PushHandler
             String zoneId = (extras.containsKey("zoneid")) ?  extras.getString("zoneid") : "";
             String notificationId = (extras.containsKey("notificationid")) ?	extras.getString("notificationid") : "";
             
-            impUrl = "http://www.adserver.example/campaign/showad.php?vizardPN=1&bannerid=" + bannerId +
+            impUrl = AppConstants.serviceUrl("http://www.adserver.example/campaign/showad.php?vizardPN=1&bannerid=") + bannerId +
                      "&zoneid=" + zoneId + 
                      "&deviceid="+ DeviceManager.getInstance(appContext).getAdvertisingId() +
                      "&reqid=" + notificationId;        	

@@ -8,7 +8,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
-import com.evnolia.mobile.Logger;
+import com.evnolia.mobile.EvnoliaLogger;
+
 
 /**
  * This activity can be invoked from a keyguard screen.  
@@ -40,11 +41,11 @@ public class VizActivity extends Activity
     	         if (launchIntent.hasExtra("deeplink") && !TextUtils.isEmpty(launchIntent.getStringExtra("deeplink")))
     	        	 intent.setData(Uri.parse(launchIntent.getStringExtra("deeplink")));
     	         
-        	   	 Logger.logDebug("VizActivity Deeplink is "+ intent.getData());
+        	   	 EvnoliaLogger.logDebug("VizActivity Deeplink is "+ intent.getData());
         	   	 
         	   	if (intent.getData() == null || intent.resolveActivity(getPackageManager()) == null)
         	   	{
-        	   		Logger.logError("Activity not present for intent " + intent);
+        	   		EvnoliaLogger.logError("Activity not present for intent " + intent);
         	   		intent = getApplicationContext().getPackageManager().getLaunchIntentForPackage(launchIntent.getStringExtra("packageName"));
         	   	}
      	   
@@ -53,7 +54,7 @@ public class VizActivity extends Activity
     	 	   } 
            	   catch (Throwable e)
            	   {
-        	       Logger.logDebug("Exception in handler of VizActivity "+ e);
+        	       EvnoliaLogger.logDebug("Exception in handler of VizActivity "+ e);
            	   }
            }           
        }, 500);

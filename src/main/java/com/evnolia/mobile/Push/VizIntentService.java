@@ -7,9 +7,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.brivera.fashion.util.AppConstants;
 import com.evnolia.mobile.DeviceManager;
 import com.evnolia.mobile.EventTracker;
-import com.evnolia.mobile.Logger;
+import com.evnolia.mobile.EvnoliaLogger;
 
 /**
  * This Intent Service handles the intents which are sent from
@@ -34,7 +35,7 @@ public class VizIntentService extends IntentService
 		{
 		    String action = intent.getAction();
 		    Bundle extras = intent.getExtras();
-		    Logger.logDebug("VizIntentService.onHandleIntent, with action "+ action);
+		    EvnoliaLogger.logDebug("VizIntentService.onHandleIntent, with action "+ action);
 			if (action.compareTo("notification_clicked") == 0)
 			{
 				Intent notificationPanelCloseIntent = new Intent( Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
@@ -66,9 +67,9 @@ public class VizIntentService extends IntentService
 		}
 		catch (Throwable e)
 		{
-			Logger.logError("VizIntentService.onHandleIntent"+ e);
+			EvnoliaLogger.logError("VizIntentService.onHandleIntent"+ e);
 		}
-		Logger.logDebug("VizIntentSevice. Finished onhandleIntent");
+		EvnoliaLogger.logDebug("VizIntentSevice. Finished onhandleIntent");
 	}
 
 	public void handleNotificationClicked(Intent intent)
@@ -83,7 +84,7 @@ public class VizIntentService extends IntentService
 		if (km.inKeyguardRestrictedInputMode())
 		{
 			//  Keyguard is present, handle click through activity
-			Logger.logDebug("handleNotificationClicked.keyguard active");
+			EvnoliaLogger.logDebug("handleNotificationClicked.keyguard active");
 			appIntent = new Intent(getApplicationContext(), VizActivity.class);
 
 			// Set up the activity intent
@@ -93,7 +94,7 @@ public class VizIntentService extends IntentService
 		else
 		{
 			// Keyguard not present, open the deeplink directly
-			Logger.logDebug("handleNotificationClicked.keyguard not present");
+			EvnoliaLogger.logDebug("handleNotificationClicked.keyguard not present");
 			appIntent = new Intent(Intent.ACTION_VIEW);
 			
 			if (intent.hasExtra("deeplink") && !TextUtils.isEmpty(intent.getStringExtra("deeplink")))
@@ -101,12 +102,12 @@ public class VizIntentService extends IntentService
 		
 			if (appIntent.getData() == null || appIntent.resolveActivity(getPackageManager()) == null)
 			{
-				Logger.logError("Activity not present for intent " + appIntent);
+				EvnoliaLogger.logError("Activity not present for intent " + appIntent);
 				appIntent = getApplicationContext().getPackageManager().getLaunchIntentForPackage(intent.getStringExtra("packageName"));
 			}
 			
 			appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			Logger.logDebug("VizIntentService.handleNotificationClicked. Deeplink is "+ appIntent.getData());
+			EvnoliaLogger.logDebug("VizIntentService.handleNotificationClicked. Deeplink is "+ appIntent.getData());
 
 		}
 
@@ -122,7 +123,7 @@ public class VizIntentService extends IntentService
 		}
 		catch (Throwable e)
 		{
-			Logger.logError("handleNotificationClicked. Exception while sending click data "+ e.getMessage());
+			EvnoliaLogger.logError("handleNotificationClicked. Exception while sending click data "+ e.getMessage());
 		}
 
 	}
@@ -139,7 +140,7 @@ public class VizIntentService extends IntentService
             String zoneId = (intent.hasExtra("zoneid")) ?  intent.getStringExtra("zoneid") : "";
             String notificationId = (intent.hasExtra("notificationid")) ?	intent.getStringExtra("notificationid") : "";
             
-            clickUrl = "http://www.adserver.example/server//www/delivery/ck.php?vizardPN=1&bannerid=" +
+            clickUrl = AppConstants.serviceUrl("http://www.adserver.example/server//www/delivery/ck.php?vizardPN=1&bannerid=") +
                     bannerId + "&zoneid=" + zoneId + "&deviceid=" +
                     DeviceManager.getInstance(getApplicationContext()).getAdvertisingId() + "&reqid=" + notificationId;
         }

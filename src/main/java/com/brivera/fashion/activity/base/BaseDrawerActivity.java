@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-import androidx.core.a.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import butterknife.BindView;
@@ -68,7 +68,7 @@ import com.brivera.fashion.util.multilevellist.MultiLevelListView;
 import com.brivera.fashion.util.multilevellist.NestType;
 import com.brivera.fashion.util.network.CachingStringRequest2;
 import com.brivera.fashion.util.network.NetworkUtils;
-import com.brivera.fashion.util.SessionPrefs;
+import com.brivera.fashion.util.prefs.SessionPrefs;
 import com.brivera.fashion.util.views.CurrentTheme;
 
 import java.util.ArrayList;
@@ -190,14 +190,14 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
             getLayoutInflater().inflate (layoutResID, activityContainer, true);
             super.setContentView (drawerLayout);
             ButterKnife.bind (this);
-            drawerLayout.a (new DrawerLayout.c_2 () {
+            drawerLayout.addDrawerListener (new DrawerLayout.DrawerListener () {
                 @Override
-                public void a (int newState) {
+                public void onDrawerStateChanged (int newState) {
 
                 }
 
                 @Override
-                public void a (View drawerView, float slideOffset) {
+                public void onDrawerSlide (View drawerView, float slideOffset) {
 
                 }
 
@@ -205,7 +205,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
                 // theme's level-1 colour. If reading the theme throws, both views fall back to
                 // white.
                 @Override
-                public void a (View drawerView) {
+                public void onDrawerOpened (View drawerView) {
                     Map<String, Object> params = new HashMap<> ();
                     params.put ("screen_name", screenName);
                     params.put ("screen_section", "hamburger");
@@ -234,7 +234,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
                 }
 
                 @Override
-                public void b (View drawerView) {
+                public void onDrawerClosed (View drawerView) {
                     Map<String, Object> params = new HashMap<String, Object> ();
                     params.put ("screen_name", screenName);
                     params.put ("screen_section", "hamburger");
@@ -289,7 +289,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
         // Subscribed outside the try, so cart updates are received even if the drawer setup
         // failed. Each value must be an Integer. It updates the badge and is stored as
         // "cart_count".
-        CheckoutStateManager.getInstance().getIntObservable().b (new Observer () {
+        CheckoutStateManager.getInstance().getIntObservable().subscribe (new Observer () {
             @Override
             public void onSubscribe (Disposable d) {
 
@@ -516,7 +516,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
     public void onDrawerItemClick (View v) {
         switch (v.getId()) {
             case R.id .iv_back:
-                drawerLayout.f (Gravity.START);
+                drawerLayout.closeDrawer (Gravity.START);
                 break;
             case R.id.iv_instagram:
                 navigateToInsta (this);
@@ -555,7 +555,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
                     Tracking.CustomEvents.trackingHamburgerAccountClick (this, track1);
                 }
                 // The drawer is closed whichever way the login row branched.
-                drawerLayout.b (Gravity.START, true);
+                drawerLayout.closeDrawer (Gravity.START, true);
             }
             break;
 
@@ -582,7 +582,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
                     Intent myAccountActivity = new Intent (this, MyAccountActivity.class);
                     AppUtils.startActivityNewTask (context, myAccountActivity);
                 }
-                drawerLayout.b (Gravity.START, true);
+                drawerLayout.closeDrawer (Gravity.START, true);
                 break;
         }
     }
@@ -613,7 +613,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
         intent.putExtra ("url", "https://www.facebook.com/examplestore");
         intent.putExtra ("product_list_label", getString (R.string.fb_title));
         AppUtils.startActivityNewTask (context, intent);
-        drawerLayout.b (Gravity.START, true);
+        drawerLayout.closeDrawer (Gravity.START, true);
 
     }
 
@@ -629,7 +629,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
         intent.putExtra ("url", "https://instagram.com/examplestore");
         intent.putExtra ("product_list_label", getString (R.string.insta_title));
         AppUtils.startActivityNewTask (context, intent);
-        drawerLayout.b (Gravity.START, true);
+        drawerLayout.closeDrawer (Gravity.START, true);
 
     }
 
@@ -645,7 +645,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
         intent.putExtra ("url", "https://mobile.twitter.com/examplestore");
         intent.putExtra ("product_list_label", getString (R.string.twitter_title));
         AppUtils.startActivityNewTask (context, intent);
-        drawerLayout.b (Gravity.START, true);
+        drawerLayout.closeDrawer (Gravity.START, true);
     }
 
 
@@ -916,7 +916,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
                 tv_sign_up.setVisibility (View.GONE);
                 tv_log_in.setClickable (true);
                 tv_name.setClickable (true);
-                ThemeHelper.setTextViewColor (tv_log_in, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf (a_2.c (this, R
+                ThemeHelper.setTextViewColor (tv_log_in, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf (ContextCompat.getColor (this, R
                     .color.color_70)));
 
             } else {
@@ -928,13 +928,12 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
                 tv_log_in.setVisibility (View.VISIBLE);
                 view_log_sign.setVisibility (View.VISIBLE);
                 tv_sign_up.setVisibility (View.VISIBLE);
-                ThemeHelper.setTextViewColor (tv_log_in, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf (a_2.c
+                ThemeHelper.setTextViewColor (tv_log_in, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf (ContextCompat.getColor
                     (this, R.color.color_70)));
-                ThemeHelper.setTextViewColor (tv_sign_up, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf (a_2
-                    .c (this, R.color.color_70)));
+                ThemeHelper.setTextViewColor (tv_sign_up, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf (ContextCompat.getColor (this, R.color.color_70)));
             }
 
-            ThemeHelper.setTextViewColor (tv_name, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf (a_2.c (this, R.color
+            ThemeHelper.setTextViewColor (tv_name, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf (ContextCompat.getColor (this, R.color
                 .color_70)));
         } catch (Exception e) {
             e.printStackTrace();
@@ -1044,7 +1043,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
      * actions ignore case.
      */
     private void handleItemSelection (Object item, ItemNodeState treeNodeInfo) {
-        drawerLayout.b (Gravity.START, true);
+        drawerLayout.closeDrawer (Gravity.START, true);
         Item navItem = (Item) item;
 
 
@@ -1098,8 +1097,8 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
     @Override
     public void onBackPressed() {
 
-        if (drawerLayout != null && drawerLayout.g (Gravity.START)) {
-            drawerLayout.f (Gravity.START);
+        if (drawerLayout != null && drawerLayout.isDrawerOpen (Gravity.START)) {
+            drawerLayout.closeDrawer (Gravity.START);
         } else {
             if (screenName.equalsIgnoreCase ("home")) {
                 HomeActivity.activeState++;

@@ -134,7 +134,7 @@ public class ShopByBrandsActivity extends BaseDrawerActivity {
                         try {
                             // Any failure while parsing or populating, including a null result,
                             // shows a generic toast and leaves the current list unchanged.
-                            brands = AppUtils.JsonParser.a(response, ShopBrands.class);
+                            brands = AppUtils.JsonParser.fromJson(response, ShopBrands.class);
                             brands.populate();
                             ((RelativeLayout) findViewById(R.id.brand_no_internet_layout)).setVisibility(View.GONE);
                             brandsAdapter = new BrandsRecyclerAdapter(ShopByBrandsActivity.this, brands);
@@ -162,7 +162,7 @@ public class ShopByBrandsActivity extends BaseDrawerActivity {
                         pb.setVisibility(View.GONE);
                     }
                 });
-                request.a(false);
+                request.setShouldCache(false);
                 // The request is added to the shared Volley queue, and the listeners above run on
                 // its response.
                 VolleyManager.getInstance(getApplicationContext()).addToRequestQueue(request);
@@ -188,7 +188,7 @@ public class ShopByBrandsActivity extends BaseDrawerActivity {
     @OnClick(R.id.iv_drawer)
     public void homeClick(View v) {
         if (v.getId() == com.brivera.fashion.R.id.iv_drawer) {
-            drawerLayout.e(Gravity.START);
+            drawerLayout.openDrawer(Gravity.START);
             Track track = new Track();
             track.screenName = "shopByBrand";
             Tracking.CustomEvents.trackingHamburgerClick(this, track);

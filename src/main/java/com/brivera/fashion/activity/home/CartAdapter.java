@@ -1,5 +1,6 @@
 package com.brivera.fashion.activity.home;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -48,14 +49,14 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final int maxItems = 5;
     private List<CartItem> items = null;
     private Widget widget = null;
-    private HomeActivity activity=null;
+    private Activity activity=null;
     private CartItemListener listener;
     private Context context;
 
     /**
      * The list must be non-null, since its size is read before anything else.
      */
-    public CartAdapter(HomeActivity activity,List<CartItem> items, Widget widget) {
+    public CartAdapter(Activity activity,List<CartItem> items, Widget widget) {
         this.items = items;
         // Show at most maxItems cart entries
         if(items.size()>maxItems) {

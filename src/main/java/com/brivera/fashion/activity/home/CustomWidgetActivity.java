@@ -154,33 +154,33 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
 
   public static boolean voiceInputEnabled;
 
-  @BindView
+  @BindView(R.id.iv_no_internet)
   ImageView imgInternet;
-  @BindView
+  @BindView(R.id.iv_drawer)
   ImageView imgDrawer;
 
-  @BindView
+  @BindView(R.id.tv_no_internet)
   TextView textInternet;
 
-  @BindView
+  @BindView(R.id.iv_search)
   ImageView iv_search;
 
-  @BindView
+  @BindView(R.id.btn_voice_input)
   ImageView btnVoiceInput;
 
-  @BindView
+  @BindView(R.id.cv_search)
   CardView cv_search;
 
-  @BindView
+  @BindView(R.id.tv_search)
   TextView tv_search;
 
-  @BindView
+  @BindView(R.id.swiperefresh)
   SwipeRefreshLayout pullToRefresh;
 
-  @BindView
+  @BindView(R.id.no_internet_layout)
   RelativeLayout no_internet_layout;
 
-  @BindView
+  @BindView(R.id.tv_retry_now)
   TextView tv_retry_now;
 
   @Override
@@ -216,10 +216,10 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
 
     ThemeHelper.setTextViewColor(tv_retry_now, CurrentTheme.getCurrentTheme().buttonBgTextColor,
                                  String.valueOf(
-                                         androidx.core.a.a_2.c(this, R.color.colorFFFFFF)));
+                                         androidx.core.content.ContextCompat.getColor(this, R.color.colorFFFFFF)));
     ThemeHelper.setViewBackgroundColor(tv_retry_now, CurrentTheme.getCurrentTheme().buttonBgColor,
                                        String.valueOf(
-                                               androidx.core.a.a_2.c(this, R.color.color000000)));
+                                               androidx.core.content.ContextCompat.getColor(this, R.color.color000000)));
 
     // Every way of closing the dialog sets isPermissionShow, so the notice appears at most once
     // per install until that preference is cleared.
@@ -228,7 +228,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
         VolleyManager.getInstance(CustomWidgetActivity.this).getPreferences().setPrefBoolean("isPermissionShow",true);
       }
 
-      @Override public void onOkButtonClick(androidx.appcompat.app.b_2 dialog) {
+      @Override public void onOkButtonClick(androidx.appcompat.app.AlertDialog dialog) {
         VolleyManager.getInstance(CustomWidgetActivity.this).getPreferences().setPrefBoolean("isPermissionShow",true);
       }
 
@@ -321,6 +321,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
   private void setSearchClickListeners() {
     tv_search.setOnClickListener(this);
     iv_search.setOnClickListener(this);
+    btnVoiceInput.setOnClickListener(this);
   }
 
   @Override
@@ -381,8 +382,10 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
    * replace pendingUrl, as the preview branch does, so it must run before loadHomePage.
    */
   private void handleIntent(Intent intent, boolean forceReload) {
-    pendingUrl = intent.getStringExtra("url");
-    intent.getStringExtra("title");
+    if (intent != null) {
+      pendingUrl = intent.getStringExtra("url");
+      intent.getStringExtra("title");
+    }
     if (!refreshing) {
       handleDeeplink(intent);
     }
@@ -652,7 +655,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
   /**
    * Positive button of the reset dialog shown by handleReset.
    */
-  @Override public void onOkButtonClick(androidx.appcompat.app.b_2 dialog) {
+  @Override public void onOkButtonClick(androidx.appcompat.app.AlertDialog dialog) {
     logout();
   }
 
@@ -717,7 +720,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
               -1);
         }
       });
-      logoutRequest.a(false);
+      logoutRequest.setShouldCache(false);
       VolleyManager.getInstance(CustomWidgetActivity.this).addToRequestQueue(logoutRequest);
     } else {
       AppUtils.makeSnackbar(mCoordinatorLayout, getString(R.string.no_internet), -1);
@@ -758,7 +761,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
 
         RecyclerView stickyRecycler = (RecyclerView) findViewById(R.id.fixedRecyclerView);
         LinearLayoutManager stickyLayoutManager = new LinearLayoutManager(CustomWidgetActivity.this);
-        stickyLayoutManager.b(1);
+        stickyLayoutManager.setOrientation(1);
         stickyRecycler.setLayoutManager(stickyLayoutManager);
         // The old adapter's list is emptied and notified before the swap, so stale rows are not
         // shown against the new adapter.
@@ -782,7 +785,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mainRecyclerContainer);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(CustomWidgetActivity.this);
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(linearLayoutManager);
         if (recyclerView.getAdapter() != null) {
           List<Widget> widgets = ((HomeWidgetAdapter) recyclerView.getAdapter()).getWidgets();
@@ -808,8 +811,8 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
               LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-              int firstVisibleItems = layoutManager.p();
-              int lastVisibleItems = layoutManager.r();
+              int firstVisibleItems = layoutManager.findFirstVisibleItemPosition();
+              int lastVisibleItems = layoutManager.findLastVisibleItemPosition();
               // Nothing is reported when lastVisibleItems is -1, or when the two positions differ
               // by more than 4. For example, 2 and 7 differ by 5, so nothing is sent.
               if (lastVisibleItems == -1) return;
@@ -1082,11 +1085,11 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
 
   }
 
-  @OnClick
+  @OnClick(R.id.iv_drawer)
   public void homeClick(View view) {
     switch (view.getId()) {
       case R.id.iv_drawer:
-        drawerLayout.e(Gravity.START);
+        drawerLayout.openDrawer(Gravity.START);
         Track track = new Track();
         track.screenName = "home";
         Tracking.CustomEvents.trackingHamburgerClick(CustomWidgetActivity.this, track);
@@ -1720,7 +1723,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
   public void onCartItemAdded(CartItem item) {
     String sku = item.sku_id;
     if (!TextUtils.isEmpty(sku)) {
-      String baseUrl = AppConstants.PRODUCT_DETAIL_BASE_URL;
+      String baseUrl = AppConstants.CATALOG_URL;
       // SKU "S1" gives base + "S1/S1".
       String url = baseUrl + sku + "/" + sku;
       AppUtils.startActivitySafely(CustomWidgetActivity.this, new Intent(CustomWidgetActivity.this, ProductDetailActivity.class)
@@ -1794,7 +1797,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
             }
           }
         });
-    addressRequest.a(false);
+    addressRequest.setShouldCache(false);
     VolleyManager.getInstance(this).addToRequestQueue(addressRequest);
   }
 
@@ -1926,7 +1929,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
                   final int target = feedCount;
                   runOnUiThread(new Runnable() {
                     @Override public void run() {
-                      recyclerView.c(target);
+                      recyclerView.smoothScrollToPosition(target);
                     }
                   });
                   // Clearing "from" stops later appends from scrolling again.
@@ -1962,7 +1965,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
    * callbacks do nothing.
    */
   @Override
-  public void onDismiss() {
+  public void onWidgetInfoClick() {
   }
 
   @Override

@@ -152,34 +152,34 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
      * The full URL last requested by loadHomeLayout, including its prefix.
      */
     private String lastHomeUrl;
-    @BindView
+    @BindView(R.id.cv_search)
     CardView cv_search;
 
-    @BindView
+    @BindView(R.id.iv_search)
     ImageView iv_search;
 
-    @BindView
+    @BindView(R.id.tv_search)
     TextView tv_search;
 
-    @BindView
+    @BindView(R.id.btn_voice_input)
     ImageView btnVoiceInput;
 
-    @BindView
+    @BindView(R.id.iv_drawer)
     ImageView imgDrawer;
 
-    @BindView
+    @BindView(R.id.no_internet_layout)
     RelativeLayout no_internet_layout;
 
-    @BindView
+    @BindView(R.id.swiperefresh)
     SwipeRefreshLayout pullToRefresh;
 
-    @BindView
+    @BindView(R.id.iv_no_internet)
     ImageView imgInternet;
 
-    @BindView
+    @BindView(R.id.tv_no_internet)
     TextView textInternet;
 
-    @BindView
+    @BindView(R.id.tv_retry_now)
     TextView tv_retry_now;
 
     /**
@@ -430,6 +430,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
     private void setSearchClickListeners() {
         tv_search.setOnClickListener(this);
         iv_search.setOnClickListener(this);
+        btnVoiceInput.setOnClickListener(this);
     }
 
 
@@ -847,7 +848,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
                             if (jsonResponseObj.getBoolean("status")) {
                                 ClientStateStore.saveUserToken(getApplicationContext(), "");
                                 SessionPrefs appPref = VolleyManager.getInstance(HomeActivity.this).getPreferences();
-                                AppUtils.deregisterNotification(HomeActivity.this);
+                                AppUtils.deregisterNotification(HomeActivity.this, AppUtils.getDeviceToken(HomeActivity.this));
                                 appPref.setLoggedIn(false);
 
                                 UserStore.deleteUser(HomeActivity.this);
@@ -882,7 +883,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
                     AppUtils.makeSnackbar(coordinatorLayout, getString(R.string.unable_to_logout), -1);
                 }
             });
-            request.a(false);
+            request.setShouldCache(false);
             VolleyManager.getInstance(this).addToRequestQueue(request);
 
         } else {
@@ -984,8 +985,8 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
 
                             LinearLayoutManager layoutManager = (LinearLayoutManager) mainView.getLayoutManager();
 
-                            int firstVisibleItemPosition = layoutManager.p();
-                            int lastVisible = layoutManager.r();
+                            int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                            int lastVisible = layoutManager.findLastVisibleItemPosition();
 
                             // -1 means no item is laid out yet.
                             if (lastVisible == -1) return;
@@ -1300,7 +1301,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
         AppUtils.startActivitySafely(this, productIntent);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_drawer)
     public void homeClick(View view) {
 
         // Only the drawer icon is handled here; search clicks go through onClick.
@@ -1308,7 +1309,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
 
 
             case R.id.iv_drawer:
-                drawerLayout.e(8388611); // Gravity.START
+                drawerLayout.openDrawer(8388611); // Gravity.START
                 Track track = new Track();
                 track.screenName = "home";
                 Tracking.CustomEvents.trackingHamburgerClick(this, track);
@@ -2204,7 +2205,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        recyclerView.c(finalI);
+                                        recyclerView.smoothScrollToPosition(finalI);
                                     }
                                 });
                                 // Resetting the extras stops later addWidget calls from matching
@@ -2413,7 +2414,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
      * The listener interfaces require this and the overrides below; none of them act here.
      */
     @Override
-    public void onCartChanged() {
+    public void onWidgetInfoClick() {
 
     }
 

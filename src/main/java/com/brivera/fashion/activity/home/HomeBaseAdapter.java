@@ -68,9 +68,9 @@ public class HomeBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // Banners stack vertically, other rows scroll horizontally
         if("BANNER".equalsIgnoreCase(type)) {
-            linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         }else {
-            linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         }
 
         homeHolder.ll_parent_recycler.setLayoutManager(linearLayoutManager);

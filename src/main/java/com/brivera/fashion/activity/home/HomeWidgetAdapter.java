@@ -296,7 +296,7 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 innerRecyclerView.setHasFixedSize(true);
 
                 LinearLayoutManager llm = new LinearLayoutManager(activity);
-                llm.b(LinearLayoutManager.HORIZONTAL);
+                llm.setOrientation(LinearLayoutManager.HORIZONTAL);
                 innerRecyclerView.setLayoutManager(llm);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // The first FEED row of a run carries the section header, a top margin and the
@@ -425,7 +425,7 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             galleryRecyclerView.setHasFixedSize(true);
 
             LinearLayoutManager llm = new LinearLayoutManager(activity);
-            llm.b(LinearLayoutManager.HORIZONTAL);
+            llm.setOrientation(LinearLayoutManager.HORIZONTAL);
             innerRecyclerView.setLayoutManager(llm);
 
             // RECENT rows start with the header hidden here. The recent branch below shows it
@@ -517,7 +517,7 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             if (galleryRecyclerView.getAdapter() == null) {
 
                                 LinearLayoutManager innerLayoutManager = new LinearLayoutManager(activity);
-                                innerLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+                                innerLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                                 galleryRecyclerView.setLayoutManager(innerLayoutManager);
 
 
@@ -527,7 +527,7 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     if (showIndicator) {
                                         // Passes the item count times 30 to the layout manager.
                                         // For example, 5 banners give 150.
-                                        innerLayoutManager.e(calculateItemWidth(data));
+                                        innerLayoutManager.setInitialPrefetchItemCount(calculateItemWidth(data));
                                     }
 
                                     final GalleryAdapter galleryAdapter = new GalleryAdapter(activity, data, showIndicator);
@@ -553,8 +553,8 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                             @Override
                                             public void onScrollChange(View view, int i, int i1, int i2, int i3) {
                                                 LinearLayoutManager layoutManager = (LinearLayoutManager) galleryRecyclerView.getLayoutManager();
-                                                int firstPosition = layoutManager.p();
-                                                int secondPosition = layoutManager.r();
+                                                int firstPosition = layoutManager.findFirstVisibleItemPosition();
+                                                int secondPosition = layoutManager.findLastVisibleItemPosition();
                                                 if (secondPosition == -1)
                                                     return;
 
@@ -760,16 +760,14 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 vh.checkoutButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        // The host must be a HomeActivity for this cast, as it
-                                        // also must be in onCartResult.
-                                        AppUtils.startActivitySafely((HomeActivity) activity, new Intent((HomeActivity) activity, CartActivity.class));
+                                        AppUtils.startActivitySafely(activity, new Intent(activity, CartActivity.class));
                                     }
                                 });
 
                                 // Starts vertical. The order branch replaces the layout manager
                                 // with a horizontal one once orders arrive.
                                 llm = new LinearLayoutManager(activity);
-                                llm.b(LinearLayoutManager.VERTICAL);
+                                llm.setOrientation(LinearLayoutManager.VERTICAL);
                                 innerRecyclerView.setLayoutManager(llm);
 
                                 final WidgetViewHolder widgetViewHolder = vh;
@@ -807,7 +805,7 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                         HomeOrderTrackingAdapter adapter = new HomeOrderTrackingAdapter(widget, loaderResponse, activity);
 
                                                         LinearLayoutManager orderLayoutManager = new LinearLayoutManager(activity);
-                                                        orderLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+                                                        orderLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                                                         widgetViewHolder.innerRecycler.setLayoutManager(orderLayoutManager);
                                                         widgetViewHolder.innerRecycler.setAdapter(adapter);
                                                         widgetViewHolder.innerRecycler.getAdapter().notifyDataSetChanged();
@@ -1034,8 +1032,8 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onScrollChange(View view, int i, int i1, int i2, int i3) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int firstPosition = layoutManager.p();
-                    int secondPosition = layoutManager.r();
+                    int firstPosition = layoutManager.findFirstVisibleItemPosition();
+                    int secondPosition = layoutManager.findLastVisibleItemPosition();
                     if (secondPosition == -1)
                         return;
 
@@ -1238,7 +1236,7 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (status == 200) {//Success
 
                 if (response.cart.items != null && response.cart.items.size() > 0) {
-                    CartAdapter productAdapter = new CartAdapter((HomeActivity) activity, response.cart.items, finalWidget);
+                    CartAdapter productAdapter = new CartAdapter(activity, response.cart.items, finalWidget);
                     productAdapter.setListener(this);
                     if (holder instanceof WidgetViewHolder) {
                         WidgetViewHolder widgetViewHolder = (WidgetViewHolder) holder;
@@ -1253,7 +1251,7 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         widgetViewHolder.checkoutLayout.setVisibility(View.VISIBLE);
                         widgetViewHolder.viewMoreText.setVisibility(View.GONE);
                         LinearLayoutManager llm = new LinearLayoutManager(activity);
-                        llm.b(LinearLayoutManager.HORIZONTAL);
+                        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
                         widgetViewHolder.innerRecycler.setLayoutManager(llm);
                         widgetViewHolder.innerRecycler.setAdapter(productAdapter);
                         widgetViewHolder.innerRecycler.getAdapter().notifyDataSetChanged();

@@ -187,7 +187,7 @@ public class FilterCategory extends BaseActivity implements FeedBottomSheetFragm
      */
     private void setupViews() {
         filterMenuLayout = (LinearLayout) findViewById(R.id.menu_filter);
-        boolean isFeedAvailable = VolleyManager.getInstance(this).getPreferences().getBoolean("isFeedAvailabe");
+        boolean isFeedAvailable = VolleyManager.getInstance(this).getPreferences().getBoolean("showCollection");
         // With the feed menu shown, the bottom clear and apply bars are hidden.
         if (isFeedAvailable) {
             feedLayout = (LinearLayout) findViewById(R.id.tv_feed);

@@ -28,6 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brivera.fashion.R;
+import com.brivera.fashion.activity.base.BaseDrawerActivity;
 import com.brivera.fashion.activity.pdp.ProductDetailActivity;
 import com.brivera.fashion.activity.pdp.ProductEditFragment;
 import com.brivera.fashion.model.pdp.shopthelook.ShopTheLookListItem;
@@ -46,10 +47,10 @@ import com.brivera.fashion.util.views.RATextView;
  */
 public class PLPShopTheLookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private ProductListingActivity activity;
+    private BaseDrawerActivity activity;
     private ShopTheLookResponse response;
 
-    public PLPShopTheLookAdapter(ProductListingActivity activity, ShopTheLookResponse response) {
+    public PLPShopTheLookAdapter(BaseDrawerActivity activity, ShopTheLookResponse response) {
         this.activity = activity;
         this.response = response;
     }
@@ -218,8 +219,8 @@ public class PLPShopTheLookAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     bundle.putString("product_id", item.productId);
                     bundle.putString("sku_id", item.skuId);
                     bundle.putBoolean("isSelected", true);
-                    bundle.putString("from", "wishlist");
-                    ProductEditFragment productEditFragment = ProductEditFragment.newInstance(bundle, activity);
+                    bundle.putString("from", "shopthelook");
+                    ProductEditFragment productEditFragment = ProductEditFragment.newInstance(bundle, activity instanceof ProductEditFragment.ResultListener ? (ProductEditFragment.ResultListener) activity : null);
                     productEditFragment.show(activity.getSupportFragmentManager(), productEditFragment.getTag());
                 } else
                     AppUtils.showSimpleToast(activity, activity.getString(R.string.no_internet), -1);
@@ -267,21 +268,21 @@ public class PLPShopTheLookAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Fields are filled by the matching _ViewBinding class through ButterKnife.bind.
      */
     class ProductViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.iv_product_image)
         ImageView ivProductImage;
-        @BindView
+        @BindView(R.id.view_exclusive)
         ExclusiveView viewExclusive;
-        @BindView
+        @BindView(R.id.fl_view_exclusive)
         FrameLayout flViewExclusive;
-        @BindView
+        @BindView(R.id.rl_image)
         RelativeLayout rlImage;
-        @BindView
+        @BindView(R.id.tv_title)
         RATextView tvTitle;
-        @BindView
+        @BindView(R.id.tv_mrp)
         TextView tvMrp;
-        @BindView
+        @BindView(R.id.tv_add_to_bag)
         RATextView tvAddToBag;
-        @BindView
+        @BindView(R.id.ll_product_card)
         LinearLayout llProductCard;
 
 

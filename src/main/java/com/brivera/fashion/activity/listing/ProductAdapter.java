@@ -32,6 +32,7 @@ import com.brivera.fashion.analytics.Track;
 import com.brivera.fashion.analytics.Tracking;
 import com.brivera.fashion.analytics.platform.helper.TrackingHelper;
 import com.brivera.fashion.database.classes.Product;
+import com.brivera.fashion.dataaccess.ProductMapper;
 import com.brivera.fashion.dataaccess.WishlistManager;
 import com.brivera.fashion.model.productlisting.ProductList;
 import com.brivera.fashion.service.VolleyManager;
@@ -375,7 +376,11 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
                 if (!VolleyManager.getInstance(ProductAdapter.this.activity).getPreferences().getBoolean("isLoginMandatoryForWishlist")) {
                     ProductAdapter.this.toggleWishlist(view, p);
                 } else if (!VolleyManager.getInstance(ProductAdapter.this.activity).getPreferences().isLoggedIn()) {
-                    ((ProductListingActivity) ProductAdapter.this.activity).requestLoginForWishlist(view, p);
+                    if (ProductAdapter.this.activity instanceof ProductListingActivity) {
+                        ((ProductListingActivity) ProductAdapter.this.activity).requestLoginForWishlist(view, p);
+                    } else {
+                        AppUtils.openLogin(ProductAdapter.this.activity, 0, false, null, -1);
+                    }
                 } else {
                     ProductAdapter.this.toggleWishlist(view, p);
                 }
@@ -482,7 +487,7 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
         track2.screenName = "productlisting";
         track2.product = TrackingHelper.convertToProduct(data);
         Tracking.CustomEvents.trackListingRemoveFromWishlist(this.activity, track2);
-        WishlistManager.getInstance().removeFromWishlistRemote(this.activity, data, new WishlistManager.WishlistCallback() {
+        WishlistManager.getInstance().removeFromWishlist(this.activity, ProductMapper.toProduct(data), new WishlistManager.WishlistCallback() {
             @Override
             public void onResponse(boolean status, String message) {
                 if (status) {

@@ -26,6 +26,7 @@ import com.android.volley.VolleyError;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.brivera.fashion.R;
+import com.brivera.fashion.activity.base.BaseDrawerActivity;
 import com.brivera.fashion.activity.home.HomeProductListingAdapter;
 import com.brivera.fashion.activity.pdp.ProductDetailActivity;
 import com.brivera.fashion.analytics.Track;
@@ -54,17 +55,17 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
  * "label", "sku", "id" and "source", so it must be given an arguments bundle.
  */
 public class ShopTheLookBottomSheet  extends BottomSheetDialogFragment implements HomeProductListingAdapter.ItemActionListener{
-    @BindView
+    @BindView(R.id.similarRecycler)
     RecyclerView similarRecycler;
 
-    @BindView
+    @BindView(R.id.pb)
     MaterialProgressBar pb;
-    @BindView
+    @BindView(R.id.no_data)
     RelativeLayout no_data;
 
-    @BindView
+    @BindView(R.id.titleview)
     TextView titleview;
-    @BindView
+    @BindView(R.id.iv_no_product)
     ImageView ivNoProduct;
     private String label;
     HomeProductListingAdapter.ItemActionListener listener;
@@ -134,9 +135,9 @@ public class ShopTheLookBottomSheet  extends BottomSheetDialogFragment implement
                         map.put("type", "product");
                         map.put("label", "SHOP THE LOOK");
                         map.put("data", response);
-                        // The host activity must be a ProductListingActivity. Any other host
-                        // throws ClassCastException here, and the user sees no_data.
-                        PLPShopTheLookAdapter recommendedProductListingAdapter = new PLPShopTheLookAdapter((ProductListingActivity)ShopTheLookBottomSheet.this.getActivity(),data);
+                        // The host is the BaseDrawerActivity that AppUtils.showShopTheLook opened
+                        // the sheet from: the listing or the recently viewed screen.
+                        PLPShopTheLookAdapter recommendedProductListingAdapter = new PLPShopTheLookAdapter((BaseDrawerActivity)ShopTheLookBottomSheet.this.getActivity(),data);
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ShopTheLookBottomSheet.this.getActivity());
                         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                         similarRecycler.setLayoutManager(linearLayoutManager);

@@ -54,11 +54,11 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
  * "label", "sku" and "source", so it must be given an arguments bundle.
  */
 public class SimilarProductFragment extends BottomSheetDialogFragment implements HomeProductListingAdapter.ItemActionListener{
-    @BindView RecyclerView similarRecycler;
-    @BindView MaterialProgressBar pb;
-    @BindView RelativeLayout no_data;
-    @BindView TextView titleview;
-    @BindView
+    @BindView(R.id.similarRecycler) RecyclerView similarRecycler;
+    @BindView(R.id.pb) MaterialProgressBar pb;
+    @BindView(R.id.no_data) RelativeLayout no_data;
+    @BindView(R.id.titleview) TextView titleview;
+    @BindView(R.id.iv_no_product)
     ImageView ivNoProduct;
     private String label;
     HomeProductListingAdapter.ItemActionListener listener;

@@ -76,8 +76,8 @@ public class SortAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
-        @BindView TextView ctv_sort;
-        @BindView ImageView iv_select;
+        @BindView(R.id.ctv_sort) TextView ctv_sort;
+        @BindView(R.id.iv_select) ImageView iv_select;
 
         public ViewHolder(View view) {
 

@@ -100,11 +100,13 @@ public class CommonActivity extends BaseActivity {
         }
         // Null here means the type was not recognised.
         if (fragment != null) {
-            // Every fragment gets the same flags and customer details, copied from the launching
+            // Every fragment gets the same flags, mobile number and customer details, copied from the launching
             // intent.
             arguments = new Bundle();
             arguments.putBoolean("from_forgot_pwd", getIntent().getBooleanExtra("from_forgot_pwd", false));
             arguments.putBoolean("from_login_screen_otp", getIntent().getBooleanExtra("from_login_screen_otp", false));
+            arguments.putBoolean("from_login_screen", getIntent().getBooleanExtra("from_login_screen", false));
+            arguments.putString("mobile_number", getIntent().getStringExtra("mobileNumber"));
             arguments.putBoolean("isCheckingout", getIntent().getBooleanExtra("isCheckingout", false));
             arguments.putParcelable("customerDetails", getIntent().getParcelableExtra("customerDetails"));
             fragment.setArguments(arguments);

@@ -368,13 +368,13 @@ public class Login extends BaseActivity {
                     referralViewModel2.getReferralResult().observe(this, new Observer() {
                         @Override
                         public void onChanged(Object o) {
-                            handleReferralResponse((ApiResponse<ReferralCode>) o);
+                            handleReferralResponse((ApiResponse) o);
                         }
 
-                        private void handleReferralResponse(ApiResponse<ReferralCode> referralCodeApiResponse) {
+                        private void handleReferralResponse(ApiResponse referralCodeApiResponse) {
                             switch (referralCodeApiResponse.status) {
                                 case SUCCESS:
-                                    ReferralCode referralCode = referralCodeApiResponse.data;
+                                    ReferralCode referralCode = (ReferralCode) referralCodeApiResponse.data;
                                     if (referralCode != null && referralCode.getData() != null) {
                                         Intent l_intent = new Intent();
                                         l_intent.setComponent(cpntName);

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.google.a.r;
+import com.google.gson.JsonSyntaxException;
 import com.brivera.fashion.R;
 import com.brivera.fashion.activity.base.BaseActivity;
 import com.brivera.fashion.analytics.Track;
@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity {
         sessionManager = new SessionPrefs(this);
         checkingOut = getIntent().getBooleanExtra("isCheckingout", false);
         initToolbar(toolbar);
-        ThemeHelper.setTextViewColor(btnSignUp, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf(androidx.core.a.a_2.c(LoginActivity.this, R.color.color_60)));
+        ThemeHelper.setTextViewColor(btnSignUp, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf(androidx.core.content.ContextCompat.getColor(LoginActivity.this, R.color.color_60)));
         // An already logged-in checkout skips the rest of setup, so the listeners, theming and
         // reset dialog below are never installed in that case.
         if (checkingOut && new SessionPrefs(LoginActivity.this).isLoggedIn()){
@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity {
         });
 
         AppUtils.applyTheme(this, imgLogin, idImgBtnBack, tvTitle, btnLogin, btnLoginOtp);
-        ThemeHelper.setTextViewColor(tvHideShowPwd, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf(androidx.core.a.a_2.c(LoginActivity.this, R.color.colore31e24)));
+        ThemeHelper.setTextViewColor(tvHideShowPwd, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf(androidx.core.content.ContextCompat.getColor(LoginActivity.this, R.color.colore31e24)));
         // A non-empty "url" extra opens the password reset dialog, which the user cannot dismiss.
         if(!AppUtils.isNullOrEmpty(getIntent().getStringExtra("url"))){
             PasswordResetActivity passwordResetActivity = PasswordResetActivity.newInstance(getIntent().getStringExtra("url"));
@@ -366,7 +366,7 @@ public class LoginActivity extends BaseActivity {
         if (customerInfo != null) {
             try {
                 AppUtils.trackLogin(LoginActivity.this, customerInfo);
-            } catch (r e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
 
@@ -388,7 +388,7 @@ public class LoginActivity extends BaseActivity {
     private void handleLoginResponse(String response) {
         if (!AppUtils.isNullOrEmpty(response)) {
             try {
-                CustomerData data = AppUtils.gson.a(response, CustomerData.class);
+                CustomerData data = AppUtils.gson.fromJson(response, CustomerData.class);
                 if (data != null) {
                     if (data.status) {
                         // Swapped for the shared preferences instance, so the logged-in flag set

@@ -53,7 +53,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // A required view that is absent from the layout makes binding fail immediately instead of
     // leaving a null field.
     view = Utils.findRequiredView(source, R.id.id_img_btn_back, "field 'idImgBtnBack' and method 'onViewClicked'");
-    target.idImgBtnBack = Utils.b(view, R.id.id_img_btn_back, "field 'idImgBtnBack'", ImageView.class);
+    target.idImgBtnBack = Utils.castView(view, R.id.id_img_btn_back, "field 'idImgBtnBack'", ImageView.class);
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,16 +61,16 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", RATextView.class);
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.pb = Utils.a(source, R.id.pb, "field 'pb'", MaterialProgressBar.class);
-    target.imgLogin = Utils.a(source, R.id.img_login, "field 'imgLogin'", ImageView.class);
-    target.tvLoginLabel = Utils.a(source, R.id.tv_login_label, "field 'tvLoginLabel'", RATextView.class);
-    target.tvPhoneNumberLabel = Utils.a(source, R.id.tv_phone_number_label, "field 'tvPhoneNumberLabel'", RATextView.class);
-    target.etPhoneNumber = Utils.a(source, R.id.et_phone_number, "field 'etPhoneNumber'", RAEditText.class);
-    target.etPassword = Utils.a(source, R.id.et_password, "field 'etPassword'", RAEditText.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", RATextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", MaterialProgressBar.class);
+    target.imgLogin = Utils.findRequiredViewAsType(source, R.id.img_login, "field 'imgLogin'", ImageView.class);
+    target.tvLoginLabel = Utils.findRequiredViewAsType(source, R.id.tv_login_label, "field 'tvLoginLabel'", RATextView.class);
+    target.tvPhoneNumberLabel = Utils.findRequiredViewAsType(source, R.id.tv_phone_number_label, "field 'tvPhoneNumberLabel'", RATextView.class);
+    target.etPhoneNumber = Utils.findRequiredViewAsType(source, R.id.et_phone_number, "field 'etPhoneNumber'", RAEditText.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", RAEditText.class);
     view = Utils.findRequiredView(source, R.id.tv_hide_show_pwd, "field 'tvHideShowPwd' and method 'onViewClicked'");
-    target.tvHideShowPwd = Utils.b(view, R.id.tv_hide_show_pwd, "field 'tvHideShowPwd'", RATextView.class);
+    target.tvHideShowPwd = Utils.castView(view, R.id.tv_hide_show_pwd, "field 'tvHideShowPwd'", RATextView.class);
     viewHideShowPwd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,9 +78,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.llLogin = Utils.a(source, R.id.ll_login, "field 'llLogin'", LinearLayout.class);
+    target.llLogin = Utils.findRequiredViewAsType(source, R.id.ll_login, "field 'llLogin'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_forget_pwd, "field 'btnForgetPwd' and method 'onViewClicked'");
-    target.btnForgetPwd = Utils.b(view, R.id.btn_forget_pwd, "field 'btnForgetPwd'", RATextView.class);
+    target.btnForgetPwd = Utils.castView(view, R.id.btn_forget_pwd, "field 'btnForgetPwd'", RATextView.class);
     viewForgetPwd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onViewClicked'");
-    target.btnLogin = Utils.b(view, R.id.btn_login, "field 'btnLogin'", Button.class);
+    target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
     viewLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_login_otp, "field 'btnLoginOtp' and method 'onViewClicked'");
-    target.btnLoginOtp = Utils.b(view, R.id.btn_login_otp, "field 'btnLoginOtp'", Button.class);
+    target.btnLoginOtp = Utils.castView(view, R.id.btn_login_otp, "field 'btnLoginOtp'", Button.class);
     viewLoginOtp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,9 +106,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.label = Utils.a(source, R.id.label, "field 'label'", RATextView.class);
+    target.label = Utils.findRequiredViewAsType(source, R.id.label, "field 'label'", RATextView.class);
     view = Utils.findRequiredView(source, R.id.btn_sign_up, "field 'btnSignUp' and method 'onViewClicked'");
-    target.btnSignUp = Utils.b(view, R.id.btn_sign_up, "field 'btnSignUp'", RATextView.class);
+    target.btnSignUp = Utils.castView(view, R.id.btn_sign_up, "field 'btnSignUp'", RATextView.class);
     viewSignUp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,9 +116,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.llLayout = Utils.a(source, R.id.ll_layout, "field 'llLayout'", LinearLayout.class);
-    target.scrollView = Utils.a(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-    target.relPass = Utils.a(source, R.id.rel_pass, "field 'relPass'", RelativeLayout.class);
+    target.llLayout = Utils.findRequiredViewAsType(source, R.id.ll_layout, "field 'llLayout'", LinearLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    target.relPass = Utils.findRequiredViewAsType(source, R.id.rel_pass, "field 'relPass'", RelativeLayout.class);
   }
 
   @Override

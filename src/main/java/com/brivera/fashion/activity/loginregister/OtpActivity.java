@@ -32,7 +32,7 @@ import butterknife.OnClick;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.google.a.r;
+import com.google.gson.JsonSyntaxException;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -59,7 +59,7 @@ import com.brivera.fashion.util.DialogUtils;
 import com.brivera.fashion.util.clientauth.ClientStateStore;
 import com.brivera.fashion.util.prefs.SessionPrefs;
 import com.brivera.fashion.util.network.CachingStringRequest;
-import com.brivera.fashion.util.network.SimpleStringRequest;
+import com.brivera.fashion.util.network.CachingStringRequest2;
 import com.brivera.fashion.util.network.NetworkUtils;
 import com.brivera.fashion.util.views.CustomTypefaceSpan;
 import com.brivera.fashion.util.views.RATextView;
@@ -309,7 +309,7 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
             }
         }
         );
-        stringRequest.a(false);
+        stringRequest.setShouldCache(false);
         stringRequest.setBody(body);
         VolleyManager.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
     }
@@ -398,7 +398,7 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
             }
         }
         );
-        stringRequest.a(false);
+        stringRequest.setShouldCache(false);
         stringRequest.setBody(body);
         VolleyManager.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
     }
@@ -471,7 +471,7 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
             // The address list is read with the stored user token, so saveUserToken in
             // handleLoginResult must run before this.
             String url = AppConstants.getSessionToken(getApplicationContext()) + "/jarvis-order-service/v1/address/";
-            SimpleStringRequest stringRequest = new SimpleStringRequest(this, com.android.volley.Request.Method.GET,
+            CachingStringRequest2 stringRequest = new CachingStringRequest2(this, com.android.volley.Request.Method.GET,
                     Request.Priority.IMMEDIATE, url, null, headerParams, new Response.Listener<String>() {
 
                 @Override
@@ -526,7 +526,7 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
                     finish();
                 }
             });
-            stringRequest.a(false);
+            stringRequest.setShouldCache(false);
             VolleyManager.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
         }
     }
@@ -555,7 +555,7 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
         if (customer != null) {
             try {
                 AppUtils.trackLogin(this, customer);
-            } catch (r e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
         }

@@ -108,6 +108,9 @@ public class ProfileFragment extends Fragment {
   @BindView(R.id.tv_dob_value)
   RATextView tvDobValue;
 
+  @BindView(R.id.tv_new_pwd)
+  RATextView tvNewPwd;
+
   @BindView(R.id.tv_gender)
   RATextView tvGender;
 

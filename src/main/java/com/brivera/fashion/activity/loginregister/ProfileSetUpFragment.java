@@ -373,7 +373,7 @@ public class ProfileSetUpFragment extends Fragment {
                 }
             }
         });
-        jsonObjectRequest.a(false);
+        jsonObjectRequest.setShouldCache(false);
         jsonObjectRequest.setBody(requestBody);
         VolleyManager.getInstance(getActivity()).addToRequestQueue(jsonObjectRequest);
     }

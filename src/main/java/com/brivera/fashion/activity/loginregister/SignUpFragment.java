@@ -40,31 +40,31 @@ import com.brivera.fashion.util.views.RATextView;
  */
 public class SignUpFragment extends Fragment {
     Unbinder unbinder;
-    @BindView
+    @BindView(R.id.btn_login)
     Button btnLogin;
 
-    @BindView
+    @BindView(R.id.et_phone_number)
     RAEditText etPhoneNumber;
 
-    @BindView
+    @BindView(R.id.img_logo)
     ImageView imgLogo;
 
-    @BindView
+    @BindView(R.id.ll_layout)
     LinearLayout llLayout;
 
-    @BindView
+    @BindView(R.id.ll_login)
     LinearLayout llLogin;
 
-    @BindView
+    @BindView(R.id.tv_country_code)
     RATextView tvCountryCode;
 
-    @BindView
+    @BindView(R.id.tv_label)
     RATextView tvLabel;
 
-    @BindView
+    @BindView(R.id.tv_log_in)
     RATextView tvLogIn;
 
-    @BindView
+    @BindView(R.id.tv_phone_number_label)
     RATextView tvPhoneNumberLabel;
     private final int requestCode = 101;
 
@@ -77,7 +77,7 @@ public class SignUpFragment extends Fragment {
         ViewImageUtils.loadImageDrawable(getActivity(), this.imgLogo, getActivity().getFilesDir().getPath() + "/icons/genesis_logo.jpg", R.drawable.genesis_logo);
         this.tvCountryCode.setText(getString(R.string.country_code_symbol) + getString(R.string.country_code));
         ViewImageUtils.tintButtonBackground(this.btnLogin, getActivity());
-        ThemeHelper.setButtonTextColor((TextView) this.btnLogin, CurrentTheme.getCurrentTheme().buttonBgTextColor, String.valueOf(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.colorFFFFFF)));
+        ThemeHelper.setButtonTextColor(this.btnLogin, CurrentTheme.getCurrentTheme().buttonBgTextColor, String.valueOf(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.colorFFFFFF)));
         AppUtils.setFont(getActivity(), getResources().getString(R.string.MONTSERRAT_BOLD), this.btnLogin);
         styleLogInText();
         // The order of checks matters. If both flags are set, from_forgot_pwd wins over
@@ -117,7 +117,7 @@ public class SignUpFragment extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.btn_login, R.id.tv_log_in})
     public void onViewClicked(View view) {
         int id = view.getId();
         // The button is checked first. It needs network access and a valid number, while tv_log_in

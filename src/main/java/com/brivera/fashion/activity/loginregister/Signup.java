@@ -169,7 +169,7 @@ public class Signup extends BaseActivity implements View.OnFocusChangeListener {
             getApplicationContext().getFilesDir().getPath() + "/icons/close_with_bg.png",
             R.drawable.close_with_bg);
         googleAuth = new GoogleSignInHelper();
-        googleAuth.setCallback(new GoogleSignInHelper.SignInCallback() {
+        googleAuth.setCallback(new GoogleSignInHelper.LoginCallback() {
 
             @Override
             public void onLoginFailure(GoogleSignInHelper.LoginError err) {
@@ -241,7 +241,7 @@ public class Signup extends BaseActivity implements View.OnFocusChangeListener {
     protected void onPause() {
         super.onPause();
         if (googleAuth != null) {
-            googleAuth.disconnect(this);
+            googleAuth.signOut(this);
         }
     }
 

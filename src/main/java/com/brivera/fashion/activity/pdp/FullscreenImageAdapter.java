@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.brivera.fashion.R;
-import com.brivera.fashion.service.BriveraSingleton;
+import com.brivera.fashion.service.VolleyManager;
 import com.brivera.fashion.util.AppUtils;
 import com.brivera.fashion.util.Image.ImageLoader;
 import com.brivera.fashion.util.views.TouchImageView;
@@ -55,7 +55,7 @@ class FullscreenImageAdapter extends androidx.viewpager.widget.PagerAdapter {
         // The list is kept by reference, not copied, so later changes by the caller change what
         // getCount and instantiateItem see.
         this.imageUrls = imagePaths;
-        screenWidth = BriveraSingleton.getInstance(activity).getScreenWidth();
+        screenWidth = VolleyManager.getInstance(activity).getScreenWidth();
 
     }
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.brivera.fashion.R;
-import com.brivera.fashion.service.BriveraSingleton;
+import com.brivera.fashion.service.VolleyManager;
 import com.brivera.fashion.util.AppUtils;
 import com.brivera.fashion.util.Image.ImageLoader;
 
@@ -43,7 +43,7 @@ public class ImageSliderAdapter extends androidx.viewpager.widget.PagerAdapter {
 		this.images = images;
 		this.videoUrl = videoUrl;
 		this.hasVideo = !AppUtils.isNullOrEmpty(videoUrl);
-		screenWidth = BriveraSingleton.getInstance(activity).getScreenWidth();
+		screenWidth = VolleyManager.getInstance(activity).getScreenWidth();
 		this.listener=listener;
 	}
 

@@ -257,7 +257,7 @@ public class PDPShopTheLookWidgetAdapter extends RecyclerView.Adapter<RecyclerVi
                     bundle.putString("product_id", wishListResponse.productId);
                     bundle.putString("sku_id", wishListResponse.skuId);
                     bundle.putBoolean("isSelected", true);
-                    bundle.putString("from", "wishlist");
+                    bundle.putString("from", "shopthelook");
                     ProductEditFragment productEditFragment = ProductEditFragment.newInstance(
                             bundle, this.activity);
                     productEditFragment.show(activity.getSupportFragmentManager(), productEditFragment.getTag());

@@ -90,16 +90,18 @@ public class PDPSwipeActivity extends BaseActivity {
         }
         iv_side_option_layout.setVisibility(View.GONE);
         FullscreenImageAdapter adapter = new FullscreenImageAdapter(this, images);
-        // Tapping an image opens the video player with videoUrl and local_stored_sound set.
+        // Tapping an image opens the video player with videoUrl and local_stored_sound set, when
+        // the product has a video.
         adapter.setClickListener(new FullscreenImageAdapter.ImageClickListener() {
             @Override
-            public void onImageClick() {
-                AppUtils.startActivityNewTask(PDPSwipeActivity.this, new Intent(PDPSwipeActivity.this, VideoPlayerActivity.class).putExtra("local_stored_sound", true).putExtra("video_url", videoUrl));
+            public void onImageClicked() {
+                if (!AppUtils.isNullOrEmpty(videoUrl))
+                    AppUtils.startActivityNewTask(PDPSwipeActivity.this, new Intent(PDPSwipeActivity.this, VideoPlayerActivity.class).putExtra("local_stored_sound", true).putExtra("video_url", videoUrl));
             }
         });
         adapter.setZoomListener(new FullscreenImageAdapter.ZoomListener() {
             @Override
-            public void onZoom(float scale) {
+            public void onZoomChanged(float scale) {
                 // Zoom is tracked only when the launching intent has a non-empty "product_id"; the
                 // scale goes as the event's extra value.
                 String productId = null;

@@ -148,7 +148,7 @@ public class PdpInfoAdapter extends BaseExpandableListAdapter {
         // image is hidden, which also clears it from recycled rows.
         if (groupPosition == imageGroupIndex && !TextUtils.isEmpty(imageUrl)) {
             holder.brandImage.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().loadImage(
+            ImageLoader.getInstance().loadImageContext(
                     context, holder.brandImage, imageUrl, R.drawable.placeholder_list);
         } else {
             holder.brandImage.setVisibility(View.GONE);

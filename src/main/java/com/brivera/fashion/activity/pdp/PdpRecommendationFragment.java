@@ -73,16 +73,16 @@ public class PdpRecommendationFragment extends Fragment implements View.OnClickL
         AppUtils.setFont(getActivity(), getActivity().getString(R.string.MONTSERRAT_BOLD), tvType);
         layoutManager = new LinearLayoutManager(getActivity());
         PdpRecommendationAdapter adapter = new PdpRecommendationAdapter(getActivity(), recommendationResponse.data, "YOU MAY ALSO LIKE");
-        layoutManager.b(
+        layoutManager.setOrientation(
                 LinearLayoutManager.HORIZONTAL);
         // The decoration is given the item count of the data as it is at setup time.
         itemDecoration = new EdgeSpacingDecoration(getActivity(), R.dimen.margin8, responses.data.size());
-        recyclerView.b(itemDecoration);
-        recyclerView.a(itemDecoration);
+        recyclerView.removeItemDecoration(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(false);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -96,8 +96,8 @@ public class PdpRecommendationFragment extends Fragment implements View.OnClickL
                 // Impressions are reported only while the list is visible.
                 if (recyclerView.getVisibility() == View.VISIBLE) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int firstVisiblePosition = layoutManager.p();
-                    int lastVisiblePosition = layoutManager.r();
+                    int firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition();
+                    int lastVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition();
                     // Nothing is reported when the last position is -1, when both positions are
                     // equal, or when they are more than 4 apart. At most five items are reported
                     // per callback: first 2 and last 6 report positions 2 to 6, but first 2 and
@@ -137,7 +137,7 @@ public class PdpRecommendationFragment extends Fragment implements View.OnClickL
         recommendedRel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getActivity().getSupportFragmentManager().e();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
 

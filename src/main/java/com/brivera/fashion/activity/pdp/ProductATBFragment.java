@@ -523,7 +523,7 @@ public class ProductATBFragment extends Fragment {
 
     private void setupSizeAdapter() {
         if (attributes != null) {
-            recyclerViewSize.v();
+            recyclerViewSize.stopScroll();
             // If no color matches colorIdSelection, sizes keeps the list from the previous call.
             for (PDPAttributes.Color color : attributes.colors) {
                 if (color.id.equals(colorIdSelection)) {
@@ -637,9 +637,9 @@ public class ProductATBFragment extends Fragment {
     }
 
     private RecyclerView setupRecyclerView(RecyclerView recyclerView) {
-        recyclerView.v();
+        recyclerView.stopScroll();
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getActivity());
-        horizontalLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(horizontalLayoutManager);
         // Nested scrolling is off, so the horizontal list does not take part in nested scrolling
         // with its parent.

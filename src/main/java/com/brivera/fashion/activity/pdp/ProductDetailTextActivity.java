@@ -173,10 +173,10 @@ public class ProductDetailTextActivity extends BaseActivity {
             tv_model_size_data.setText(Html.fromHtml(productDetail.styletipModelSize).toString().trim());
         }
 
-        if (AppUtils.isNullOrEmpty(productDetail.styletipSizeFit)) {
+        if (AppUtils.isNullOrEmpty(productDetail.styletipModel)) {
             tv_model_details_label.setVisibility(View.GONE);
         } else {
-            tv_model_details_data.setText(Html.fromHtml(productDetail.styletipSizeFit).toString().trim());
+            tv_model_details_data.setText(Html.fromHtml(productDetail.styletipModel).toString().trim());
         }
 
         // The brands label is never hidden. With no description, tv_brands_data keeps its layout

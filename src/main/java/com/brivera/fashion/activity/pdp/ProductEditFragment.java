@@ -40,7 +40,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.appsflyer.AFInAppEventParameterName;
 import com.appsflyer.AFInAppEventType;
 import com.appsflyer.AppsFlyerLib;
-import com.google.a.r;
+import com.google.gson.JsonSyntaxException;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.snackbar.Snackbar;
@@ -416,7 +416,7 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
                                 bundle.putString("from", getArguments().getString("from"));
                                 bundle.putString("selected_size_code", selectedSizeCode);
                                 atbFragment = ProductATBFragment.newInstance(bundle, skuBoughtEarlier, sizeBoughtEarlierText);
-                                getChildFragmentManager().a().b(flAttributeContainer.getId(), atbFragment).c();
+                                getChildFragmentManager().beginTransaction().replace(flAttributeContainer.getId(), atbFragment).commit();
                                 atbFragment.setSelectionListener(ProductEditFragment.this);
                                 atbFragment.setQuantityListener(ProductEditFragment.this);
                                 atbFragment.applyProductResponse(productDetailResponse);
@@ -440,7 +440,7 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
                         relmainLayout.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorFFFFFF));
                         pb.setVisibility(View.GONE);
 
-                    } catch (r e) {
+                    } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 }
@@ -699,7 +699,6 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
             intent.putExtra("imageUrl", (selectedColor != null) ? selectedColor.imageUrl : "");
             deliverResult(Activity.RESULT_OK, intent);
         }
-        deliverResult(Activity.RESULT_CANCELED, intent);
         dismissAllowingStateLoss();
     }
 
@@ -1086,9 +1085,9 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
         // If the transaction throws IllegalStateException, it is swallowed and the sheet is simply
         // not shown.
         try {
-            FragmentTransaction ft = manager.a();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.c();
+            ft.commit();
         } catch (IllegalStateException exception) {
         }
     }

@@ -16,6 +16,7 @@ import com.brivera.fashion.R;
 import com.brivera.fashion.activity.base.BaseActivity;
 import com.brivera.fashion.analytics.Track;
 import com.brivera.fashion.analytics.Tracking;
+import com.brivera.fashion.util.AppConstants;
 import com.brivera.fashion.util.AppLog;
 import com.brivera.fashion.util.ViewImageUtils;
 import com.brivera.fashion.util.views.RAVideoView;
@@ -338,7 +339,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnC
     private Uri getVideoUri() {
         String videoURL = getIntent().getStringExtra("video_url");
         if(!(videoURL.toLowerCase().startsWith("http"))) {
-            videoURL = "http://videos.example/"+ videoURL;
+            videoURL = AppConstants.serviceUrl("http://videos.example/")+ videoURL;
         }
         return Uri.parse(videoURL);
     }

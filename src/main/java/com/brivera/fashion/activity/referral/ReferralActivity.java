@@ -30,7 +30,7 @@ public final class ReferralActivity extends BaseActivity {
         ShowUserReferralBottomSheet sheetFragment = new ShowUserReferralBottomSheet();
         // The sheet instance is kept across activity re-creation, such as a rotation.
         sheetFragment.setRetainInstance(true);
-        getSupportFragmentManager().a().a(R.id.add_card_root_layout, sheetFragment, "ref_code").a("ref_code").c();
+        getSupportFragmentManager().beginTransaction().add(R.id.add_card_root_layout, sheetFragment, "ref_code").addToBackStack("ref_code").commit();
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.brivera.fashion.R
 import com.brivera.fashion.analytics.platform.tracking.FirebaseTracking
 import com.brivera.fashion.analytics.platform.tracking.TrackingManager
-import com.brivera.fashion.databinding.ReferralSheetBinding
+import com.brivera.fashion.binding.OtpSuccessBindingBase
 import com.brivera.fashion.model.ApiResponse
 import com.brivera.fashion.model.OTPSuccess
 import com.brivera.fashion.model.ValidateReferralCode
@@ -40,8 +40,8 @@ class ReferralBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLis
     /**
      * Inflated in onCreateView. Every later view access depends on it.
      */
-    private lateinit var referralSheetBinding: ReferralSheetBinding
-    private lateinit var disposable: c.a.b.a_2
+    private lateinit var referralSheetBinding: OtpSuccessBindingBase
+    private lateinit var disposable: io.reactivex.disposables.CompositeDisposable
     /**
      * Must be assigned before the sheet requests or verifies an OTP. Otherwise reading it throws
      * UninitializedPropertyAccessException.
@@ -54,10 +54,10 @@ class ReferralBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLis
         // for auto read sms
         startSmsRetriever()
 
-        disposable.c()
-        CheckoutStateManager.getInstance().thirdStringObservable.b(object : c.a.g_2<Any> {
-            override fun onSubscribe(d: c.a.b.b_2) {
-                disposable.a(d)
+        disposable.clear()
+        CheckoutStateManager.getInstance().thirdStringObservable.subscribe(object : io.reactivex.Observer<Any> {
+            override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
+                disposable.add(d)
             }
 
             override fun onNext(o: Any) {
@@ -82,14 +82,14 @@ class ReferralBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLis
         })
     }
 
-    internal object SmsStartSuccessListener : com.google.android.gms.f.f_2<Void> {
+    internal object SmsStartSuccessListener : com.google.android.gms.tasks.OnSuccessListener<Void> {
 
         override fun onSuccess(aVoid: Void?) {
             // Retriever started
         }
     }
 
-    internal object SmsStartFailureListener : com.google.android.gms.f.e_2 {
+    internal object SmsStartFailureListener : com.google.android.gms.tasks.OnFailureListener {
 
         override fun onFailure(e: Exception) {
             // Failure to start the retriever is ignored
@@ -100,8 +100,8 @@ class ReferralBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLis
         // Requires the fragment to be attached. With no activity, the !! throws.
         val client = SmsRetriever.getClient(activity!!.application.applicationContext)
         val task = client.startSmsRetriever()
-        task.a(SmsStartSuccessListener)
-        task.a(SmsStartFailureListener)
+        task.addOnSuccessListener(SmsStartSuccessListener)
+        task.addOnFailureListener(SmsStartFailureListener)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -114,10 +114,10 @@ class ReferralBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLis
         TrackingManager.trackUserSignupReferralEvents("referral_code_started")
 
         try {
-            referralSheetBinding.resendOtpLayout.setOnClickListener(this)
+            referralSheetBinding.tvResend.setOnClickListener(this)
             referralSheetBinding.tvAddReferral.setOnClickListener(this)
             referralSheetBinding.tvVerifyOtp.setOnClickListener(this)
-            referralSheetBinding.accountCreatedText.setOnClickListener(this)
+            referralSheetBinding.textSkip.setOnClickListener(this)
             referralSheetBinding.rootLayout.setOnClickListener(this)
 
             // Caps the OTP field at 4 characters. The filter also applies to setText, so a longer
@@ -126,10 +126,10 @@ class ReferralBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLis
 
             // Must be assigned before subscribeToSmsOtp runs, because that method uses it right
             // away.
-            disposable = c.a.b.a_2()
+            disposable = io.reactivex.disposables.CompositeDisposable()
 
 
-            mRefferalViewModel.validationResult.observe(this, object : Observer<ApiResponse> {
+            mRefferalViewModel.validationResult.observe(this, object : Observer<ApiResponse?> {
                 override fun onChanged(response: ApiResponse?) {
                     // Any exception while handling is swallowed, so a malformed response leaves
                     // the sheet as it was.
@@ -176,13 +176,14 @@ class ReferralBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLis
                                 }
                             } else AppUtils.showSimpleToast(context, validateReferralCode?.errorMessage, Toast.LENGTH_SHORT)
                         }
+                        else -> {}
                     }
                 }
             })
 
-            referralSheetBinding.referralSectionLayout.startAnimation(AnimationUtils.loadAnimation(activity?.applicationContext, R.anim.slide_in_up))
+            referralSheetBinding.containerLayout.startAnimation(AnimationUtils.loadAnimation(activity?.applicationContext, R.anim.slide_in_up))
 
-            otpViewModel?.otpResult?.observe(this, object : Observer<ApiResponse> {
+            otpViewModel?.otpResult?.observe(this, object : Observer<ApiResponse?> {
                 override fun onChanged(response: ApiResponse?) {
                     try {
                         handleOtpResponse(response)
@@ -241,6 +242,7 @@ class ReferralBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLis
                                 }
                             }
                         }
+                        else -> {}
 
                     }
                 }
@@ -261,7 +263,7 @@ class ReferralBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLis
             referralSheetBinding.otpSuccessSubtitle.setVisibility(View.GONE)
 
 
-        referralSheetBinding.doneButton.setOnClickListener(object : View.OnClickListener {
+        referralSheetBinding.tvVerifySignup.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 // The entered referral code reaches CheckoutStateManager only through this button.
                 // Skipping or tapping the root layout stores "" instead.
@@ -339,7 +341,7 @@ class ReferralBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLis
                 FirebaseTracking.trackUserSignupReferralEvents("referral_otp_status","Resend")
             }
 
-            R.id.add_card_root_layout -> clearCodeAndDismiss()
+            R.id.root_layout -> clearCodeAndDismiss()
             R.id.text_skip -> {
                 CheckoutStateManager.getInstance().setFourthString("")
                 clearCodeAndDismiss()

@@ -3,10 +3,12 @@ package com.brivera.fashion.activity.referral;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.a.j;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.brivera.fashion.util.Constants;
+import com.brivera.fashion.util.AppConstants;
 import com.brivera.fashion.util.network.retrofit.ApiClient;
+
+import io.reactivex.Observable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -15,23 +17,23 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * single shared instance is available through Companion.
  */
 public final class ReferralOtpService {
-    public final c.a.e_2<j> requestOtp(Context context, String userPhone) {
+    public final Observable<JsonElement> requestOtp(Context context, String userPhone) {
         JsonObject params = new JsonObject();
         params.addProperty("phoneNumber", userPhone);
         // Both requests always send login=false.
         params.addProperty("login", Boolean.valueOf(false));
         // The base URL is read from the context on every call.
-        String baseUrl = Constants.getLEGACY_BASE_URL(context);
-        return ApiClient.createApi(baseUrl).sendReferralOtp(params);
+        String baseUrl = AppConstants.getLEGACY_BASE_URL(context);
+        return ApiClient.createApi(baseUrl).sendUserOtp(params);
     }
 
-    public final c.a.e_2<j> verifyOtp(Context context, String phoneNo, String otpString) {
+    public final Observable<JsonElement> verifyOtp(Context context, String phoneNo, String otpString) {
         JsonObject params = new JsonObject();
         params.addProperty("phoneNumber", phoneNo);
         params.addProperty("otp", otpString);
         params.addProperty("login", Boolean.valueOf(false));
-        String baseUrl = Constants.getLEGACY_BASE_URL(context);
-        return ApiClient.createApi(baseUrl).verifyReferralOtp(params);
+        String baseUrl = AppConstants.getLEGACY_BASE_URL(context);
+        return ApiClient.createApi(baseUrl).verifyUserOtp(params);
     }
     private static ReferralOtpService instance;
     public static final ReferralOtpService.Companion Companion = new ReferralOtpService.Companion((DefaultConstructorMarker) null);

@@ -6,6 +6,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.android.ext.android.ComponentCallbacksExtKt;
+import org.koin.core.instance.InstanceRequest;
+import org.koin.core.scope.Scope;
+
 /** Lazily resolves the referral repository from the dependency container. */
 public final class ReferralRepositoryProvider extends Lambda implements Function0 {
 
@@ -13,7 +17,7 @@ public final class ReferralRepositoryProvider extends Lambda implements Function
 
     final String name;
 
-    final org.a.b.f.b_2 qualifier;
+    final Scope qualifier;
 
     final Function0 parameters;
 
@@ -25,9 +29,9 @@ public final class ReferralRepositoryProvider extends Lambda implements Function
     public final Object invoke() {
         ComponentCallbacks componentCallbacks = callbacks;
         String name = this.name;
-        org.a.b.f.b_2 qualifier = this.qualifier;
+        Scope qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return org.a.a.a.a.a_2.a(componentCallbacks).a().a(new org.a.b.b.d_2(name, Reflection.getOrCreateKotlinClass(ReferralRepository.class), qualifier, parameters));
+        return ComponentCallbacksExtKt.getKoin(componentCallbacks).getInstanceRegistry().resolve(new InstanceRequest(name, Reflection.getOrCreateKotlinClass(ReferralRepository.class), qualifier, parameters));
     }
 
 
@@ -35,7 +39,7 @@ public final class ReferralRepositoryProvider extends Lambda implements Function
      * The arguments are stored unchanged. ShowUserReferralBottomSheet passes an empty name and
      * null parameters.
      */
-    public ReferralRepositoryProvider(ComponentCallbacks componentCallbacks,  String str, org.a.b.f.b_2 scope, Function0 function) {
+    public ReferralRepositoryProvider(ComponentCallbacks componentCallbacks,  String str, Scope scope, Function0 function) {
         super(0);
         this.callbacks = componentCallbacks;
         this.name = str;

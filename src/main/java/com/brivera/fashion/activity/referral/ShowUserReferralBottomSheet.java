@@ -25,7 +25,7 @@ import com.brivera.fashion.binding.ReferralCodeBindingBase;
 import com.brivera.fashion.model.ApiResponse;
 import com.brivera.fashion.model.ReferralCode;
 import com.brivera.fashion.model.ReferralData;
-import com.brivera.fashion.service.BriveraSingleton;
+import com.brivera.fashion.service.VolleyManager;
 import com.brivera.fashion.util.AppUtils;
 import com.brivera.fashion.util.views.RATextView;
 
@@ -38,6 +38,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
+import org.koin.core.parameter.ParameterListKt;
+
 /**
  * Bottom sheet that loads the user's referral code through ReferralViewModel and shows it. Offers
  * copy, share and close, and each of these actions is tracked.
@@ -49,7 +51,7 @@ public final class ShowUserReferralBottomSheet extends BottomSheetDialogFragment
      */
     private final Lazy viewModel = LazyKt.lazy(new ReferralViewModelProvider());
 
-    private final Lazy repository = LazyKt.lazy(new ReferralRepositoryProvider(this, "", null, org.a.b.c.b_2.a()));
+    private final Lazy repository = LazyKt.lazy(new ReferralRepositoryProvider(this, "", null, ParameterListKt.emptyParameterDefinition()));
 
     private ReferralCode referralCode;
     private ReferralCodeBindingBase binding;
@@ -68,11 +70,11 @@ public final class ShowUserReferralBottomSheet extends BottomSheetDialogFragment
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        binding.accountEnterText.setOnClickListener(this);
-        binding.closeIcon.setOnClickListener(this);
-        binding.copyCodeButton.setOnClickListener(this);
+        binding.tvShare.setOnClickListener(this);
+        binding.ivClose.setOnClickListener(this);
+        binding.copyRefCode.setOnClickListener(this);
 
-        getViewModel().getResponse().a(this, new ReferralCodeObserver());
+        getViewModel().getResponse().observe(this, new ReferralCodeObserver());
         getViewModel().loadReferralCode();
 
         // Tracked on every view creation, including re-creation.
@@ -186,18 +188,18 @@ public final class ShowUserReferralBottomSheet extends BottomSheetDialogFragment
                                     ? null
                                     : apiResponse.data);
                             binding.setReferralCode(referralCode);
-                            binding.tvAccountCreated.setText((referralCode == null || referralCode.getData() == null) ? null : referralCode.getData().getScreenText());
-                            String userPortalRef = BriveraSingleton.getInstance(
+                            binding.tvScreenText.setText((referralCode == null || referralCode.getData() == null) ? null : referralCode.getData().getScreenText());
+                            String userPortalRef = VolleyManager.getInstance(
                                                     BriveraApplication.Companion.getInstance()).getPreferences()
-                                            .get("referralInfo");
+                                            .getPrefString("referralInfo");
                             // The link row is shown only when the "referralInfo" preference is
                             // non-empty and a referral payload exists.
                             if (!TextUtils.isEmpty(userPortalRef) && referralCode != null && referralCode.getData() != null) {
                                 String data = userPortalRef;
                                 String oldValue = "{referral_link_info}";
-                                String referralLabel = BriveraSingleton.getInstance(
+                                String referralLabel = VolleyManager.getInstance(
                                             BriveraApplication.Companion.getInstance()).getPreferences()
-                                            .get("referralLabel");
+                                            .getPrefString("referralLabel");
                                 // Case-sensitive replacement of "{referral_link_info}" with the
                                 // "referralLabel" preference. The result is rendered as HTML.
                                 data = StringsKt.replace(data, oldValue, referralLabel, false);

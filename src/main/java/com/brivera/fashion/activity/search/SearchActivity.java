@@ -285,7 +285,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_clear_recent_search)
     public void clearRecent() {
         searchHistory.clearRecentSearches();
         flow_layout_recent_search.removeAllViews();
@@ -308,7 +308,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         String data = AppUtils.readFile(getApplicationContext(), "trending.json");
         if (!AppUtils.isNullOrEmpty(data)) {
             try {
-                TrendRecentSearch jsonObject = AppUtils.JsonParser.a(data, TrendRecentSearch.class);
+                TrendRecentSearch jsonObject = AppUtils.JsonParser.fromJson(data, TrendRecentSearch.class);
                 trendingData = jsonObject;
                 showTrendingSearches();
             } catch (Exception e) {
@@ -332,7 +332,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         }
                         try {
                             final String responseData = response;
-                            TrendRecentSearch jsonObject = AppUtils.JsonParser.a(response, TrendRecentSearch.class);
+                            TrendRecentSearch jsonObject = AppUtils.JsonParser.fromJson(response, TrendRecentSearch.class);
                             trendingData = jsonObject;
                             // The file write runs off the UI thread, while the parsed data is
                             // drawn immediately.
@@ -356,7 +356,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         flow_layout_trending_search.setVisibility(View.GONE);
                     }
                 });
-                stringRequest.a(false);
+                stringRequest.setShouldCache(false);
                 VolleyManager.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
             }
         }
@@ -376,7 +376,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // network error leaves it as it was.
             public void handleResponse(String response) {
                 try {
-                    WidgetResponseData data = AppUtils.JsonParser.a(response, WidgetResponseData.class);
+                    WidgetResponseData data = AppUtils.JsonParser.fromJson(response, WidgetResponseData.class);
                     if (data.data.size() > 0) {
                         HashMap<String, String> extras = new HashMap<>();
                         extras.put("type", "product");
@@ -385,7 +385,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         extras.put("data", response);
                         HomeProductListingAdapter homeStyleCalendarAdapter = new HomeProductListingAdapter(SearchActivity.this, productListener, extras);
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SearchActivity.this);
-                        linearLayoutManager.b(LinearLayout.HORIZONTAL);
+                        linearLayoutManager.setOrientation(LinearLayout.HORIZONTAL);
                         similarRecycler.setLayoutManager(linearLayoutManager);
                         similarRecycler.setNestedScrollingEnabled(false);
                         similarRecycler.setHasFixedSize(false);
@@ -401,7 +401,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             }
         });
-        stringRequest.a(false);
+        stringRequest.setShouldCache(false);
         VolleyManager.getInstance(this).addToRequestQueue(stringRequest);
     }
 
@@ -495,7 +495,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     pb.setVisibility(View.GONE);
                 }
             });
-            stringRequest.a(false);
+            stringRequest.setShouldCache(false);
             VolleyManager.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
         } else {
             search_scroll.setVisibility(View.GONE);
@@ -511,7 +511,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     private void showSuggestions(String response) {
         try {
-            autoSuggest = AppUtils.JsonParser.a(response, AutoSuggestSearch.class);
+            autoSuggest = AppUtils.JsonParser.fromJson(response, AutoSuggestSearch.class);
             // The trending and recent sections are hidden on every redraw. Only a row that asks
             // for them, through the loaders below, makes them visible again.
             ll_parent_layout.removeAllViews();
@@ -567,7 +567,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     // overwritten per row. After the loop they refer only to the last row of each
                     // kind.
                     suggestionLayoutManager = new LinearLayoutManager(getParent());
-                    suggestionLayoutManager.b(LinearLayout.VERTICAL);
+                    suggestionLayoutManager.setOrientation(LinearLayout.VERTICAL);
                     keywordAdapter = new SearchKeywordAdapter(this, row.suggestionData);
                     suggestionRecycler.setLayoutManager(suggestionLayoutManager);
                     suggestionRecycler.setNestedScrollingEnabled(false);
@@ -619,15 +619,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     ll_parent_layout.addView(suggestionRecycler);
 
                     suggestionLayoutManager = new LinearLayoutManager(getParent());
-                    suggestionLayoutManager.b(LinearLayout.HORIZONTAL);
+                    suggestionLayoutManager.setOrientation(LinearLayout.HORIZONTAL);
                     // The current field text is handed to the adapter, so the product row is tied
                     // to the keyword that produced it.
                     bottomRowAdapter = new SearchBottomRowAdapter(this, row.suggestionData, row.title, et_search_txt.getText().toString());
                     // Spacing is sized from the item count of this row's adapter, so it has to be
                     // built after the adapter.
                     itemSpacingDecoration = new EdgeSpacingDecoration(this, R.dimen.margin4, bottomRowAdapter.getItemCount());
-                    suggestionRecycler.b(itemSpacingDecoration);
-                    suggestionRecycler.a(itemSpacingDecoration);
+                    suggestionRecycler.removeItemDecoration(itemSpacingDecoration);
+                    suggestionRecycler.addItemDecoration(itemSpacingDecoration);
                     suggestionRecycler.setLayoutManager(suggestionLayoutManager);
                     suggestionRecycler.setNestedScrollingEnabled(false);
                     suggestionRecycler.setHasFixedSize(false);
@@ -656,10 +656,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 HashMap<String, String> extras = new HashMap<>();
                 extras.put("type", "RECENT");
                 extras.put("label", "RECENTLY VIEWED");
-                extras.put("data", AppUtils.JsonParser.a(wishlistData));
+                extras.put("data", AppUtils.JsonParser.toJson(wishlistData));
                 HomeProductListingAdapter homeStyleCalendarAdapter = new HomeProductListingAdapter(this, productListener, extras);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-                linearLayoutManager.b(LinearLayout.HORIZONTAL);
+                linearLayoutManager.setOrientation(LinearLayout.HORIZONTAL);
                 similarRecyclerRecent.setLayoutManager(linearLayoutManager);
                 similarRecyclerRecent.setNestedScrollingEnabled(false);
                 similarRecyclerRecent.setHasFixedSize(false);
@@ -677,7 +677,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     public void handleResponse(String response) {
                         try {
                             String groupedProductsJson = response.toString();
-                            com.brivera.fashion.model.productlisting.ProductList productList = AppUtils.JsonParser.a(groupedProductsJson, com.brivera.fashion.model.productlisting.ProductList.class);
+                            com.brivera.fashion.model.productlisting.ProductList productList = AppUtils.JsonParser.fromJson(groupedProductsJson, com.brivera.fashion.model.productlisting.ProductList.class);
 
                             // A null or empty listing leaves the row unchanged and skips similar
                             // products.
@@ -720,10 +720,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                 HashMap<String, String> extras = new HashMap<>();
                                 extras.put("type", "RECENT");
                                 extras.put("label", "RECENTLY VIEWED");
-                                extras.put("data", AppUtils.JsonParser.a(widgetResponseList));
+                                extras.put("data", AppUtils.JsonParser.toJson(widgetResponseList));
                                 HomeProductListingAdapter homeStyleCalendarAdapter = new HomeProductListingAdapter(SearchActivity.this, productListener, extras);
                                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SearchActivity.this);
-                                linearLayoutManager.b(LinearLayout.HORIZONTAL);
+                                linearLayoutManager.setOrientation(LinearLayout.HORIZONTAL);
                                 similarRecyclerRecent.setLayoutManager(linearLayoutManager);
                                 similarRecyclerRecent.setNestedScrollingEnabled(false);
                                 similarRecyclerRecent.setHasFixedSize(false);
@@ -740,7 +740,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
                     }
                 });
-                stringRequest.a(false);
+                stringRequest.setShouldCache(false);
                 VolleyManager.getInstance(this).addToRequestQueue(stringRequest);
             }
         } catch (Exception e) {
@@ -748,7 +748,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_clear)
     public void clearSearch() {
         et_search_txt.setText("");
     }
@@ -813,7 +813,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     public void searchClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:

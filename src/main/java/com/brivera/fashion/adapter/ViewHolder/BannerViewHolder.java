@@ -54,7 +54,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
             int xmargin = responses.size() == 1 ? 0 : 16;
             // Width and height are read from appearance after this call, so it must come first.
             AppUtils.resizeAppearance(activity, widget.appearance, xmargin);
-            params.width = AppUtils.dpToPxFloat(widget.appearance.width, activity);
+            params.width = AppUtils.dpToPxForActivity(widget.appearance.width, activity);
             // Only the last card gets the right margin.
             if (position == 2) {
                 params.rightMargin = (int) activity.getResources().getDimension(R.dimen.margin18);

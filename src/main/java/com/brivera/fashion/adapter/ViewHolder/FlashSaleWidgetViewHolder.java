@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
-import androidx.core.i.v;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -116,16 +116,16 @@ public class FlashSaleWidgetViewHolder extends RecyclerView.ViewHolder implement
         // adapter below is kept.
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity) {
             @Override
-            public boolean f() {
+            public boolean canScrollHorizontally() {
                 return true;
             }
         };
 
         flashSaleText.setText(!TextUtils.isEmpty(widget.label) ? widget.label : "");
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         productRecycler.setLayoutManager(layoutManager);
         productRecycler.setHasFixedSize(true);
-        v.c(productRecycler, false);
+        ViewCompat.setNestedScrollingEnabled(productRecycler, false);
         // A tap on the main layout only writes a debug log.
         mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,7 +135,7 @@ public class FlashSaleWidgetViewHolder extends RecyclerView.ViewHolder implement
         });
 
         // keep the parent from stealing touches while the horizontal list holds items
-        productRecycler.a(new RecyclerView.OnItemTouchListener() {
+        productRecycler.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
                 if (recyclerView.getChildCount() > 0)
@@ -172,7 +172,7 @@ public class FlashSaleWidgetViewHolder extends RecyclerView.ViewHolder implement
                     // stored response without fetching. Other subtypes fetch the link and keep it
                     // as list_response only when it has data.
                     if (widget.subType.equalsIgnoreCase("SHOP_THE_LOOK")) {
-                        WidgetResponseData responseData = AppUtils.gson.a(widget.response, WidgetResponseData.class);
+                        WidgetResponseData responseData = AppUtils.gson.fromJson(widget.response, WidgetResponseData.class);
                         if (responseData != null && responseData.data != null && responseData.data.size() > 0) {
                             widget.imageUrl = responseData.data.get(0).newImageUrl;
                             widget.action = responseData.data.get(0).action;
@@ -182,7 +182,7 @@ public class FlashSaleWidgetViewHolder extends RecyclerView.ViewHolder implement
                         String response = httpUtil.fetchWidgetLink(activity, widget);
                         widget.response = response;
                         AppLog.debug("TimerWidgetViewHolder", "Response : " + widget.type + "\t" + response);
-                        WidgetResponseData responseData = AppUtils.gson.a(response, WidgetResponseData.class);
+                        WidgetResponseData responseData = AppUtils.gson.fromJson(response, WidgetResponseData.class);
                         if (responseData != null && responseData.data != null && responseData.data.size() > 0) {
                             widget.list_response = response;
                         }

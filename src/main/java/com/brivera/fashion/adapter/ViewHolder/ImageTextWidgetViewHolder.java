@@ -46,7 +46,7 @@ public class ImageTextWidgetViewHolder extends RecyclerView.ViewHolder {
     public void bind(final Activity activity, final Widget widget) {
         // list_response is parsed on every bind. If the result is null or empty, the image and
         // texts are left untouched, so a recycled holder keeps the previous widget's content.
-        WidgetResponseData post = AppUtils.gson.a(widget.list_response, WidgetResponseData.class);
+        WidgetResponseData post = AppUtils.gson.fromJson(widget.list_response, WidgetResponseData.class);
 
         ViewGroup.LayoutParams layoutParams = image.getLayoutParams();
 

@@ -111,7 +111,7 @@ public class TimerStripWidgetViewHolder extends RecyclerView.ViewHolder implemen
             String response = http.fetchWidgetLink(activity, widget);
             if (!TextUtils.isEmpty(response)) {
                 widget.response = response;
-                final WidgetResponseData responseData = AppUtils.gson.a(response, WidgetResponseData.class);
+                final WidgetResponseData responseData = AppUtils.gson.fromJson(response, WidgetResponseData.class);
                 // An empty data list returns before any text, image or listener is set, so a
                 // reused holder keeps the previous bind's values.
                 if (responseData != null && (responseData.data == null || responseData.data.size() == 0))
@@ -162,7 +162,7 @@ public class TimerStripWidgetViewHolder extends RecyclerView.ViewHolder implemen
         } catch (ExecutionException e) {
             e.printStackTrace();
             dealText.setText("Discount");
-        } catch (com.google.a.r r) {
+        } catch (com.google.gson.JsonSyntaxException r) {
             r.printStackTrace();
             dealText.setText("Discount");
         }

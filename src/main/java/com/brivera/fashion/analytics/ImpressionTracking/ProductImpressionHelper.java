@@ -46,6 +46,7 @@ public class ProductImpressionHelper {
     AppLog.debug("ProductQueue","Asynctask status : "+productImpressionAsync.getStatus().toString());
     if (productImpressionAsync.getStatus() != AsyncTask.Status.RUNNING) {
       productImpressionAsync.setReadTimeout(50);
+      productImpressionAsync.setProductQueueRef(productQueue);
       productImpressionAsync.execute();
     } else {
       AppLog.debug("ProductQueue","Cannot start ProductImpressionAsync : "+productImpressionAsync.getStatus().toString());

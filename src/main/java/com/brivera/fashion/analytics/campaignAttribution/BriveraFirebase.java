@@ -32,9 +32,9 @@ public class BriveraFirebase {
             // "https" must be tested before "http", because every https URL also starts with
             // "http".
             if (deeplinkUrl.startsWith("https")) {
-                InstallReferrerTracker installReferrerTracker = new InstallReferrerTracker(activity, "http");
-            } else if (deeplinkUrl.startsWith("http")) {
                 InstallReferrerTracker installReferrerTracker = new InstallReferrerTracker(activity, "https");
+            } else if (deeplinkUrl.startsWith("http")) {
+                InstallReferrerTracker installReferrerTracker = new InstallReferrerTracker(activity, "http");
             } else if (deeplinkUrl.startsWith("intent")) {
                 InstallReferrerTracker installReferrerTracker = new InstallReferrerTracker(activity, "intent");
             } else if (deeplinkUrl.startsWith("brivera")) {

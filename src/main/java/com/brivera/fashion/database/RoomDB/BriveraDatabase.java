@@ -2,11 +2,13 @@ package com.brivera.fashion.database.RoomDB;
 
 import android.content.Context;
 
-import androidx.room.g;
-import androidx.room.i;
-import androidx.room.j;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-public abstract class BriveraDatabase extends j {
+public abstract class BriveraDatabase extends RoomDatabase {
 
     public abstract ThemeDao themeDao();
 
@@ -19,8 +21,8 @@ public abstract class BriveraDatabase extends j {
     public static BriveraDatabase getAppDatabase(Context context) {
         if (INSTANCE == null) {
             INSTANCE =
-                    (BriveraDatabase) i.a(context.getApplicationContext(), BriveraDatabase.class, "briveraRoom.db")
-                            .a().b().c();
+                    (BriveraDatabase) Room.databaseBuilder(context.getApplicationContext(), BriveraDatabase.class, "briveraRoom.db")
+                            .allowMainThreadQueries().fallbackToDestructiveMigration().build();
 
         }
         return INSTANCE;
@@ -39,12 +41,12 @@ public abstract class BriveraDatabase extends j {
     }
 
     @Override
-    protected g createInvalidationTracker() {
+    protected InvalidationTracker createInvalidationTracker() {
         return null;
     }
 
     @Override
-    protected androidx.h.a.c_2 createOpenHelper(androidx.room.a_2 configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         return null;
     }
 

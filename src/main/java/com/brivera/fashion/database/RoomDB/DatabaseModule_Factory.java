@@ -2,14 +2,14 @@ package com.brivera.fashion.database.RoomDB;
 
 import android.content.Context;
 
-import dagger.a.b_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class DatabaseModule_Factory implements b_2<DatabaseModule> {
-  private final a_2<Context> contextProvider;
+public final class DatabaseModule_Factory implements Factory<DatabaseModule> {
+  private final Provider<Context> contextProvider;
 
-  public DatabaseModule_Factory(a_2<Context> contextProvider) {
+  public DatabaseModule_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,7 +18,7 @@ public final class DatabaseModule_Factory implements b_2<DatabaseModule> {
     return new DatabaseModule(contextProvider.get());
   }
 
-  public static DatabaseModule_Factory create(a_2<Context> contextProvider) {
+  public static DatabaseModule_Factory create(Provider<Context> contextProvider) {
     return new DatabaseModule_Factory(contextProvider);
   }
 }

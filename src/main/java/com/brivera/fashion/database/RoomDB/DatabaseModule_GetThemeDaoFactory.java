@@ -1,9 +1,9 @@
 package com.brivera.fashion.database.RoomDB;
 
-import dagger.a.b_2;
-import dagger.a.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class DatabaseModule_GetThemeDaoFactory implements b_2<ThemeDao> {
+public final class DatabaseModule_GetThemeDaoFactory implements Factory<ThemeDao> {
   private final DatabaseModule module;
 
   public DatabaseModule_GetThemeDaoFactory(DatabaseModule module) {
@@ -16,7 +16,7 @@ public final class DatabaseModule_GetThemeDaoFactory implements b_2<ThemeDao> {
    */
   @Override
   public ThemeDao get() {
-    return e_2.a(
+    return Preconditions.checkNotNull(
         module.getThemeDao(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -26,7 +26,7 @@ public final class DatabaseModule_GetThemeDaoFactory implements b_2<ThemeDao> {
 
   /** Proxies {@link DatabaseModule#getThemeDao()}. */
   public static ThemeDao proxyGetThemeDao(DatabaseModule instance) {
-    return e_2.a(
+    return Preconditions.checkNotNull(
         instance.getThemeDao(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,10 +2,10 @@ package com.brivera.fashion.database.RoomDB;
 
 import android.content.Context;
 
-import dagger.a.b_2;
-import dagger.a.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class DatabaseModule_ProvideContextFactory implements b_2<Context> {
+public final class DatabaseModule_ProvideContextFactory implements Factory<Context> {
   private final DatabaseModule module;
 
   public DatabaseModule_ProvideContextFactory(DatabaseModule module) {
@@ -18,7 +18,7 @@ public final class DatabaseModule_ProvideContextFactory implements b_2<Context> 
    */
   @Override
   public Context get() {
-    return e_2.a(
+    return Preconditions.checkNotNull(
         module.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -28,7 +28,7 @@ public final class DatabaseModule_ProvideContextFactory implements b_2<Context> 
 
   /** Proxies {@link DatabaseModule#provideContext()}. */
   public static Context proxyProvideContext(DatabaseModule instance) {
-    return e_2.a(
+    return Preconditions.checkNotNull(
         instance.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,12 +2,14 @@ package com.brivera.fashion.database.RoomDB;
 
 import android.database.Cursor;
 
-import androidx.h.a.f_2;
-import androidx.room.b_2;
-import androidx.room.c_2;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.p;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.brivera.fashion.model.config.Offer;
 
@@ -20,25 +22,25 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public final class ThemeDao_Impl implements ThemeDao {
-    private final j __db;
+    private final RoomDatabase __db;
 
-    private final c_2<Theme> __insertionAdapterOfTheme;
-    private final c_2<Offer> __insertionAdapterOfOffer;
+    private final EntityInsertionAdapter<Theme> __insertionAdapterOfTheme;
+    private final EntityInsertionAdapter<Offer> __insertionAdapterOfOffer;
 
-    private final b_2<Theme> __deletionAdapterOfTheme;
+    private final EntityDeletionOrUpdateAdapter<Theme> __deletionAdapterOfTheme;
 
-    private final b_2<Theme> __updateAdapterOfTheme;
+    private final EntityDeletionOrUpdateAdapter<Theme> __updateAdapterOfTheme;
 
-    private final p __preparedStmtOfDeleteTable;
-    private final p __preparedStmtOfDeleteOfferTable;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteTable;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteOfferTable;
 
     /**
      * All statements are built once here and reused on every call, so the SQL text and the bind
      * positions below must stay in step with each other and with the table columns.
      */
-    public ThemeDao_Impl(j __db) {
+    public ThemeDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfTheme = new c_2<Theme>(__db) {
+        this.__insertionAdapterOfTheme = new EntityInsertionAdapter<Theme>(__db) {
             @Override
             public String createQuery() {
                 // The 28 placeholders follow the column list in order, so bind position N must
@@ -48,153 +50,153 @@ public final class ThemeDao_Impl implements ThemeDao {
             }
 
             @Override
-            public void bind(f_2 stmt, Theme value) {
+            public void bind(SupportSQLiteStatement stmt, Theme value) {
                 if (value.cacheIdentifier == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.cacheIdentifier);
+                    stmt.bindString(1, value.cacheIdentifier);
                 }
                 if (value.timeStamp == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.timeStamp);
+                    stmt.bindString(2, value.timeStamp);
                 }
                 if (value.themeName == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.themeName);
+                    stmt.bindString(3, value.themeName);
                 }
                 if (value.screenBgColor == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.screenBgColor);
+                    stmt.bindString(4, value.screenBgColor);
                 }
                 if (value.headerBgColor == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.headerBgColor);
+                    stmt.bindString(5, value.headerBgColor);
                 }
                 if (value.headerTextColor == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.headerTextColor);
+                    stmt.bindString(6, value.headerTextColor);
                 }
                 if (value.subHeaderTextColor == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.subHeaderTextColor);
+                    stmt.bindString(7, value.subHeaderTextColor);
                 }
                 if (value.buttonBgColor == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.buttonBgColor);
+                    stmt.bindString(8, value.buttonBgColor);
                 }
                 if (value.headerImageTintColor == null) {
-                    stmt.a(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, value.headerImageTintColor);
+                    stmt.bindString(9, value.headerImageTintColor);
                 }
                 if (value.textColorBig == null) {
-                    stmt.a(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a(10, value.textColorBig);
+                    stmt.bindString(10, value.textColorBig);
                 }
                 if (value.textColorSmall == null) {
-                    stmt.a(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.a(11, value.textColorSmall);
+                    stmt.bindString(11, value.textColorSmall);
                 }
                 if (value.textColorNormal == null) {
-                    stmt.a(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.a(12, value.textColorNormal);
+                    stmt.bindString(12, value.textColorNormal);
                 }
                 if (value.normalTitleColor == null) {
-                    stmt.a(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.a(13, value.normalTitleColor);
+                    stmt.bindString(13, value.normalTitleColor);
                 }
                 if (value.cellColor == null) {
-                    stmt.a(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.a(14, value.cellColor);
+                    stmt.bindString(14, value.cellColor);
                 }
                 if (value.buttonBgTextColor == null) {
-                    stmt.a(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.a(15, value.buttonBgTextColor);
+                    stmt.bindString(15, value.buttonBgTextColor);
                 }
                 if (value.textColorDrawer == null) {
-                    stmt.a(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.a(16, value.textColorDrawer);
+                    stmt.bindString(16, value.textColorDrawer);
                 }
                 if (value.discountPercentageBG == null) {
-                    stmt.a(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.a(17, value.discountPercentageBG);
+                    stmt.bindString(17, value.discountPercentageBG);
                 }
                 if (value.textColorMRP == null) {
-                    stmt.a(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.a(18, value.textColorMRP);
+                    stmt.bindString(18, value.textColorMRP);
                 }
                 if (value.specialTagColor == null) {
-                    stmt.a(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.a(19, value.specialTagColor);
+                    stmt.bindString(19, value.specialTagColor);
                 }
                 if (value.layoutBackgroundColor == null) {
-                    stmt.a(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.a(20, value.layoutBackgroundColor);
+                    stmt.bindString(20, value.layoutBackgroundColor);
                 }
                 if (value.disableButtonColor == null) {
-                    stmt.a(21);
+                    stmt.bindNull(21);
                 } else {
-                    stmt.a(21, value.disableButtonColor);
+                    stmt.bindString(21, value.disableButtonColor);
                 }
                 if (value.disableButtonTextColor == null) {
-                    stmt.a(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.a(22, value.disableButtonTextColor);
+                    stmt.bindString(22, value.disableButtonTextColor);
                 }
                 // The fields colorDrawerLevel1 to colorDrawerLevel4 are stored in the columns
                 // background_drawer_1 to background_drawer_4 (positions 23 to 26), so their field
                 // names never appear in SQL.
                 if (value.colorDrawerLevel1 == null) {
-                    stmt.a(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.a(23, value.colorDrawerLevel1);
+                    stmt.bindString(23, value.colorDrawerLevel1);
                 }
                 if (value.colorDrawerLevel2 == null) {
-                    stmt.a(24);
+                    stmt.bindNull(24);
                 } else {
-                    stmt.a(24, value.colorDrawerLevel2);
+                    stmt.bindString(24, value.colorDrawerLevel2);
                 }
                 if (value.colorDrawerLevel3 == null) {
-                    stmt.a(25);
+                    stmt.bindNull(25);
                 } else {
-                    stmt.a(25, value.colorDrawerLevel3);
+                    stmt.bindString(25, value.colorDrawerLevel3);
                 }
                 if (value.colorDrawerLevel4 == null) {
-                    stmt.a(26);
+                    stmt.bindNull(26);
                 } else {
-                    stmt.a(26, value.colorDrawerLevel4);
+                    stmt.bindString(26, value.colorDrawerLevel4);
                 }
                 if (value.pdpBackgroundColor == null) {
-                    stmt.a(27);
+                    stmt.bindNull(27);
                 } else {
-                    stmt.a(27, value.pdpBackgroundColor);
+                    stmt.bindString(27, value.pdpBackgroundColor);
                 }
                 if (value.buttonBgSecondaryColor == null) {
-                    stmt.a(28);
+                    stmt.bindNull(28);
                 } else {
-                    stmt.a(28, value.buttonBgSecondaryColor);
+                    stmt.bindString(28, value.buttonBgSecondaryColor);
                 }
             }
         };
-        this.__insertionAdapterOfOffer = new c_2<Offer>(__db) {
+        this.__insertionAdapterOfOffer = new EntityInsertionAdapter<Offer>(__db) {
             @Override
             public String createQuery() {
                 // With OR ABORT, a row that breaks a table constraint raises an error instead of
@@ -203,25 +205,25 @@ public final class ThemeDao_Impl implements ThemeDao {
             }
 
             @Override
-            public void bind(f_2 stmt, Offer value) {
+            public void bind(SupportSQLiteStatement stmt, Offer value) {
                 if (value.code == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.code);
+                    stmt.bindString(1, value.code);
                 }
                 if (value.description == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.description);
+                    stmt.bindString(2, value.description);
                 }
                 if (value.terms_and_condition == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.terms_and_condition);
+                    stmt.bindString(3, value.terms_and_condition);
                 }
             }
         };
-        this.__deletionAdapterOfTheme = new b_2<Theme>(__db) {
+        this.__deletionAdapterOfTheme = new EntityDeletionOrUpdateAdapter<Theme>(__db) {
             @Override
             public String createQuery() {
                 // Rows are matched on themeName alone, so deleting one Theme removes every row
@@ -230,17 +232,17 @@ public final class ThemeDao_Impl implements ThemeDao {
             }
 
             @Override
-            public void bind(f_2 stmt, Theme value) {
+            public void bind(SupportSQLiteStatement stmt, Theme value) {
                 // If the value bound here is SQL NULL, the `=` comparison is never true, so no row
                 // is deleted.
                 if (value.themeName == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.themeName);
+                    stmt.bindString(1, value.themeName);
                 }
             }
         };
-        this.__updateAdapterOfTheme = new b_2<Theme>(__db) {
+        this.__updateAdapterOfTheme = new EntityDeletionOrUpdateAdapter<Theme>(__db) {
             @Override
             public String createQuery() {
                 // The WHERE clause uses the object's current themeName. An object whose name was
@@ -252,166 +254,166 @@ public final class ThemeDao_Impl implements ThemeDao {
 
             // The 29 positions are the 28 SET columns in insert order, followed by the WHERE key.
             @Override
-            public void bind(f_2 stmt, Theme value) {
+            public void bind(SupportSQLiteStatement stmt, Theme value) {
                 if (value.cacheIdentifier == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.cacheIdentifier);
+                    stmt.bindString(1, value.cacheIdentifier);
                 }
                 if (value.timeStamp == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.timeStamp);
+                    stmt.bindString(2, value.timeStamp);
                 }
                 if (value.themeName == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.themeName);
+                    stmt.bindString(3, value.themeName);
                 }
                 if (value.screenBgColor == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.screenBgColor);
+                    stmt.bindString(4, value.screenBgColor);
                 }
                 if (value.headerBgColor == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.headerBgColor);
+                    stmt.bindString(5, value.headerBgColor);
                 }
                 if (value.headerTextColor == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.headerTextColor);
+                    stmt.bindString(6, value.headerTextColor);
                 }
                 if (value.subHeaderTextColor == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.subHeaderTextColor);
+                    stmt.bindString(7, value.subHeaderTextColor);
                 }
                 if (value.buttonBgColor == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.buttonBgColor);
+                    stmt.bindString(8, value.buttonBgColor);
                 }
                 if (value.headerImageTintColor == null) {
-                    stmt.a(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, value.headerImageTintColor);
+                    stmt.bindString(9, value.headerImageTintColor);
                 }
                 if (value.textColorBig == null) {
-                    stmt.a(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a(10, value.textColorBig);
+                    stmt.bindString(10, value.textColorBig);
                 }
                 if (value.textColorSmall == null) {
-                    stmt.a(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.a(11, value.textColorSmall);
+                    stmt.bindString(11, value.textColorSmall);
                 }
                 if (value.textColorNormal == null) {
-                    stmt.a(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.a(12, value.textColorNormal);
+                    stmt.bindString(12, value.textColorNormal);
                 }
                 if (value.normalTitleColor == null) {
-                    stmt.a(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.a(13, value.normalTitleColor);
+                    stmt.bindString(13, value.normalTitleColor);
                 }
                 if (value.cellColor == null) {
-                    stmt.a(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.a(14, value.cellColor);
+                    stmt.bindString(14, value.cellColor);
                 }
                 if (value.buttonBgTextColor == null) {
-                    stmt.a(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.a(15, value.buttonBgTextColor);
+                    stmt.bindString(15, value.buttonBgTextColor);
                 }
                 if (value.textColorDrawer == null) {
-                    stmt.a(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.a(16, value.textColorDrawer);
+                    stmt.bindString(16, value.textColorDrawer);
                 }
                 if (value.discountPercentageBG == null) {
-                    stmt.a(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.a(17, value.discountPercentageBG);
+                    stmt.bindString(17, value.discountPercentageBG);
                 }
                 if (value.textColorMRP == null) {
-                    stmt.a(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.a(18, value.textColorMRP);
+                    stmt.bindString(18, value.textColorMRP);
                 }
                 if (value.specialTagColor == null) {
-                    stmt.a(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.a(19, value.specialTagColor);
+                    stmt.bindString(19, value.specialTagColor);
                 }
                 if (value.layoutBackgroundColor == null) {
-                    stmt.a(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.a(20, value.layoutBackgroundColor);
+                    stmt.bindString(20, value.layoutBackgroundColor);
                 }
                 if (value.disableButtonColor == null) {
-                    stmt.a(21);
+                    stmt.bindNull(21);
                 } else {
-                    stmt.a(21, value.disableButtonColor);
+                    stmt.bindString(21, value.disableButtonColor);
                 }
                 if (value.disableButtonTextColor == null) {
-                    stmt.a(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.a(22, value.disableButtonTextColor);
+                    stmt.bindString(22, value.disableButtonTextColor);
                 }
                 if (value.colorDrawerLevel1 == null) {
-                    stmt.a(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.a(23, value.colorDrawerLevel1);
+                    stmt.bindString(23, value.colorDrawerLevel1);
                 }
                 if (value.colorDrawerLevel2 == null) {
-                    stmt.a(24);
+                    stmt.bindNull(24);
                 } else {
-                    stmt.a(24, value.colorDrawerLevel2);
+                    stmt.bindString(24, value.colorDrawerLevel2);
                 }
                 if (value.colorDrawerLevel3 == null) {
-                    stmt.a(25);
+                    stmt.bindNull(25);
                 } else {
-                    stmt.a(25, value.colorDrawerLevel3);
+                    stmt.bindString(25, value.colorDrawerLevel3);
                 }
                 if (value.colorDrawerLevel4 == null) {
-                    stmt.a(26);
+                    stmt.bindNull(26);
                 } else {
-                    stmt.a(26, value.colorDrawerLevel4);
+                    stmt.bindString(26, value.colorDrawerLevel4);
                 }
                 if (value.pdpBackgroundColor == null) {
-                    stmt.a(27);
+                    stmt.bindNull(27);
                 } else {
-                    stmt.a(27, value.pdpBackgroundColor);
+                    stmt.bindString(27, value.pdpBackgroundColor);
                 }
                 if (value.buttonBgSecondaryColor == null) {
-                    stmt.a(28);
+                    stmt.bindNull(28);
                 } else {
-                    stmt.a(28, value.buttonBgSecondaryColor);
+                    stmt.bindString(28, value.buttonBgSecondaryColor);
                 }
                 // themeName is bound a second time, at position 29 for the WHERE clause, in
                 // addition to position 3. Both bindings must always come from the same field.
                 if (value.themeName == null) {
-                    stmt.a(29);
+                    stmt.bindNull(29);
                 } else {
-                    stmt.a(29, value.themeName);
+                    stmt.bindString(29, value.themeName);
                 }
             }
         };
         // The clear-table statements have no parameters. They remove every row and leave the table
         // schema in place.
-        this.__preparedStmtOfDeleteTable = new p(__db) {
+        this.__preparedStmtOfDeleteTable = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM Theme";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteOfferTable = new p(__db) {
+        this.__preparedStmtOfDeleteOfferTable = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM Offer";
@@ -478,10 +480,10 @@ public final class ThemeDao_Impl implements ThemeDao {
         __db.assertNotSuspendingTransaction();
         // The statement is acquired before the transaction begins and given back in finally, so it
         // is returned even when execution throws.
-        final f_2 _stmt = __preparedStmtOfDeleteTable.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteTable.acquire();
         __db.beginTransaction();
         try {
-            _stmt.a();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -493,10 +495,10 @@ public final class ThemeDao_Impl implements ThemeDao {
     @Override
     public void deleteOfferTable() {
         __db.assertNotSuspendingTransaction();
-        final f_2 _stmt = __preparedStmtOfDeleteOfferTable.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOfferTable.acquire();
         __db.beginTransaction();
         try {
-            _stmt.a();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -507,44 +509,44 @@ public final class ThemeDao_Impl implements ThemeDao {
     @Override
     public List<Theme> getAll() {
         final String _sql = "SELECT * FROM Theme";
-        final m _statement = m.a(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
         // The query runs outside any explicit transaction; each read is a single SELECT.
-        final Cursor _cursor = androidx.room.b.c_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Column indexes are looked up once by column name before the loop and then reused for
             // every row. This keeps the reads independent of the column order that SELECT *
             // produces.
-            final int _cursorIndexOfCacheIdentifier = androidx.room.b.b_2.a(_cursor, "cacheIdentifier");
-            final int _cursorIndexOfTimeStamp = androidx.room.b.b_2.a(_cursor, "timeStamp");
-            final int _cursorIndexOfThemeName = androidx.room.b.b_2.a(_cursor, "themeName");
-            final int _cursorIndexOfScreenBgColor = androidx.room.b.b_2.a(_cursor, "screenBgColor");
-            final int _cursorIndexOfHeaderBgColor = androidx.room.b.b_2.a(_cursor, "headerBgColor");
-            final int _cursorIndexOfHeaderTextColor = androidx.room.b.b_2.a(_cursor, "headerTextColor");
-            final int _cursorIndexOfSubHeaderTextColor = androidx.room.b.b_2.a(_cursor, "subHeaderTextColor");
-            final int _cursorIndexOfButtonBgColor = androidx.room.b.b_2.a(_cursor, "buttonBgColor");
-            final int _cursorIndexOfHeaderImageTintColor = androidx.room.b.b_2.a(_cursor, "headerImageTintColor");
-            final int _cursorIndexOfTextColorBig = androidx.room.b.b_2.a(_cursor, "textColorBig");
-            final int _cursorIndexOfTextColorSmall = androidx.room.b.b_2.a(_cursor, "textColorSmall");
-            final int _cursorIndexOfTextColorNormal = androidx.room.b.b_2.a(_cursor, "textColorNormal");
-            final int _cursorIndexOfNormalTitleColor = androidx.room.b.b_2.a(_cursor, "normalTitleColor");
-            final int _cursorIndexOfCellColor = androidx.room.b.b_2.a(_cursor, "cellColor");
-            final int _cursorIndexOfButtonBgTextColor = androidx.room.b.b_2.a(_cursor, "buttonBgTextColor");
-            final int _cursorIndexOfTextColorDrawer = androidx.room.b.b_2.a(_cursor, "textColorDrawer");
-            final int _cursorIndexOfDiscountPercentageBG = androidx.room.b.b_2.a(_cursor, "discountPercentageBG");
-            final int _cursorIndexOfTextColorMRP = androidx.room.b.b_2.a(_cursor, "textColorMRP");
-            final int _cursorIndexOfSpecialTagColor = androidx.room.b.b_2.a(_cursor, "specialTagColor");
-            final int _cursorIndexOfLayoutBackgroundColor = androidx.room.b.b_2.a(_cursor, "layoutBackgroundColor");
-            final int _cursorIndexOfDisableButtonColor = androidx.room.b.b_2.a(_cursor, "disableButtonColor");
-            final int _cursorIndexOfDisableButtonTextColor = androidx.room.b.b_2.a(_cursor, "disableButtonTextColor");
+            final int _cursorIndexOfCacheIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "cacheIdentifier");
+            final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+            final int _cursorIndexOfThemeName = CursorUtil.getColumnIndexOrThrow(_cursor, "themeName");
+            final int _cursorIndexOfScreenBgColor = CursorUtil.getColumnIndexOrThrow(_cursor, "screenBgColor");
+            final int _cursorIndexOfHeaderBgColor = CursorUtil.getColumnIndexOrThrow(_cursor, "headerBgColor");
+            final int _cursorIndexOfHeaderTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "headerTextColor");
+            final int _cursorIndexOfSubHeaderTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "subHeaderTextColor");
+            final int _cursorIndexOfButtonBgColor = CursorUtil.getColumnIndexOrThrow(_cursor, "buttonBgColor");
+            final int _cursorIndexOfHeaderImageTintColor = CursorUtil.getColumnIndexOrThrow(_cursor, "headerImageTintColor");
+            final int _cursorIndexOfTextColorBig = CursorUtil.getColumnIndexOrThrow(_cursor, "textColorBig");
+            final int _cursorIndexOfTextColorSmall = CursorUtil.getColumnIndexOrThrow(_cursor, "textColorSmall");
+            final int _cursorIndexOfTextColorNormal = CursorUtil.getColumnIndexOrThrow(_cursor, "textColorNormal");
+            final int _cursorIndexOfNormalTitleColor = CursorUtil.getColumnIndexOrThrow(_cursor, "normalTitleColor");
+            final int _cursorIndexOfCellColor = CursorUtil.getColumnIndexOrThrow(_cursor, "cellColor");
+            final int _cursorIndexOfButtonBgTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "buttonBgTextColor");
+            final int _cursorIndexOfTextColorDrawer = CursorUtil.getColumnIndexOrThrow(_cursor, "textColorDrawer");
+            final int _cursorIndexOfDiscountPercentageBG = CursorUtil.getColumnIndexOrThrow(_cursor, "discountPercentageBG");
+            final int _cursorIndexOfTextColorMRP = CursorUtil.getColumnIndexOrThrow(_cursor, "textColorMRP");
+            final int _cursorIndexOfSpecialTagColor = CursorUtil.getColumnIndexOrThrow(_cursor, "specialTagColor");
+            final int _cursorIndexOfLayoutBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "layoutBackgroundColor");
+            final int _cursorIndexOfDisableButtonColor = CursorUtil.getColumnIndexOrThrow(_cursor, "disableButtonColor");
+            final int _cursorIndexOfDisableButtonTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "disableButtonTextColor");
             // The columns background_drawer_1 to 4 are read back into colorDrawerLevel1 to 4,
             // which mirrors the insert binding.
-            final int _cursorIndexOfColorDrawerLevel1 = androidx.room.b.b_2.a(_cursor, "background_drawer_1");
-            final int _cursorIndexOfColorDrawerLevel2 = androidx.room.b.b_2.a(_cursor, "background_drawer_2");
-            final int _cursorIndexOfColorDrawerLevel3 = androidx.room.b.b_2.a(_cursor, "background_drawer_3");
-            final int _cursorIndexOfColorDrawerLevel4 = androidx.room.b.b_2.a(_cursor, "background_drawer_4");
-            final int _cursorIndexOfPdpBackgroundColor = androidx.room.b.b_2.a(_cursor, "pdpBackgroundColor");
-            final int _cursorIndexOfButtonBgSecondaryColor = androidx.room.b.b_2.a(_cursor, "buttonBgSecondaryColor");
+            final int _cursorIndexOfColorDrawerLevel1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_drawer_1");
+            final int _cursorIndexOfColorDrawerLevel2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_drawer_2");
+            final int _cursorIndexOfColorDrawerLevel3 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_drawer_3");
+            final int _cursorIndexOfColorDrawerLevel4 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_drawer_4");
+            final int _cursorIndexOfPdpBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "pdpBackgroundColor");
+            final int _cursorIndexOfButtonBgSecondaryColor = CursorUtil.getColumnIndexOrThrow(_cursor, "buttonBgSecondaryColor");
             // The capacity is the row count, so a table of 3 rows allocates a list sized for
             // exactly 3 items.
             final List<Theme> _result = new ArrayList<Theme>(_cursor.getCount());
@@ -588,20 +590,20 @@ public final class ThemeDao_Impl implements ThemeDao {
             // The cursor and the statement are cleaned up in finally, so this happens even when
             // reading a row throws.
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
     @Override
     public List<Offer> getAllOffers() {
         final String _sql = "SELECT * FROM Offer";
-        final m _statement = m.a(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.b.c_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfCode = androidx.room.b.b_2.a(_cursor, "code");
-            final int _cursorIndexOfDescription = androidx.room.b.b_2.a(_cursor, "description");
-            final int _cursorIndexOfTermsAndCondition = androidx.room.b.b_2.a(_cursor, "terms_and_condition");
+            final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfTermsAndCondition = CursorUtil.getColumnIndexOrThrow(_cursor, "terms_and_condition");
             // The capacity is the row count, as in getAll.
             final List<Offer> _result = new ArrayList<Offer>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -615,7 +617,7 @@ public final class ThemeDao_Impl implements ThemeDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -625,46 +627,46 @@ public final class ThemeDao_Impl implements ThemeDao {
         // SQLite plain ASCII letters match regardless of case. A name that matches more than one
         // row still yields only one Theme.
         final String _sql = "SELECT * FROM Theme where themeName LIKE  ?";
-        final m _statement = m.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // The single parameter is at position 1. A null name takes the one-argument call, and if
         // that binds SQL NULL, LIKE matches no row and the method returns null.
         int _argIndex = 1;
         if (name == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, name);
+            _statement.bindString(_argIndex, name);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.b.c_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfCacheIdentifier = androidx.room.b.b_2.a(_cursor, "cacheIdentifier");
-            final int _cursorIndexOfTimeStamp = androidx.room.b.b_2.a(_cursor, "timeStamp");
-            final int _cursorIndexOfThemeName = androidx.room.b.b_2.a(_cursor, "themeName");
-            final int _cursorIndexOfScreenBgColor = androidx.room.b.b_2.a(_cursor, "screenBgColor");
-            final int _cursorIndexOfHeaderBgColor = androidx.room.b.b_2.a(_cursor, "headerBgColor");
-            final int _cursorIndexOfHeaderTextColor = androidx.room.b.b_2.a(_cursor, "headerTextColor");
-            final int _cursorIndexOfSubHeaderTextColor = androidx.room.b.b_2.a(_cursor, "subHeaderTextColor");
-            final int _cursorIndexOfButtonBgColor = androidx.room.b.b_2.a(_cursor, "buttonBgColor");
-            final int _cursorIndexOfHeaderImageTintColor = androidx.room.b.b_2.a(_cursor, "headerImageTintColor");
-            final int _cursorIndexOfTextColorBig = androidx.room.b.b_2.a(_cursor, "textColorBig");
-            final int _cursorIndexOfTextColorSmall = androidx.room.b.b_2.a(_cursor, "textColorSmall");
-            final int _cursorIndexOfTextColorNormal = androidx.room.b.b_2.a(_cursor, "textColorNormal");
-            final int _cursorIndexOfNormalTitleColor = androidx.room.b.b_2.a(_cursor, "normalTitleColor");
-            final int _cursorIndexOfCellColor = androidx.room.b.b_2.a(_cursor, "cellColor");
-            final int _cursorIndexOfButtonBgTextColor = androidx.room.b.b_2.a(_cursor, "buttonBgTextColor");
-            final int _cursorIndexOfTextColorDrawer = androidx.room.b.b_2.a(_cursor, "textColorDrawer");
-            final int _cursorIndexOfDiscountPercentageBG = androidx.room.b.b_2.a(_cursor, "discountPercentageBG");
-            final int _cursorIndexOfTextColorMRP = androidx.room.b.b_2.a(_cursor, "textColorMRP");
-            final int _cursorIndexOfSpecialTagColor = androidx.room.b.b_2.a(_cursor, "specialTagColor");
-            final int _cursorIndexOfLayoutBackgroundColor = androidx.room.b.b_2.a(_cursor, "layoutBackgroundColor");
-            final int _cursorIndexOfDisableButtonColor = androidx.room.b.b_2.a(_cursor, "disableButtonColor");
-            final int _cursorIndexOfDisableButtonTextColor = androidx.room.b.b_2.a(_cursor, "disableButtonTextColor");
-            final int _cursorIndexOfColorDrawerLevel1 = androidx.room.b.b_2.a(_cursor, "background_drawer_1");
-            final int _cursorIndexOfColorDrawerLevel2 = androidx.room.b.b_2.a(_cursor, "background_drawer_2");
-            final int _cursorIndexOfColorDrawerLevel3 = androidx.room.b.b_2.a(_cursor, "background_drawer_3");
-            final int _cursorIndexOfColorDrawerLevel4 = androidx.room.b.b_2.a(_cursor, "background_drawer_4");
-            final int _cursorIndexOfPdpBackgroundColor = androidx.room.b.b_2.a(_cursor, "pdpBackgroundColor");
-            final int _cursorIndexOfButtonBgSecondaryColor = androidx.room.b.b_2.a(_cursor, "buttonBgSecondaryColor");
+            final int _cursorIndexOfCacheIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "cacheIdentifier");
+            final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+            final int _cursorIndexOfThemeName = CursorUtil.getColumnIndexOrThrow(_cursor, "themeName");
+            final int _cursorIndexOfScreenBgColor = CursorUtil.getColumnIndexOrThrow(_cursor, "screenBgColor");
+            final int _cursorIndexOfHeaderBgColor = CursorUtil.getColumnIndexOrThrow(_cursor, "headerBgColor");
+            final int _cursorIndexOfHeaderTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "headerTextColor");
+            final int _cursorIndexOfSubHeaderTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "subHeaderTextColor");
+            final int _cursorIndexOfButtonBgColor = CursorUtil.getColumnIndexOrThrow(_cursor, "buttonBgColor");
+            final int _cursorIndexOfHeaderImageTintColor = CursorUtil.getColumnIndexOrThrow(_cursor, "headerImageTintColor");
+            final int _cursorIndexOfTextColorBig = CursorUtil.getColumnIndexOrThrow(_cursor, "textColorBig");
+            final int _cursorIndexOfTextColorSmall = CursorUtil.getColumnIndexOrThrow(_cursor, "textColorSmall");
+            final int _cursorIndexOfTextColorNormal = CursorUtil.getColumnIndexOrThrow(_cursor, "textColorNormal");
+            final int _cursorIndexOfNormalTitleColor = CursorUtil.getColumnIndexOrThrow(_cursor, "normalTitleColor");
+            final int _cursorIndexOfCellColor = CursorUtil.getColumnIndexOrThrow(_cursor, "cellColor");
+            final int _cursorIndexOfButtonBgTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "buttonBgTextColor");
+            final int _cursorIndexOfTextColorDrawer = CursorUtil.getColumnIndexOrThrow(_cursor, "textColorDrawer");
+            final int _cursorIndexOfDiscountPercentageBG = CursorUtil.getColumnIndexOrThrow(_cursor, "discountPercentageBG");
+            final int _cursorIndexOfTextColorMRP = CursorUtil.getColumnIndexOrThrow(_cursor, "textColorMRP");
+            final int _cursorIndexOfSpecialTagColor = CursorUtil.getColumnIndexOrThrow(_cursor, "specialTagColor");
+            final int _cursorIndexOfLayoutBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "layoutBackgroundColor");
+            final int _cursorIndexOfDisableButtonColor = CursorUtil.getColumnIndexOrThrow(_cursor, "disableButtonColor");
+            final int _cursorIndexOfDisableButtonTextColor = CursorUtil.getColumnIndexOrThrow(_cursor, "disableButtonTextColor");
+            final int _cursorIndexOfColorDrawerLevel1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_drawer_1");
+            final int _cursorIndexOfColorDrawerLevel2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_drawer_2");
+            final int _cursorIndexOfColorDrawerLevel3 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_drawer_3");
+            final int _cursorIndexOfColorDrawerLevel4 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_drawer_4");
+            final int _cursorIndexOfPdpBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "pdpBackgroundColor");
+            final int _cursorIndexOfButtonBgSecondaryColor = CursorUtil.getColumnIndexOrThrow(_cursor, "buttonBgSecondaryColor");
             final Theme _result;
             // Only the first row is read. Without an ORDER BY, which row comes first among several
             // matches is not defined.
@@ -707,7 +709,7 @@ public final class ThemeDao_Impl implements ThemeDao {
         } finally {
             // Cleanup runs in finally on both the found and not-found paths.
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 }

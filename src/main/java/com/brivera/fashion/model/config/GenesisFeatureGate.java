@@ -20,10 +20,10 @@ public class GenesisFeatureGate {
     public boolean isShippingTextShown;
 
     /**
-     * Shipping amounts are held as strings, not numbers, and must be parsed before any arithmetic.
+     * Shipping amounts; Gson also reads them when the config sends them as strings.
      */
-    public String shippingPrice;
-    public String freeShippingPrice;
+    public int shippingPrice;
+    public int freeShippingPrice;
     public String shippingText;
     public boolean isSizeBoughtEarlierDisabled;
 

@@ -1,11 +1,11 @@
 package com.brivera.fashion.payment.amazon;
 
-import amazonpay.silentpay.b_2;
-import amazonpay.silentpay.c_2;
-import amazonpay.silentpay.d_2;
-import amazonpay.silentpay.e_2;
-import amazonpay.silentpay.f_2;
-import amazonpay.silentpay.g;
+import amazonpay.silentpay.APayCallback;
+import amazonpay.silentpay.APayError;
+import amazonpay.silentpay.AmazonPay;
+import amazonpay.silentpay.EncryptedRequest;
+import amazonpay.silentpay.GetBalanceRequest;
+import amazonpay.silentpay.GetBalanceResponse;
 
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -18,6 +18,8 @@ import android.util.Log;
 import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.amazon.identity.auth.device.AuthError;
+import com.amazon.identity.auth.device.api.Listener;
+import com.amazon.identity.auth.device.api.authorization.AuthorizationManager;
 import com.brivera.fashion.model.payment.ProcessChargeParam;
 import com.brivera.fashion.service.VolleyManager;
 import com.brivera.fashion.util.AppLog;
@@ -30,7 +32,7 @@ public class AmazonHelper
 {
 
 	private Callback callback;
-	private b_2 paymentCallback;
+	private APayCallback paymentCallback;
 
 	public interface Callback
 	{
@@ -46,16 +48,16 @@ public class AmazonHelper
 
 	public void logout(Context context)
 	{
-		com.amazon.identity.auth.device.a.a.b_2.a(context, new com.amazon.identity.auth.device.a.b_2() {
+		AuthorizationManager.signOut(context, new Listener() {
 
 			@Override
-			public void b(Object o) {
+			public void onSuccess(Object o) {
 				// The untyped overloads cast and forward to the typed ones.
 				a((Void) o);
 			}
 
 			@Override
-			public void a(Object o) {
+			public void onError(Object o) {
 				a((AuthError) o);
 			}
 
@@ -72,27 +74,27 @@ public class AmazonHelper
 	public void login(Activity activity)
 	{
 		try{
-			final f_2 apiService = new f_2("YOUR_MERCHANT_ID",	false);
+			final GetBalanceRequest apiService = new GetBalanceRequest("YOUR_MERCHANT_ID",	false);
 
 			// The listener is created once per helper and reused. It reads the callback field when
 			// invoked, so a later setCallback still takes effect.
 			if(paymentCallback == null)
 			{
 				AppLog.debug("AmazonHelper","amazon_  aPayCallback initialized");
-				paymentCallback	= new b_2() {
-					@Override public void a(Bundle result) {
-						final g accountData =	g
-								.a(
+				paymentCallback	= new APayCallback() {
+					@Override public void onSuccess(Bundle result) {
+						final GetBalanceResponse accountData =	GetBalanceResponse
+								.fromBundle(
 										result);
 						// A null account result notifies no one.
 						if (null != accountData) {
 							String accessToken	= accountData
-									.a();
+									.getBalance();
 							if(callback != null)
 								callback.onSuccess(accessToken);
 						}
 					}
-					@Override public void a(c_2 apiError) {
+					@Override public void onError(APayError apiError) {
 						// A null error is ignored, and the callback is not told of the failure.
 						if (null != apiError) {
 							if(callback != null)
@@ -105,7 +107,7 @@ public class AmazonHelper
 				AppLog.debug("AmazonHelper","amazon_  aPayCallback already initialized");
 			}
 
-			d_2.a(activity, apiService,	paymentCallback);
+			AmazonPay.getBalance(activity, apiService,	paymentCallback);
 		}catch (Exception e)
 		{
 
@@ -156,11 +158,11 @@ public class AmazonHelper
 			{
 				// Both PendingIntents use request code 0. They stay distinct because they target
 				// different activity classes.
-				d_2.a(activity, customTabsIntent,
+				AmazonPay.processCharge(activity, customTabsIntent,
 						PendingIntent.getActivity(activity, 0, completionIntent,
 								0), PendingIntent.getActivity(activity, 0,
 								cancelIntent, 0),
-						new e_2(payLoad,key,iv, false));
+						new EncryptedRequest(payLoad,key,iv, false));
 			}
 			else
 			{
@@ -174,7 +176,7 @@ public class AmazonHelper
 	{
 		// Create a CustomTabsIntent using CustomTabsIntent.Builder and return it.
 		return  new CustomTabsIntent.Builder()
-				.a(Color.BLACK)
+				.setToolbarColor(Color.BLACK)
 				.build();
 	}
 }

@@ -14,7 +14,10 @@ import androidx.browser.customtabs.CustomTabsSession;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.amazon.identity.auth.device.AuthError;
-import com.amazon.identity.auth.device.a.a.e_2;
+import com.amazon.identity.auth.device.api.authorization.AuthCancellation;
+import com.amazon.identity.auth.device.api.authorization.AuthorizeListener;
+import com.amazon.identity.auth.device.api.authorization.AuthorizeResult;
+import com.amazon.identity.auth.device.api.workflow.RequestContext;
 import com.brivera.fashion.R;
 import com.brivera.fashion.activity.base.BaseActivity;
 import com.brivera.fashion.application.BriveraApplication;
@@ -27,7 +30,7 @@ import com.brivera.fashion.util.AppLog;
 public class AmazonLogin extends BaseActivity implements View.OnClickListener
 {
 
-	private com.amazon.identity.auth.device.a.b.a_2 authClient;
+	private RequestContext authClient;
 	private CustomTabsIntent customTabsIntent;
 	private CustomTabsSession customTabsSession;
 
@@ -38,37 +41,27 @@ public class AmazonLogin extends BaseActivity implements View.OnClickListener
 		// This is sent before any outcome is known, so receivers of
 		// "com.brivera.orderSuccess.Reciever" see 2006 first.
 		broadcastResult(2006, "login");
-		authClient = com.amazon.identity.auth.device.a.b.a_2.a(this);
+		authClient = RequestContext.create(this);
 
-		authClient.a(new com.amazon.identity.auth.device.a.a.c_2()
+		authClient.registerListener(new AuthorizeListener()
 
 		{
 			// setResult only records a value. The activity finishes only in onActivityResult,
 			// which calls setResult(RESULT_OK, data) again, so this value does not survive once a
 			// 1111 result arrives.
-			@Override public void a(e_2 result) {
+			@Override public void onSuccess(AuthorizeResult result) {
 				AppLog.debug("AmazonLogin","onSuccess");
 				setResult(Activity.RESULT_OK);
 			}
 
-			@Override public void a(AuthError ae) {
+			@Override public void onError(AuthError ae) {
 				AppLog.debug("AmazonLogin","onError");
 				setResult(Activity.RESULT_CANCELED);
 			}
 
-			// The untyped overloads cast and forward to the typed ones. An object of another type
-			// throws ClassCastException.
-			@Override public void b(Object object) {
-				a((e_2) object);
-			}
-
-			@Override public void a(com.amazon.identity.auth.device.a.a.a_2 authCancellation) {
+			@Override public void onCancel(AuthCancellation authCancellation) {
 				AppLog.debug("AmazonLogin","onCancel");
 				setResult(Activity.RESULT_CANCELED);
-			}
-
-			@Override public void c(Object object) {
-				a((com.amazon.identity.auth.device.a.a.a_2) object);
 			}
 		});
 		// The intent is built and launched in one step, so this relies on createCustomTabIntent
@@ -77,7 +70,7 @@ public class AmazonLogin extends BaseActivity implements View.OnClickListener
 	}
 
 	private void startPaymentIntent(final CustomTabsIntent intent) {
-		Intent in = amazonpay.silentpay.d_2.a(this, intent);
+		Intent in = amazonpay.silentpay.AmazonPay.getAuthorizationIntent(this, intent);
 		// 1111 must match the request code checked in onActivityResult.
 		startActivityForResult(in, 1111);
 	}
@@ -105,7 +98,7 @@ public class AmazonLogin extends BaseActivity implements View.OnClickListener
 				defaultServiceConnection);
 
 		customTabsIntent =
-				new CustomTabsIntent.Builder(customTabsSession).a(true).build();
+				new CustomTabsIntent.Builder(customTabsSession).setShowTitle(true).build();
 
 		return customTabsIntent;
 	}

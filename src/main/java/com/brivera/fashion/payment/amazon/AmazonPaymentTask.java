@@ -181,7 +181,7 @@ public class AmazonPaymentTask extends AsyncTask{
 	              Log.wtf("EncryptionTask", "charge status json body not generated");
 	            }
 	          }
-	          httpPost.a(false);
+	          httpPost.setShouldCache(false);
 	          VolleyManager.getInstance(context).addToRequestQueue(httpPost);
 	        }
 		} catch (MalformedURLException e) {

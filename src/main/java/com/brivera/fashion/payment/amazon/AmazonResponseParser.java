@@ -1,8 +1,8 @@
 package com.brivera.fashion.payment.amazon;
 
-import amazonpay.silentpay.a_2;
-import amazonpay.silentpay.c_2;
-import amazonpay.silentpay.i;
+import amazonpay.silentpay.APayAuthorizationResult;
+import amazonpay.silentpay.APayError;
+import amazonpay.silentpay.ProcessChargeResponse;
 
 import android.content.Intent;
 import android.util.Log;
@@ -15,9 +15,9 @@ public class AmazonResponseParser {
 	 */
 	static Object extractResponse(Intent data, String tag) {
 		if (null != data) {
-			c_2 result = c_2.a(data);
-			a_2 chargeStatusResult = a_2.a(data);
-			i resultDeprecated = i.a(data);
+			APayError result = APayError.fromIntent(data);
+			APayAuthorizationResult chargeStatusResult = APayAuthorizationResult.fromIntent(data);
+			ProcessChargeResponse resultDeprecated = ProcessChargeResponse.fromIntent(data);
 			if (null != result) {
 				return result;
 			} else if (null != chargeStatusResult) {

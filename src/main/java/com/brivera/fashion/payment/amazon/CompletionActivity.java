@@ -1,11 +1,11 @@
 package com.brivera.fashion.payment.amazon;
 
-import amazonpay.silentpay.b_2;
-import amazonpay.silentpay.c_2;
-import amazonpay.silentpay.d_2;
-import amazonpay.silentpay.e_2;
-import amazonpay.silentpay.h;
-import amazonpay.silentpay.i;
+import amazonpay.silentpay.APayCallback;
+import amazonpay.silentpay.APayError;
+import amazonpay.silentpay.AmazonPay;
+import amazonpay.silentpay.EncryptedRequest;
+import amazonpay.silentpay.GetChargeStatusResponse;
+import amazonpay.silentpay.ProcessChargeResponse;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class CompletionActivity extends AppCompatActivity implements View.OnClickListener{
 
     private static String LOG_TAG = "completion_activity";
-    i chargeResponse;
+    ProcessChargeResponse chargeResponse;
     private int pollAttempts = 0;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
@@ -49,13 +49,13 @@ public class CompletionActivity extends AppCompatActivity implements View.OnClic
 
         ((ImageButton) findViewById(R.id.img_amz_btn_back)).setOnClickListener(this);
 
-        // Any result that is not an i instance, including null, ends with 2004.
+        // Any result that is not a ProcessChargeResponse, including null, ends with 2004.
         final Object responseObject = AmazonResponseParser.extractResponse(getIntent(), getLocalClassName());
         Log.i("amazon_completionActi", "recieved amazon sdk process charge response");
 
-        if (responseObject instanceof i)
+        if (responseObject instanceof ProcessChargeResponse)
         {
-            chargeResponse = (i) responseObject;
+            chargeResponse = (ProcessChargeResponse) responseObject;
             handleChargeResponse(chargeResponse);
         }
         else
@@ -64,19 +64,19 @@ public class CompletionActivity extends AppCompatActivity implements View.OnClic
         }
     }
 
-    private void handleChargeResponse(final i response) {
+    private void handleChargeResponse(final ProcessChargeResponse response) {
 
         Log.wtf ("validation params", "=");
 
         Log.i("amazon_completionActi", "verify process charge response called");
 
-        for (Map.Entry<String, String> entry : response.a().entrySet()) {
+        for (Map.Entry<String, String> entry : response.getVerificationParameters().entrySet()) {
             Log.wtf (entry.getKey(), entry.getValue());
             ClientStateStore.getActiveToken(BriveraApplication.getCurrentInstance());
         }
 
         // The same map is sent for validation. The reply arrives in chargeValidationCallback.
-        new AmazonPaymentTask(getApplicationContext()).execute(chargeValidationCallback(), AmazonPaymentTask.ChargeRequestType.VALIDATE, response.a());
+        new AmazonPaymentTask(getApplicationContext()).execute(chargeValidationCallback(), AmazonPaymentTask.ChargeRequestType.VALIDATE, response.getVerificationParameters());
     }
 
     private Handler.Callback chargeValidationCallback()
@@ -157,8 +157,8 @@ public class CompletionActivity extends AppCompatActivity implements View.OnClic
     private void processEncryptedParams(Bundle token) {
 
         Log.i("amazon_completionActi", "called onEncryptionSuccess");
-        final e_2 verifyChargeStatusRequest =
-                new e_2(token.getString("payload"), token
+        final EncryptedRequest verifyChargeStatusRequest =
+                new EncryptedRequest(token.getString("payload"), token
                         .getString("key"), token.getString("iv"), false);
 
             Log.wtf("Encryptedreq", "payload=" +token.getString("payload"));
@@ -216,16 +216,16 @@ public class CompletionActivity extends AppCompatActivity implements View.OnClic
 
 
     // Poll the charge status, retrying every 2 seconds while it is pending (at most 3 times)
-    private void pollChargeStatus(final e_2 verifyChargeStatusRequest) {
+    private void pollChargeStatus(final EncryptedRequest verifyChargeStatusRequest) {
 
         Log.i("amazon_completionActi", "called pollChargeStatus");
 
-        d_2
-                .a(CompletionActivity.this, verifyChargeStatusRequest, new b_2()
+        AmazonPay
+                .getChargeStatus(CompletionActivity.this, verifyChargeStatusRequest, new APayCallback()
                 {
 
                     @Override
-                    public void a(Bundle response) {
+                    public void onSuccess(Bundle response) {
 
                         // Once pollAttempts reaches 3, a reply is ignored with no broadcast. Every
                         // terminal branch sets it to 3 so late callbacks change nothing. With
@@ -235,9 +235,9 @@ public class CompletionActivity extends AppCompatActivity implements View.OnClic
                         {
                             Log.i("amazon_completionActi", "called pollChargeStatus:onSuccess");
 
-                            final h chargeStatus = h.a(response);
+                            final GetChargeStatusResponse chargeStatus = GetChargeStatusResponse.fromBundle(response);
 
-                            if(chargeStatus != null && chargeStatus.b() == h.a_2.PENDING)
+                            if(chargeStatus != null && chargeStatus.getTransactionStatus() == GetChargeStatusResponse.TransactionStatus.PENDING)
                             {
                                 // charge status can be still awaited after polling the status for sometime
                                 showProgress();
@@ -263,7 +263,7 @@ public class CompletionActivity extends AppCompatActivity implements View.OnClic
                         }
                     }
 
-                    @Override public void a(c_2 callbackError) {
+                    @Override public void onError(APayError callbackError) {
                         Log.i("amazon_completionActi", "called pollChargeStatus:onError");
                         sendResultAndFinish(2004, "Error in processing payment.");
                         pollAttempts = 3;
@@ -272,13 +272,13 @@ public class CompletionActivity extends AppCompatActivity implements View.OnClic
     }
 
 
-    private void verifyChargeStatus(final h chargeStatus)
+    private void verifyChargeStatus(final GetChargeStatusResponse chargeStatus)
     {
 
         Log.i("amazon_completionActi", "called verifyChargeStatusResponse");
-        final Map<String, String> paramsMap = chargeStatus.a();
-        // This writes into the map returned by a(), replacing any existing "status" entry.
-        paramsMap.put("status",chargeStatus.b().name());
+        final Map<String, String> paramsMap = chargeStatus.getVerificationParameters();
+        // This writes into the map returned by getVerificationParameters(), replacing any existing "status" entry.
+        paramsMap.put("status",chargeStatus.getTransactionStatus().name());
         new AmazonPaymentTask(getApplicationContext()).execute(chargeStatusCallback(), AmazonPaymentTask.ChargeRequestType.VALIDATA_CHARGE_STATUS, paramsMap);
     }
 

@@ -20,7 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -115,7 +115,7 @@ public class RefundSummaryFragment extends Fragment implements View.OnClickListe
         View v = inflater.inflate(R.layout.fragment_refund_summary, container, false);
         // The binder is kept so onDestroyView can release the views. The fragment can outlive its
         // view hierarchy.
-        unbinder = ButterKnife.a(this, v);
+        unbinder = ButterKnife.bind(this, v);
         return v;
     }
 
@@ -131,18 +131,18 @@ public class RefundSummaryFragment extends Fragment implements View.OnClickListe
             if (cartItemTotal.getPayAmount() > 0) {
                 llSubTotal.setVisibility(View.VISIBLE);
                 tvSubTotal.setText(getString(R.string.rupee_symbol) + " " + AppUtils.formatPrice(cartItemTotal.getPayAmount()));
-                ThemeHelper.setTextViewColor(tvSubTotalLabel, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(androidx.core.a.a_2.c(getActivity(), R.color.color000000)));
-                ThemeHelper.setTextViewColor(tvSubTotalDot, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(androidx.core.a.a_2.c(getActivity(), R.color.color000000)));
-                ThemeHelper.setTextViewColor(tvSubTotal, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(androidx.core.a.a_2.c(getActivity(), R.color.color000000)));
+                ThemeHelper.setTextViewColor(tvSubTotalLabel, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.color000000)));
+                ThemeHelper.setTextViewColor(tvSubTotalDot, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.color000000)));
+                ThemeHelper.setTextViewColor(tvSubTotal, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.color000000)));
             } else {
                 llSubTotal.setVisibility(View.GONE);
             }
             if (cartItemTotal.getAmountRefunded() > 0) {
                 llPayAmount.setVisibility(View.VISIBLE);
                 tvPayAmount.setText(getString(R.string.rupee_symbol) + " " + AppUtils.formatPrice(cartItemTotal.getAmountRefunded()));
-                ThemeHelper.setTextViewColor(tvPayAmount, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(androidx.core.a.a_2.c(getActivity(), R.color.color000000)));
-                ThemeHelper.setTextViewColor(tvPayAmountDot, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(androidx.core.a.a_2.c(getActivity(), R.color.color000000)));
-                ThemeHelper.setTextViewColor(tvPayAmountLabel, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(androidx.core.a.a_2.c(getActivity(), R.color.color000000)));
+                ThemeHelper.setTextViewColor(tvPayAmount, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.color000000)));
+                ThemeHelper.setTextViewColor(tvPayAmountDot, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.color000000)));
+                ThemeHelper.setTextViewColor(tvPayAmountLabel, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.color000000)));
             } else {
                 llPayAmount.setVisibility(View.GONE);
             }
@@ -151,8 +151,8 @@ public class RefundSummaryFragment extends Fragment implements View.OnClickListe
                 // A leading "- " marks it as a deduction. Positive amounts get a space after the
                 // rupee symbol while the zero fallback does not.
                 tvProductDiscount.setText("- " + getString(R.string.rupee_symbol) + " " + AppUtils.formatPrice(cartItemTotal.getPromoCodeDiscount()));
-                ThemeHelper.setTextViewColor(tvDiscountLabel, CurrentTheme.getCurrentTheme().textColorSmall, String.valueOf(androidx.core.a.a_2.c(getActivity(), R.color.color000000)));
-                ThemeHelper.setTextViewColor(tvDiscountDot, CurrentTheme.getCurrentTheme().textColorSmall, String.valueOf(androidx.core.a.a_2.c(getActivity(), R.color.color000000)));
+                ThemeHelper.setTextViewColor(tvDiscountLabel, CurrentTheme.getCurrentTheme().textColorSmall, String.valueOf(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.color000000)));
+                ThemeHelper.setTextViewColor(tvDiscountDot, CurrentTheme.getCurrentTheme().textColorSmall, String.valueOf(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.color000000)));
             } else {
                 tvProductDiscount.setText(getString(R.string.rupee_symbol) + "0");
             }
@@ -160,8 +160,8 @@ public class RefundSummaryFragment extends Fragment implements View.OnClickListe
             if (cartItemTotal.getGst() > 0) {
                 ll_tax_charge.setVisibility(View.VISIBLE);
                 tv_tax_charge.setText(getString(R.string.rupee_symbol) + " " + AppUtils.formatPrice(cartItemTotal.getGst()));
-                ThemeHelper.setTextViewColor(tv_tax_charge, CurrentTheme.getCurrentTheme().textColorSmall, String.valueOf(androidx.core.a.a_2.c(getActivity(), R.color.color000000)));
-                ThemeHelper.setTextViewColor(tv_tax_label, CurrentTheme.getCurrentTheme().textColorSmall, String.valueOf(androidx.core.a.a_2.c(getActivity(), R.color.color000000)));
+                ThemeHelper.setTextViewColor(tv_tax_charge, CurrentTheme.getCurrentTheme().textColorSmall, String.valueOf(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.color000000)));
+                ThemeHelper.setTextViewColor(tv_tax_label, CurrentTheme.getCurrentTheme().textColorSmall, String.valueOf(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.color000000)));
             } else {
                 ll_tax_charge.setVisibility(View.GONE);
             }
@@ -170,8 +170,8 @@ public class RefundSummaryFragment extends Fragment implements View.OnClickListe
             llCodCharges.setVisibility(View.VISIBLE);
             if (cartItemTotal.getCodCharges() > 0) {
                 tvCODCharge.setText(getString(R.string.rupee_symbol) + " - " + AppUtils.formatPrice(cartItemTotal.getTotal()));
-                ThemeHelper.setTextViewColor(tvCodChargesLabel, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(androidx.core.a.a_2.c(getActivity(), R.color.color000000)));
-                ThemeHelper.setTextViewColor(tvCODCharge, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(androidx.core.a.a_2.c(getActivity(), R.color.color000000)));
+                ThemeHelper.setTextViewColor(tvCodChargesLabel, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.color000000)));
+                ThemeHelper.setTextViewColor(tvCODCharge, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.color000000)));
             } else {
                 tvCODCharge.setText(getString(R.string.rupee_symbol) + "0");
             }
@@ -203,15 +203,15 @@ public class RefundSummaryFragment extends Fragment implements View.OnClickListe
             tvShippingCharge.setTextColor(getActivity().getResources().getColor(R.color.color000000));
         }
 
-        ThemeHelper.setTextViewColor(tvSubTotalLabel, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(androidx.core.a.a_2.c(getActivity(), R.color.color000000)));
-        ThemeHelper.setTextViewColor(tvShippingLabel, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(androidx.core.a.a_2.c(getActivity(), R.color.color000000)));
-        ThemeHelper.setTextViewColor(tvCodChargesLabel, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(androidx.core.a.a_2.c(getActivity(), R.color.color000000)));
+        ThemeHelper.setTextViewColor(tvSubTotalLabel, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.color000000)));
+        ThemeHelper.setTextViewColor(tvShippingLabel, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.color000000)));
+        ThemeHelper.setTextViewColor(tvCodChargesLabel, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.color000000)));
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = z.a(this).a(CartTotalViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(CartTotalViewModel.class);
         // Populating here rather than in onCreateView means the views are already bound. Without
         // arguments the rows keep their layout defaults.
         if (getArguments() != null) {

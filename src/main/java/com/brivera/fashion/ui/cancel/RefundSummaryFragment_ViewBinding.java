@@ -26,30 +26,30 @@ public class RefundSummaryFragment_ViewBinding implements Unbinder {
     // later call throw.
     this.target = target;
 
-    target.tvSubTotalLabel = Utils.a(source, R.id.tv_sub_total_label, "field 'tvSubTotalLabel'", RATextView.class);
-    target.tvSubTotalDot = Utils.a(source, R.id.tv_sub_total_dot, "field 'tvSubTotalDot'", RATextView.class);
-    target.tvSubTotal = Utils.a(source, R.id.tv_sub_total, "field 'tvSubTotal'", RATextView.class);
-    target.llSubTotal = Utils.a(source, R.id.ll_sub_total, "field 'llSubTotal'", LinearLayout.class);
-    target.tvShippingLabel = Utils.a(source, R.id.tv_shipping_label, "field 'tvShippingLabel'", RATextView.class);
-    target.tvShippingCharge = Utils.a(source, R.id.tv_shipping_charge, "field 'tvShippingCharge'", RATextView.class);
-    target.llCodCharges = Utils.a(source, R.id.ll_cod_charges, "field 'llCodCharges'", LinearLayout.class);
-    target.tvCodChargesLabel = Utils.a(source, R.id.tv_cod_charges_label, "field 'tvCodChargesLabel'", RATextView.class);
-    target.tvCODCharge = Utils.a(source, R.id.tv_cod_charges, "field 'tvCODCharge'", RATextView.class);
-    target.ll_tax_charge = Utils.a(source, R.id.ll_tax_charge, "field 'll_tax_charge'", LinearLayout.class);
-    target.tv_tax_label = Utils.a(source, R.id.tv_tax_label, "field 'tv_tax_label'", RATextView.class);
-    target.tv_tax_charge = Utils.a(source, R.id.tv_tax_charge, "field 'tv_tax_charge'", RATextView.class);
-    target.tvPayAmountLabel = Utils.a(source, R.id.tv_pay_amount_label, "field 'tvPayAmountLabel'", RATextView.class);
-    target.tvPayAmountDot = Utils.a(source, R.id.tv_pay_amount_dot, "field 'tvPayAmountDot'", RATextView.class);
-    target.tvPayAmount = Utils.a(source, R.id.tv_pay_amount, "field 'tvPayAmount'", RATextView.class);
-    target.llPayAmount = Utils.a(source, R.id.ll_pay_amount, "field 'llPayAmount'", LinearLayout.class);
+    target.tvSubTotalLabel = Utils.findRequiredViewAsType(source, R.id.tv_sub_total_label, "field 'tvSubTotalLabel'", RATextView.class);
+    target.tvSubTotalDot = Utils.findRequiredViewAsType(source, R.id.tv_sub_total_dot, "field 'tvSubTotalDot'", RATextView.class);
+    target.tvSubTotal = Utils.findRequiredViewAsType(source, R.id.tv_sub_total, "field 'tvSubTotal'", RATextView.class);
+    target.llSubTotal = Utils.findRequiredViewAsType(source, R.id.ll_sub_total, "field 'llSubTotal'", LinearLayout.class);
+    target.tvShippingLabel = Utils.findRequiredViewAsType(source, R.id.tv_shipping_label, "field 'tvShippingLabel'", RATextView.class);
+    target.tvShippingCharge = Utils.findRequiredViewAsType(source, R.id.tv_shipping_charge, "field 'tvShippingCharge'", RATextView.class);
+    target.llCodCharges = Utils.findRequiredViewAsType(source, R.id.ll_cod_charges, "field 'llCodCharges'", LinearLayout.class);
+    target.tvCodChargesLabel = Utils.findRequiredViewAsType(source, R.id.tv_cod_charges_label, "field 'tvCodChargesLabel'", RATextView.class);
+    target.tvCODCharge = Utils.findRequiredViewAsType(source, R.id.tv_cod_charges, "field 'tvCODCharge'", RATextView.class);
+    target.ll_tax_charge = Utils.findRequiredViewAsType(source, R.id.ll_tax_charge, "field 'll_tax_charge'", LinearLayout.class);
+    target.tv_tax_label = Utils.findRequiredViewAsType(source, R.id.tv_tax_label, "field 'tv_tax_label'", RATextView.class);
+    target.tv_tax_charge = Utils.findRequiredViewAsType(source, R.id.tv_tax_charge, "field 'tv_tax_charge'", RATextView.class);
+    target.tvPayAmountLabel = Utils.findRequiredViewAsType(source, R.id.tv_pay_amount_label, "field 'tvPayAmountLabel'", RATextView.class);
+    target.tvPayAmountDot = Utils.findRequiredViewAsType(source, R.id.tv_pay_amount_dot, "field 'tvPayAmountDot'", RATextView.class);
+    target.tvPayAmount = Utils.findRequiredViewAsType(source, R.id.tv_pay_amount, "field 'tvPayAmount'", RATextView.class);
+    target.llPayAmount = Utils.findRequiredViewAsType(source, R.id.ll_pay_amount, "field 'llPayAmount'", LinearLayout.class);
     // idViewLine is a plain View, so it is looked up with findRequiredView and no class argument.
     target.idViewLine = Utils.findRequiredView(source, R.id.id_view_line, "field 'idViewLine'");
-    target.tvDiscountLabel = Utils.a(source, R.id.tv_discount_label, "field 'tvDiscountLabel'", RATextView.class);
-    target.tvDiscountDot = Utils.a(source, R.id.tv_discount_dot, "field 'tvDiscountDot'", RATextView.class);
-    target.tvProductDiscount = Utils.a(source, R.id.tv_product_discount, "field 'tvProductDiscount'", RATextView.class);
-    target.llProductDiscount = Utils.a(source, R.id.ll_product_discount, "field 'llProductDiscount'", LinearLayout.class);
-    target.imgShippingInfo = Utils.a(source, R.id.img_shipping_info, "field 'imgShippingInfo'", ImageView.class);
-    target.llShippingCharge = Utils.a(source, R.id.ll_shipping_charge, "field 'llShippingCharge'", LinearLayout.class);
+    target.tvDiscountLabel = Utils.findRequiredViewAsType(source, R.id.tv_discount_label, "field 'tvDiscountLabel'", RATextView.class);
+    target.tvDiscountDot = Utils.findRequiredViewAsType(source, R.id.tv_discount_dot, "field 'tvDiscountDot'", RATextView.class);
+    target.tvProductDiscount = Utils.findRequiredViewAsType(source, R.id.tv_product_discount, "field 'tvProductDiscount'", RATextView.class);
+    target.llProductDiscount = Utils.findRequiredViewAsType(source, R.id.ll_product_discount, "field 'llProductDiscount'", LinearLayout.class);
+    target.imgShippingInfo = Utils.findRequiredViewAsType(source, R.id.img_shipping_info, "field 'imgShippingInfo'", ImageView.class);
+    target.llShippingCharge = Utils.findRequiredViewAsType(source, R.id.ll_shipping_charge, "field 'llShippingCharge'", LinearLayout.class);
   }
 
   @Override

@@ -1,9 +1,9 @@
 package com.brivera.fashion.ui.cancel;
 
-import c.a.e_2;
+import io.reactivex.Observable;
 
-import com.google.a.j;
-import com.google.a.m;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.brivera.fashion.application.BriveraApplication;
 import com.brivera.fashion.ui.ordersummary.OrderSummaryApi;
 import com.brivera.fashion.util.AppConstants;
@@ -27,9 +27,9 @@ public class RefundSummaryRepository {
         return instance;
     }
 
-    public e_2<j> fetchRefundSummary(m body, String cartId) {
+    public Observable<JsonElement> fetchRefundSummary(JsonObject body, String cartId) {
         // The session token is read on every call, so each request carries the token current at
         // that moment.
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getRefundSummary(cartId, body);
+        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getCancelItemSummary(cartId, body);
     }
 }

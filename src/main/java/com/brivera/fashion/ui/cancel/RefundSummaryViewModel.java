@@ -10,8 +10,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-import com.google.a.j;
-import com.google.a.m;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.Gson;
 import com.brivera.fashion.model.ApiResponse;
 import com.brivera.fashion.model.cancel.CancelRefundSummary;
@@ -35,26 +35,26 @@ public class RefundSummaryViewModel extends AndroidViewModel {
         return summaryLiveData;
     }
 
-    public void fetchSummary(m body, String cartId) {
+    public void fetchSummary(JsonObject body, String cartId) {
         repository.fetchRefundSummary(body, cartId)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
-                .a(new Function<j, Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .map(new Function<JsonElement, Object>() {
                     @Override
-                    public CancelRefundSummary apply(j jsonObject) throws Exception {
+                    public CancelRefundSummary apply(JsonElement jsonObject) throws Exception {
                         // The value's string form is parsed with Gson into CancelRefundSummary.
                         // Fields absent from the JSON keep their Java defaults.
                         return new Gson().fromJson(jsonObject.toString(), CancelRefundSummary.class);
                     }
                 })
-                .a(summary -> onSummarySuccess(summary), error -> onSummaryError(error));
+                .subscribe(summary -> onSummarySuccess(summary), error -> onSummaryError(error));
     }
 
     private void onSummarySuccess(Object summary) throws Exception {
-        summaryLiveData.a(ApiResponse.success(summary));
+        summaryLiveData.postValue(ApiResponse.success(summary));
     }
 
     private void onSummaryError(Throwable error) throws Exception {
-        summaryLiveData.a(ApiResponse.error(error));
+        summaryLiveData.postValue(ApiResponse.error(error));
     }
 }

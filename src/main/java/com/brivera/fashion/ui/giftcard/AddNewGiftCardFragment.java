@@ -29,7 +29,7 @@ import com.brivera.fashion.ui.payment.base.BaseFragment;
 import com.brivera.fashion.util.AppUtils;
 import com.brivera.fashion.util.views.RATextView;
 
-import c.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
@@ -54,14 +54,14 @@ public class AddNewGiftCardFragment extends BaseFragment implements View.OnClick
     MaterialProgressBar progressCircular;
     Unbinder unbinder;
     private GiftCardViewModel viewModel;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created once per fragment instance and passed to releaseResources in onDestroy, so it
         // lasts across view recreations.
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     private void playSlideInAnimation() {
@@ -155,7 +155,7 @@ public class AddNewGiftCardFragment extends BaseFragment implements View.OnClick
                                                 addGiftCardResponse.errorMessage, Toast.LENGTH_SHORT);
                                     // Runs for every non-null success payload, whatever its
                                     // statusCode.
-                                    activity.getSupportFragmentManager().e();
+                                    activity.getSupportFragmentManager().popBackStack();
                                 }
                                 break;
                             // EMPTY only shows the message and leaves the progress bar as it is.
@@ -196,7 +196,7 @@ public class AddNewGiftCardFragment extends BaseFragment implements View.OnClick
     }
 
     private void releaseResources() {
-        if (disposables != null) disposables.c();
+        if (disposables != null) disposables.clear();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class AddNewGiftCardFragment extends BaseFragment implements View.OnClick
         if (id == R.id.iv_close) {
             FragmentActivity activity = getActivity();
             if (getActivity() != null) {
-                getActivity().getSupportFragmentManager().e();
+                getActivity().getSupportFragmentManager().popBackStack();
                 AppUtils.hideKeyboard(activity);
             }
         } else if (id == R.id.tv_add_card) {

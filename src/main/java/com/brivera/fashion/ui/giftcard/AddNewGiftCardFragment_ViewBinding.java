@@ -22,13 +22,13 @@ public class AddNewGiftCardFragment_ViewBinding implements Unbinder {
     public AddNewGiftCardFragment_ViewBinding(AddNewGiftCardFragment target, View source) {
         this.target = target;
 
-        target.ivClose = Utils.a(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
-        target.root_layout = Utils.a(source, R.id.root_layout, "field 'root_layout'", RelativeLayout.class);
-        target.tv_add_card = Utils.a(source, R.id.tv_add_card, "field 'tv_add_card'", RATextView.class);
-        target.et_enter_gift_card_pin = Utils.a(source, R.id.et_enter_gift_card_pin, "field 'et_enter_gift_card_pin'", EditText.class);
-        target.et_enter_gift_card = Utils.a(source, R.id.et_enter_gift_card, "field 'et_enter_gift_card'", EditText.class);
-        target.add_card_root_layout = Utils.a(source, R.id.add_card_root_layout, "field 'add_card_root_layout'", RelativeLayout.class);
-        target.progressCircular = Utils.a(source, R.id.progress_circular, "field 'progressCircular'", MaterialProgressBar.class);
+        target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+        target.root_layout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'root_layout'", RelativeLayout.class);
+        target.tv_add_card = Utils.findRequiredViewAsType(source, R.id.tv_add_card, "field 'tv_add_card'", RATextView.class);
+        target.et_enter_gift_card_pin = Utils.findRequiredViewAsType(source, R.id.et_enter_gift_card_pin, "field 'et_enter_gift_card_pin'", EditText.class);
+        target.et_enter_gift_card = Utils.findRequiredViewAsType(source, R.id.et_enter_gift_card, "field 'et_enter_gift_card'", EditText.class);
+        target.add_card_root_layout = Utils.findRequiredViewAsType(source, R.id.add_card_root_layout, "field 'add_card_root_layout'", RelativeLayout.class);
+        target.progressCircular = Utils.findRequiredViewAsType(source, R.id.progress_circular, "field 'progressCircular'", MaterialProgressBar.class);
     }
 
     @Override

@@ -238,9 +238,9 @@ public class GiftCardDetailsActivity extends BaseActivity implements View.OnClic
         filter.key = "All";
         final TransactionListFragment fragment = TransactionListFragment.newInstance(filter);
         getSupportFragmentManager()
-                .a()
-                .b(R.id.allTransactionFrameLayout, fragment)
-                .c();
+                .beginTransaction()
+                .replace(R.id.allTransactionFrameLayout, fragment)
+                .commit();
     }
 
     @Override
@@ -269,7 +269,7 @@ public class GiftCardDetailsActivity extends BaseActivity implements View.OnClic
         addNewGiftCardFragment.setRetainInstance(true);
         // Added into R.id.bank_constraint under the tag "wallet_link", so the layout must contain
         // that container.
-        getSupportFragmentManager().a().a(R.id.bank_constraint, addNewGiftCardFragment, "wallet_link").a("wallet_link").c();
+        getSupportFragmentManager().beginTransaction().add(R.id.bank_constraint, addNewGiftCardFragment, "wallet_link").addToBackStack("wallet_link").commit();
     }
 
     /**

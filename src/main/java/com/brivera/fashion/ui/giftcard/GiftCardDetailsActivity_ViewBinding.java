@@ -38,7 +38,7 @@ public class GiftCardDetailsActivity_ViewBinding implements Unbinder {
         // iv_back is both a field and a click target. The description string names both for the
         // error raised when the view is missing.
         view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-        target.ivBack = Utils.b(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
         // Kept so unbind can detach the click listener later.
         backButtonView = view;
         // ButterKnife's debouncing listener drops taps that arrive before its posted reset runs,
@@ -49,18 +49,18 @@ public class GiftCardDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", RATextView.class);
-        target.tv_add_gift_card = Utils.a(source, R.id.tv_add_gift_card, "field 'tv_add_gift_card'", RATextView.class);
-        target.viewAllTransactions = Utils.a(source, R.id.viewAllTransactions, "field 'viewAllTransactions'", RATextView.class);
-        target.progress_circular = Utils.a(source, R.id.progress_circular, "field 'progress_circular'", MaterialProgressBar.class);
-        target.tv_promotional_balance = Utils.a(source, R.id.tv_promotional_balance, "field 'tv_promotional_balance'", RATextView.class);
-        target.tv_refund_balance = Utils.a(source, R.id.tv_refund_balance, "field 'tv_refund_balance'", RATextView.class);
-        target.tv_wallet_balance = Utils.a(source, R.id.tv_wallet_balance, "field 'tv_wallet_balance'", RATextView.class);
-        target.recentTransactionText = Utils.a(source, R.id.recentTransactionText, "field 'recentTransactionText'", RATextView.class);
-        target.cardExpiryMessage = Utils.a(source, R.id.cardExpiryMessage, "field 'cardExpiryMessage'", TextView.class);
-        target.giftError = Utils.a(source, R.id.gift_error, "field 'giftError'", RelativeLayout.class);
-        target.recentTransactionRecyclerView = Utils.a(source, R.id.recentTransactionRecyclerView, "field 'recentTransactionRecyclerView'", RecyclerView.class);
-        target.allTransactionFrameLayout = Utils.a(source, R.id.allTransactionFrameLayout, "field 'allTransactionFrameLayout'", FrameLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", RATextView.class);
+        target.tv_add_gift_card = Utils.findRequiredViewAsType(source, R.id.tv_add_gift_card, "field 'tv_add_gift_card'", RATextView.class);
+        target.viewAllTransactions = Utils.findRequiredViewAsType(source, R.id.viewAllTransactions, "field 'viewAllTransactions'", RATextView.class);
+        target.progress_circular = Utils.findRequiredViewAsType(source, R.id.progress_circular, "field 'progress_circular'", MaterialProgressBar.class);
+        target.tv_promotional_balance = Utils.findRequiredViewAsType(source, R.id.tv_promotional_balance, "field 'tv_promotional_balance'", RATextView.class);
+        target.tv_refund_balance = Utils.findRequiredViewAsType(source, R.id.tv_refund_balance, "field 'tv_refund_balance'", RATextView.class);
+        target.tv_wallet_balance = Utils.findRequiredViewAsType(source, R.id.tv_wallet_balance, "field 'tv_wallet_balance'", RATextView.class);
+        target.recentTransactionText = Utils.findRequiredViewAsType(source, R.id.recentTransactionText, "field 'recentTransactionText'", RATextView.class);
+        target.cardExpiryMessage = Utils.findRequiredViewAsType(source, R.id.cardExpiryMessage, "field 'cardExpiryMessage'", TextView.class);
+        target.giftError = Utils.findRequiredViewAsType(source, R.id.gift_error, "field 'giftError'", RelativeLayout.class);
+        target.recentTransactionRecyclerView = Utils.findRequiredViewAsType(source, R.id.recentTransactionRecyclerView, "field 'recentTransactionRecyclerView'", RecyclerView.class);
+        target.allTransactionFrameLayout = Utils.findRequiredViewAsType(source, R.id.allTransactionFrameLayout, "field 'allTransactionFrameLayout'", FrameLayout.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.brivera.fashion.ui.giftcard;
 
-import c.a.e_2;
+import io.reactivex.Observable;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -30,13 +30,13 @@ public class GiftCardRepository {
         return instance;
     }
 
-    public e_2<JsonElement> getWalletDetails() {
+    public Observable<JsonElement> getWalletDetails() {
         // The API client is built on each call with the session token read at that moment, so a
         // changed login applies to the next request.
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getWalletDetails();
+        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getWalletBalance();
     }
 
-    public e_2<JsonElement> addGiftCard(String cardNumber, String cardPin) {
+    public Observable<JsonElement> addGiftCard(String cardNumber, String cardPin) {
         JsonObject params = new JsonObject();
         // The request body is a JSON object with exactly the keys giftCardId and giftCardPin.
         params.addProperty("giftCardId", cardNumber);
@@ -45,7 +45,7 @@ public class GiftCardRepository {
         return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).addGiftCard(params);
     }
 
-    public e_2<JsonElement> getTransactions(int page, int pageSize, boolean val, HashMap<String, Object> filters) {
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getTransactions(page, pageSize, val, filters);
+    public Observable<JsonElement> getTransactions(int page, int pageSize, boolean val, HashMap<String, Object> filters) {
+        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getWalletTransactions(page, pageSize, val, filters);
     }
 }

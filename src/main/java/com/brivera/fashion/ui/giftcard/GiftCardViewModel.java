@@ -1,12 +1,15 @@
 package com.brivera.fashion.ui.giftcard;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import c.a.d.e_2;
+import io.reactivex.functions.Function;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -63,11 +66,11 @@ public class GiftCardViewModel extends AndroidViewModel {
      */
     public boolean validateGiftCard(String cardNumber, String cardPin) {
         if (TextUtils.isEmpty(cardNumber)) {
-            addCardData.b(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.valid_gift_card_number)));
+            addCardData.setValue(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.valid_gift_card_number)));
             return false;
         }
         if (TextUtils.isEmpty(cardPin) || cardPin.length() < 6) {
-            addCardData.b(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.valid_gift_card_pin)));
+            addCardData.setValue(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.valid_gift_card_pin)));
             return false;
         }
 
@@ -81,34 +84,34 @@ public class GiftCardViewModel extends AndroidViewModel {
     public void loadWallet() {
 
         repository.getWalletDetails()
-                .a(c.a.a.b.a_2.a())
-                .b(c.a.g.a_2.a())
-                .a(disposable -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> {
                     showWalletLoading(disposable);
                 })
-                .a(new e_2<JsonElement, Object>() {
+                .map(new Function<JsonElement, Object>() {
                     @Override
-                    public GetWalletDetails a(JsonElement json) throws Exception {
+                    public GetWalletDetails apply(JsonElement json) throws Exception {
                         // The mapper declares Object as its output type, which is why the success
                         // handlers take Object.
                         return new Gson().fromJson(json.toString(), GetWalletDetails.class);
                     }
                 })
-                .a(data -> showWalletSuccess(data)
+                .subscribe(data -> showWalletSuccess(data)
                         , error -> showWalletError(error));
 
     }
 
-    private void showWalletLoading(c.a.b.b_2 disposable) throws Exception {
-        walletData.a(ApiResponse.loading());
+    private void showWalletLoading(io.reactivex.disposables.Disposable disposable) throws Exception {
+        walletData.postValue(ApiResponse.loading());
     }
 
     private void showWalletSuccess(Object details) throws Exception {
-        walletData.a(ApiResponse.success(details));
+        walletData.postValue(ApiResponse.success(details));
     }
 
     private void showWalletError(Throwable error) throws Exception {
-        walletData.a(ApiResponse.error(error));
+        walletData.postValue(ApiResponse.error(error));
     }
 
     /**
@@ -117,33 +120,33 @@ public class GiftCardViewModel extends AndroidViewModel {
      */
     public void addGiftCard(String cardNumber, String cardPin) {
         repository.addGiftCard(cardNumber, cardPin)
-                .a(c.a.a.b.a_2.a())
-                .b(c.a.g.a_2.a())
-                .a(disposable -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> {
                     showAddCardLoading(disposable);
                 })
-                .a(new e_2<JsonElement, Object>() {
+                .map(new Function<JsonElement, Object>() {
                     @Override
-                    public AddGiftCardResponse a(JsonElement json) throws Exception {
+                    public AddGiftCardResponse apply(JsonElement json) throws Exception {
                         return new Gson().fromJson(json.toString(), AddGiftCardResponse.class);
                     }
                 })
-                .a(data -> showAddCardSuccess(data)
+                .subscribe(data -> showAddCardSuccess(data)
                         , error -> showAddCardError(error));
 
 
     }
 
-    private void showAddCardLoading(c.a.b.b_2 disposable) throws Exception {
-        addCardData.a(ApiResponse.loading());
+    private void showAddCardLoading(io.reactivex.disposables.Disposable disposable) throws Exception {
+        addCardData.postValue(ApiResponse.loading());
     }
 
     private void showAddCardSuccess(Object response) throws Exception {
-        addCardData.a(ApiResponse.success(response));
+        addCardData.postValue(ApiResponse.success(response));
     }
 
     private void showAddCardError(Throwable error) throws Exception {
-        addCardData.a(ApiResponse.error(error));
+        addCardData.postValue(ApiResponse.error(error));
     }
 
     /**
@@ -152,31 +155,31 @@ public class GiftCardViewModel extends AndroidViewModel {
      */
     public void loadTransactions(int page, int pageSize, boolean val, HashMap<String, Object> filters) {
         repository.getTransactions(page, pageSize, val, filters)
-                .a(c.a.a.b.a_2.a())
-                .b(c.a.g.a_2.a())
-                .a(disposable -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> {
                     showTransactionsLoading(disposable);
                 })
-                .a(new e_2<JsonElement, Object>() {
+                .map(new Function<JsonElement, Object>() {
                     @Override
-                    public GiftCardTransactionDetails a(JsonElement json) throws Exception {
+                    public GiftCardTransactionDetails apply(JsonElement json) throws Exception {
                         return new Gson().fromJson(json.toString(), GiftCardTransactionDetails.class);
                     }
                 })
-                .a(data -> showTransactionsSuccess(data)
+                .subscribe(data -> showTransactionsSuccess(data)
                         , error -> showTransactionsError(error));
     }
 
-    private void showTransactionsLoading(c.a.b.b_2 disposable) throws Exception {
-        transactionsData.a(ApiResponse.loading());
+    private void showTransactionsLoading(io.reactivex.disposables.Disposable disposable) throws Exception {
+        transactionsData.postValue(ApiResponse.loading());
     }
 
     private void showTransactionsSuccess(Object details) throws Exception {
-        transactionsData.a(ApiResponse.success(details));
+        transactionsData.postValue(ApiResponse.success(details));
     }
 
     private void showTransactionsError(Throwable e) throws Exception {
-        transactionsData.a(ApiResponse.error(e));
+        transactionsData.postValue(ApiResponse.error(e));
     }
 
     /**

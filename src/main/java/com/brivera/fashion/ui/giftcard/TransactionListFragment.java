@@ -66,7 +66,7 @@ public class TransactionListFragment extends Fragment {
         progressBar = view.findViewById(R.id.transactionProgressCircular);
         emptyMessageView = view.findViewById(R.id.noTransactionsTextView);
         transactionsRecyclerView = view.findViewById(R.id.transactionRecyclerView);
-        transactionsRecyclerView.a(new RecyclerView.OnScrollListener() {
+        transactionsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -75,9 +75,9 @@ public class TransactionListFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int visibleItemCount = layoutManager.z();
-                int totalItemCount = layoutManager.J();
-                int pastVisibleItems = layoutManager.o();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
                 if (!isLoadingMore) {
                     // Fires only when no load is in flight, the list has grown past
                     // previousTotalCount, and the last item is on screen. For example, 5 visible

@@ -4,12 +4,12 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TransactionsPagerAdapter extends m {
+public class TransactionsPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * fragments and titles are parallel lists, with index i of each belonging to page i. They stay

@@ -1,8 +1,8 @@
 package com.brivera.fashion.ui.orders;
 
-import c.a.e_2;
+import io.reactivex.Observable;
 
-import com.google.a.j;
+import com.google.gson.JsonElement;
 import com.brivera.fashion.application.BriveraApplication;
 import com.brivera.fashion.util.AppConstants;
 import com.brivera.fashion.util.network.retrofit.ApiClient;
@@ -30,8 +30,8 @@ public class OrderRepository {
      * Builds the API with the session token current at call time, so a changed token applies from
      * the next fetch.
      */
-    public e_2<j> fetchOrders() {
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getOrders();
+    public Observable<JsonElement> fetchOrders() {
+        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getInProgressOrders();
     }
 
 }

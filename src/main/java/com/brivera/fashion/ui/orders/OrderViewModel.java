@@ -1,12 +1,15 @@
 package com.brivera.fashion.ui.orders;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.app.Application;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.d.e_2;
+import io.reactivex.functions.Function;
 
-import com.google.a.j;
+import com.google.gson.JsonElement;
 import com.brivera.fashion.model.ApiResponse;
 import com.brivera.fashion.model.order.OrderResponse;
 
@@ -14,9 +17,9 @@ import com.brivera.fashion.model.order.OrderResponse;
  * Publishes order loading through one response holder: first a loading state, then a success or an
  * error.
  */
-public class OrderViewModel extends androidx.lifecycle.a_2 {
+public class OrderViewModel extends androidx.lifecycle.AndroidViewModel {
 
-    private q<ApiResponse> response = new q<>();
+    private MutableLiveData<ApiResponse> response = new MutableLiveData<>();
     private OrderRepository repository;
 
     public OrderViewModel(Application application) {
@@ -30,18 +33,18 @@ public class OrderViewModel extends androidx.lifecycle.a_2 {
      */
     public void loadOrders() {
         repository.fetchOrders()
-                .a(c.a.a.b.a_2.a())
-                .a(this::showLoading)
-                .b(c.a.g.a_2.a())
-                .a(new e_2<j, Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showLoading)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<JsonElement, Object>() {
                     @Override
-                    public Object a(j shoppingBag) throws Exception {
-                        com.google.a.e_2 gson = new com.google.a.e_2();
-                        OrderResponse orderResponse = gson.a(shoppingBag.toString(), OrderResponse.class);
+                    public Object apply(JsonElement shoppingBag) throws Exception {
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        OrderResponse orderResponse = gson.fromJson(shoppingBag.toString(), OrderResponse.class);
                         return orderResponse;
                     }
                 })
-                .a(this::onSuccess,
+                .subscribe(this::onSuccess,
                 this::onError);
     }
 
@@ -49,8 +52,8 @@ public class OrderViewModel extends androidx.lifecycle.a_2 {
      * The subscription handle is received only as the trigger for publishing the loading state and
      * is otherwise ignored.
      */
-    private void showLoading(c.a.b.b_2 disposable) throws Exception {
-        response.a(ApiResponse.loading());
+    private void showLoading(io.reactivex.disposables.Disposable disposable) throws Exception {
+        response.postValue(ApiResponse.loading());
     }
 
     /**
@@ -58,14 +61,14 @@ public class OrderViewModel extends androidx.lifecycle.a_2 {
      * Object.
      */
     private void onSuccess(Object data) throws Exception {
-        response.a(ApiResponse.success(data));
+        response.postValue(ApiResponse.success(data));
     }
 
     private void onError(Throwable t) throws Exception {
-        response.a(ApiResponse.error(t));
+        response.postValue(ApiResponse.error(t));
     }
 
-    public q<ApiResponse> getResponse() {
+    public MutableLiveData<ApiResponse> getResponse() {
         return response;
     }
 

@@ -198,9 +198,9 @@ public class OrderSummaryActivity extends BaseActivity {
         // fragment transaction on a screen that is going away.
         if (cartResponse != null && cartResponse.cart != null && cartResponse.cart.items != null && cartResponse.cart.items.size() > 0 && !isFinishingOrDestroying()) {
             getSupportFragmentManager()
-                    .a()
-                    .b(R.id.fl_cart_list_container, CartListFragment.newInstance(cartResponse.cart.items, false))
-                    .c();
+                    .beginTransaction()
+                    .replace(R.id.fl_cart_list_container, CartListFragment.newInstance(cartResponse.cart.items, false))
+                    .commit();
             showPayAmount(cartResponse.cart);
         }
     }
@@ -218,9 +218,9 @@ public class OrderSummaryActivity extends BaseActivity {
             flPayAmountContainer.setVisibility(View.VISIBLE);
             cartPayAmount = AppUtils.cartToTotalBean(cart);
             getSupportFragmentManager()
-                    .a()
-                    .b(R.id.fl_pay_amount_container, TotalPayAmountFragment.newInstance(cartPayAmount, false))
-                    .c();
+                    .beginTransaction()
+                    .replace(R.id.fl_pay_amount_container, TotalPayAmountFragment.newInstance(cartPayAmount, false))
+                    .commit();
         }
     }
 

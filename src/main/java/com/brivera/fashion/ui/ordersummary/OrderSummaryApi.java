@@ -1,11 +1,12 @@
 package com.brivera.fashion.ui.ordersummary;
 
-import c.a.e_2;
+import io.reactivex.Observable;
 
-import com.google.a.j;
+import com.google.gson.JsonElement;
 import com.brivera.fashion.application.BriveraApplication;
-import com.brivera.fashion.util.Constants;
+import com.brivera.fashion.util.AppConstants;
 import com.brivera.fashion.util.network.retrofit.ApiClient;
+import com.brivera.fashion.util.network.retrofit.RetrofitApiInterface;
 
 /**
  * Process-wide singleton, created on the first getInstance call.
@@ -25,29 +26,29 @@ public class OrderSummaryApi {
         return instance;
     }
 
-    public e_2<j> getCart() {
+    public Observable<JsonElement> getCart() {
         // A new client is built on every call with the current session token, so a token change is
         // picked up by the next request.
-        ApiClient apiClient = ApiClient.createApi(Constants.getSessionToken(BriveraApplication.getCurrentInstance()));
+        RetrofitApiInterface apiClient = ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance()));
         return apiClient.getCart();
     }
 
-    public e_2<j> getCartByCode(String couponCode) {
-        ApiClient apiClient = ApiClient.createApi(Constants.getSessionToken(BriveraApplication.getCurrentInstance()));
-        return apiClient.getCartByCode(couponCode);
+    public Observable<JsonElement> getCartByCode(String couponCode) {
+        RetrofitApiInterface apiClient = ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance()));
+        return apiClient.getBuyNowCart(couponCode);
     }
 
-    public e_2<j> getAddresses() {
-        ApiClient apiClient = ApiClient.createApi(Constants.getSessionToken(BriveraApplication.getCurrentInstance()));
-        return apiClient.getAddresses();
+    public Observable<JsonElement> getAddresses() {
+        RetrofitApiInterface apiClient = ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance()));
+        return apiClient.getSelectedAddress();
     }
 
     /**
      * Clearing the cart yields no body, hence Void.
      */
-    public e_2<Void> clearCart() {
-        ApiClient apiClient = ApiClient.createApi(Constants.getSessionToken(BriveraApplication.getCurrentInstance()));
-        return apiClient.clearCart();
+    public Observable<Void> clearCart() {
+        RetrofitApiInterface apiClient = ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance()));
+        return apiClient.removeSelectedAddress();
     }
 
 }

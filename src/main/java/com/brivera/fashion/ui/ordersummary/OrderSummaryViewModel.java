@@ -1,14 +1,17 @@
 package com.brivera.fashion.ui.ordersummary;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.app.Application;
 import android.widget.CheckBox;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.b.b_2;
-import c.a.d.e_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
-import com.google.a.j;
+import com.google.gson.JsonElement;
 import com.brivera.fashion.R;
 import com.brivera.fashion.model.ApiResponse;
 import com.brivera.fashion.model.cart.CartItem;
@@ -24,11 +27,11 @@ import java.util.List;
  * coupon fetch, clear-cart and checkout validation, so observers see one stream of loading,
  * success and error states.
  */
-public class OrderSummaryViewModel extends androidx.lifecycle.a_2 {
+public class OrderSummaryViewModel extends androidx.lifecycle.AndroidViewModel {
 
 
-    private q<ApiResponse> cartData = new q<>();
-    private q<ApiResponse> addressData = new q<>();
+    private MutableLiveData<ApiResponse> cartData = new MutableLiveData<>();
+    private MutableLiveData<ApiResponse> addressData = new MutableLiveData<>();
     private OrderSummaryApi repository;
 
     public OrderSummaryViewModel(Application application) {
@@ -37,38 +40,38 @@ public class OrderSummaryViewModel extends androidx.lifecycle.a_2 {
     }
 
 
-    public q<ApiResponse> getCartData() {
+    public MutableLiveData<ApiResponse> getCartData() {
         return cartData;
     }
 
-    public q<ApiResponse> getAddressData() {
+    public MutableLiveData<ApiResponse> getAddressData() {
         return addressData;
     }
 
     public void fetchCart() {
-        repository.getCart().a(c.a.a.b.a_2.a())
-                .a(disposable -> showFetchCartLoading(disposable))
-                .b(c.a.g.a_2.a())
-                .a(new e_2<j, Object>() {
+        repository.getCart().observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> showFetchCartLoading(disposable))
+                .subscribeOn(Schedulers.io())
+                .map(new Function<JsonElement, Object>() {
                     // Turns the JSON element back into text and maps it onto CartResponse.
-                    public CartResponse a(j jsonElement) throws Exception {
-                        return new com.google.a.e_2().a(jsonElement.toString(), CartResponse.class);
+                    public CartResponse apply(JsonElement jsonElement) throws Exception {
+                        return new com.google.gson.Gson().fromJson(jsonElement.toString(), CartResponse.class);
                     }
                 })
-                .a(response -> postFetchCartSuccess(response), e -> postFetchCartError(e));
+                .subscribe(response -> postFetchCartSuccess(response), e -> postFetchCartError(e));
 
     }
 
-    private void showFetchCartLoading(b_2 disposable) throws Exception {
-        cartData.a(ApiResponse.loading());
+    private void showFetchCartLoading(Disposable disposable) throws Exception {
+        cartData.postValue(ApiResponse.loading());
     }
 
     private void postFetchCartSuccess(Object response) throws Exception {
-        cartData.a(ApiResponse.success(response));
+        cartData.postValue(ApiResponse.success(response));
     }
 
     private void postFetchCartError(Throwable e) throws Exception {
-        cartData.a(ApiResponse.error(e));
+        cartData.postValue(ApiResponse.error(e));
     }
 
     /**
@@ -76,28 +79,28 @@ public class OrderSummaryViewModel extends androidx.lifecycle.a_2 {
      * whichever request finishes last decides what observers see.
      */
     public void fetchCartByCode(String code) {
-        repository.getCartByCode(code).a(c.a.a.b.a_2.a())
-                .a(disposable -> showCartByCodeLoading(disposable))
-                .b(c.a.g.a_2.a())
-                .a(new e_2<j, Object>() {
-                    public CartResponse a(j jsonElement) throws Exception {
-                        return new com.google.a.e_2().a(jsonElement.toString(), CartResponse.class);
+        repository.getCartByCode(code).observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> showCartByCodeLoading(disposable))
+                .subscribeOn(Schedulers.io())
+                .map(new Function<JsonElement, Object>() {
+                    public CartResponse apply(JsonElement jsonElement) throws Exception {
+                        return new com.google.gson.Gson().fromJson(jsonElement.toString(), CartResponse.class);
                     }
                 })
-                .a(response -> postCartByCodeSuccess(response), throwable -> postCartByCodeError(throwable));
+                .subscribe(response -> postCartByCodeSuccess(response), throwable -> postCartByCodeError(throwable));
 
     }
 
-    private void showCartByCodeLoading(b_2 disposable) throws Exception {
-        cartData.a(ApiResponse.loading());
+    private void showCartByCodeLoading(Disposable disposable) throws Exception {
+        cartData.postValue(ApiResponse.loading());
     }
 
     private void postCartByCodeSuccess(Object response) throws Exception {
-        cartData.a(ApiResponse.success(response));
+        cartData.postValue(ApiResponse.success(response));
     }
 
     private void postCartByCodeError(Throwable e) throws Exception {
-        cartData.a(ApiResponse.error(e));
+        cartData.postValue(ApiResponse.error(e));
     }
 
     /**
@@ -105,38 +108,38 @@ public class OrderSummaryViewModel extends androidx.lifecycle.a_2 {
      * through these streams.
      */
     public void fetchAddresses() {
-        repository.getAddresses().a(c.a.a.b.a_2.a())
-                .b(c.a.g.a_2.a())
-                .a(new e_2<j, Object>() {
-                    public MainAddress a(j jsonElement) throws Exception {
-                        return new com.google.a.e_2().a(jsonElement.toString(), MainAddress.class);
+        repository.getAddresses().observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .map(new Function<JsonElement, Object>() {
+                    public MainAddress apply(JsonElement jsonElement) throws Exception {
+                        return new com.google.gson.Gson().fromJson(jsonElement.toString(), MainAddress.class);
                     }
                 })
-                .a(response -> postAddressSuccess(response), e -> postAddressError(e));
+                .subscribe(response -> postAddressSuccess(response), e -> postAddressError(e));
 
     }
 
     private void postAddressSuccess(Object v) throws Exception {
-        addressData.a(ApiResponse.success(v));
+        addressData.postValue(ApiResponse.success(v));
     }
 
     private void postAddressError(Throwable e) throws Exception {
-        addressData.a(ApiResponse.error(e));
+        addressData.postValue(ApiResponse.error(e));
     }
 
     public void clearCart() {
-        repository.clearCart().a(c.a.a.b.a_2.a())
-                .a(disposable -> showClearLoading(disposable))
-                .b(c.a.g.a_2.a())
-                .a(v -> postClearSuccess(v), e -> onClearError(e));
+        repository.clearCart().observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> showClearLoading(disposable))
+                .subscribeOn(Schedulers.io())
+                .subscribe(v -> postClearSuccess(v), e -> onClearError(e));
     }
 
-    private void showClearLoading(b_2 disposable) throws Exception {
-        cartData.a(ApiResponse.loading());
+    private void showClearLoading(Disposable disposable) throws Exception {
+        cartData.postValue(ApiResponse.loading());
     }
 
     private void postClearSuccess(Void v) throws Exception {
-        cartData.a(ApiResponse.success(v));
+        cartData.postValue(ApiResponse.success(v));
     }
 
     private void onClearError(Throwable e) throws Exception {
@@ -151,11 +154,11 @@ public class OrderSummaryViewModel extends androidx.lifecycle.a_2 {
      */
     public boolean validateCheckout(CheckBox cbAddress, boolean isServiceable, List<CartItem> list) {
         if (!cbAddress.isChecked()) {
-            cartData.b(ApiResponse.showEmptyErrorMsg(b().getResources().getString(R.string.select_address_alert)));
+            cartData.setValue(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.select_address_alert)));
         } else if (!isServiceable) {
-            cartData.b(ApiResponse.showEmptyErrorMsg(b().getResources().getString(R.string.serviceable_pin_code_alert)));
+            cartData.setValue(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.serviceable_pin_code_alert)));
         } else if (AppUtils.hasOutOfStockItems(list)) {
-            cartData.b(ApiResponse.showEmptyErrorMsg(b().getString(R.string.remove_sold_out_item_from_cart)));
+            cartData.setValue(ApiResponse.showEmptyErrorMsg(getApplication().getString(R.string.remove_sold_out_item_from_cart)));
         } else if (isNetworkAvailable()) {
             return true;
         }
@@ -167,10 +170,10 @@ public class OrderSummaryViewModel extends androidx.lifecycle.a_2 {
      * boolean.
      */
     public boolean isNetworkAvailable() {
-        int status = NetworkUtils.getConnectivityStatus(b());
+        int status = NetworkUtils.getConnectivityStatus(getApplication());
         // 0 means no connection
         if (status == 0) {
-            cartData.b(ApiResponse.errorNoInternet(b().getResources().getString(R.string.no_internet)));
+            cartData.setValue(ApiResponse.errorNoInternet(getApplication().getResources().getString(R.string.no_internet)));
             return false;
         } else {
             return true;

@@ -20,7 +20,7 @@ import com.brivera.fashion.model.ApiResponse
 import com.brivera.fashion.model.OTPSuccess
 import com.brivera.fashion.model.VerifyOTP
 import com.brivera.fashion.model.authapi.RegisterClientResponse
-import com.brivera.fashion.service.BriveraSingleton
+import com.brivera.fashion.service.VolleyManager
 import com.brivera.fashion.util.AppUtils
 import com.brivera.fashion.util.CheckoutStateManager
 import io.reactivex.Observer as RxObserver
@@ -46,11 +46,11 @@ class OtpBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickListener
         otpSheetBinding.tvResend.setOnClickListener(this)
         otpSheetBinding.tvVerifyOtp.setOnClickListener(this)
         otpSheetBinding.tvSendOtp.setOnClickListener(this)
-        otpSheetBinding.closeIcon.setOnClickListener(this)
+        otpSheetBinding.ivClose.setOnClickListener(this)
         otpSheetBinding.rootLayout.setOnClickListener(this)
 
 
-        otpSheetBinding.screenLayout.startAnimation(
+        otpSheetBinding.containerLayout.startAnimation(
                 AnimationUtils.loadAnimation(activity?.applicationContext, R.anim.slide_in_up))
 
 
@@ -67,7 +67,7 @@ class OtpBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickListener
         // the lateinit field would throw if unset.
         startOtpListening()
 
-        mobileNumber = BriveraSingleton.getInstance(context).appPref.mobileNumber
+        mobileNumber = VolleyManager.getInstance(context).preferences.phone
 
         // With a stored number the entry step is skipped and an OTP is requested at once.
         // Otherwise the user types a number and taps Send.
@@ -136,6 +136,7 @@ class OtpBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickListener
                         AppUtils.showSimpleToast(activity?.applicationContext, verifyOTP?.errorMessage, Toast.LENGTH_SHORT)
                     }
                 }
+                else -> {}
             }
         })
 
@@ -156,6 +157,7 @@ class OtpBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickListener
                     otpSheetBinding.etEnterMobileCode.error = it.msg
                 }
                 ApiResponse.Status.MOBILE_NUMBER_SUCCESS -> mOTPViewModel?.registerClient(activity?.applicationContext, otpSheetBinding.etEnterMobileCode.text.toString())
+                else -> {}
             }
 
         })

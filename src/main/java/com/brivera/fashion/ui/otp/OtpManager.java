@@ -3,15 +3,15 @@ package com.brivera.fashion.ui.otp;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.a.e_2;
+import io.reactivex.Observable;
 
-import com.google.a.j;
-import com.google.a.m;
-import com.brivera.fashion.util.Constants;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.brivera.fashion.util.AppConstants;
 import com.brivera.fashion.util.network.retrofit.ApiClient;
 
-import d.e.b.g;
-import d.e.b.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton reached through Companion.getInstance. The static getInstance returns null until the
@@ -20,7 +20,7 @@ import d.e.b.i;
 public final class OtpManager {
     private static OtpManager instance;
 
-    public static final OtpManager.Companion Companion = new OtpManager.Companion((g) null);
+    public static final OtpManager.Companion Companion = new OtpManager.Companion((DefaultConstructorMarker) null);
 
     public static final OtpManager getInstance() {
         return instance;
@@ -36,7 +36,7 @@ public final class OtpManager {
      * "9876543210" gives false.
      */
     public final boolean isValidMobileNumber(String mobileNumber) {
-        i.b(mobileNumber,"mobileNumber");
+        Intrinsics.checkParameterIsNotNull(mobileNumber,"mobileNumber");
         return TextUtils.isEmpty(mobileNumber)  || mobileNumber.length() < 10;
     }
     /**
@@ -44,41 +44,41 @@ public final class OtpManager {
      * gives false.
      */
     public final boolean isValidOtp(String otp) {
-        i.b(otp,"otp");
+        Intrinsics.checkParameterIsNotNull(otp,"otp");
         return TextUtils.isEmpty(otp)  || otp.length() < 4;
     }
 
-    public final e_2<j> requestOtp(Context context, String userPhone) {
-        i.b(userPhone,"userPhone");
-        m requestFactory = new m();
-        requestFactory.a("otpType", "userVerification");
+    public final Observable<JsonElement> requestOtp(Context context, String userPhone) {
+        Intrinsics.checkParameterIsNotNull(userPhone,"userPhone");
+        JsonObject requestFactory = new JsonObject();
+        requestFactory.addProperty("otpType", "userVerification");
         // OTP calls build their client from the legacy base URL in Constants rather than from a
         // session token.
-        String legacyBaseUrl = Constants.getLEGACY_BASE_URL(context);
-        i.a(legacyBaseUrl,"Constants.getLEGACY_BASE_URL(context)");
-        return ApiClient.createApi(legacyBaseUrl).requestOtp(requestFactory);
+        String legacyBaseUrl = AppConstants.getLEGACY_BASE_URL(context);
+        Intrinsics.checkExpressionValueIsNotNull(legacyBaseUrl,"Constants.getLEGACY_BASE_URL(context)");
+        return ApiClient.createApi(legacyBaseUrl).sendOtp(requestFactory);
     }
 
-    public final e_2<j> verifyOtp(Context context, String phoneNo, String otpString) {
-        i.b(phoneNo,"phoneNo");
-        i.b(otpString,"otpString");
-        m requestResend = new m();
+    public final Observable<JsonElement> verifyOtp(Context context, String phoneNo, String otpString) {
+        Intrinsics.checkParameterIsNotNull(phoneNo,"phoneNo");
+        Intrinsics.checkParameterIsNotNull(otpString,"otpString");
+        JsonObject requestResend = new JsonObject();
         // The verify request repeats the same otpType as the request call and adds the entered
         // code.
-        requestResend.a("otpType", "userVerification");
-        requestResend.a("otp", otpString);
-        String legacyBaseUrl = Constants.getLEGACY_BASE_URL(context);
-        i.a(legacyBaseUrl,"Constants.getLEGACY_BASE_URL(context)");
+        requestResend.addProperty("otpType", "userVerification");
+        requestResend.addProperty("otp", otpString);
+        String legacyBaseUrl = AppConstants.getLEGACY_BASE_URL(context);
+        Intrinsics.checkExpressionValueIsNotNull(legacyBaseUrl,"Constants.getLEGACY_BASE_URL(context)");
         return ApiClient.createApi(legacyBaseUrl).verifyOtp(requestResend);
     }
 
-    public final e_2<j> sendPhoneNumber(Context context, String number) {
-        i.b(number,"number");
-        m requestResend = new m();
-        requestResend.a("phone", number);
-        String legacyBaseUrl = Constants.getLEGACY_BASE_URL(context);
-        i.a(legacyBaseUrl,"Constants.getLEGACY_BASE_URL(context)");
-        return ApiClient.createApi(legacyBaseUrl).sendPhoneNumber(requestResend);
+    public final Observable<JsonElement> sendPhoneNumber(Context context, String number) {
+        Intrinsics.checkParameterIsNotNull(number,"number");
+        JsonObject requestResend = new JsonObject();
+        requestResend.addProperty("phone", number);
+        String legacyBaseUrl = AppConstants.getLEGACY_BASE_URL(context);
+        Intrinsics.checkExpressionValueIsNotNull(legacyBaseUrl,"Constants.getLEGACY_BASE_URL(context)");
+        return ApiClient.createApi(legacyBaseUrl).updatePhone(requestResend);
     }
 
     public static final class  Companion {
@@ -96,7 +96,7 @@ public final class OtpManager {
         private Companion() {
         }
 
-        public Companion(g defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -1,30 +1,33 @@
 package com.brivera.fashion.ui.otp;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.app.Application;
 import android.content.Context;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.d.d_2;
-import c.a.e_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
-import com.google.a.j;
+import com.google.gson.JsonElement;
 import com.brivera.fashion.model.ApiResponse;
 import com.brivera.fashion.model.OTPSuccess;
 import com.brivera.fashion.model.VerifyOTP;
 import com.brivera.fashion.model.authapi.RegisterClientResponse;
 
-import d.e.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ViewModel for the OTP screen. sendOtp and verifyOtp report to otpLiveData, and registerClient
  * reports to registrationLiveData. Each request first posts loading, then either success or error.
  */
 public final class OtpViewModel extends AndroidViewModel {
-    private c.a.b.a_2 compositeDisposable = new c.a.b.a_2();
-    private q<ApiResponse> otpLiveData = new q<>();
-    private q<ApiResponse> registrationLiveData = new q<>();
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+    private MutableLiveData<ApiResponse> otpLiveData = new MutableLiveData<>();
+    private MutableLiveData<ApiResponse> registrationLiveData = new MutableLiveData<>();
     public OtpViewModel(Application application) {
         super(application);
 
@@ -32,15 +35,15 @@ public final class OtpViewModel extends AndroidViewModel {
 
 
 
-    public final c.a.b.a_2 getCompositeDisposable() {
+    public final io.reactivex.disposables.CompositeDisposable getCompositeDisposable() {
         return this.compositeDisposable;
     }
 
-    public final q<ApiResponse> getOtpLiveData() {
+    public final MutableLiveData<ApiResponse> getOtpLiveData() {
         return this.otpLiveData;
     }
 
-    public final q<ApiResponse> getRegistrationLiveData() {
+    public final MutableLiveData<ApiResponse> getRegistrationLiveData() {
         return this.registrationLiveData;
     }
 
@@ -49,13 +52,13 @@ public final class OtpViewModel extends AndroidViewModel {
      * This returns the same otpLiveData object as getOtpLiveData, so observers of either getter
      * see the same states.
      */
-    public final q<ApiResponse> getOtpState() {
+    public final MutableLiveData<ApiResponse> getOtpState() {
         return this.otpLiveData;
     }
     /**
      * This returns the same registrationLiveData object as getRegistrationLiveData.
      */
-    public final q<ApiResponse> getRegistrationState() {
+    public final MutableLiveData<ApiResponse> getRegistrationState() {
         return this.registrationLiveData;
     }
 
@@ -68,35 +71,35 @@ public final class OtpViewModel extends AndroidViewModel {
         OtpManager otpManager = OtpManager.Companion.getInstance();
 
         if( otpManager != null) {
-            e_2<j> sendOtpSingle = otpManager.requestOtp(context,userPhone);
+            Observable<JsonElement> sendOtpSingle = otpManager.requestOtp(context,userPhone);
             if (sendOtpSingle != null) {
-                e_2<j> single = sendOtpSingle.a(c.a.a.b.a_2.a());
+                Observable<JsonElement> single = sendOtpSingle.observeOn(AndroidSchedulers.mainThread());
                 if (single != null) {
-                    e_2<j> subscribedSingle = single.a((d_2) (new d_2() {
+                    Observable<JsonElement> subscribedSingle = single.doOnSubscribe((Consumer) (new Consumer() {
                         @Override
                         public void accept(Object o) {
-                            onSubscribe((c.a.b.b_2) o);
+                            onSubscribe((io.reactivex.disposables.Disposable) o);
                         }
 
                         // Every subscription is added to compositeDisposable so that onCleared can
                         // reach it. Loading is posted only after that.
-                        public final void onSubscribe(c.a.b.b_2 it) {
-                            OtpViewModel.this.getCompositeDisposable().a(it);
-                            q<ApiResponse> liveData = OtpViewModel.this.getOtpLiveData();
+                        public final void onSubscribe(io.reactivex.disposables.Disposable it) {
+                            OtpViewModel.this.getCompositeDisposable().add(it);
+                            MutableLiveData<ApiResponse> liveData = OtpViewModel.this.getOtpLiveData();
                             if (liveData != null) {
-                                liveData.a(ApiResponse.loading());
+                                liveData.postValue(ApiResponse.loading());
                             }
 
                         }
                     }));
                     if (subscribedSingle != null) {
-                        single = subscribedSingle.b(c.a.g.a_2.a());
+                        single = subscribedSingle.subscribeOn(Schedulers.io());
                         if (single != null) {
                             // OtpSuccessParser turns the JSON payload into an OTPSuccess. The cast
                             // in the success callback below depends on this.
-                            e_2 mappedSingle = single.a((c.a.d.e_2) OtpViewModel.OtpSuccessParser.instance);
+                            Observable mappedSingle = single.map((io.reactivex.functions.Function) OtpViewModel.OtpSuccessParser.instance);
                             if (mappedSingle != null) {
-                                mappedSingle.a((d_2) (new d_2() {
+                                mappedSingle.subscribe((Consumer) (new Consumer() {
                                     @Override
                                     public void accept(Object o) {
                                         onSuccess((OTPSuccess) o);
@@ -105,22 +108,22 @@ public final class OtpViewModel extends AndroidViewModel {
                                     // Success and error go to otpLiveData, the same object as the
                                     // loading state.
                                     public final void onSuccess(OTPSuccess otpVerify) {
-                                        q<ApiResponse> liveData = OtpViewModel.this.getOtpLiveData();
+                                        MutableLiveData<ApiResponse> liveData = OtpViewModel.this.getOtpLiveData();
                                         if (liveData != null) {
-                                            liveData.a(ApiResponse.success(otpVerify));
+                                            liveData.postValue(ApiResponse.success(otpVerify));
                                         }
 
                                     }
-                                }), (d_2) (new d_2() {
+                                }), (Consumer) (new Consumer() {
                                     @Override
                                     public void accept(Object o) {
                                         onError((Throwable) o);
                                     }
 
                                     public final void onError(Throwable it) {
-                                        q<ApiResponse> liveData = OtpViewModel.this.getOtpLiveData();
+                                        MutableLiveData<ApiResponse> liveData = OtpViewModel.this.getOtpLiveData();
                                         if (liveData != null) {
-                                            liveData.a(ApiResponse.error(it));
+                                            liveData.postValue(ApiResponse.error(it));
                                         }
 
                                     }
@@ -143,55 +146,55 @@ public final class OtpViewModel extends AndroidViewModel {
 
         OtpManager otpManager = OtpManager.Companion.getInstance();
         if(otpManager != null) {
-            e_2<j> verifyOtpSingle = otpManager.verifyOtp(context,userPhone, otpString);
+            Observable<JsonElement> verifyOtpSingle = otpManager.verifyOtp(context,userPhone, otpString);
             if (verifyOtpSingle != null) {
-                e_2<j> single = verifyOtpSingle.a(c.a.a.b.a_2.a());
+                Observable<JsonElement> single = verifyOtpSingle.observeOn(AndroidSchedulers.mainThread());
                 if (single != null) {
-                    e_2<j> subscribedSingle = single.a((d_2) (new d_2() {
+                    Observable<JsonElement> subscribedSingle = single.doOnSubscribe((Consumer) (new Consumer() {
                         @Override
                         public void accept(Object o) {
-                            onSubscribe((c.a.b.b_2) o);
+                            onSubscribe((io.reactivex.disposables.Disposable) o);
                         }
 
-                        public final void onSubscribe(c.a.b.b_2 it) {
-                            OtpViewModel.this.getCompositeDisposable().a(it);
-                            q<ApiResponse> liveData = OtpViewModel.this.getOtpLiveData();
+                        public final void onSubscribe(io.reactivex.disposables.Disposable it) {
+                            OtpViewModel.this.getCompositeDisposable().add(it);
+                            MutableLiveData<ApiResponse> liveData = OtpViewModel.this.getOtpLiveData();
                             if (liveData != null) {
-                                liveData.a(ApiResponse.loading());
+                                liveData.postValue(ApiResponse.loading());
                             }
 
                         }
                     }));
                     if (subscribedSingle != null) {
-                        single = subscribedSingle.b(c.a.g.a_2.a());
+                        single = subscribedSingle.subscribeOn(Schedulers.io());
                         if (single != null) {
                             // VerifyOtpParser produces the VerifyOTP that the success callback
                             // casts to.
-                            e_2 mappedSingle = single.a((c.a.d.e_2) OtpViewModel.VerifyOtpParser.instance);
+                            Observable mappedSingle = single.map((io.reactivex.functions.Function) OtpViewModel.VerifyOtpParser.instance);
                             if (mappedSingle != null) {
-                                mappedSingle.a((d_2) (new d_2() {
+                                mappedSingle.subscribe((Consumer) (new Consumer() {
                                     @Override
                                     public void accept(Object o) {
                                         onSuccess((VerifyOTP) o);
                                     }
 
                                     public final void onSuccess(VerifyOTP verifyOTP) {
-                                        q<ApiResponse> liveData = OtpViewModel.this.getOtpLiveData();
+                                        MutableLiveData<ApiResponse> liveData = OtpViewModel.this.getOtpLiveData();
                                         if (liveData != null) {
-                                            liveData.a(ApiResponse.showOtpVerifySuccess(verifyOTP));
+                                            liveData.postValue(ApiResponse.showOtpVerifySuccess(verifyOTP));
                                         }
 
                                     }
-                                }), (d_2) (new d_2() {
+                                }), (Consumer) (new Consumer() {
                                     @Override
                                     public void accept(Object o) {
                                         onError((Throwable) o);
                                     }
 
                                     public final void onError(Throwable it) {
-                                        q<ApiResponse> liveData = OtpViewModel.this.getOtpLiveData();
+                                        MutableLiveData<ApiResponse> liveData = OtpViewModel.this.getOtpLiveData();
                                         if (liveData != null) {
-                                            liveData.a(ApiResponse.error(it));
+                                            liveData.postValue(ApiResponse.error(it));
                                         }
 
                                     }
@@ -212,55 +215,55 @@ public final class OtpViewModel extends AndroidViewModel {
     public final void registerClient(Context context, String userPhone) {
         OtpManager otpManager = OtpManager.Companion.getInstance();
         if( otpManager != null) {
-            e_2<j> sendOtpSingle = otpManager.sendPhoneNumber(context,userPhone);
+            Observable<JsonElement> sendOtpSingle = otpManager.sendPhoneNumber(context,userPhone);
             if (sendOtpSingle != null) {
-                e_2<j> single = sendOtpSingle.a(c.a.a.b.a_2.a());
+                Observable<JsonElement> single = sendOtpSingle.observeOn(AndroidSchedulers.mainThread());
                 if (single != null) {
-                    e_2<j> subscribedSingle = single.a((d_2) (new d_2() {
+                    Observable<JsonElement> subscribedSingle = single.doOnSubscribe((Consumer) (new Consumer() {
                         @Override
                         public void accept(Object o) {
-                            onSubscribe((c.a.b.b_2) o);
+                            onSubscribe((io.reactivex.disposables.Disposable) o);
                         }
 
-                        public final void onSubscribe(c.a.b.b_2 it) {
-                            OtpViewModel.this.getCompositeDisposable().a(it);
-                            q<ApiResponse> liveData = OtpViewModel.this.getRegistrationLiveData();
+                        public final void onSubscribe(io.reactivex.disposables.Disposable it) {
+                            OtpViewModel.this.getCompositeDisposable().add(it);
+                            MutableLiveData<ApiResponse> liveData = OtpViewModel.this.getRegistrationLiveData();
                             if (liveData != null) {
-                                liveData.a(ApiResponse.loading());
+                                liveData.postValue(ApiResponse.loading());
                             }
 
                         }
                     }));
                     if (subscribedSingle != null) {
-                        single = subscribedSingle.b(c.a.g.a_2.a());
+                        single = subscribedSingle.subscribeOn(Schedulers.io());
                         if (single != null) {
                             // RegisterClientResponseParser produces the RegisterClientResponse
                             // that the success callback casts to.
-                            e_2 mappedSingle = single.a((c.a.d.e_2) OtpViewModel.RegisterClientResponseParser.instance);
+                            Observable mappedSingle = single.map((io.reactivex.functions.Function) OtpViewModel.RegisterClientResponseParser.instance);
                             if (mappedSingle != null) {
-                                mappedSingle.a((d_2) (new d_2() {
+                                mappedSingle.subscribe((Consumer) (new Consumer() {
                                     @Override
                                     public void accept(Object o) {
                                         onSuccess((RegisterClientResponse) o);
                                     }
 
                                     public final void onSuccess(RegisterClientResponse registrationOTPVal) {
-                                        q<ApiResponse> liveData = OtpViewModel.this.getRegistrationLiveData();
+                                        MutableLiveData<ApiResponse> liveData = OtpViewModel.this.getRegistrationLiveData();
                                         if (liveData != null) {
-                                            liveData.a(ApiResponse.success(registrationOTPVal));
+                                            liveData.postValue(ApiResponse.success(registrationOTPVal));
                                         }
 
                                     }
-                                }), (d_2) (new d_2() {
+                                }), (Consumer) (new Consumer() {
                                     @Override
                                     public void accept(Object o) {
                                         onError((Throwable) o);
                                     }
 
                                     public final void onError(Throwable it) {
-                                        q<ApiResponse> liveData = OtpViewModel.this.getRegistrationLiveData();
+                                        MutableLiveData<ApiResponse> liveData = OtpViewModel.this.getRegistrationLiveData();
                                         if (liveData != null) {
-                                            liveData.a(ApiResponse.error(it));
+                                            liveData.postValue(ApiResponse.error(it));
                                         }
 
                                     }
@@ -276,32 +279,32 @@ public final class OtpViewModel extends AndroidViewModel {
 
     /**
      * The referral code is checked with isValidMobileNumber. The error message is posted on the
-     * first branch. With no OtpManager instance, null is passed to i.a instead of a check result.
+     * first branch. With no OtpManager instance, null is passed to Intrinsics.areEqual instead of a check result.
      */
     public final void validateReferralCode(String referralCode){
         OtpManager otpManager = OtpManager.Companion.getInstance();
-        if(i.a( otpManager != null ? otpManager.isValidMobileNumber(referralCode) : null,true)) {
+        if(Intrinsics.areEqual( otpManager != null ? otpManager.isValidMobileNumber(referralCode) : null,true)) {
             if (registrationLiveData != null)
-                registrationLiveData.b(ApiResponse.showMobileNumberErrorMsg("Please enter valid mobile number"));
+                registrationLiveData.setValue(ApiResponse.showMobileNumberErrorMsg("Please enter valid mobile number"));
         }
         else{
             if (registrationLiveData != null)
-                registrationLiveData.b(ApiResponse.showReferralSuccessMsg());
+                registrationLiveData.setValue(ApiResponse.showReferralSuccessMsg());
         }
     }
     /**
      * The OTP is checked with isValidOtp, and the error message is posted on the first branch.
-     * With no OtpManager instance, null is passed to i.a instead of a check result.
+     * With no OtpManager instance, null is passed to Intrinsics.areEqual instead of a check result.
      */
     public final void validateOtp(String otp){
         OtpManager otpManager = OtpManager.Companion.getInstance();
-        if(i.a(otpManager != null ? otpManager.isValidOtp(otp) : null,true)) {
+        if(Intrinsics.areEqual(otpManager != null ? otpManager.isValidOtp(otp) : null,true)) {
             if (otpLiveData != null)
-                otpLiveData.b(ApiResponse.showOTPErrorMsg("Please enter valid otp"));
+                otpLiveData.setValue(ApiResponse.showOTPErrorMsg("Please enter valid otp"));
         }
         else {
             if (otpLiveData != null)
-                otpLiveData.b(ApiResponse.showOTPSuccessMsg());
+                otpLiveData.setValue(ApiResponse.showOTPSuccessMsg());
         }
 
     }
@@ -310,54 +313,54 @@ public final class OtpViewModel extends AndroidViewModel {
         super.onCleared();
         // This reaches every subscription that the onSubscribe callbacks added to
         // compositeDisposable.
-        compositeDisposable.c();
+        compositeDisposable.clear();
     }
 
     // Maps the raw JSON response to an OTPSuccess model.
-    static final class OtpSuccessParser<T, R> implements c.a.d.e_2 {
+    static final class OtpSuccessParser<T, R> implements io.reactivex.functions.Function {
         /**
          * One shared instance is enough because the parser keeps no fields.
          */
         public static final OtpViewModel.OtpSuccessParser instance = new OtpViewModel.OtpSuccessParser();
 
-        public final OTPSuccess parseOtpSuccess(j json) {
-            // The payload is read back from its string form, and a new com.google.a.e_2 is built
+        public final OTPSuccess parseOtpSuccess(JsonElement json) {
+            // The payload is read back from its string form, and a new com.google.gson.Gson is built
             // on each call.
-            return (OTPSuccess) (new com.google.a.e_2()).a(json.toString(), OTPSuccess.class);
+            return (OTPSuccess) (new com.google.gson.Gson()).fromJson(json.toString(), OTPSuccess.class);
         }
 
         @Override
-        public Object a(Object o) {
-            // Any input that is not a j throws ClassCastException here.
-            j it=(j)o;
+        public Object apply(Object o) {
+            // Any input that is not a JsonElement throws ClassCastException here.
+            JsonElement it=(JsonElement)o;
             return parseOtpSuccess(it);
         }
     }
     // Maps the raw JSON response to a RegisterClientResponse model.
-    static final class RegisterClientResponseParser<T, R> implements c.a.d.e_2 {
+    static final class RegisterClientResponseParser<T, R> implements io.reactivex.functions.Function {
         public static final OtpViewModel.RegisterClientResponseParser instance = new OtpViewModel.RegisterClientResponseParser();
 
-        public final RegisterClientResponse parseRegisterClientResponse(j json) {
-            return (RegisterClientResponse) (new com.google.a.e_2()).a(json.toString(), RegisterClientResponse.class);
+        public final RegisterClientResponse parseRegisterClientResponse(JsonElement json) {
+            return (RegisterClientResponse) (new com.google.gson.Gson()).fromJson(json.toString(), RegisterClientResponse.class);
         }
 
         @Override
-        public Object a(Object o) {
-            j it=(j)o;
+        public Object apply(Object o) {
+            JsonElement it=(JsonElement)o;
             return parseRegisterClientResponse(it);
         }
     }
     // Maps the raw JSON response to a VerifyOTP model.
-    static final class VerifyOtpParser<T, R> implements c.a.d.e_2 {
+    static final class VerifyOtpParser<T, R> implements io.reactivex.functions.Function {
         public static final OtpViewModel.VerifyOtpParser instance = new OtpViewModel.VerifyOtpParser();
 
-        public final VerifyOTP parseVerifyOtp(j json) {
-            return (VerifyOTP) (new com.google.a.e_2()).a(json.toString(), VerifyOTP.class);
+        public final VerifyOTP parseVerifyOtp(JsonElement json) {
+            return (VerifyOTP) (new com.google.gson.Gson()).fromJson(json.toString(), VerifyOTP.class);
         }
 
         @Override
-        public Object a(Object o) {
-            j it=(j)o;
+        public Object apply(Object o) {
+            JsonElement it=(JsonElement)o;
             return parseVerifyOtp(it);
         }
 

@@ -97,7 +97,7 @@ public class AppliedOfferDisocuntSuccessFragment extends Fragment implements Vie
             // The back icon and the main panel act the same.
             case R.id.iv_back:
             case R.id.relative_main_coupon_success:
-               getActivity().getSupportFragmentManager().e();
+               getActivity().getSupportFragmentManager().popBackStack();
                 break;
 
         }

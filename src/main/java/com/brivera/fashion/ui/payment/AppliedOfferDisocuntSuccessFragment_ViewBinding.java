@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.brivera.fashion.R;
 import com.brivera.fashion.util.views.RATextView;
@@ -20,10 +20,10 @@ public class AppliedOfferDisocuntSuccessFragment_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.tv_coupon = b_2.a(source, R.id.tv_coupon, "field 'tv_coupon'", RATextView.class);
-    target.tv_amount_saved = b_2.a(source, R.id.tv_amount_saved, "field 'tv_amount_saved'", RATextView.class);
-    target.relative_main_coupon_success = b_2.a(source, R.id.relative_main_coupon_success, "field 'relative_main_coupon_success'", RelativeLayout.class);
-    target.iv_back = b_2.a(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.tv_coupon = Utils.findRequiredViewAsType(source, R.id.tv_coupon, "field 'tv_coupon'", RATextView.class);
+    target.tv_amount_saved = Utils.findRequiredViewAsType(source, R.id.tv_amount_saved, "field 'tv_amount_saved'", RATextView.class);
+    target.relative_main_coupon_success = Utils.findRequiredViewAsType(source, R.id.relative_main_coupon_success, "field 'relative_main_coupon_success'", RelativeLayout.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
   }
 
   @Override

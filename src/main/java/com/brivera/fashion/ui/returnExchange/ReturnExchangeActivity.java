@@ -100,43 +100,43 @@ import org.json.JSONObject;
  * ExchangeProduct.
  */
 public class ReturnExchangeActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener, ProductEditFragment.ResultListener {
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView backButton;
-    @BindView
+    @BindView(R.id.tv_title)
     RATextView appBarTitle;
-    @BindView
+    @BindView(R.id.btn_buyagain)
     Button btnBuyagain;
-    @BindView
+    @BindView(R.id.reasonSpinner)
     AppCompatSpinner reasonSpinner;
-    @BindView
+    @BindView(R.id.llPriceLayout)
     LinearLayout llPriceLayout;
-    @BindView
+    @BindView(R.id.id_et_reason)
     EditText id_et_reason;
-    @BindView
+    @BindView(R.id.id_tv_title)
     TextView idTvTitle;
-    @BindView
+    @BindView(R.id.id_tvQty_return_exchange)
     TextView idTvQty;
-    @BindView
+    @BindView(R.id.tvMaxTextSize)
     TextView tvMaxTextSize;
-    @BindView
+    @BindView(R.id.llTrackLayout)
     LinearLayout llTrackLayout;
-    @BindView
+    @BindView(R.id.llStatusLayout)
     LinearLayout llStatusLayout;
-    @BindView
+    @BindView(R.id.subReasonSpinner)
     AppCompatSpinner subReasonSpinner;
-    @BindView
+    @BindView(R.id.id_tv_quantity_value)
     RATextView idTvQuantityValue;
-    @BindView
+    @BindView(R.id.id_tv_size)
     RATextView idTvSize;
-    @BindView
+    @BindView(R.id.id_iv_product_img)
     ImageView idIvProductImg;
-    @BindView
+    @BindView(R.id.qty_layout)
     RelativeLayout qtyLayout;
-    @BindView
+    @BindView(R.id.tv_continue_return_exchange)
     RATextView proceedReturnExchange;
-    @BindView
+    @BindView(R.id.seprator)
     View seprator;
-    @BindView
+    @BindView(R.id.returnPolicyText)
     RATextView returnPolicyText;
     /**
      * Caps the free-text comment through an InputFilter, and the same number is shown in the
@@ -151,7 +151,7 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
     private Handler handler = new Handler();
     private ShippingOption selectedShippingOption;
     private ReturnExchangeViewModel viewModel;
-    private c.a.b.a_2 binder;
+    private io.reactivex.disposables.CompositeDisposable binder;
     /**
      * used to check whether the address is changed by user
      */
@@ -162,7 +162,7 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ret_exchange);
         try {
-            binder = new c.a.b.a_2();
+            binder = new io.reactivex.disposables.CompositeDisposable();
             ButterKnife.bind(this);
             viewModel = ViewModelProviders.of(this).get(ReturnExchangeViewModel.class);
             // flow_type is required: it is upper-cased for the title, compared for the
@@ -196,8 +196,8 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
         /** If gift cards are enabled, get shipping options from the shipping option api,
          *  otherwise use the standard shipping options.
          */
-        if (VolleyManager.getInstance(BriveraApplication.getAppContext()).getPreferences().getBoolean("isGiftCardEnabled")) {
-            viewModel.fetchShippingOptions();
+        if (VolleyManager.getInstance(BriveraApplication.getCurrentInstance()).getPreferences().getBoolean("isGiftCardEnabled")) {
+            viewModel.loadReturnReasons();
         } else {
             /** standard shipping options: PICK and SSC
              */
@@ -209,9 +209,9 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
         }
         /** observing shipping option api response */
         observeShippingOptions();
-        ThemeHelper.applyViewThemeColor(proceedReturnExchange, CurrentTheme.getInstance().buttonBgColor, String.valueOf(ContextCompat.getColor(this, R.color.color000000)));
-        ThemeHelper.applyTextThemeColor(idTvSize, CurrentTheme.getInstance().specialTagColor, String.valueOf(ContextCompat.getColor(this, R.color.color0E3284)));
-        ThemeHelper.applyTextThemeColor(idTvQuantityValue, CurrentTheme.getInstance().specialTagColor, String.valueOf(ContextCompat.getColor(this, R.color.color0E3284)));
+        ThemeHelper.setViewBackgroundColor(proceedReturnExchange, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf(ContextCompat.getColor(this, R.color.color000000)));
+        ThemeHelper.setTextViewColor(idTvSize, CurrentTheme.getCurrentTheme().specialTagColor, String.valueOf(ContextCompat.getColor(this, R.color.color0E3284)));
+        ThemeHelper.setTextViewColor(idTvQuantityValue, CurrentTheme.getCurrentTheme().specialTagColor, String.valueOf(ContextCompat.getColor(this, R.color.color0E3284)));
         // The return-policy link is shown only in the return flow.
         if (flowType.equalsIgnoreCase("return")) {
             returnPolicyText.setVisibility(View.VISIBLE);
@@ -229,7 +229,7 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
     private void showProduct(Product productEntry) {
         if (null != productEntry) {
             btnBuyagain.setVisibility(View.GONE);
-            String imageUrl = AppUtils.formatImageUrl(productEntry.imageSmallUrl);
+            String imageUrl = AppUtils.buildImageUrl(productEntry.imageSmallUrl);
             ImageLoader.getInstance().loadImagePlaceholder(this, idIvProductImg, imageUrl, R.drawable.placeholder_list);
             try {
                 //populate product title
@@ -240,12 +240,12 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
                 ssb = new SpannableStringBuilder(productBrandName);
                 CustomTypefaceSpan spanBrandName = new CustomTypefaceSpan("", Typeface.createFromAsset(getAssets(), getResources().getString(R.string.MONTSERRAT_BOLD)));
                 ssb.setSpan(spanBrandName, 0, ssb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(Color.parseColor(CurrentTheme.getInstance().textColorNormal)), 0, ssb.length(), 0);
+                ssb.setSpan(new ForegroundColorSpan(Color.parseColor(CurrentTheme.getCurrentTheme().textColorNormal)), 0, ssb.length(), 0);
                 int textSizeTitle = getResources().getDimensionPixelSize(R.dimen.textSize15);
                 ssb.setSpan(new AbsoluteSizeSpan(textSizeTitle), 0, ssb.length(), 0);
 
                 String productSubCategory = !TextUtils.isEmpty(productEntry.productName) ? productEntry.productName : "";
-                SpannableString strProductSubCategory = createStyledText(productSubCategory, getResources().getString(R.string.MONTSERRAT_REGULAR), R.dimen.textSize13, Color.parseColor(CurrentTheme.getInstance().textColorSmall), false);
+                SpannableString strProductSubCategory = createStyledText(productSubCategory, getResources().getString(R.string.MONTSERRAT_REGULAR), R.dimen.textSize13, Color.parseColor(CurrentTheme.getCurrentTheme().textColorSmall), false);
                 if (!TextUtils.isEmpty(ssb)) {
                     ssb.append("  ").append(strProductSubCategory);
                 } else {
@@ -262,7 +262,7 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
             } else {
                 idTvSize.setText("NA");
             }
-            ThemeHelper.applyTextThemeColor(idTvTitle, CurrentTheme.getInstance().headerTextColor, String.valueOf(ContextCompat.getColor(getApplicationContext(), R.color.color000000)));
+            ThemeHelper.setTextViewColor(idTvTitle, CurrentTheme.getCurrentTheme().headerTextColor, String.valueOf(ContextCompat.getColor(getApplicationContext(), R.color.color000000)));
             idTvQty.setVisibility(View.VISIBLE);
             idTvQty.setText(getString(R.string.qty) + productEntry.qty);
             qtyLayout.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
             llStatusLayout.setVisibility(View.GONE);
             seprator.setVisibility(View.GONE);
         } else {
-            AppLog.log("brivera", "Production information is null");
+            AppLog.debug("brivera", "Production information is null");
         }
 
 
@@ -304,9 +304,9 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
         // .../v1/order/return/reasons.
         Map<String, String> header = new HashMap<>();
         header.put("User-Agent", AppUtils.getUserAgent(this));
-        header.put("Authorization", "Bearer " + AppUtils.getAuthToken(this));
+        header.put("Authorization", "Bearer " + AppUtils.getEncodedAccessToken(this));
         CachingStringRequest2 reasonRequest = new CachingStringRequest2(this,
-                Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getBaseUrl(getApplicationContext()) + "/jarvis-order-service/v1/order/###/reasons".replace("###", flowType),
+                Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getSessionToken(getApplicationContext()) + "/jarvis-order-service/v1/order/###/reasons".replace("###", flowType),
                 null, header
                 , new Response.Listener() {
             @Override
@@ -321,10 +321,10 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
                     // ISO-8859-1. For example, bytes C3 A9 first read as "Ã©" become "é".
                     // Characters outside ISO-8859-1 turn into '?' here.
                     String data = new String(result.getBytes("ISO-8859-1"), "UTF-8");
-                    ReasonList list = AppUtils.JsonParser.parse(data, ReasonList.class);
+                    ReasonList list = AppUtils.gson.fromJson(data, ReasonList.class);
                     reasonSpinner.setVisibility(View.VISIBLE);
                     populateReasons(list);
-                    DialogUtils.dismissProgress();
+                    DialogUtils.hideLoading();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -332,13 +332,13 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                DialogUtils.dismissProgress();
+                DialogUtils.hideLoading();
                 // With the spinner hidden no reason can be chosen, so validateForm blocks the
                 // continue button.
                 reasonSpinner.setVisibility(View.GONE);
             }
         });
-        reasonRequest.a(false);
+        reasonRequest.setShouldCache(false);
         VolleyManager.getInstance(getApplicationContext()).addToRequestQueue(reasonRequest);
     }
 
@@ -348,12 +348,12 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
     private void fetchShippingLabel() {
         Map<String, String> header = new HashMap<>();
         header.put("User-Agent", AppUtils.getUserAgent(this));
-        header.put("Authorization", "Bearer " + AppUtils.getAuthToken(this));
+        header.put("Authorization", "Bearer " + AppUtils.getEncodedAccessToken(this));
         String orderId = getIntent().getStringExtra("order_id");
         CachingStringRequest2 reasonRequest = new CachingStringRequest2(this,
                 Request.Method.GET,
                 Request.Priority.IMMEDIATE,
-                AppConstants.getBaseUrl(getApplicationContext()) + "/jarvis-order-service/v1/order/###/shipping-label".replace("###", orderId),
+                AppConstants.getSessionToken(getApplicationContext()) + "/jarvis-order-service/v1/order/###/shipping-label".replace("###", orderId),
                 null,
                 header,
                 new Response.Listener() {
@@ -368,7 +368,7 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
                             String data = new String(result.getBytes("ISO-8859-1"), "UTF-8");
                             // Stored before the pincode check; checkPincode replaces it with the
                             // same object once serviceability is known.
-                            address = AppUtils.JsonParser.parse(data, MainAddress.class);
+                            address = AppUtils.gson.fromJson(data, MainAddress.class);
                             checkPincode(address);
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -378,10 +378,10 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        DialogUtils.dismissProgress();
+                        DialogUtils.hideLoading();
                     }
                 });
-        reasonRequest.a(false);
+        reasonRequest.setShouldCache(false);
         VolleyManager.getInstance(getApplicationContext()).addToRequestQueue(reasonRequest);
     }
 
@@ -566,7 +566,7 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
                                 } else {
                                     intent.putExtra("self_ship", true);
                                 }
-                                AppUtils.launchActivity(this, intent);
+                                AppUtils.startActivitySafely(this, intent);
                             } else {
                                 AppUtils.showToast(this, getString(R.string.no_internet), Toast.LENGTH_LONG);
                             }
@@ -650,7 +650,8 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
                 intent.putExtra("sub_reason_text", selectedReason.getTitle());
             }
             intent.putExtra("additional_comments", id_et_reason.getText().toString().trim());
-            AppUtils.launchActivity(this, intent);
+            intent.putExtra("item_status", getIntent().getStringExtra("item_status"));
+            AppUtils.startActivitySafely(this, intent);
         }
     }
 
@@ -736,19 +737,18 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
 
     /**
      * Title and message come from preferences. "Yes" restarts this screen in the exchange flow
-     * with the same order extras and finishes this one. if_exchangeable and item_status are not
-     * passed on.
+     * with the same order extras and finishes this one. if_exchangeable is not passed on.
      */
     private void showExchangeDialog() {
         String title = VolleyManager.getInstance(getApplicationContext()).getPreferences().getString("exchangeTitle");
         String subTitle = VolleyManager.getInstance(getApplicationContext()).getPreferences().getString("exchangeSubTitle");
         ContextThemeWrapper contextWrapper = new ContextThemeWrapper(this, R.style.amazonDialogTheme);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(contextWrapper);
-        final AlertDialog dialog = alertDialogBuilder.b();
-        alertDialogBuilder.b(subTitle)
-                .a(title)
-                .a(true)
-                .a(getString(R.string.yes),
+        final AlertDialog dialog = alertDialogBuilder.create();
+        alertDialogBuilder.setMessage(subTitle)
+                .setTitle(title)
+                .setCancelable(true)
+                .setPositiveButton(getString(R.string.yes),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int id) {
@@ -759,6 +759,7 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
                                 intent.putExtra("orderitemid", getIntent().getStringExtra("orderitemid"));
                                 intent.putExtra("payment_mode", getIntent().getStringExtra("payment_mode"));
                                 intent.putExtra("flow_type", "exchange");
+                                intent.putExtra("item_status", getIntent().getStringExtra("item_status"));
                                 if (!TextUtils.isEmpty(orderAmount)) {
                                     intent.putExtra("order_amount", orderAmount);
                                 }
@@ -767,7 +768,7 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
                             }
                         });
 
-        alertDialogBuilder.b(getString(R.string.no), new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int id) {
                 dialog.dismiss();
@@ -780,7 +781,7 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
                 dialog.dismiss();
             }
         });
-        alertDialogBuilder.c();
+        alertDialogBuilder.show();
     }
 
     /**
@@ -790,8 +791,8 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
     private void checkPincode(final MainAddress address) {
         showProgress();
         if (address != null && address.shippingAddress != null) {
-            Map<String, String> headers = AppUtils.getHeaders(this);
-            CachingStringRequest2 saveAddressRequest = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getBaseUrl(this) + "/jarvis-order-service/v2/address/zipcode/" + address.shippingAddress.zip + "?checkReverse=true",
+            Map<String, String> headers = AppUtils.getAuthHeaders(this);
+            CachingStringRequest2 saveAddressRequest = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getSessionToken(this) + "/jarvis-order-service/v2/address/zipcode/" + address.shippingAddress.zip + "?checkReverse=true",
                     null,
                     headers,
                     new Response.Listener() {
@@ -806,7 +807,7 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
                                 JSONObject jsonObject = new JSONObject(result);
                                 String descText = "";
                                 if (jsonObject.has("message")) {
-                                    DialogUtils.dismissProgress();
+                                    DialogUtils.hideLoading();
                                     String message = jsonObject.optString("message");
                                     if (!TextUtils.isEmpty(message)) {
                                         descText = message;
@@ -862,10 +863,10 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
                                 }
                             }
                             // Progress is dismissed on every error path.
-                            DialogUtils.dismissProgress();
+                            DialogUtils.hideLoading();
                         }
                     });
-            saveAddressRequest.a(false);
+            saveAddressRequest.setShouldCache(false);
             VolleyManager.getInstance(getApplicationContext()).addToRequestQueue(saveAddressRequest);
         }
     }
@@ -1032,7 +1033,7 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
             }
         }
         returnPolicyText.setText(spannable);
-        AppUtils.setTypeface(this, getResources().getString(R.string.MONTSERRAT_REGULAR), returnPolicyText);
+        AppUtils.setFont(this, getResources().getString(R.string.MONTSERRAT_REGULAR), returnPolicyText);
     }
 
     /**
@@ -1042,7 +1043,7 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
     private void openRefundPolicy(String url) {
         SessionPrefs pref = VolleyManager.getInstance(this).getPreferences();
         if (url.contains("refund")) {
-            ActionNavigator.openWebPage(this, pref.getRefundPolicyUrl(), "Refund Policy");
+            ActionNavigator.openWebView(this, pref.getRefundPolicyUrl(), "Refund Policy");
         }
     }
 

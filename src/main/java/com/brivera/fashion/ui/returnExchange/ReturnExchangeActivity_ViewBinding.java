@@ -32,26 +32,26 @@ public class ReturnExchangeActivity_ViewBinding implements Unbinder {
   public ReturnExchangeActivity_ViewBinding(ReturnExchangeActivity target, View source) {
     this.target = target;
 
-    target.appBarTitle = Utils.a(source, R.id.tv_title, "field 'appBarTitle'", RATextView.class);
-    target.backButton = Utils.a(source, R.id.iv_back, "field 'backButton'", ImageView.class);
-    target.idIvProductImg = Utils.a(source, R.id.id_iv_product_img, "field 'idIvProductImg'", ImageView.class);
-    target.idTvTitle = Utils.a(source, R.id.id_tv_title, "field 'idTvTitle'", TextView.class);
-    target.idTvSize = Utils.a(source, R.id.id_tv_size, "field 'idTvSize'", RATextView.class);
-    target.idTvQuantityValue = Utils.a(source, R.id.id_tv_quantity_value, "field 'idTvQuantityValue'", RATextView.class);
-    target.llPriceLayout = Utils.a(source, R.id.llPriceLayout, "field 'llPriceLayout'", LinearLayout.class);
-    target.llTrackLayout = Utils.a(source, R.id.llTrackLayout, "field 'llTrackLayout'", LinearLayout.class);
-    target.llStatusLayout = Utils.a(source, R.id.llStatusLayout, "field 'llStatusLayout'", LinearLayout.class);
+    target.appBarTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'appBarTitle'", RATextView.class);
+    target.backButton = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'backButton'", ImageView.class);
+    target.idIvProductImg = Utils.findRequiredViewAsType(source, R.id.id_iv_product_img, "field 'idIvProductImg'", ImageView.class);
+    target.idTvTitle = Utils.findRequiredViewAsType(source, R.id.id_tv_title, "field 'idTvTitle'", TextView.class);
+    target.idTvSize = Utils.findRequiredViewAsType(source, R.id.id_tv_size, "field 'idTvSize'", RATextView.class);
+    target.idTvQuantityValue = Utils.findRequiredViewAsType(source, R.id.id_tv_quantity_value, "field 'idTvQuantityValue'", RATextView.class);
+    target.llPriceLayout = Utils.findRequiredViewAsType(source, R.id.llPriceLayout, "field 'llPriceLayout'", LinearLayout.class);
+    target.llTrackLayout = Utils.findRequiredViewAsType(source, R.id.llTrackLayout, "field 'llTrackLayout'", LinearLayout.class);
+    target.llStatusLayout = Utils.findRequiredViewAsType(source, R.id.llStatusLayout, "field 'llStatusLayout'", LinearLayout.class);
     // seprator is bound as a plain View with no cast, so any view type under that id fits.
     target.seprator = Utils.findRequiredView(source, R.id.seprator, "field 'seprator'");
-    target.reasonSpinner = Utils.a(source, R.id.reasonSpinner, "field 'reasonSpinner'", AppCompatSpinner.class);
-    target.subReasonSpinner = Utils.a(source, R.id.subReasonSpinner, "field 'subReasonSpinner'", AppCompatSpinner.class);
-    target.id_et_reason = Utils.a(source, R.id.id_et_reason, "field 'id_et_reason'", EditText.class);
-    target.tvMaxTextSize = Utils.a(source, R.id.tvMaxTextSize, "field 'tvMaxTextSize'", TextView.class);
-    target.btnBuyagain = Utils.a(source, R.id.btn_buyagain, "field 'btnBuyagain'", Button.class);
-    target.idTvQty = Utils.a(source, R.id.id_tvQty_return_exchange, "field 'idTvQty'", TextView.class);
-    target.qtyLayout = Utils.a(source, R.id.qty_layout, "field 'qtyLayout'", RelativeLayout.class);
-    target.proceedReturnExchange = Utils.a(source, R.id.tv_continue_return_exchange, "field 'proceedReturnExchange'", RATextView.class);
-    target.returnPolicyText = Utils.a(source, R.id.returnPolicyText, "field 'returnPolicyText'", RATextView.class);
+    target.reasonSpinner = Utils.findRequiredViewAsType(source, R.id.reasonSpinner, "field 'reasonSpinner'", AppCompatSpinner.class);
+    target.subReasonSpinner = Utils.findRequiredViewAsType(source, R.id.subReasonSpinner, "field 'subReasonSpinner'", AppCompatSpinner.class);
+    target.id_et_reason = Utils.findRequiredViewAsType(source, R.id.id_et_reason, "field 'id_et_reason'", EditText.class);
+    target.tvMaxTextSize = Utils.findRequiredViewAsType(source, R.id.tvMaxTextSize, "field 'tvMaxTextSize'", TextView.class);
+    target.btnBuyagain = Utils.findRequiredViewAsType(source, R.id.btn_buyagain, "field 'btnBuyagain'", Button.class);
+    target.idTvQty = Utils.findRequiredViewAsType(source, R.id.id_tvQty_return_exchange, "field 'idTvQty'", TextView.class);
+    target.qtyLayout = Utils.findRequiredViewAsType(source, R.id.qty_layout, "field 'qtyLayout'", RelativeLayout.class);
+    target.proceedReturnExchange = Utils.findRequiredViewAsType(source, R.id.tv_continue_return_exchange, "field 'proceedReturnExchange'", RATextView.class);
+    target.returnPolicyText = Utils.findRequiredViewAsType(source, R.id.returnPolicyText, "field 'returnPolicyText'", RATextView.class);
   }
 
   @Override

@@ -1,13 +1,16 @@
 package com.brivera.fashion.ui.returnExchange;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.d.e_2;
+import io.reactivex.functions.Function;
 
-import com.google.a.j;
+import com.google.gson.JsonElement;
 import com.brivera.fashion.model.ApiResponse;
 import com.brivera.fashion.model.returnexchange.IfscResponse;
 import com.brivera.fashion.model.returnexchange.ReturnExchangePojo;
@@ -20,14 +23,14 @@ import com.brivera.fashion.model.shippingoption.ShippingOptionResponse;
  */
 public class ReturnExchangeViewModel extends AndroidViewModel {
 
-    private q<ApiResponse> shippingOptions = new q<>();
-    private q<ApiResponse> submitResult = new q<>();
-    private q<ApiResponse> ifscResult = new q<>();
+    private MutableLiveData<ApiResponse> shippingOptions = new MutableLiveData<>();
+    private MutableLiveData<ApiResponse> submitResult = new MutableLiveData<>();
+    private MutableLiveData<ApiResponse> ifscResult = new MutableLiveData<>();
     /**
      * Every request's subscription is added here by its loading callback, so onCleared can reach
      * all of them.
      */
-    private c.a.b.a_2 disposables = new c.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private ReturnExchangeRepository repository;
 
@@ -42,35 +45,35 @@ public class ReturnExchangeViewModel extends AndroidViewModel {
         // onShippingLoading receives this request's subscription, posts the loading state and
         // stores the subscription in disposables.
         repository.getReturnReasons()
-                .a(c.a.a.b.a_2.a())
-                .a(this::onShippingLoading)
-                .b(c.a.g.a_2.a())
-                .a(new e_2<j, Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onShippingLoading)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<JsonElement, Object>() {
                     @Override
-                    public ShippingOptionResponse a(j jsonElement) throws Exception {
-                        com.google.a.e_2 gson = new com.google.a.e_2();
-                        ShippingOptionResponse bean = gson.a(jsonElement.toString(), ShippingOptionResponse.class);
+                    public ShippingOptionResponse apply(JsonElement jsonElement) throws Exception {
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        ShippingOptionResponse bean = gson.fromJson(jsonElement.toString(), ShippingOptionResponse.class);
                         return bean;
                     }
                 })
-                .a(res -> {
+                .subscribe(res -> {
                     onShippingSuccess(res);
                 }, error -> {
                     onShippingError(error);
                 });
     }
 
-    private void onShippingLoading(c.a.b.b_2 disposable) throws Exception {
-        shippingOptions.a(ApiResponse.loading());
-        disposables.a(disposable);
+    private void onShippingLoading(io.reactivex.disposables.Disposable disposable) throws Exception {
+        shippingOptions.postValue(ApiResponse.loading());
+        disposables.add(disposable);
     }
 
     private void onShippingSuccess(Object o) throws Exception {
-        shippingOptions.a(ApiResponse.success(o));
+        shippingOptions.postValue(ApiResponse.success(o));
     }
 
     private void onShippingError(Throwable error) throws Exception {
-        shippingOptions.a(ApiResponse.error(error));
+        shippingOptions.postValue(ApiResponse.error(error));
     }
 
 // Exchange Reason Calls
@@ -80,35 +83,35 @@ public class ReturnExchangeViewModel extends AndroidViewModel {
         // are loaded, the later post replaces the earlier, and observers cannot tell which call it
         // came from.
         repository.getExchangeReasons()
-                .a(c.a.a.b.a_2.a())
-                .a(this::onExchangeLoading)
-                .b(c.a.g.a_2.a())
-                .a(new e_2<j, Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onExchangeLoading)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<JsonElement, Object>() {
                     @Override
-                    public ShippingOptionResponse a(j jsonElement) throws Exception {
-                        com.google.a.e_2 gson = new com.google.a.e_2();
-                        ShippingOptionResponse bean = gson.a(jsonElement.toString(), ShippingOptionResponse.class);
+                    public ShippingOptionResponse apply(JsonElement jsonElement) throws Exception {
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        ShippingOptionResponse bean = gson.fromJson(jsonElement.toString(), ShippingOptionResponse.class);
                         return bean;
                     }
                 })
-                .a(res -> {
+                .subscribe(res -> {
                     onExchangeSuccess(res);
                 }, error -> {
                     onExchangeError(error);
                 });
     }
 
-    private void onExchangeLoading(c.a.b.b_2 disposable) throws Exception {
-        shippingOptions.a(ApiResponse.loading());
-        disposables.a(disposable);
+    private void onExchangeLoading(io.reactivex.disposables.Disposable disposable) throws Exception {
+        shippingOptions.postValue(ApiResponse.loading());
+        disposables.add(disposable);
     }
 
     private void onExchangeSuccess(Object o) throws Exception {
-        shippingOptions.a(ApiResponse.success(o));
+        shippingOptions.postValue(ApiResponse.success(o));
     }
 
     private void onExchangeError(Throwable error) throws Exception {
-        shippingOptions.a(ApiResponse.error(error));
+        shippingOptions.postValue(ApiResponse.error(error));
     }
 
 //Submit Return Item
@@ -116,87 +119,87 @@ public class ReturnExchangeViewModel extends AndroidViewModel {
         // submitReturn and submitExchange share submitResult, so an observer sees both kinds of
         // submission through one holder.
         repository.submitReturn(bean)
-                .a(c.a.a.b.a_2.a())
-                .a(this::onSubmitResultLoading)
-                .b(c.a.g.a_2.a())
-                .a(new e_2<j, Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onSubmitResultLoading)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<JsonElement, Object>() {
                     @Override
-                    public ReturnModel a(j jsonElement) throws Exception {
-                        com.google.a.e_2 gson = new com.google.a.e_2();
-                        ReturnModel bean = gson.a(jsonElement.toString(), ReturnModel.class);
+                    public ReturnModel apply(JsonElement jsonElement) throws Exception {
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        ReturnModel bean = gson.fromJson(jsonElement.toString(), ReturnModel.class);
                         return bean;
                     }
                 })
-                .a(res -> {
+                .subscribe(res -> {
                     onSubmitResultSuccess(res);
                 }, error -> {
                     onSubmitResultError(error);
                 });
     }
 
-    private void onSubmitResultLoading(c.a.b.b_2 disposable) throws Exception {
-        submitResult.a(ApiResponse.loading());
-        disposables.a(disposable);
+    private void onSubmitResultLoading(io.reactivex.disposables.Disposable disposable) throws Exception {
+        submitResult.postValue(ApiResponse.loading());
+        disposables.add(disposable);
     }
 
     private void onSubmitResultSuccess(Object o) throws Exception {
-        submitResult.a(ApiResponse.success(o));
+        submitResult.postValue(ApiResponse.success(o));
     }
 
     private void onSubmitResultError(Throwable error) throws Exception {
-        submitResult.a(ApiResponse.error(error));
+        submitResult.postValue(ApiResponse.error(error));
     }
 
 
     //Submit Exchange Item
     public void submitExchange(ReturnExchangePojo bean) {
         repository.submitExchange(bean)
-                .a(c.a.a.b.a_2.a())
-                .a(this::onExchangeSubmitLoading)
-                .b(c.a.g.a_2.a())
-                .a(new e_2<j, Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onExchangeSubmitLoading)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<JsonElement, Object>() {
                     @Override
-                    public ReturnModel a(j jsonElement) throws Exception {
-                        com.google.a.e_2 gson = new com.google.a.e_2();
-                        ReturnModel bean = gson.a(jsonElement.toString(), ReturnModel.class);
+                    public ReturnModel apply(JsonElement jsonElement) throws Exception {
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        ReturnModel bean = gson.fromJson(jsonElement.toString(), ReturnModel.class);
                         return bean;
                     }
                 })
-                .a(res -> {
+                .subscribe(res -> {
                     onExchangeSubmitSuccess(res);
                 }, error -> {
                     onExchangeSubmitError(error);
                 });
     }
 
-    private void onExchangeSubmitLoading(c.a.b.b_2 disposable) throws Exception {
-        submitResult.a(ApiResponse.loading());
-        disposables.a(disposable);
+    private void onExchangeSubmitLoading(io.reactivex.disposables.Disposable disposable) throws Exception {
+        submitResult.postValue(ApiResponse.loading());
+        disposables.add(disposable);
     }
 
     private void onExchangeSubmitSuccess(Object o) throws Exception {
-        submitResult.a(ApiResponse.success(o));
+        submitResult.postValue(ApiResponse.success(o));
     }
 
     private void onExchangeSubmitError(Throwable error) throws Exception {
-        submitResult.a(ApiResponse.error(error));
+        submitResult.postValue(ApiResponse.error(error));
     }
 
 
     public void loadIfscDetails(String ifsc) {
         repository.fetchIfscDetails(ifsc)
-                .a(c.a.a.b.a_2.a())
-                .a(this::onIfscLoading)
-                .b(c.a.g.a_2.a())
-                .a(new e_2<j, Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onIfscLoading)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<JsonElement, Object>() {
                     @Override
-                    public IfscResponse a(j jsonElement) throws Exception {
+                    public IfscResponse apply(JsonElement jsonElement) throws Exception {
                         // A response that fails to convert is not reported as an error. An empty
                         // IfscResponse is posted as success instead, so observers must check its
                         // fields.
                         try {
-                            com.google.a.e_2 gson = new com.google.a.e_2();
-                            IfscResponse bean = gson.a(jsonElement.toString(), IfscResponse.class);
+                            com.google.gson.Gson gson = new com.google.gson.Gson();
+                            IfscResponse bean = gson.fromJson(jsonElement.toString(), IfscResponse.class);
                             return bean;
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -204,24 +207,24 @@ public class ReturnExchangeViewModel extends AndroidViewModel {
                         }
                     }
                 })
-                .a(res -> {
+                .subscribe(res -> {
                     onIfscSuccess(res);
                 }, error -> {
                     onIfscError(error);
                 });
     }
 
-    private void onIfscLoading(c.a.b.b_2 disposable) throws Exception {
-        ifscResult.a(ApiResponse.loading());
-        disposables.a(disposable);
+    private void onIfscLoading(io.reactivex.disposables.Disposable disposable) throws Exception {
+        ifscResult.postValue(ApiResponse.loading());
+        disposables.add(disposable);
     }
 
     private void onIfscSuccess(Object o) throws Exception {
-        ifscResult.a(ApiResponse.success(o));
+        ifscResult.postValue(ApiResponse.success(o));
     }
 
     private void onIfscError(Throwable error) throws Exception {
-        ifscResult.a(ApiResponse.error(error));
+        ifscResult.postValue(ApiResponse.error(error));
     }
 
 
@@ -229,15 +232,15 @@ public class ReturnExchangeViewModel extends AndroidViewModel {
      * Observers get the same holder instance that the callbacks write to, for the whole life of
      * the ViewModel.
      */
-    public q<ApiResponse> getShippingOptions() {
+    public MutableLiveData<ApiResponse> getShippingOptions() {
         return shippingOptions;
     }
 
-    public q<ApiResponse> getSubmitResult() {
+    public MutableLiveData<ApiResponse> getSubmitResult() {
         return submitResult;
     }
 
-    public q<ApiResponse> getIfscResult() {
+    public MutableLiveData<ApiResponse> getIfscResult() {
         return ifscResult;
     }
 
@@ -245,7 +248,7 @@ public class ReturnExchangeViewModel extends AndroidViewModel {
     protected void onCleared() {
         // Acts on every subscription collected in the loading callbacks, before the superclass
         // cleanup runs.
-        disposables.c();
+        disposables.clear();
         super.onCleared();
     }
 

@@ -26,13 +26,13 @@ public class ThankYouActivity_ViewBinding implements Unbinder {
     public ThankYouActivity_ViewBinding(ThankYouActivity target, View source) {
         this.target = target;
 
-        target.ivBack = butterknife.a.b_2.a(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        target.tvTitle = butterknife.a.b_2.a(source, R.id.tv_title, "field 'tvTitle'", RATextView.class);
-        target.textAmountPaid = butterknife.a.b_2.a(source, R.id.tv_amount_paid, "field 'textAmountPaid'", RATextView.class);
-        target.textRateUs = butterknife.a.b_2.a(source, R.id.tv_rate_us, "field 'textRateUs'", RATextView.class);
-        target.textContinueShopping = butterknife.a.b_2.a(source, R.id.tv_continue_shopping, "field 'textContinueShopping'", RATextView.class);
-        target.toolbar = butterknife.a.b_2.a(source, R.id.toolbar_cart, "field 'toolbar'", Toolbar.class);
-        target.orderListLayout = butterknife.a.b_2.a(source, R.id.orderList, "field 'orderListLayout'", LinearLayout.class);
+        target.ivBack = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.tvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", RATextView.class);
+        target.textAmountPaid = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_amount_paid, "field 'textAmountPaid'", RATextView.class);
+        target.textRateUs = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_rate_us, "field 'textRateUs'", RATextView.class);
+        target.textContinueShopping = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_continue_shopping, "field 'textContinueShopping'", RATextView.class);
+        target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar_cart, "field 'toolbar'", Toolbar.class);
+        target.orderListLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.orderList, "field 'orderListLayout'", LinearLayout.class);
     }
 
     @Override

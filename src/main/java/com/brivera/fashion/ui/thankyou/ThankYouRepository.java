@@ -1,8 +1,8 @@
 package com.brivera.fashion.ui.thankyou;
 
-import c.a.e_2;
+import io.reactivex.Observable;
 
-import com.google.a.j;
+import com.google.gson.JsonElement;
 import com.brivera.fashion.application.BriveraApplication;
 import com.brivera.fashion.util.AppConstants;
 import com.brivera.fashion.util.network.retrofit.ApiClient;
@@ -22,10 +22,10 @@ public class ThankYouRepository {
         return instance;
     }
 
-    public e_2<j> fetchOrders(String orderId) {
+    public Observable<JsonElement> fetchOrders(String orderId) {
         // The session token is read on every call, so each fetch uses the current session.
         String authToken = AppConstants
                 .getSessionToken(BriveraApplication.getCurrentInstance());
-        return ApiClient.createApi(authToken).getOrderDetails(orderId);
+        return ApiClient.createApi(authToken).getCheckoutOrder(orderId);
     }
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import com.google.a.j;
+import com.google.gson.JsonElement;
 import com.google.gson.Gson;
 import com.brivera.fashion.model.ApiResponse;
 import com.brivera.fashion.model.thankyou.OrderData;
@@ -46,12 +46,12 @@ public class ThankYouViewModel extends AndroidViewModel {
      * thread.
      */
     public void loadOrders(String orderId) {
-        repository.fetchOrders(orderId).a(AndroidSchedulers.mainThread()).
-                a(this::onLoading).
-                b(Schedulers.a()).
-                a(new Function<j, Object>() {
+        repository.fetchOrders(orderId).observeOn(AndroidSchedulers.mainThread()).
+                doOnSubscribe(this::onLoading).
+                subscribeOn(Schedulers.io()).
+                map(new Function<JsonElement, Object>() {
                     @Override
-                    public Object apply(j element) throws Exception {
+                    public Object apply(JsonElement element) throws Exception {
 
                         // Each array element wraps one order under "orderData"
                         ThankYouResponse ordersResponse = new ThankYouResponse();
@@ -68,7 +68,7 @@ public class ThankYouViewModel extends AndroidViewModel {
 
                         return ordersResponse;
                     }
-                }).a(this::onSuccess, this::onError);
+                }).subscribe(this::onSuccess, this::onError);
     }
 
     private void onLoading(Disposable disposable) throws Exception {

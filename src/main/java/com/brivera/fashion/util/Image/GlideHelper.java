@@ -3,12 +3,11 @@ package com.brivera.fashion.util.Image;
 import android.content.Context;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 public final class GlideHelper {
 
-    public static BriveraRequestManager with(Context context) {
-        // Throws ClassCastException unless Glide hands back a BriveraRequestManager for this
-        // context.
-        return (BriveraRequestManager) Glide.with(context);
+    public static RequestManager with(Context context) {
+        return Glide.with(context);
     }
 }

@@ -23,12 +23,12 @@ public class ImageLoader {
         // Integer.MIN_VALUE for both sides is Glide's Target.SIZE_ORIGINAL, so the image is
         // requested at full size. The load is tied to the application instance, not to an
         // activity's lifecycle.
-        GlideHelper.with(BriveraApplication.getCurrentInstance()).loadUrl(url).withResourceId(placeholder).withThumbnail(1.0f).withDiskCacheStrategy(DiskCacheStrategy.a).skipMemoryCache().circleCrop().withOverride(Integer.MIN_VALUE, Integer.MIN_VALUE).into(imageView);
+        GlideHelper.with(BriveraApplication.getCurrentInstance()).load(url).placeholder(placeholder).thumbnail(1.0f).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).circleCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(imageView);
     }
 
     public void loadImageListener(Activity activity, ImageView imageView, String url, int placeholder, RequestListener listener) {
         // Same chain as loadImagePlaceholder, with the listener attached just before into.
-        GlideHelper.with(BriveraApplication.getCurrentInstance()).loadUrl(url).withResourceId(placeholder).withThumbnail(1.0f).withDiskCacheStrategy(DiskCacheStrategy.a).skipMemoryCache().circleCrop().withOverride(Integer.MIN_VALUE, Integer.MIN_VALUE).withListener(listener).into(imageView);
+        GlideHelper.with(BriveraApplication.getCurrentInstance()).load(url).placeholder(placeholder).thumbnail(1.0f).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).circleCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).listener(listener).into(imageView);
     }
 
     public void loadImageContext(Context context, ImageView imageView, String url, int placeholder) {

@@ -57,8 +57,8 @@ public class GoogleSignInHelper implements GoogleApiClient.ConnectionCallbacks, 
         // Built once and reused. enableAutoManage ties it to the first activity, which must be a
         // FragmentActivity or the cast fails.
         if (apiClient == null) {
-            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                    .b()
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestEmail()
                     .build();
             apiClient = new GoogleApiClient.Builder(activity)
                     .enableAutoManage((FragmentActivity) activity, this)
@@ -73,10 +73,10 @@ public class GoogleSignInHelper implements GoogleApiClient.ConnectionCallbacks, 
     public void signOut(Activity activity) {
         // Revokes, releases auto-manage, then drops the static client so the next signIn builds a
         // new one.
-        if (apiClient != null && apiClient.g()) {
+        if (apiClient != null && apiClient.isConnected()) {
             revokeAccess();
             apiClient.stopAutoManage((FragmentActivity)activity);
-            apiClient.f();
+            apiClient.disconnect();
             apiClient = null;
 
         }
@@ -84,7 +84,7 @@ public class GoogleSignInHelper implements GoogleApiClient.ConnectionCallbacks, 
 
     private void revokeAccess() {
         if (apiClient != null) {
-            Auth.GoogleSignInApi.b(apiClient).setResultCallback(new ResultCallback<Status>() {
+            Auth.GoogleSignInApi.revokeAccess(apiClient).setResultCallback(new ResultCallback<Status>() {
                 @Override
                 public void onResult(Status status) {
                 }
@@ -103,8 +103,8 @@ public class GoogleSignInHelper implements GoogleApiClient.ConnectionCallbacks, 
                 GoogleSignInAccount act = result.getSignInAccount();
                 if (act != null) {
                     // Kept so the 55664 path can retry with the same account.
-                    pendingAccountId = act.c();
-                    new TokenFetchTask(activity).execute(new String[]{act.c()});
+                    pendingAccountId = act.getEmail();
+                    new TokenFetchTask(activity).execute(new String[]{act.getEmail()});
                     return true;
                 }
             }

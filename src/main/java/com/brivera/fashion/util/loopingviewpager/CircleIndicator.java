@@ -165,10 +165,10 @@ public class CircleIndicator extends LinearLayout {
             currentPosition = -1;
             rebuildIndicators();
             // The listener is passed to b before a, so repeated calls do not register it twice.
-            viewPager.b(pageChangeListener);
-            viewPager.a(pageChangeListener);
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+            viewPager.addOnPageChangeListener(pageChangeListener);
             // Highlights the current page right away, without waiting for a page change.
-            pageChangeListener.a(viewPager.getCurrentItem());
+            pageChangeListener.onPageSelected(viewPager.getCurrentItem());
         }
     }
 
@@ -220,8 +220,8 @@ public class CircleIndicator extends LinearLayout {
         if (viewPager == null) {
             throw new NullPointerException("can not find Viewpager , setViewPager first");
         }
-        viewPager.b(listener);
-        viewPager.a(listener);
+        viewPager.removeOnPageChangeListener(listener);
+        viewPager.addOnPageChangeListener(listener);
     }
 
     /**
@@ -237,7 +237,7 @@ public class CircleIndicator extends LinearLayout {
     private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
         	
             // the adapter may be missing
             int count = 0;
@@ -318,7 +318,7 @@ public class CircleIndicator extends LinearLayout {
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };

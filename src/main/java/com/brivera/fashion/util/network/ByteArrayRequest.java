@@ -18,9 +18,9 @@ public class ByteArrayRequest extends Request<byte[]> {
 	private Map<String, String> params;
 	public Map<String, String> responseHeaders;
 
-	public ByteArrayRequest(int method, String url, Response.Listener<byte[]> listener, Response.ErrorListener errorListener, HashMap<String, String> params) {
+	public ByteArrayRequest(int method, String url, Response.Listener<byte[]> listener, Response.ErrorListener errorListener, Map<String, String> params) {
 		super(method, url, errorListener);
-		a(false);
+		setShouldCache(false);
 		this.listener = listener;
 		this.params = params;
 	}

@@ -76,9 +76,9 @@ public class CachingStringRequest2 extends StringRequest {
     }
 
     @Override
-    public com.brivera.fashion.util.network.RetryPolicy getRetryPolicy() {
+    public com.android.volley.RetryPolicy getRetryPolicy() {
         // A new policy object is built on every call, not one kept per request.
-        return new RetryPolicy(120000, 0, 1.0F);
+        return new HttpRetryPolicy(120000, 0, 1.0F);
     }
 
     /**

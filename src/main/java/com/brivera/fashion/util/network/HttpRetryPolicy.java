@@ -1,6 +1,6 @@
 package com.brivera.fashion.util.network;
 
-import com.brivera.fashion.util.network.RetryPolicy;
+import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 
 /**

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.google.gson.reflect.TypeToken;
 import com.brivera.fashion.activity.DebugConfigActivity;
 import com.brivera.fashion.model.config.GenesisUrlConfig;
+import com.brivera.fashion.util.AppConstants;
 import com.brivera.fashion.util.AppUtils;
 
 import java.lang.reflect.Type;
@@ -183,6 +184,87 @@ public class SessionPrefs {
 		editor.putBoolean(key.toUpperCase(Locale.US), val);
 		editor.commit();
 	}
+
+	// The short names below are the typed helpers under the names callers use: the same
+	// upper-cased keys, so a value written through one is read through the other.
+	public String getString(String key) {
+		return getPrefString(key);
+	}
+
+	public void putString(String key, String value) {
+		setPrefString(key, value);
+	}
+
+	public void put(String key, String value) {
+		setPrefString(key, value);
+	}
+
+	public int getInt(String key) {
+		return getPrefInt(key);
+	}
+
+	public void putInt(String key, int val) {
+		setPrefInt(key, val);
+	}
+
+	public boolean getBoolean(String key) {
+		return getPrefBoolean(key);
+	}
+
+	public void putBoolean(String key, boolean val) {
+		setPrefBoolean(key, val);
+	}
+
+	public void remove(String key) {
+		editor.remove(key.toUpperCase(Locale.US));
+		editor.commit();
+	}
+
+	public boolean isUserLoggedIn() {
+		return isLoggedIn();
+	}
+
+	public void setUserLoggedIn(boolean loggedIn) {
+		setLoggedIn(loggedIn);
+	}
+
+	public void saveRecentSearch(String keyword) {
+		addRecentSearch(keyword);
+	}
+
+	public String getRefundPolicyUrl() {
+		return getRefundUrl();
+	}
+
+	/**
+	 * Payment screens flag the mode the user picked; the COD panel clears every flag.
+	 */
+	public void setPaymentType(String mode) {
+		setPrefBoolean(mode, true);
+	}
+
+	public void setPaymentMethod(String mode) {
+		setPrefBoolean(mode, true);
+	}
+
+	public void setPaymentOption(String mode) {
+		setPrefBoolean(mode, true);
+	}
+
+	public void setSelectedPaymentOption(String mode) {
+		setPrefBoolean(mode, true);
+	}
+
+	public void resetPaymentMode(String mode) {
+		setPrefBoolean(mode, false);
+	}
+
+	/**
+	 * Non-zero once the user's phone is verified, so cash on delivery needs no further OTP.
+	 */
+	public int getCodOtpState() {
+		return getUserVerified();
+	}
 	
 	/**
 	 * Returns an empty list when nothing is stored, after clearRecentSearches has stored "", or
@@ -274,8 +356,8 @@ public class SessionPrefs {
 	 * setUrlConfig(UrlEntry).
 	 */
 	public DebugConfigActivity.UrlEntry getUrlConfig(){
-		String base_url = prefs.getString("base_url", "https://api.shop.example");
-		String legacy_url = prefs.getString("legacy_url", "https://auth.shop.example");
+		String base_url = AppConstants.serviceUrl(prefs.getString("base_url", "https://api.shop.example"));
+		String legacy_url = AppConstants.serviceUrl(prefs.getString("legacy_url", "https://auth.shop.example"));
 		DebugConfigActivity.UrlEntry urlConfig = new DebugConfigActivity.UrlEntry();
 		urlConfig.setLegacyUrl(base_url);
 		urlConfig.setBaseUrl(legacy_url);

@@ -20,7 +20,7 @@ class GalleryRecyclerView$1 implements Runnable {
             if (recyclerView != null && recyclerView.getAdapter() != null) {
                 GalleryRecyclerView.IndicatorAdapter adapter = (GalleryRecyclerView.IndicatorAdapter) gallery.indicatorRecyclerView.getAdapter();
                 adapter.setSelectedPosition(++position);
-                gallery.c(position);
+                gallery.smoothScrollToPosition(position);
             }
             handler.postDelayed(this, 2000);
         }

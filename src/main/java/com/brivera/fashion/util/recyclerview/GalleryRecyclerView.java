@@ -84,7 +84,7 @@ public class GalleryRecyclerView extends BaseRecyclerView {
 
     private void initIndicator(int count) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         indicatorRecyclerView.setLayoutManager(layoutManager);
         indicatorRecyclerView.setHasFixedSize(true);
         IndicatorAdapter indicatorAdapter = new IndicatorAdapter(activity, count);
@@ -96,7 +96,7 @@ public class GalleryRecyclerView extends BaseRecyclerView {
 
     // When exactly two pages are visible, snap one of them into the centre instead of flinging freely.
     @Override
-    public boolean b(int velocityX, int velocityY) {
+    public boolean fling(int velocityX, int velocityY) {
         // The cast requires this view to use a LinearLayoutManager.
         final LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
 
@@ -105,10 +105,10 @@ public class GalleryRecyclerView extends BaseRecyclerView {
         // lines up when the gallery spans the screen.
         width = Resources.getSystem().getDisplayMetrics().widthPixels;
 
-        int right = layoutManager.q();
-        View rightView = layoutManager.c(right);
-        int left = layoutManager.o();
-        View leftView = layoutManager.c(left);
+        int right = layoutManager.findLastVisibleItemPosition();
+        View rightView = layoutManager.findViewByPosition(right);
+        int left = layoutManager.findFirstVisibleItemPosition();
+        View leftView = layoutManager.findViewByPosition(left);
         // This branch applies only when right and left are adjacent. Any other spread is passed to
         // the superclass.
         if (right - left == 1) {
@@ -135,24 +135,24 @@ public class GalleryRecyclerView extends BaseRecyclerView {
             if (Math.abs(velocityX) < 1000) {
                 if (rightViewCurrentLeft > width / 2) {
 
-                    a(-right2LeftDistance, 0);
+                    smoothScrollBy(-right2LeftDistance, 0);
                 } else if (leftViewCurrentRight < width / 2) {
 
-                    a(left2RightDistance, 0);
+                    smoothScrollBy(left2RightDistance, 0);
                 } else if (velocityX > 0) {
 
-                    a(-right2LeftDistance, 0);
+                    smoothScrollBy(-right2LeftDistance, 0);
                 } else {
 
-                    a(left2RightDistance, 0);
+                    smoothScrollBy(left2RightDistance, 0);
                 }
             } else {
                 if (velocityX > 0) {
 
-                    a(left2RightDistance, 0);
+                    smoothScrollBy(left2RightDistance, 0);
                 } else {
 
-                    a(-right2LeftDistance, 0);
+                    smoothScrollBy(-right2LeftDistance, 0);
                 }
             }
 
@@ -162,7 +162,7 @@ public class GalleryRecyclerView extends BaseRecyclerView {
 
         } else {
 
-            return super.b(velocityX, velocityY);
+            return super.fling(velocityX, velocityY);
 
         }
 
@@ -170,8 +170,8 @@ public class GalleryRecyclerView extends BaseRecyclerView {
     }
 
     @Override
-    public void g(int state) {
-        super.g(state);
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
         // Only state 1 refreshes the indicator; other states leave it unchanged.
         if (state == 1) {
             setIndicator();
@@ -182,7 +182,7 @@ public class GalleryRecyclerView extends BaseRecyclerView {
     public void setIndicator() {
         BaseRecyclerView recyclerView = indicatorRecyclerView;
         LinearLayoutManager gallerylayoutManager = (LinearLayoutManager) getLayoutManager();
-        final int last = gallerylayoutManager.q();
+        final int last = gallerylayoutManager.findLastVisibleItemPosition();
         if (recyclerView == null || recyclerView.getAdapter() == null) {
             return;
         } else {
@@ -299,7 +299,7 @@ public class GalleryRecyclerView extends BaseRecyclerView {
                         // GIF URLs go to Glide unchanged. Other images load newImageUrl, resized
                         // to this item's layout width and height.
                         if (response.imageUrl.contains(".gif")) {
-                            Glide.a(activity).i().a(response.imageUrl).a(bannerViewHolder.imageView);
+                            Glide.with(activity).asGif().load(response.imageUrl).into(bannerViewHolder.imageView);
                         } else {
                             ImageLoader.getInstance().loadImageListener(activity, bannerViewHolder.imageView,
                                     AppUtils.replaceImageSize(bannerViewHolder.itemView.getLayoutParams().width,

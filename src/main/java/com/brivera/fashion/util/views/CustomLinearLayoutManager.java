@@ -33,15 +33,15 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
     final int heightSize = View.MeasureSpec.getSize(heightSpec);
     int width = 0;
     int height = 0;
-    int count=J();
+    int count=getItemCount();
     for (int i = 0; i < count; i++) {
       measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
           View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),childSize);
       int child_width = childSize[0];
       int child_height = childSize[1];
-      // When h() is 0, widths add up and the first child sets the height. Otherwise heights add up
+      // When the orientation is 0 (horizontal), widths add up and the first child sets the height. Otherwise heights add up
       // and the first child sets the width.
-      if(h()==0) {
+      if(getOrientation()==0) {
         width += child_width;
         if(i==0)
           height = child_height;
@@ -60,7 +60,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
     if (heightMode == View.MeasureSpec.EXACTLY) {
       height = heightSize;
     }
-    g(width, height);
+    setMeasuredDimension(width, height);
   }
 
   private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec,
@@ -68,23 +68,23 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
     // If no view comes back or measuring throws, childSize keeps the previous values and they are
     // added again.
     try {
-      final View view = recycler.c(0);
+      final View view = recycler.getViewForPosition(position);
       if (view != null) {
         final RecyclerView.LayoutParams p =
             (RecyclerView.LayoutParams) view.getLayoutParams();
 
         int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
-            E() + G(), p.width);
+            getPaddingLeft() + getPaddingRight(), p.width);
 
         int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
-            F() + H(), p.height);
+            getPaddingTop() + getPaddingBottom(), p.height);
 
         view.measure(childWidthSpec, childHeightSpec);
         // Margins are counted so the total covers the space around each child.
         measuredDimension[0] =view.getMeasuredWidth()+p.leftMargin+ p.rightMargin;
         measuredDimension[1] =view.getMeasuredHeight()+p.bottomMargin+ p.topMargin;
 
-        recycler.a(view);
+        recycler.recycleView(view);
       }
     } catch (Exception e) {
       e.printStackTrace();

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class EdgeSpacingDecoration extends RecyclerView.h {
+public class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
     private int spacing;
     private int itemCount;
 
@@ -23,8 +23,8 @@ public class EdgeSpacingDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
-        int position = parent.f(view);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
         // Outer edges get full spacing and inner sides half, so neighbours add up to one full gap.
         // A spacing of 16 gives 16 at both ends and 8+8 between items, with top and bottom always
         // full.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
  * Calls onLoadMore when the first visible position comes within visibleThreshold items of the end,
  * and calls onScrolledPosition on every scroll.
  */
-public abstract class EndlessScrollListener extends RecyclerView.m {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
     // The minimum number of items to have below your current scroll position
     // before loading more.
 
@@ -27,12 +27,12 @@ public abstract class EndlessScrollListener extends RecyclerView.m {
     private boolean hasMorePages = true;
 
 
-    RecyclerView.i layoutManager;
+    RecyclerView.LayoutManager layoutManager;
 
     public EndlessScrollListener(GridLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
-        // The threshold is 5 times layoutManager.b(), so a b() of 2 makes it 10.
-        visibleThreshold = visibleThreshold * layoutManager.b();
+        // The threshold is 5 times the span count, so a span count of 2 makes it 10.
+        visibleThreshold = visibleThreshold * layoutManager.getSpanCount();
         scrollThreshold = 70;
     }
 
@@ -57,7 +57,7 @@ public abstract class EndlessScrollListener extends RecyclerView.m {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
 
-        int totalItemCount = layoutManager.J();
+        int totalItemCount = layoutManager.getItemCount();
 
         // It grows on downward scrolls while under 70 and shrinks on upward scrolls while
         // positive, so one dy can overshoot either bound.
@@ -69,11 +69,11 @@ public abstract class EndlessScrollListener extends RecyclerView.m {
         // The constructor only takes a GridLayoutManager, so the grid branch is the one reached.
         // GridLayoutManager extends LinearLayoutManager, so it must be tested before it.
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            firstVisibleItem = findMaxValue(((StaggeredGridLayoutManager) layoutManager).a((int[]) null));
+            firstVisibleItem = findMaxValue(((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions((int[]) null));
         } else if (layoutManager instanceof GridLayoutManager) {
-            firstVisibleItem = ((GridLayoutManager) layoutManager).q();
+            firstVisibleItem = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof LinearLayoutManager) {
-            firstVisibleItem = ((LinearLayoutManager) layoutManager).q();
+            firstVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
 
 

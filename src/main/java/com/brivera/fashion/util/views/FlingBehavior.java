@@ -1,11 +1,13 @@
 package com.brivera.fashion.util.views;
 
 import android.content.Context;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
 
 /** Treats an upward RecyclerView fling as consumed while the list is scrolled past its first items. */
 
@@ -28,9 +30,9 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
         if (target instanceof RecyclerView && velocityY < 0) {
             final RecyclerView recyclerView = (RecyclerView) target;
             // For RecyclerView targets with negative vertical velocity, the incoming flag is
-            // replaced, not combined: it becomes true only when f of the first child exceeds 8.
+            // replaced, not combined: it becomes true only when the adapter position of the first child exceeds 8.
             // Other targets keep the flag as given.
-            nConsumed = recyclerView.f(recyclerView.getChildAt(0)) > 8;
+            nConsumed = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0)) > 8;
         }
 
         return super.onNestedFling(parent, child, target, velocityX, velocityY, nConsumed);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class GridSpacingDecoration extends RecyclerView.h {
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     private int spacing;
     private int itemCount;
 
@@ -23,9 +23,9 @@ public class GridSpacingDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
         // The first item gets a full left edge, the last a full right edge, and shared sides get
         // half each. A spacing of 20 leaves 10+10=20 between items, with top and bottom always
         // full.

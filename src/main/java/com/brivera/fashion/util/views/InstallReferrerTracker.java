@@ -162,7 +162,7 @@ public class InstallReferrerTracker {
             }
 
         } else if (ref.getScheme().equals("android-app")) {
-            String referrerValue = com.google.android.gms.b.a_2.a(ref).b();
+            String referrerValue = com.google.android.gms.appindexing.AndroidAppUri.newAndroidAppUri(ref).getPackageName();
             // The com.google.android.googlequicksearchbox referrer counts as organic only when the
             // Uri text contains "google.co". Otherwise source and medium stay unrecorded.
             if ("com.google.android.googlequicksearchbox".equals(referrerValue)) {

@@ -50,7 +50,7 @@ public class ProductListingLayoutManager extends GridLayoutManager {
     @Override
     public void onLayoutCompleted(RecyclerView.State state) {
         super.onLayoutCompleted(state);
-        Log.e("chang", "pos" + o());
+        Log.e("chang", "pos" + findFirstVisibleItemPosition());
     }
 
     public void setItemSize(int itemSize) {

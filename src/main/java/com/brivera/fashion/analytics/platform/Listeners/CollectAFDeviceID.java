@@ -2,7 +2,7 @@ package com.brivera.fashion.analytics.platform.Listeners;
 
 import com.google.android.gms.tagmanager.CustomVariableProvider;
 import com.brivera.fashion.analytics.Tracking;
-import com.brivera.fashion.util.Logger;
+import com.brivera.fashion.util.AppLog;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ public class CollectAFDeviceID implements CustomVariableProvider {
     @Override
     public String getValue(Map<String, Object> map) {
         String id = Tracking.getInstance().getAppsflyerId();
-        Logger.log(TAG, "AF ID ACCESSED : " + id);
+        AppLog.debug(TAG, "AF ID ACCESSED : " + id);
         return id;
     }
 }

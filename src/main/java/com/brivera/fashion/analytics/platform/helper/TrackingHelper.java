@@ -69,8 +69,8 @@ public class TrackingHelper {
         product.brandName = cartItem.product.brandName;
         product.masterCategoryName = cartItem.product.masterCategoryName != null ? cartItem.product.masterCategoryName[0] : null;
         product.title = cartItem.product.productName;
-        product.mrp = cartItem.product.price;
-        product.sellingPrice = cartItem.product.discountPrice;
+        product.mrp = (double) cartItem.product.price;
+        product.sellingPrice = (double) cartItem.product.discountPrice;
         if (cartItem.product.mainColor != null) {
             product.mainColor = cartItem.product.mainColor[0];
         }
@@ -99,9 +99,9 @@ public class TrackingHelper {
         product.skuId = widget.sku;
         product.productName = widget.productName;
         product.brandName = widget.brandName;
-        product.mrp = widget.price.intValue();
-        product.sellingPrice = widget.discountPrice.intValue();
-        product.discountPercent = widget.discountPercent.intValue();
+        product.mrp = (double) widget.price.intValue();
+        product.sellingPrice = (double) widget.discountPrice.intValue();
+        product.discountPercent = (double) widget.discountPercent.intValue();
         product.masterCategoryName = (widget.masterCategoryName != null && widget.masterCategoryName.size() > 0) ? widget.masterCategoryName.get(0) : "";
         product.subCategoryName = (widget.subCategoryName != null  && widget.subCategoryName.size() > 0) ? widget.subCategoryName.get(0) : "";
         product.mainColor = (widget.mainColor != null && widget.mainColor.size() > 0) ? widget.mainColor.get(0) : "";

@@ -7,10 +7,10 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.brivera.fashion.analytics.platform.helper.Config;
 import com.brivera.fashion.analytics.platform.helper.push.PushHelperBundle;
 import com.brivera.fashion.service.VolleyManager;
-import com.evnolia.mobile.Push.c_2;
-import com.evnolia.mobile.b_2;
-import com.evnolia.mobile.h;
-import com.evnolia.mobile.k;
+import com.evnolia.mobile.AttributeBuilder;
+import com.evnolia.mobile.DeviceManager;
+import com.evnolia.mobile.EvnoliaHelper;
+import com.evnolia.mobile.Push.PushHandler;
 
 import java.util.Map;
 
@@ -43,7 +43,7 @@ public class Evnolia {
     public void init(Context context){
         try {
             if(Config.isEvnoliaEnabled(context.getApplicationContext())){
-                k.a(context).a();
+                EvnoliaHelper.getInstance(context).init();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -75,7 +75,7 @@ public class Evnolia {
                 // This reads whatever token was last stored, which is the one PushHelper.setToken
                 // saved just before.
                 String fcmToken=VolleyManager.getInstance(context).getPreferences().getPrefString("device_token");
-                k.a(context).a(fcmToken);
+                EvnoliaHelper.getInstance(context).setGcmToken(fcmToken);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -91,10 +91,10 @@ public class Evnolia {
         try {
             if(Config.isEvnoliaEnabled(context.getApplicationContext())){
                 Map<String,String> data = message.getData();
-                // The data is passed to c_2 only when this check returns true. Otherwise the
+                // The data is passed to PushHandler only when this check returns true. Otherwise the
                 // message is dropped here.
-                if(h.a(context).a(data)){
-                    c_2.a(context).a(data);
+                if(DeviceManager.getInstance(context).isPushFromEvnolia(data)){
+                    PushHandler.getInstance(context).handleNotificationMap(data);
                 }
             }
         } catch (Exception e) {
@@ -118,8 +118,8 @@ public class Evnolia {
                         // Each case has its own try, so a bad field drops only that event.
                         try {
                             if(pushHelperBundle.productDetail!=null){
-                                b_2 map = new b_2.a_2().a("pid",pushHelperBundle.productDetail.id).a("skuid",pushHelperBundle.productDetail.selectedSKU).a();
-                                k.a(context).a("ADDTOBAG",map);
+                                AttributeBuilder map = new AttributeBuilder.Builder().addAttribute("pid",pushHelperBundle.productDetail.id).addAttribute("skuid",pushHelperBundle.productDetail.selectedSKU).build();
+                                EvnoliaHelper.getInstance(context).logEvent("ADDTOBAG",map);
                             }
 
                         } catch (Exception e) {
@@ -133,8 +133,8 @@ public class Evnolia {
                                 // These keys differ from the add-to-cart keys
                                 // ("product_id"/"price" vs "pid"/"skuid"). Each event keeps its
                                 // own key names.
-                                b_2 map = new b_2.a_2().a("product_id",pushHelperBundle.productDetail.id).a("price",pushHelperBundle.productDetail.discountPrice).a();
-                                k.a(context).a("ProductDetailHelper",map);
+                                AttributeBuilder map = new AttributeBuilder.Builder().addAttribute("product_id",pushHelperBundle.productDetail.id).addAttribute("price",pushHelperBundle.productDetail.discountPrice).build();
+                                EvnoliaHelper.getInstance(context).logEvent("ProductDetailHelper",map);
                             }
 
                         } catch (Exception e) {
@@ -148,10 +148,10 @@ public class Evnolia {
                             // name itself, e.g. the payment mode set by TrackingManager.
                             if (!TextUtils.isEmpty(pushHelperBundle.methodType) && !TextUtils.isEmpty(pushHelperBundle.orderId) && !TextUtils.isEmpty(pushHelperBundle.orderPrice))
                             {
-                                b_2 map = new b_2.a_2().a("orderid",pushHelperBundle.orderId)
-                                        .a("amount",pushHelperBundle.orderPrice)
-                                        .a();
-                                k.a(context).a(pushHelperBundle.methodType,map);
+                                AttributeBuilder map = new AttributeBuilder.Builder().addAttribute("orderid",pushHelperBundle.orderId)
+                                        .addAttribute("amount",pushHelperBundle.orderPrice)
+                                        .build();
+                                EvnoliaHelper.getInstance(context).logEvent(pushHelperBundle.methodType,map);
                             }
 
                         } catch (Exception e) {

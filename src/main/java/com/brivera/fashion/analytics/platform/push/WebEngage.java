@@ -18,7 +18,7 @@ import java.util.Map;
 
 /**
  * Wraps WebEngage SDK setup, push token hand-off and push routing. Each step runs only when
- * Config.isWebEngageDisabled returns true for the context.
+ * Config.isWebEngageEnabled returns true for the context.
  */
 public class WebEngage {
     private WebEngage(){
@@ -44,7 +44,7 @@ public class WebEngage {
      * token.
      */
     public void init(Application application){
-        if(Config.isWebEngageDisabled(application.getApplicationContext())) {
+        if(Config.isWebEngageEnabled(application.getApplicationContext())) {
             WebEngageConfig webEngageConfig = new WebEngageConfig.Builder()
                     .setWebEngageKey("YOUR_WEBENGAGE_KEY")
                     .setPushSmallIcon(R.mipmap.app_icon)
@@ -62,7 +62,7 @@ public class WebEngage {
      * the registration id unset.
      */
     private void setTokenListener(final Context context){
-        if(Config.isWebEngageDisabled(context)) {
+        if(Config.isWebEngageEnabled(context)) {
             FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
                 @Override
                 public void onSuccess(InstanceIdResult instanceIdResult) {
@@ -78,13 +78,13 @@ public class WebEngage {
      * here.
      */
     public void handleMessage(Context context, RemoteMessage message){
-        if(Config.isWebEngageDisabled(context) && isPushFromWebEngage(context, message)){
+        if(Config.isWebEngageEnabled(context) && isPushFromWebEngage(context, message)){
             Map<String, String> data = message.getData();
             getWebEngageObject().receive(data);
         }
     }
     private boolean isPushFromWebEngage(Context context, RemoteMessage remoteMessage){
-        if(Config.isWebEngageDisabled(context) && remoteMessage != null) {
+        if(Config.isWebEngageEnabled(context) && remoteMessage != null) {
             Map<String, String> data = remoteMessage.getData();
             // A null data map, a missing "source" key or a null value all count as not from
             // WebEngage.
@@ -103,7 +103,7 @@ public class WebEngage {
      * Passes the Firebase token to the SDK as its registration id.
      */
     public void setPushToken(Context context, String token){
-        if(Config.isWebEngageDisabled(context)) {
+        if(Config.isWebEngageEnabled(context)) {
             getWebEngageObject().setRegistrationID(token);
         }
     }

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.brivera.fashion.analytics.Track;
 import com.brivera.fashion.analytics.platform.helper.Config;
 import com.brivera.fashion.model.cart.CartItem;
-import com.brivera.fashion.util.Logger;
+import com.brivera.fashion.util.AppLog;
 
 import java.util.ArrayList;
 
@@ -129,7 +129,7 @@ public class NetcoreTracker {
     public static void trackProceedToCheckout(Context context, Track track) {
         if(Config.isNetcoreEnabled(context)) {
             try {
-                Logger.log("Netcore", "Calling trackProceedToCheckout" +String.valueOf(context != null) + " : " +String.valueOf(track != null));
+                AppLog.debug("Netcore", "Calling trackProceedToCheckout" +String.valueOf(context != null) + " : " +String.valueOf(track != null));
                 JSONArray array = new JSONArray();
                 JSONObject mainPayload = new JSONObject();
                 // A null cart or item list throws NullPointerException, which this catch does not
@@ -204,7 +204,7 @@ public class NetcoreTracker {
     public static void trackThankyouPage(Context context, Track track) {
         if(Config.isNetcoreEnabled(context)) {
             try {
-                Logger.log("Netcore", "Calling trackThankyouPage" +String.valueOf(context != null) + " : " +String.valueOf(track != null));
+                AppLog.debug("Netcore", "Calling trackThankyouPage" +String.valueOf(context != null) + " : " +String.valueOf(track != null));
                 JSONArray array = new JSONArray();
                 JSONObject mainPayload = new JSONObject();
                 ArrayList<CartItem> cartItemList = track.cart.cartItemList;

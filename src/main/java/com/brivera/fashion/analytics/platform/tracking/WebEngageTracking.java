@@ -18,7 +18,7 @@ public class WebEngageTracking {
 
     public static void sendScreenName(Context context, Track track){
         try {
-            if (Config.isWebEngageDisabled(context)) {
+            if (Config.isWebEngageEnabled(context)) {
                 getWebEngageObject().analytics().screenNavigated(track.screenName);
             }
         }catch (Exception e){
@@ -27,7 +27,7 @@ public class WebEngageTracking {
     }
     /**
      * Does nothing when track, userData or user is null. Last name is set only when non-empty, and
-     * birth date only when dob has a "date" entry.
+     * birth date only when dob is set.
      */
     public static void sendLoggedInUser(Track track){
         try {
@@ -39,8 +39,8 @@ public class WebEngageTracking {
                     user.setFirstName(track.userData.user.fname);
                     if(!TextUtils.isEmpty(track.userData.user.lname))
                         user.setLastName(track.userData.user.lname);
-                    if(track.userData.user.dob.get("date") != null)
-                        user.setBirthDate(track.userData.user.dob.get("date"));
+                    if(track.userData.user.dob != null)
+                        user.setBirthDate(track.userData.user.dob);
                     // Gender "2" maps to FEMALE and any other string maps to MALE. A null gender
                     // throws after the earlier fields are set, and the catch below swallows it.
                     user.setGender(track.userData.user.gender.equals("2") ? Gender.FEMALE : Gender.MALE);

@@ -24,8 +24,8 @@ public class CartListFragment_ViewBinding implements Unbinder {
   public CartListFragment_ViewBinding(CartListFragment target, View source) {
     this.target = target;
 
-    target.lvCartList = Utils.a(source, R.id.lv_cart_list, "field 'lvCartList'", ListView.class);
-    target.progressCircular = Utils.a(source, R.id.progress_circular, "field 'progressCircular'", MaterialProgressBar.class);
+    target.lvCartList = Utils.findRequiredViewAsType(source, R.id.lv_cart_list, "field 'lvCartList'", ListView.class);
+    target.progressCircular = Utils.findRequiredViewAsType(source, R.id.progress_circular, "field 'progressCircular'", MaterialProgressBar.class);
   }
 
   @Override

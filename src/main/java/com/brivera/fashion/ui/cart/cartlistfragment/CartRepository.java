@@ -1,8 +1,8 @@
 package com.brivera.fashion.ui.cart.cartlistfragment;
 
-import c.a.e_2;
+import io.reactivex.Observable;
 
-import com.google.a.j;
+import com.google.gson.JsonElement;
 import com.brivera.fashion.application.BriveraApplication;
 import com.brivera.fashion.service.VolleyManager;
 import com.brivera.fashion.util.AppConstants;
@@ -31,18 +31,18 @@ public class CartRepository {
      * A new API client is built with the current session token on every call, so a changed token
      * applies to the next request.
      */
-    public e_2<j> getCart(String cartId) {
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).fetchCart(cartId);
+    public Observable<JsonElement> getCart(String cartId) {
+        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).removeCartItem(cartId);
     }
 
-    public e_2<Void> addToWishList(String productId, String variantId, String skuId) {
+    public Observable<Void> addToWishList(String productId, String variantId, String skuId) {
         HashMap<String, Object> paramMap = new HashMap<>();
         paramMap.put("sku", productId);
         paramMap.put("line", variantId);
         paramMap.put("product", skuId);
         // isSelected is always sent as true.
         paramMap.put("isSelected", true);
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).addWishListItem(paramMap);
+        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).addToWishlist(paramMap);
 
     }
 

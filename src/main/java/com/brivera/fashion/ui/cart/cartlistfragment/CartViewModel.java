@@ -1,15 +1,18 @@
 package com.brivera.fashion.ui.cart.cartlistfragment;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.app.Application;
 import android.os.Bundle;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.b.b_2;
-import c.a.d.e_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
-import com.google.a.j;
+import com.google.gson.JsonElement;
 import com.brivera.fashion.R;
 import com.brivera.fashion.model.ApiResponse;
 import com.brivera.fashion.model.cart.CartItem;
@@ -22,7 +25,7 @@ import com.brivera.fashion.util.network.NetworkUtils;
  */
 public class CartViewModel extends AndroidViewModel {
 
-    private q<ApiResponse> response = new q<>();
+    private MutableLiveData<ApiResponse> response = new MutableLiveData<>();
     private CartRepository repository;
 
     public CartViewModel(Application application) {
@@ -41,33 +44,33 @@ public class CartViewModel extends AndroidViewModel {
         // When isAdded is true, the move-to-wishlist success is published before the cart reload
         // starts.
         if(isAdded){
-            response.b(ApiResponse.moveToWishListSuccess());
+            response.setValue(ApiResponse.moveToWishListSuccess());
         }
-        repository.getCart(cartId).a(c.a.a.b.a_2.a()).
-                a(this::onCartLoading).
-                b(c.a.g.a_2.a()).
-                a(new e_2<j, Object>() {
+        repository.getCart(cartId).observeOn(AndroidSchedulers.mainThread()).
+                doOnSubscribe(this::onCartLoading).
+                subscribeOn(Schedulers.io()).
+                map(new Function<JsonElement, Object>() {
                     @Override
-                    public CartResponse a(j o) throws Exception {
+                    public CartResponse apply(JsonElement o) throws Exception {
                         // The raw result is turned back into a string and parsed into
                         // CartResponse.
-                        return new com.google.a.e_2().a(o.toString(), CartResponse.class);
+                        return new com.google.gson.Gson().fromJson(o.toString(), CartResponse.class);
                     }
                 }).
-                a(o -> onCartLoaded(o), e -> onCartError(e));
+                subscribe(o -> onCartLoaded(o), e -> onCartError(e));
 
     }
 
-    private void onCartLoading(b_2 disposable) throws Exception {
-        response.a(ApiResponse.loading());
+    private void onCartLoading(Disposable disposable) throws Exception {
+        response.postValue(ApiResponse.loading());
     }
 
     private void onCartLoaded(Object o) throws Exception {
-        response.a((ApiResponse.success(o)));
+        response.postValue((ApiResponse.success(o)));
     }
 
     private void onCartError(Throwable e) throws Exception {
-        response.a(ApiResponse.error(e));
+        response.postValue(ApiResponse.error(e));
     }
 
     public void addToWishList(String productId, String variantId, String skuId) {
@@ -76,19 +79,19 @@ public class CartViewModel extends AndroidViewModel {
         }
 
         repository.addToWishList(productId, variantId, skuId).
-                a(c.a.a.b.a_2.a()).
-                a(this::onAddLoading).
-                b(c.a.g.a_2.a()).
-                a(v -> onAddSuccess(v), e -> onAddError(productId, e));
+                observeOn(AndroidSchedulers.mainThread()).
+                doOnSubscribe(this::onAddLoading).
+                subscribeOn(Schedulers.io()).
+                subscribe(v -> onAddSuccess(v), e -> onAddError(productId, e));
 
     }
 
-    private void onAddLoading(b_2 disposable) throws Exception {
-        response.a(ApiResponse.loading());
+    private void onAddLoading(Disposable disposable) throws Exception {
+        response.postValue(ApiResponse.loading());
     }
 
     private void onAddSuccess(Void v) throws Exception {
-        response.a((ApiResponse.success(v)));
+        response.postValue((ApiResponse.success(v)));
     }
 
     // The error path reloads the cart and counts the item as moved to the wish list.
@@ -105,7 +108,7 @@ public class CartViewModel extends AndroidViewModel {
      */
     public boolean hasNetwork() {
         if (NetworkUtils.getConnectionType(getApplication()) == 0) {
-            response.b(ApiResponse.errorNoInternet(
+            response.setValue(ApiResponse.errorNoInternet(
                     getApplication().getResources().getString(
                             R.string.no_internet)));
             return false;
@@ -115,7 +118,7 @@ public class CartViewModel extends AndroidViewModel {
     }
 
 
-    public q<ApiResponse> getResponse() {
+    public MutableLiveData<ApiResponse> getResponse() {
         return response;
     }
 

@@ -99,7 +99,7 @@ public class AppliedCouponCodeSuccessFragment extends Fragment implements View.O
         switch (view.getId()) {
             case R.id.iv_back:
             case R.id.relative_main_coupon_success:
-                getActivity().getSupportFragmentManager().e();
+                getActivity().getSupportFragmentManager().popBackStack();
                 break;
         }
     }

@@ -20,10 +20,10 @@ public class AppliedCouponCodeSuccessFragment_ViewBinding implements Unbinder {
     public AppliedCouponCodeSuccessFragment_ViewBinding(AppliedCouponCodeSuccessFragment target, View source) {
         this.target = target;
 
-        target.tv_coupon = Utils.a(source, R.id.tv_coupon, "field 'tv_coupon'", RATextView.class);
-        target.tv_amount_saved = Utils.a(source, R.id.tv_amount_saved, "field 'tv_amount_saved'", RATextView.class);
-        target.relative_main_coupon_success = Utils.a(source, R.id.relative_main_coupon_success, "field 'relative_main_coupon_success'", RelativeLayout.class);
-        target.iv_back = Utils.a(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
+        target.tv_coupon = Utils.findRequiredViewAsType(source, R.id.tv_coupon, "field 'tv_coupon'", RATextView.class);
+        target.tv_amount_saved = Utils.findRequiredViewAsType(source, R.id.tv_amount_saved, "field 'tv_amount_saved'", RATextView.class);
+        target.relative_main_coupon_success = Utils.findRequiredViewAsType(source, R.id.relative_main_coupon_success, "field 'relative_main_coupon_success'", RelativeLayout.class);
+        target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
     }
 
     /**

@@ -152,7 +152,7 @@ public class CartPromoCodeFragment extends Fragment implements LoginStatusListen
         });
 
         // apply coupon codes emitted by the checkout state manager
-        CheckoutStateManager.getInstance().getSecondStringObservable().b(new io.reactivex.Observer<Object>() {
+        CheckoutStateManager.getInstance().getSecondStringObservable().subscribe(new io.reactivex.Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -240,11 +240,11 @@ public class CartPromoCodeFragment extends Fragment implements LoginStatusListen
             llPromoCode.setVisibility(View.GONE);
             tvPromoCodeApply.setText(promoCode.promoCode);
             tvErrorMsg.setText(promoCode.promoCodeMessage);
-            tvErrorMsg.setTextColor(ContextCompat.c(getActivity(), R.color.contactCustomerSupport));
+            tvErrorMsg.setTextColor(ContextCompat.getColor(getActivity(), R.color.contactCustomerSupport));
         } else {
             tvErrorMsg.setVisibility(View.VISIBLE);
             llPromoCode.setVisibility(View.VISIBLE);
-            tvErrorMsg.setTextColor(ContextCompat.c(getActivity(), R.color.colorfe5656));
+            tvErrorMsg.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorfe5656));
             tvErrorMsg.setText(promoCode.promoCodeMessage);
             tvPromoCodeApply.setVisibility(View.GONE);
         }

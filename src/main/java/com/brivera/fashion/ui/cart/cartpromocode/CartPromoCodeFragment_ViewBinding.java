@@ -36,11 +36,11 @@ public class CartPromoCodeFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", RATextView.class);
-        target.etPromoCode = Utils.a(source, R.id.et_promo_code, "field 'etPromoCode'", RAEditText.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", RATextView.class);
+        target.etPromoCode = Utils.findRequiredViewAsType(source, R.id.et_promo_code, "field 'etPromoCode'", RAEditText.class);
         // A view that has both a field and a click method is looked up once and used for both.
         view = Utils.findRequiredView(source, R.id.btn_apply, "field 'btnApply' and method 'onViewClicked'");
-        target.btnApply = Utils.b(view, R.id.btn_apply, "field 'btnApply'", RATextView.class);
+        target.btnApply = Utils.castView(view, R.id.btn_apply, "field 'btnApply'", RATextView.class);
         viewBtnApply = view;
         // ButterKnife's DebouncingOnClickListener suppresses rapid repeat clicks, so quick double
         // taps on apply do not reach onViewClicked twice.
@@ -50,9 +50,9 @@ public class CartPromoCodeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.llPromoCode = Utils.a(source, R.id.ll_promo_Code, "field 'llPromoCode'", LinearLayout.class);
+        target.llPromoCode = Utils.findRequiredViewAsType(source, R.id.ll_promo_Code, "field 'llPromoCode'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.tv_msg, "field 'tvMsg' and method 'onViewClicked'");
-        target.tvMsg = Utils.b(view, R.id.tv_msg, "field 'tvMsg'", RATextView.class);
+        target.tvMsg = Utils.castView(view, R.id.tv_msg, "field 'tvMsg'", RATextView.class);
         viewTvMsg = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,9 +60,9 @@ public class CartPromoCodeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.tvErrorMsg = Utils.a(source, R.id.tv_error_msg, "field 'tvErrorMsg'", RATextView.class);
+        target.tvErrorMsg = Utils.findRequiredViewAsType(source, R.id.tv_error_msg, "field 'tvErrorMsg'", RATextView.class);
         view = Utils.findRequiredView(source, R.id.tv_promo_code_apply, "field 'tvPromoCodeApply' and method 'onViewClicked'");
-        target.tvPromoCodeApply = Utils.b(view, R.id.tv_promo_code_apply, "field 'tvPromoCodeApply'", RATextView.class);
+        target.tvPromoCodeApply = Utils.castView(view, R.id.tv_promo_code_apply, "field 'tvPromoCodeApply'", RATextView.class);
         viewTvPromoCodeApply = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class CartPromoCodeFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_view_all, "field 'tvViewAll' and method 'onViewClicked'");
-        target.tvViewAll = Utils.b(view, R.id.tv_view_all, "field 'tvViewAll'", RATextView.class);
+        target.tvViewAll = Utils.castView(view, R.id.tv_view_all, "field 'tvViewAll'", RATextView.class);
         viewTvViewAll = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,8 +1,8 @@
 package com.brivera.fashion.ui.cart.cartpromocode;
 
-import c.a.e_2;
+import io.reactivex.Observable;
 
-import com.google.a.j;
+import com.google.gson.JsonElement;
 import com.brivera.fashion.application.BriveraApplication;
 import com.brivera.fashion.service.VolleyManager;
 import com.brivera.fashion.util.AppConstants;
@@ -35,19 +35,19 @@ public class CartPromoCodeRepository {
     /**
      * Requests the coupon list. loadCoupons parses the result as CouponResponse.
      */
-    public e_2<j> fetchCart() {
+    public Observable<JsonElement> fetchCart() {
         return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getCoupons();
     }
 
-    public e_2<j> applyPromoCode(String promoCode) {
+    public Observable<JsonElement> applyPromoCode(String promoCode) {
         HashMap<String, Object> map = new HashMap<>();
         // The request body carries the code under the single key promoCode.
         map.put("promoCode", promoCode);
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).applyPromoCode(map);
+        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).applyCoupon(map);
     }
 
-    public e_2<j> removeAppliedPromo() {
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).removePromoCode();
+    public Observable<JsonElement> removeAppliedPromo() {
+        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).removeCoupon();
     }
 
     /**

@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-import com.google.a.j;
+import com.google.gson.JsonElement;
 import com.google.gson.Gson;
 import com.brivera.fashion.R;
 import com.brivera.fashion.model.ApiResponse;
@@ -46,32 +46,32 @@ public class CartPromoCodeViewModel extends AndroidViewModel {
      */
     public void loadCoupons() {
         repository.fetchCart()
-                .a(AndroidSchedulers.mainThread())
-                .a((Disposable disposable) -> onCouponLoading(disposable))
-                .b(Schedulers.a())
-                .a(new Function<j, Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe((Disposable disposable) -> onCouponLoading(disposable))
+                .subscribeOn(Schedulers.io())
+                .map(new Function<JsonElement, Object>() {
                     @Override
-                    public CouponResponse apply(j jsonObject) throws Exception {
+                    public CouponResponse apply(JsonElement jsonObject) throws Exception {
                         Gson gson = new Gson();
                         return gson.fromJson(jsonObject.toString(), CouponResponse.class);
                     }
                 })
-                .a(result -> onCouponSuccess(result), throwable -> onCouponError(throwable));
+                .subscribe(result -> onCouponSuccess(result), throwable -> onCouponError(throwable));
     }
 
     /**
      * Each request pushes loading when subscribed, then either success or error.
      */
     private void onCouponLoading(Disposable disposable) throws Exception {
-        responseLiveData.a(ApiResponse.loading());
+        responseLiveData.postValue(ApiResponse.loading());
     }
 
     private void onCouponSuccess(Object value) throws Exception {
-        responseLiveData.a(ApiResponse.success(value));
+        responseLiveData.postValue(ApiResponse.success(value));
     }
 
     private void onCouponError(Throwable throwable) throws Exception {
-        responseLiveData.a(ApiResponse.error(throwable));
+        responseLiveData.postValue(ApiResponse.error(throwable));
     }
 
     /**
@@ -79,37 +79,37 @@ public class CartPromoCodeViewModel extends AndroidViewModel {
      */
     public void applyPromoCode(String promoCode) {
         if (TextUtils.isEmpty(promoCode)) {
-            responseLiveData.b(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.valid_promo_code)));
+            responseLiveData.setValue(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.valid_promo_code)));
             return;
         }
         // When this returns false it has already reported the no_internet message, so nothing more
         // is sent here.
         if (hasInternetConnection()) {
             repository.applyPromoCode(promoCode)
-                    .a(AndroidSchedulers.mainThread())
-                    .a((Disposable disposable) -> onApplyLoading(disposable))
-                    .b(Schedulers.a())
-                    .a(new Function<j, Object>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe((Disposable disposable) -> onApplyLoading(disposable))
+                    .subscribeOn(Schedulers.io())
+                    .map(new Function<JsonElement, Object>() {
                         @Override
-                        public CartResponse apply(j jsonObject) throws Exception {
+                        public CartResponse apply(JsonElement jsonObject) throws Exception {
                             Gson gson = new Gson();
                             return gson.fromJson(jsonObject.toString(), CartResponse.class);
                         }
                     })
-                    .a(result -> onApplySuccess(result), throwable -> onApplyError(throwable));
+                    .subscribe(result -> onApplySuccess(result), throwable -> onApplyError(throwable));
         }
     }
 
     private void onApplyLoading(Disposable disposable) throws Exception {
-        responseLiveData.a(ApiResponse.loading());
+        responseLiveData.postValue(ApiResponse.loading());
     }
 
     private void onApplySuccess(Object value) throws Exception {
-        responseLiveData.a(ApiResponse.cartApplyCouponSuccess(value));
+        responseLiveData.postValue(ApiResponse.cartApplyCouponSuccess(value));
     }
 
     private void onApplyError(Throwable throwable) throws Exception {
-        responseLiveData.a(ApiResponse.error(throwable));
+        responseLiveData.postValue(ApiResponse.error(throwable));
     }
 
     /**
@@ -119,7 +119,7 @@ public class CartPromoCodeViewModel extends AndroidViewModel {
         int netWorkType = NetworkUtils.getNetworkType(getApplication());
         // a network type of 0 means there is no connection
         if (netWorkType == 0) {
-            responseLiveData.b(ApiResponse.errorNoInternet(getApplication().getResources().getString(R.string.no_internet)));
+            responseLiveData.setValue(ApiResponse.errorNoInternet(getApplication().getResources().getString(R.string.no_internet)));
             return false;
         }
         return true;
@@ -130,21 +130,21 @@ public class CartPromoCodeViewModel extends AndroidViewModel {
      */
     public void removePromoCode() {
         repository.removeAppliedPromo()
-                .a(AndroidSchedulers.mainThread())
-                .a((Disposable disposable) -> onRemoveLoading(disposable))
-                .b(Schedulers.a())
-                .a(new Function<j, Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe((Disposable disposable) -> onRemoveLoading(disposable))
+                .subscribeOn(Schedulers.io())
+                .map(new Function<JsonElement, Object>() {
                     @Override
-                    public CartResponse apply(j jsonObject) throws Exception {
+                    public CartResponse apply(JsonElement jsonObject) throws Exception {
                         Gson gson = new Gson();
                         return gson.fromJson(jsonObject.toString(), CartResponse.class);
                     }
                 })
-                .a(result -> onRemoveSuccess(result), throwable -> onRemoveError(throwable));
+                .subscribe(result -> onRemoveSuccess(result), throwable -> onRemoveError(throwable));
     }
 
     private void onRemoveLoading(Disposable disposable) throws Exception {
-        responseLiveData.a(ApiResponse.loading());
+        responseLiveData.postValue(ApiResponse.loading());
     }
 
     /**
@@ -152,11 +152,11 @@ public class CartPromoCodeViewModel extends AndroidViewModel {
      * handleApplyResult.
      */
     private void onRemoveSuccess(Object value) throws Exception {
-        responseLiveData.a(ApiResponse.cartApplyCouponSuccess(value));
+        responseLiveData.postValue(ApiResponse.cartApplyCouponSuccess(value));
     }
 
     private void onRemoveError(Throwable throwable) throws Exception {
-        responseLiveData.a(ApiResponse.error(throwable));
+        responseLiveData.postValue(ApiResponse.error(throwable));
     }
 
 

@@ -1,8 +1,8 @@
 package com.brivera.fashion.ui.cart.cartview;
 
-import c.a.e_2;
+import io.reactivex.Observable;
 
-import com.google.a.j;
+import com.google.gson.JsonElement;
 import com.brivera.fashion.application.BriveraApplication;
 import com.brivera.fashion.service.VolleyManager;
 import com.brivera.fashion.util.AppConstants;
@@ -30,19 +30,19 @@ public class CartRepository {
         return instance;
     }
 
-    public e_2<j> getCart() {
+    public Observable<JsonElement> getCart() {
         return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance()))
                 .getCart();
     }
 
-    public e_2<j> getWishList() {
+    public Observable<JsonElement> getWishList() {
         return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance()))
-                .getWishList();
+                .getInStockWishlist();
     }
 
-    public e_2<j> getRecentItems() {
+    public Observable<JsonElement> getRecentItems() {
         return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance()))
-                .getRecentItems();
+                .getAddresses();
     }
 
     /**
@@ -52,8 +52,8 @@ public class CartRepository {
         return VolleyManager.getInstance(BriveraApplication.getCurrentInstance()).getPreferences().isLoggedIn();
     }
 
-    public e_2<j> getPromos() {
+    public Observable<JsonElement> getPromos() {
         return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance()))
-                .getPromos();
+                .getCachedActivePromos();
     }
 }

@@ -1,13 +1,16 @@
 package com.brivera.fashion.ui.cart.cartview;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.d.e_2;
+import io.reactivex.functions.Function;
 
-import com.google.a.j;
+import com.google.gson.JsonElement;
 import com.google.gson.Gson;
 import com.brivera.fashion.model.ApiResponse;
 import com.brivera.fashion.model.PromoResponse;
@@ -20,10 +23,10 @@ import com.brivera.fashion.model.cart.CartWishListResponse;
  */
 public class CartViewModel extends AndroidViewModel {
 
-    private q<ApiResponse> cartLiveData = new q<>();
-    private q<ApiResponse> wishListLiveData = new q<>();
-    private q<ApiResponse> promoLiveData = new q<>();
-    private c.a.b.a_2 disposables = new c.a.b.a_2();
+    private MutableLiveData<ApiResponse> cartLiveData = new MutableLiveData<>();
+    private MutableLiveData<ApiResponse> wishListLiveData = new MutableLiveData<>();
+    private MutableLiveData<ApiResponse> promoLiveData = new MutableLiveData<>();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private CartRepository repository;
 
@@ -39,117 +42,117 @@ public class CartViewModel extends AndroidViewModel {
      */
     public void loadCart() {
         repository.getCart()
-                .a(c.a.a.b.a_2.a())
-                .a(this::onCartLoading)
-                .b(c.a.g.a_2.a())
-                .a(new e_2<j, Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onCartLoading)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<JsonElement, Object>() {
                     @Override
-                    public CartResponse a(j value) throws Exception {
+                    public CartResponse apply(JsonElement value) throws Exception {
                         // Converts the JSON tree to text and parses it again into the response
                         // class.
                         return new Gson().fromJson(value.toString(), CartResponse.class);
 
                     }
                 })
-                .a(success -> {
+                .subscribe(success -> {
                     onCartSuccess(success);
                 }, error -> {
                     onCartError(error);
                 });
     }
 
-    private void onCartLoading(c.a.b.b_2 disposable) throws Exception {
-        cartLiveData.a(ApiResponse.loading());
+    private void onCartLoading(io.reactivex.disposables.Disposable disposable) throws Exception {
+        cartLiveData.postValue(ApiResponse.loading());
         // Registered so that onCleared cancels a request still in flight when the ViewModel is
         // discarded.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void onCartSuccess(Object success) throws Exception {
-        cartLiveData.a(ApiResponse.success(success));
+        cartLiveData.postValue(ApiResponse.success(success));
     }
 
     private void onCartError(Throwable error) throws Exception {
-        cartLiveData.a(ApiResponse.error(error));
+        cartLiveData.postValue(ApiResponse.error(error));
     }
 
     public void loadWishList() {
         repository.getWishList()
-                .a(c.a.a.b.a_2.a())
-                .a(this::onWishListLoading)
-                .b(c.a.g.a_2.a())
-                .a(new e_2<j, Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onWishListLoading)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<JsonElement, Object>() {
                     @Override
-                    public CartWishListResponse a(j value) throws Exception {
+                    public CartWishListResponse apply(JsonElement value) throws Exception {
                         return new Gson().fromJson(value.toString(), CartWishListResponse.class);
 
                     }
                 })
-                .a(success -> {
+                .subscribe(success -> {
                     onWishListSuccess(success);
                 }, error -> {
                     onWishListError(error);
                 });
     }
 
-    private void onWishListLoading(c.a.b.b_2 disposable) throws Exception {
-        wishListLiveData.a(ApiResponse.loading());
-        disposables.a(disposable);
+    private void onWishListLoading(io.reactivex.disposables.Disposable disposable) throws Exception {
+        wishListLiveData.postValue(ApiResponse.loading());
+        disposables.add(disposable);
     }
 
     private void onWishListSuccess(Object success) throws Exception {
-        wishListLiveData.a(ApiResponse.success(success));
+        wishListLiveData.postValue(ApiResponse.success(success));
     }
 
     private void onWishListError(Throwable error) throws Exception {
-        wishListLiveData.a(ApiResponse.error(error));
+        wishListLiveData.postValue(ApiResponse.error(error));
     }
 
 
     public void loadRecentItems() {
         repository.getRecentItems()
-                .a(c.a.a.b.a_2.a())
-                .a(this::onRecentLoading)
-                .b(c.a.g.a_2.a())
-                .a(new e_2<j, Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onRecentLoading)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<JsonElement, Object>() {
                     @Override
-                    public String a(j value) throws Exception {
+                    public String apply(JsonElement value) throws Exception {
                         // Recent items are passed on as the raw JSON text, not parsed into a
                         // model.
                         return value.toString();
 
                     }
                 })
-                .a(success -> {
+                .subscribe(success -> {
                     onRecentSuccess(success);
                 }, error -> {
                     onRecentError(error);
                 });
     }
 
-    private void onRecentLoading(c.a.b.b_2 disposable) throws Exception {
-        promoLiveData.a(ApiResponse.loading());
-        disposables.a(disposable);
+    private void onRecentLoading(io.reactivex.disposables.Disposable disposable) throws Exception {
+        promoLiveData.postValue(ApiResponse.loading());
+        disposables.add(disposable);
     }
 
     private void onRecentSuccess(Object success) throws Exception {
-        promoLiveData.a(ApiResponse.success(success));
+        promoLiveData.postValue(ApiResponse.success(success));
     }
 
     private void onRecentError(Throwable error) throws Exception {
-        promoLiveData.a(ApiResponse.error(error));
+        promoLiveData.postValue(ApiResponse.error(error));
     }
 
 
-    public q<ApiResponse> getCartLiveData() {
+    public MutableLiveData<ApiResponse> getCartLiveData() {
         return cartLiveData;
     }
 
-    public q<ApiResponse> getWishListLiveData() {
+    public MutableLiveData<ApiResponse> getWishListLiveData() {
         return wishListLiveData;
     }
 
-    public q<ApiResponse> getPromoLiveData() {
+    public MutableLiveData<ApiResponse> getPromoLiveData() {
         return promoLiveData;
     }
 
@@ -159,16 +162,16 @@ public class CartViewModel extends AndroidViewModel {
 
     public void loadPromos() {
         repository.getPromos()
-                .a(c.a.a.b.a_2.a())
-                .b(c.a.g.a_2.a())
-                .a(new e_2<j, Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .map(new Function<JsonElement, Object>() {
                     @Override
-                    public PromoResponse a(j value) throws Exception {
+                    public PromoResponse apply(JsonElement value) throws Exception {
                         return new Gson().fromJson(value.toString(), PromoResponse.class);
 
                     }
                 })
-                .a(success -> {
+                .subscribe(success -> {
                     onPromoSuccess(success);
                 }, error -> {
                     onPromoError(error);
@@ -179,11 +182,11 @@ public class CartViewModel extends AndroidViewModel {
     private void onPromoSuccess(Object success) throws Exception {
         // Observers of the wish-list stream must tell promo results apart by this state. A promo
         // failure (below) arrives as an ordinary error, the same as a wish-list failure.
-        wishListLiveData.a(ApiResponse.cartActivePromoSuccess(success));
+        wishListLiveData.postValue(ApiResponse.cartActivePromoSuccess(success));
     }
 
     private void onPromoError(Throwable error) throws Exception {
-        wishListLiveData.a(ApiResponse.error(error));
+        wishListLiveData.postValue(ApiResponse.error(error));
     }
 
 
@@ -192,7 +195,7 @@ public class CartViewModel extends AndroidViewModel {
         super.onCleared();
         // Guards against the field being null.
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 }

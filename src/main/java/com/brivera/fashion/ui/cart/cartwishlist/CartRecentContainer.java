@@ -102,7 +102,7 @@ public class CartRecentContainer extends Fragment {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             LinearLayoutManager llm = new LinearLayoutManager(activity);
-            llm.b(LinearLayoutManager.HORIZONTAL);
+            llm.setOrientation(LinearLayoutManager.HORIZONTAL);
             recentRecyclerView.setLayoutManager(llm);
         }
 
@@ -121,7 +121,7 @@ public class CartRecentContainer extends Fragment {
         HashMap<String, String> widgetData = new HashMap<>();
         widgetData.put("type", "RECENT");
         widgetData.put("label", "RECENTLY VIEWED");
-        widgetData.put("data", AppUtils.gson.a(widgets));
+        widgetData.put("data", AppUtils.gson.toJson(widgets));
 
 
         HomeProductListingAdapter adapter = new HomeProductListingAdapter(getActivity(), new HomeProductListingAdapter.ItemActionListener() {
@@ -153,7 +153,7 @@ public class CartRecentContainer extends Fragment {
         // no-internet events.
         viewModel = ViewModelProviders.of(this).get(CartWishListViewModel.class);
         if (viewModel != null) {
-            viewModel.getResponse().a(this, new Observer<ApiResponse>() {
+            viewModel.getResponse().observe(this, new Observer<ApiResponse>() {
                 @Override
                 public void onChanged(ApiResponse response) {
                     handleResponse(response);

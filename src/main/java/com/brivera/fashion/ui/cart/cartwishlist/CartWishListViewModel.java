@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.brivera.fashion.R;
 import com.brivera.fashion.model.ApiResponse;
 import com.brivera.fashion.model.homewidget.WidgetResponse;
 import com.brivera.fashion.model.order.Product;
 import com.brivera.fashion.ui.cart.cartlistfragment.CartRepository;
-import com.brivera.fashion.util.network.NetworkUtil;
+import com.brivera.fashion.util.network.NetworkUtils;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * through getResponse.
  */
 public class CartWishListViewModel extends AndroidViewModel {
-    private q<ApiResponse> responseLiveData = new q<>();
+    private MutableLiveData<ApiResponse> responseLiveData = new MutableLiveData<>();
     private CartRepository repository;
 
     public CartWishListViewModel(Application application) {
@@ -29,17 +29,17 @@ public class CartWishListViewModel extends AndroidViewModel {
         repository = CartRepository.getInstance();
     }
 
-    public q<ApiResponse> getResponse() {
+    public MutableLiveData<ApiResponse> getResponse() {
         return responseLiveData;
     }
 
     // Posts a no-internet error to observers when there is no connection.
     public boolean isNetworkAvailable() {
         // Any status other than 0 counts as connected.
-        if (NetworkUtil.getConnectivityStatus(getApplication()) != 0)
+        if (NetworkUtils.getConnectivityStatus(getApplication()) != 0)
             return true;
 
-        responseLiveData.b(ApiResponse.errorNoInternet(getApplication().getResources().getString(R.string.no_internet)));
+        responseLiveData.setValue(ApiResponse.errorNoInternet(getApplication().getResources().getString(R.string.no_internet)));
         return false;
     }
 

@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-import com.google.a.j;
+import com.google.gson.JsonElement;
 import com.google.gson.Gson;
 import com.brivera.fashion.R;
 import com.brivera.fashion.model.ApiResponse;
@@ -43,15 +43,15 @@ public class CartOOSViewModel extends AndroidViewModel {
     public void loadCart(String id_product, boolean isMovedToWishlist) {
         if (isNetworkAvailable()) {
             if (isMovedToWishlist) {
-                responseLiveData.b(ApiResponse.moveToWishListSuccess());
+                responseLiveData.setValue(ApiResponse.moveToWishListSuccess());
             }
             cartRepository.getCart(id_product)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(disposable -> CartOOSViewModel.this.onCartLoading(disposable))
-                    .b(Schedulers.a())
-                    .a(new Function<j, Object>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(disposable -> CartOOSViewModel.this.onCartLoading(disposable))
+                    .subscribeOn(Schedulers.io())
+                    .map(new Function<JsonElement, Object>() {
                         @Override
-                        public CartResponse apply(j jsonElement) throws Exception {
+                        public CartResponse apply(JsonElement jsonElement) throws Exception {
                             Gson g = new Gson();
                             // The JSON element is turned back into text and parsed by Gson into
                             // CartResponse, which the fragment casts on SUCCESS.
@@ -59,35 +59,35 @@ public class CartOOSViewModel extends AndroidViewModel {
                             return obj;
                         }
                     })
-                    .a(data -> CartOOSViewModel.this.onCartSuccess(data), throwable -> CartOOSViewModel.this.onCartError(throwable));
+                    .subscribe(data -> CartOOSViewModel.this.onCartSuccess(data), throwable -> CartOOSViewModel.this.onCartError(throwable));
         }
     }
 
     private void onCartLoading(Disposable disposable) throws Exception {
-        responseLiveData.a(ApiResponse.loading());
+        responseLiveData.postValue(ApiResponse.loading());
     }
 
 
     private void onCartSuccess(Object cartResponse) throws Exception {
-        responseLiveData.a(ApiResponse.success(cartResponse));
+        responseLiveData.postValue(ApiResponse.success(cartResponse));
     }
 
     private void onCartError(Throwable throwable) throws Exception {
-        responseLiveData.a(ApiResponse.error(throwable));
+        responseLiveData.postValue(ApiResponse.error(throwable));
     }
 
     public void addToWishlist(String skuId, String productId, String id) {
         if (isNetworkAvailable()) {
             cartRepository.addToWishList(skuId, productId, id)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(disposable -> CartOOSViewModel.this.onWishlistLoading(disposable))
-                    .b(Schedulers.a())
-                    .a(data -> CartOOSViewModel.this.onWishlistSuccess(data), throwable -> CartOOSViewModel.this.onWishlistError(skuId, throwable));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(disposable -> CartOOSViewModel.this.onWishlistLoading(disposable))
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(data -> CartOOSViewModel.this.onWishlistSuccess(data), throwable -> CartOOSViewModel.this.onWishlistError(skuId, throwable));
         }
     }
 
     private void onWishlistLoading(Disposable disposable) throws Exception {
-        responseLiveData.a(ApiResponse.loading());
+        responseLiveData.postValue(ApiResponse.loading());
     }
 
 
@@ -95,7 +95,7 @@ public class CartOOSViewModel extends AndroidViewModel {
      * The data is always a Void, so this success carries no cart.
      */
     private void onWishlistSuccess(Void aVoid) throws Exception {
-        responseLiveData.a(ApiResponse.success(aVoid));
+        responseLiveData.postValue(ApiResponse.success(aVoid));
     }
 
     // The error is not posted; the cart is reloaded and reported as moved to the wishlist
@@ -112,7 +112,7 @@ public class CartOOSViewModel extends AndroidViewModel {
         // Any status other than 0 counts as online. On 0, the no-internet response is emitted and
         // callers skip their request.
         if (status == 0) {
-            responseLiveData.b(ApiResponse.errorNoInternet(getApplication().getResources().getString(R.string.no_internet)));
+            responseLiveData.setValue(ApiResponse.errorNoInternet(getApplication().getResources().getString(R.string.no_internet)));
             return false;
         }
         return true;

@@ -3,18 +3,18 @@ package com.brivera.fashion.ui.cart.totalpayamount;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.brivera.fashion.model.ApiResponse;
 
 public class CartTotalViewModel extends AndroidViewModel {
 
-    private q<ApiResponse> responseLiveData;
+    private MutableLiveData<ApiResponse> responseLiveData;
     private ShippingTextHelper shippingTextHelper;
 
     public CartTotalViewModel(Application application) {
         super(application);
-        this.responseLiveData = new q<>();
+        this.responseLiveData = new MutableLiveData<>();
         this.shippingTextHelper = ShippingTextHelper.getInstance();
     }
 

@@ -126,7 +126,7 @@ public class InfoBottomSheetDialog extends BottomSheetDialogFragment {
         try {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(this, instanceTag);
-            transaction.c();
+            transaction.commit();
         } catch (IllegalStateException e) {
         }
     }

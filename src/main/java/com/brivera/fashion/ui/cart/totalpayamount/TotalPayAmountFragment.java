@@ -320,7 +320,7 @@ public class TotalPayAmountFragment extends Fragment implements View.OnClickList
      * A null or empty message from the view model hides the alert row.
      */
     private void showFreeShippingAlert() {
-        String freeShipping= viewModel.getFreeShippingMessage(cartItemTotal.getSubTotal(), cartItemTotal.getFreeShippingPrice());
+        String freeShipping= viewModel.getShippingText(cartItemTotal.getSubTotal(), cartItemTotal.getFreeShippingPrice());
         if (!TextUtils.isEmpty(freeShipping)) {
             rlShippingAlert.setVisibility(View.VISIBLE);
             tvFreeShippingAlert.setText(freeShipping);

@@ -191,13 +191,13 @@ public class BriveraWalletFragment extends BaseFragment implements
      * Only SUCCESS changes the wallet state. ERROR hides the card, and EMPTY leaves the view as it
      * is.
      */
-    public void handleWalletResponse(ApiResponse<GetWalletDetails> response) {
+    public void handleWalletResponse(ApiResponse response) {
         switch (response.status) {
             case SUCCESS:
                 binding.rootLayout.setVisibility(View.VISIBLE);
                 try {
                     binding.layoutSecondary.setVisibility(View.VISIBLE);
-                    walletDetails=response.data;
+                    walletDetails=(GetWalletDetails) response.data;
                     binding.tvWalletTitle.setVisibility(View.VISIBLE);
                     if(!TextUtils.isEmpty(walletDetails.actualBalance)){
                         // Left unchanged when the balance string is empty. A non-integer string

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import c.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -105,7 +105,7 @@ public class AtmDebitCardFragment extends BaseFragment {
      * Created in onCreate and passed to disposeSubscriptions in onDestroy, so it outlives any
      * single view.
      */
-    private a_2 disposables;
+    private CompositeDisposable disposables;
 
 
     public AtmDebitCardFragment() {
@@ -131,7 +131,7 @@ public class AtmDebitCardFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         bankSubModes = new ArrayList<>();
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -484,7 +484,7 @@ public class AtmDebitCardFragment extends BaseFragment {
 
     private void disposeSubscriptions() {
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 }

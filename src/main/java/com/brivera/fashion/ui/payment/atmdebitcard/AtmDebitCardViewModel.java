@@ -5,7 +5,7 @@ import android.widget.RadioButton;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.brivera.fashion.R;
 import com.brivera.fashion.model.ApiResponse;
@@ -13,14 +13,14 @@ import com.brivera.fashion.util.network.NetworkUtils;
 
 public class AtmDebitCardViewModel extends AndroidViewModel {
 
-    private q<ApiResponse> responseLiveData = new q<>();
+    private MutableLiveData<ApiResponse> responseLiveData = new MutableLiveData<>();
     private AtmDebitCardSingleton helper = AtmDebitCardSingleton.getInstance();
 
     public AtmDebitCardViewModel(@NonNull Application application) {
         super(application);
     }
 
-    public q<ApiResponse> getResponse() {
+    public MutableLiveData<ApiResponse> getResponse() {
         return responseLiveData;
     }
 
@@ -32,10 +32,10 @@ public class AtmDebitCardViewModel extends AndroidViewModel {
         // Fails only if no radio button is checked and the spinner is at position 0, the
         // unselected state.
         if (!rbOne.isChecked() && !rbTwo.isChecked() && !rbThree.isChecked() && !rbFour.isChecked() && spnrCardPosition == 0) {
-            responseLiveData.b(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.valid_payment_method)));
+            responseLiveData.setValue(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.valid_payment_method)));
             return false;
         } else if (NetworkUtils.getConnectivityStatus(getApplication()) == 0) {
-            responseLiveData.b(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.no_internet)));
+            responseLiveData.setValue(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.no_internet)));
             return false;
         } else {
             return true;

@@ -97,6 +97,9 @@ public class AddNewCardFragment extends BaseFragment {
     @BindView(R.id.et_card_number)
     EditText etCardNumber;
 
+    @BindView(R.id.tv_card_number)
+    RATextView tvCardNumber;
+
     @BindView(R.id.iv_card_type)
     AppCompatImageView ivCardType;
 
@@ -192,7 +195,7 @@ public class AddNewCardFragment extends BaseFragment {
                         }
                         // The fragment may already be detached when the response arrives.
                         if (getActivity() != null) {
-                            getActivity().getSupportFragmentManager().e();
+                            getActivity().getSupportFragmentManager().popBackStack();
                         }
                         break;
                     case ERROR:
@@ -212,7 +215,7 @@ public class AddNewCardFragment extends BaseFragment {
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                disposables.a(disposable);
+                disposables.add(disposable);
             }
 
             @Override
@@ -271,7 +274,7 @@ public class AddNewCardFragment extends BaseFragment {
 
                 // regroup the digits in blocks of four when the spacing is off
                 if (!viewModel.isFormatted(s, totalSymbols, 5, ' ')) {
-                    String[] extractedDigits = viewModel.extractDigits(s, cardNumberLength);
+                    char[] extractedDigits = viewModel.extractDigits(s, cardNumberLength);
                     String withSpaces = viewModel.joinWithSeparator(extractedDigits, 4, ' ');
                     s.replace(0, s.length(), withSpaces);
                 }
@@ -403,7 +406,7 @@ public class AddNewCardFragment extends BaseFragment {
         if (viewModel != null) {
             observeCardState();
         }
-        CheckoutStateManager.getInstance().getExpiryDateObservable().b(createExpiryObserver());
+        CheckoutStateManager.getInstance().getExpiryDateObservable().subscribe(createExpiryObserver());
         observeMetaParams();
     }
 
@@ -442,7 +445,7 @@ public class AddNewCardFragment extends BaseFragment {
             case R.id.iv_close:
             // A tap on the outer layout closes the form the same way the close icon does.
             case R.id.add_card_root_layout:
-                getActivity().getSupportFragmentManager().e();
+                getActivity().getSupportFragmentManager().popBackStack();
                 break;
         }
     }
@@ -487,7 +490,7 @@ public class AddNewCardFragment extends BaseFragment {
 
     private void disposeSubscriptions() {
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 }

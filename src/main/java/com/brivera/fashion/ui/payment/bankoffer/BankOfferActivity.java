@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.brivera.fashion.R;
 import com.brivera.fashion.model.ApiResponse;
 import com.brivera.fashion.model.Promo;
+import com.brivera.fashion.model.PromoResponse;
 import com.brivera.fashion.model.payment.PayuCardResponse;
 import com.brivera.fashion.myaccount.BankOfferAdapter;
 import com.brivera.fashion.ui.payment.base.PaymentViewModel;
@@ -82,12 +83,24 @@ public class BankOfferActivity extends AppCompatActivity implements View.OnClick
         tvTitle.setText("BANK OFFERS".toUpperCase());
         ivBack.setOnClickListener(this);
         btn_add_card.setOnClickListener(this);
-        // The offers listed come from the "bankOffers" intent extra.
+        // The offers listed come from the "bankOffers" intent extra until the loaded bank offers
+        // replace them.
         promos = getIntent().getParcelableArrayListExtra("bankOffers");
         BankOfferAdapter offerAdapter=new BankOfferAdapter(this,promos,false);
         offerAdapter.source = "BankOfferActivity";
         offerRecyclerView.setAdapter(offerAdapter);
         viewModel = ViewModelProviders.of(this).get(BankOfferViewModel.class);
+        viewModel.getResponseLiveData().observe(this, new Observer<ApiResponse>() {
+            @Override
+            public void onChanged(ApiResponse apiResponse) {
+                if (apiResponse.status == ApiResponse.Status.SUCCESS && ((PromoResponse) apiResponse.data).bankPromos != null) {
+                    promos = ((PromoResponse) apiResponse.data).bankPromos;
+                    BankOfferAdapter loadedAdapter = new BankOfferAdapter(BankOfferActivity.this, promos, false);
+                    loadedAdapter.source = "BankOfferActivity";
+                    offerRecyclerView.setAdapter(loadedAdapter);
+                }
+            }
+        });
         viewModel.loadBankOffers();
         offerRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
@@ -174,12 +187,12 @@ public class BankOfferActivity extends AppCompatActivity implements View.OnClick
      * Called from onDestroy to detach the observer registered in observeCardSave.
      */
     protected void removeCardSaveObserver() {
-        savedCardViewModel.getResponse().a(cardSaveObserver);
+        savedCardViewModel.getResponse().removeObserver(cardSaveObserver);
         cardSaveObserver = null;
     }
 
     protected void removePaymentObserver() {
-        paymentViewModel.getPayuCardResult().a(paymentObserver);
+        paymentViewModel.getPayuCardResult().removeObserver(paymentObserver);
     }
 
 
@@ -211,7 +224,7 @@ public class BankOfferActivity extends AppCompatActivity implements View.OnClick
         // setRetainInstance keeps this fragment instance across configuration changes instead of
         // recreating it.
         addNewCardFragment.setRetainInstance(true);
-        getSupportFragmentManager().a().a(R.id.bank_constraint, addNewCardFragment, "wallet_link").a("wallet_link").c();
+        getSupportFragmentManager().beginTransaction().add(R.id.bank_constraint, addNewCardFragment, "wallet_link").addToBackStack("wallet_link").commit();
     }
 
 

@@ -1,6 +1,6 @@
 package com.brivera.fashion.ui.payment.bankoffer;
 
-import c.a.e_2;
+import io.reactivex.Observable;
 
 import com.google.gson.JsonElement;
 import com.brivera.fashion.application.BriveraApplication;
@@ -25,9 +25,9 @@ public class BankOfferRepository {
         return instance;
     }
 
-    public e_2<JsonElement> fetchBankOffers() {
+    public Observable<JsonElement> fetchBankOffers() {
         // A client is built on every call with the current session token, so a changed token
         // applies to the next fetch.
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getBankOffers();
+        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getActiveBankOffers();
     }
 }

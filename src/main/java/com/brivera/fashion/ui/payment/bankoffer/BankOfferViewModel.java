@@ -31,11 +31,15 @@ public final  class BankOfferViewModel extends AndroidViewModel {
         repository=BankOfferRepository.getInstance();
     }
 
+    public MutableLiveData<ApiResponse> getResponseLiveData() {
+        return responseLiveData;
+    }
+
     // Loads the bank offers and publishes loading, success and error states.
     public final Unit loadBankOffers() {
         repository.fetchBankOffers()
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Disposable>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public final void accept(Disposable it) {
                         // Runs when the request is subscribed, so LOADING is published before any
@@ -44,12 +48,12 @@ public final  class BankOfferViewModel extends AndroidViewModel {
                     }
 
                     private final void showLoading(Disposable it) {
-                        responseLiveData.a(ApiResponse.loading());
+                        responseLiveData.postValue(ApiResponse.loading());
                     }
                 })
-                .b(Schedulers.a())
-                .a((Function)PromoResponseParser.INSTANCE)
-                .a((Consumer) (new Consumer<Object>() {
+                .subscribeOn(Schedulers.io())
+                .map((Function)PromoResponseParser.INSTANCE)
+                .subscribe((Consumer) (new Consumer<Object>() {
                     @Override
                     public final void accept(Object it) {
                         MutableLiveData responseLiveData = BankOfferViewModel.this.responseLiveData;
@@ -59,7 +63,7 @@ public final  class BankOfferViewModel extends AndroidViewModel {
                             Intrinsics.throwNpe();
                         }
 
-                        responseLiveData.a(ApiResponse.success(it));
+                        responseLiveData.postValue(ApiResponse.success(it));
                     }
                 }), (Consumer)(new Consumer() {
                     @Override
@@ -75,7 +79,7 @@ public final  class BankOfferViewModel extends AndroidViewModel {
                             Intrinsics.throwNpe();
                         }
 
-                        responseLiveData.a(ApiResponse.error(it));
+                        responseLiveData.postValue(ApiResponse.error(it));
                     }
                 }));
         return Unit.INSTANCE;

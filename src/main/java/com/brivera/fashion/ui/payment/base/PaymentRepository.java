@@ -2,7 +2,7 @@ package com.brivera.fashion.ui.payment.base;
 
 import android.text.TextUtils;
 
-import c.a.e_2;
+import io.reactivex.Observable;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -45,7 +45,7 @@ public class PaymentRepository {
      * paymentMode must be non-null, because it is compared to "cod" before anything else. For
      * "cod" in any case, paymentMode and paymentSubModeCode are left out of the body.
      */
-    public e_2<JsonElement> getPaymentOptions(String paymentMethod, String paymentMode, String paymentSubModeCode, boolean isGiftCardSelected, String featureTag) {
+    public Observable<JsonElement> getPaymentOptions(String paymentMethod, String paymentMode, String paymentSubModeCode, boolean isGiftCardSelected, String featureTag) {
         HashMap<String, Object> data = new HashMap<>();
         data.put("paymentMethod", paymentMethod);
         if (!paymentMode.equalsIgnoreCase("cod")) {
@@ -67,16 +67,16 @@ public class PaymentRepository {
         // A non-empty featureTag selects the tag-specific endpoint; null or empty uses the plain
         // one.
         if (!TextUtils.isEmpty(featureTag))
-            return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getOfferDiscountForTag(data, featureTag);
+            return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).applyBuyNowOfferDiscount(data, featureTag);
         else
-            return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getOfferDiscount(data);
+            return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).applyOfferDiscount(data);
     }
 
     /**
      * Same body as getPaymentOptions plus cardBin when non-empty. cardBin sits outside the "cod"
      * check, so a cod request still carries it if given.
      */
-    public e_2<JsonElement> getCardPaymentOptions(String paymentMethod, String paymentMode, String paymentSubModeCode, String cardBin, boolean isGiftCardSelected, String featureTag) {
+    public Observable<JsonElement> getCardPaymentOptions(String paymentMethod, String paymentMode, String paymentSubModeCode, String cardBin, boolean isGiftCardSelected, String featureTag) {
         HashMap<String, Object> data = new HashMap<>();
         data.put("paymentMethod", paymentMethod);
         if (!paymentMode.equalsIgnoreCase("cod")) {
@@ -96,16 +96,16 @@ public class PaymentRepository {
             ignored.printStackTrace();
         }
         if (!TextUtils.isEmpty(featureTag))
-            return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getOfferDiscountForTag(data, featureTag);
+            return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).applyBuyNowOfferDiscount(data, featureTag);
         else
-            return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getOfferDiscount(data);
+            return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).applyOfferDiscount(data);
     }
 
     /**
      * method and gateway are always sent. For "cod", both the discount block and the analytics
      * object are left out.
      */
-    public e_2<JsonElement> placePaymentOrder(PaymentMode paymentMode, String paymentSubModeCode, boolean checkForPaymentDiscount, String cardBin, HashMap<String, String> pgParams, OfferDiscountResponse offerDiscountResponse, String featureTag) {
+    public Observable<JsonElement> placePaymentOrder(PaymentMode paymentMode, String paymentSubModeCode, boolean checkForPaymentDiscount, String cardBin, HashMap<String, String> pgParams, OfferDiscountResponse offerDiscountResponse, String featureTag) {
         JsonObject jsonRequest = new JsonObject();
         JsonObject payment = new JsonObject();
         payment.addProperty("method", paymentMode.paymentMethod);
@@ -151,36 +151,36 @@ public class PaymentRepository {
             jsonRequest.add("paymentDetails", jsonArray);
         }
         if (!TextUtils.isEmpty(featureTag))
-            return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).createOrderForTag(jsonRequest, featureTag);
+            return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).placeBuyNowOrder(jsonRequest, featureTag);
         else
-            return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).createOrder(jsonRequest);
+            return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).placeOrder(jsonRequest);
     }
 
     /**
      * payuUrl goes where the other calls pass the session token.
      */
-    public e_2<JsonElement> sendPayuRequest(String payuUrl, RequestBody body) {
-        return ApiClient.createApi(payuUrl).postPayuRequest(body);
+    public Observable<JsonElement> sendPayuRequest(String payuUrl, RequestBody body) {
+        return ApiClient.createApi(payuUrl).postMerchantService(body);
     }
 
     /**
      * The gateway argument is sent as "code". The "gateway" field comes from paymentMode.gateway,
      * and "method" from paymentMode.name rather than paymentMethod.
      */
-    public e_2<JsonElement> getPgParams(PaymentMode paymentMode, String gateway, String orderID) {
+    public Observable<JsonElement> getPgParams(PaymentMode paymentMode, String gateway, String orderID) {
         JsonObject requestObj = new JsonObject();
         requestObj.addProperty("orderId", orderID);
         requestObj.addProperty("gateway", paymentMode.gateway);
         requestObj.addProperty("code", gateway);
         requestObj.addProperty("method", paymentMode.name);
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getPgParams(requestObj);
+        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getPaymentGatewayParams(requestObj);
     }
 
     /**
      * featureTag is passed through as is; unlike the other calls, there is no branch on it being
      * empty.
      */
-    public e_2 fetchPaymentModes(String featureTag) {
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).fetchPaymentModes(featureTag);
+    public Observable fetchPaymentModes(String featureTag) {
+        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).moveToCart(featureTag);
     }
 }

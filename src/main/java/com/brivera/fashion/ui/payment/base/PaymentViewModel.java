@@ -86,10 +86,10 @@ public class PaymentViewModel extends AndroidViewModel {
      */
     public void requestPaymentOptions(String paymentMethod, String paymentMode, String paymentSubModeCode, boolean isGiftCardSelected, String featureTag) {
         repository.getPaymentOptions(paymentMethod, paymentMode, paymentSubModeCode, isGiftCardSelected, featureTag)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onOfferLoading)
-                .b(Schedulers.a())
-                .a(new Function<JsonElement, OfferDiscountResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onOfferLoading)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<JsonElement, OfferDiscountResponse>() {
                     @Override
                     public OfferDiscountResponse apply(JsonElement jsonElement) throws Exception {
                         // Re-serialises the element and parses it with a fresh Gson; fields absent
@@ -98,7 +98,7 @@ public class PaymentViewModel extends AndroidViewModel {
                         return item;
                     }
                 })
-                .a(this::onOfferSuccess, this::onOfferError);
+                .subscribe(this::onOfferSuccess, this::onOfferError);
     }
 
     /**
@@ -106,16 +106,16 @@ public class PaymentViewModel extends AndroidViewModel {
      * completes.
      */
     private void onOfferLoading(Disposable disposable) throws Exception {
-        offerResult.a(ApiResponse.loading());
-        disposables.a(disposable);
+        offerResult.postValue(ApiResponse.loading());
+        disposables.add(disposable);
     }
 
     private void onOfferSuccess(Object response) throws Exception {
-        offerResult.a(ApiResponse.success(response));
+        offerResult.postValue(ApiResponse.success(response));
     }
 
     private void onOfferError(Throwable throwable) throws Exception {
-        offerResult.a(ApiResponse.error(throwable));
+        offerResult.postValue(ApiResponse.error(throwable));
     }
 
     /**
@@ -124,30 +124,30 @@ public class PaymentViewModel extends AndroidViewModel {
      */
     public void requestBankOfferApply(String paymentMethod, String paymentMode, String paymentSubModeCode, String cardBin, boolean isGiftCardSelected, String featureTag) {
         repository.getCardPaymentOptions(paymentMethod, paymentMode, paymentSubModeCode, cardBin, isGiftCardSelected, featureTag)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onBankOfferLoading)
-                .b(Schedulers.a())
-                .a(new Function<JsonElement, OfferDiscountResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onBankOfferLoading)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<JsonElement, OfferDiscountResponse>() {
                     @Override
                     public OfferDiscountResponse apply(JsonElement jsonElement) throws Exception {
                         OfferDiscountResponse item = new Gson().fromJson(jsonElement.toString(), OfferDiscountResponse.class);
                         return item;
                     }
                 })
-                .a(this::onBankOfferSuccess, this::onBankOfferError);
+                .subscribe(this::onBankOfferSuccess, this::onBankOfferError);
     }
 
     private void onBankOfferLoading(Disposable disposable) throws Exception {
-        offerResult.a(ApiResponse.loading());
-        disposables.a(disposable);
+        offerResult.postValue(ApiResponse.loading());
+        disposables.add(disposable);
     }
 
     private void onBankOfferSuccess(Object response) throws Exception {
-        offerResult.a(ApiResponse.bankOfferApplySuccess(response));
+        offerResult.postValue(ApiResponse.bankOfferApplySuccess(response));
     }
 
     private void onBankOfferError(Throwable throwable) throws Exception {
-        offerResult.a(ApiResponse.error(throwable));
+        offerResult.postValue(ApiResponse.error(throwable));
     }
 
     /**
@@ -156,30 +156,30 @@ public class PaymentViewModel extends AndroidViewModel {
      */
     public void submitPayuCard(String url, RequestBody body) {
         repository.sendPayuRequest(url, body)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onPayuLoading)
-                .b(Schedulers.a())
-                .a(new Function<JsonElement, PayuCardResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onPayuLoading)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<JsonElement, PayuCardResponse>() {
                     @Override
                     public PayuCardResponse apply(JsonElement jsonElement) throws Exception {
                         PayuCardResponse item = new Gson().fromJson(jsonElement.toString(), PayuCardResponse.class);
                         return item;
                     }
                 })
-                .a(this::onPayuSuccess, this::onPayuError);
+                .subscribe(this::onPayuSuccess, this::onPayuError);
     }
 
     private void onPayuLoading(Disposable disposable) throws Exception {
-        payuCardResult.a(ApiResponse.loading());
-        disposables.a(disposable);
+        payuCardResult.postValue(ApiResponse.loading());
+        disposables.add(disposable);
     }
 
     private void onPayuSuccess(Object response) throws Exception {
-        payuCardResult.a(ApiResponse.success(response));
+        payuCardResult.postValue(ApiResponse.success(response));
     }
 
     private void onPayuError(Throwable throwable) throws Exception {
-        payuCardResult.a(ApiResponse.error(throwable));
+        payuCardResult.postValue(ApiResponse.error(throwable));
     }
 
     /**
@@ -188,30 +188,30 @@ public class PaymentViewModel extends AndroidViewModel {
      */
     public void createOrderId(PaymentMode paymentMode, String paymentSubModeCode, boolean checkForPaymentDiscount, String cardBin, HashMap<String, String> pgParams, OfferDiscountResponse offerDiscountResponse, String featureTag) {
         repository.placePaymentOrder(paymentMode, paymentSubModeCode, checkForPaymentDiscount, cardBin, pgParams, offerDiscountResponse, featureTag)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onOrderIdLoading)
-                .b(Schedulers.a())
-                .a(new Function<JsonElement, CreateOrderIdResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onOrderIdLoading)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<JsonElement, CreateOrderIdResponse>() {
                     @Override
                     public CreateOrderIdResponse apply(JsonElement jsonElement) throws Exception {
                         CreateOrderIdResponse item = new Gson().fromJson(jsonElement.toString(), CreateOrderIdResponse.class);
                         return item;
                     }
                 })
-                .a(this::onOrderIdSuccess, this::onOrderIdError);
+                .subscribe(this::onOrderIdSuccess, this::onOrderIdError);
     }
 
     private void onOrderIdLoading(Disposable disposable) throws Exception {
-        orderIdResult.a(ApiResponse.loading());
-        disposables.a(disposable);
+        orderIdResult.postValue(ApiResponse.loading());
+        disposables.add(disposable);
     }
 
     private void onOrderIdSuccess(Object response) throws Exception {
-        orderIdResult.a(ApiResponse.success(response));
+        orderIdResult.postValue(ApiResponse.success(response));
     }
 
     private void onOrderIdError(Throwable throwable) throws Exception {
-        orderIdResult.a(ApiResponse.error(throwable));
+        orderIdResult.postValue(ApiResponse.error(throwable));
     }
 
     /**
@@ -220,10 +220,10 @@ public class PaymentViewModel extends AndroidViewModel {
      */
     public void processPayment(Context context, String payu) {
         repository.fetchPaymentModes(payu)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::addDisposable)
-                .b(Schedulers.a())
-                .a(mModel -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::addDisposable)
+                .subscribeOn(Schedulers.io())
+                .subscribe(mModel -> {
                     openPaymentGateway(context, mModel);
                 }, throwable -> {
                     onPaymentError(throwable);
@@ -234,7 +234,7 @@ public class PaymentViewModel extends AndroidViewModel {
      * The cast expects a Disposable; any other object throws ClassCastException.
      */
     private void addDisposable(Object addDisposableParam) throws Exception {
-        disposables.a((Disposable) addDisposableParam);
+        disposables.add((Disposable) addDisposableParam);
     }
 
     private static void onPaymentError(Object throwableParam) throws Exception {
@@ -250,10 +250,10 @@ public class PaymentViewModel extends AndroidViewModel {
      */
     public void fetchPgParams(PaymentMode paymentMode, String gateway, String orderID) {
         repository.getPgParams(paymentMode, gateway, orderID)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onPgParamsLoading)
-                .b(Schedulers.a())
-                .a(new Function<JsonElement, PgParamsResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onPgParamsLoading)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<JsonElement, PgParamsResponse>() {
                     @Override
                     public PgParamsResponse apply(JsonElement jsonElement) throws Exception {
                         // Two shapes of data are handled. When process_charge_params is an object,
@@ -316,27 +316,27 @@ public class PaymentViewModel extends AndroidViewModel {
                         return pgParamsResponse;
                     }
                 })
-                .a(this::onPgParamsSuccess, this::onPgParamsError);
+                .subscribe(this::onPgParamsSuccess, this::onPgParamsError);
     }
 
     private void onPgParamsLoading(Disposable disposable) throws Exception {
-        pgParamsResult.a(ApiResponse.loading());
-        disposables.a(disposable);
+        pgParamsResult.postValue(ApiResponse.loading());
+        disposables.add(disposable);
     }
 
     private void onPgParamsSuccess(Object response) throws Exception {
-        pgParamsResult.a(ApiResponse.success(response));
+        pgParamsResult.postValue(ApiResponse.success(response));
     }
 
     private void onPgParamsError(Throwable throwable) throws Exception {
-        pgParamsResult.a(ApiResponse.error(throwable));
+        pgParamsResult.postValue(ApiResponse.error(throwable));
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 }

@@ -24,9 +24,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import c.a.g_2;
-import c.a.b.a_2;
-import c.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.brivera.fashion.R;
 import com.brivera.fashion.analytics.platform.tracking.TrackingManager;
@@ -58,7 +57,7 @@ public class CardFragment extends BaseFragment {
     private String paymentCode;
     private List<PaymentSubMode> subModes;
     private int cartPayAmount;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     /**
      * Default is 16 digits plus 3 separators in groups of four (16 + 3 = 19). It is replaced by
      * the matched sub-mode's totalSymbol.
@@ -87,7 +86,7 @@ public class CardFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     Unbinder unbinder;
@@ -174,8 +173,8 @@ public class CardFragment extends BaseFragment {
     }
 
 
-    private g_2<PgParamsResponse> pgParamsObserver() {
-        return new g_2<PgParamsResponse>() {
+    private io.reactivex.Observer<PgParamsResponse> pgParamsObserver() {
+        return new io.reactivex.Observer<PgParamsResponse>() {
             @Override
             public void onNext(PgParamsResponse data) {
                 handlePgParams(data);
@@ -196,8 +195,8 @@ public class CardFragment extends BaseFragment {
             // This subscription is handed to the activity, not to this fragment's container.
             // onDestroy here does not clear it.
             @Override
-            public void onSubscribe(b_2 d) {
-                ((PaymentActivity) getActivity()).addPgParamsDisposable(d);
+            public void onSubscribe(Disposable d) {
+                ((PaymentActivity) getActivity()).addDisposable(d);
             }
 
 
@@ -221,7 +220,7 @@ public class CardFragment extends BaseFragment {
                             // The payment is not started once the activity is finishing or being
                             // destroyed.
                             if (getActivity() != null && !((PaymentActivity)getActivity()).isFinishingOrDestroying()) {
-                                ((PaymentActivity) getActivity()).startCardPayment(pgParamsResponse, params, cartPayAmount);
+                                ((PaymentActivity) getActivity()).startPaymentWebView(pgParamsResponse, params, cartPayAmount);
                             }
                         }
                     } catch (Exception e) {
@@ -288,8 +287,8 @@ public class CardFragment extends BaseFragment {
                 // present. Numbers of any other length never trigger these calls.
                 if (cardNumber.length() == 16) {
                     String bin = cardNumber.substring(0, 6);
-                    ((PaymentActivity) getActivity()).onCardBinEntered(paymentMode, paymentCode, bin);
-                    ((PaymentActivity) getActivity()).onCardDetailsChanged(paymentMode, paymentCode, "", bin);
+                    ((PaymentActivity) getActivity()).payWithBankOffer(paymentMode, paymentCode, bin);
+                    ((PaymentActivity) getActivity()).setPendingPayment(paymentMode, paymentCode, "", bin);
                 }
             }
         });
@@ -407,8 +406,8 @@ public class CardFragment extends BaseFragment {
                     // typed.
                     if (cardNumber.length() == 16) {
                         String bin = cardNumber.substring(0, 6);
-                        ((PaymentActivity) getActivity()).onCardBinEntered(paymentMode, paymentCode, bin);
-                        ((PaymentActivity) getActivity()).onCardDetailsChanged(paymentMode, paymentCode, "", bin);
+                        ((PaymentActivity) getActivity()).payWithBankOffer(paymentMode, paymentCode, bin);
+                        ((PaymentActivity) getActivity()).setPendingPayment(paymentMode, paymentCode, "", bin);
                     }
                 }
                 break;
@@ -448,8 +447,8 @@ public class CardFragment extends BaseFragment {
         unbinder.unbind();
     }
 
-    private g_2<ExpiryDateModel> expiryDateObserver() {
-        return new g_2<ExpiryDateModel>() {
+    private io.reactivex.Observer<ExpiryDateModel> expiryDateObserver() {
+        return new io.reactivex.Observer<ExpiryDateModel>() {
             @Override
             public void onNext(ExpiryDateModel data) {
                 setExpiryValue(data);
@@ -467,9 +466,9 @@ public class CardFragment extends BaseFragment {
 
             // Expiry subscriptions go to this fragment's container and are cleared in onDestroy.
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 if (disposables != null) {
-                    disposables.a(d);
+                    disposables.add(d);
                 }
             }
 
@@ -491,8 +490,8 @@ public class CardFragment extends BaseFragment {
 
         // The label starts from the activity's payAmount, before any stream emits.
         btnPay.setText(getString(R.string.pay) + " " + getString(R.string.rupee_symbol) + " " + ((PaymentActivity) getActivity()).payAmount);
-        ((PaymentActivity) getActivity()).preparePayAmountUpdates();
-        CheckoutStateManager.getInstance().getThirdIntegerObservable().b(new g_2<Integer>() {
+        ((PaymentActivity) getActivity()).clearPromoDisposables();
+        CheckoutStateManager.getInstance().getThirdIntegerObservable().subscribe(new io.reactivex.Observer<Integer>() {
             @Override
             public void onNext(Integer data) {
                 updateAmountIfPositive(data);
@@ -509,8 +508,8 @@ public class CardFragment extends BaseFragment {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
-                ((PaymentActivity) getActivity()).addPayAmountDisposable(d);
+            public void onSubscribe(Disposable d) {
+                ((PaymentActivity) getActivity()).addPromoDisposable(d);
             }
 
             private void updateAmountIfPositive(Integer data) {
@@ -523,8 +522,8 @@ public class CardFragment extends BaseFragment {
             }
         });
 
-        ((PaymentActivity) getActivity()).prepareAmountUpdates();
-        CheckoutStateManager.getInstance().getSecondIntegerObservable().b(new g_2<Integer>() {
+        ((PaymentActivity) getActivity()).clearOfferDisposables();
+        CheckoutStateManager.getInstance().getSecondIntegerObservable().subscribe(new io.reactivex.Observer<Integer>() {
             @Override
             public void onNext(Integer data) {
                 updateAmount(data);
@@ -541,8 +540,8 @@ public class CardFragment extends BaseFragment {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
-                ((PaymentActivity) getActivity()).addAmountDisposable(d);
+            public void onSubscribe(Disposable d) {
+                ((PaymentActivity) getActivity()).addOfferDisposable(d);
             }
 
             // Unlike the stream above, any value, including zero or negative, is shown.
@@ -552,7 +551,7 @@ public class CardFragment extends BaseFragment {
                 }
             }
         });
-        CheckoutStateManager.getInstance().getIntegerObservable().b(new g_2<Integer>() {
+        CheckoutStateManager.getInstance().getIntegerObservable().subscribe(new io.reactivex.Observer<Integer>() {
             @Override
             public void onNext(Integer data) {
                 updateAmountWithLog(data);
@@ -570,8 +569,8 @@ public class CardFragment extends BaseFragment {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
-                ((PaymentActivity) getActivity()).addAmountDisposable(d);
+            public void onSubscribe(Disposable d) {
+                ((PaymentActivity) getActivity()).addOfferDisposable(d);
             }
 
             private void updateAmountWithLog(Integer data) {
@@ -588,12 +587,12 @@ public class CardFragment extends BaseFragment {
         if (isCreditCard) {
             TrackingManager.trackPaymentOptionSelection(paymentMode.name, paymentMode.gateway);
             if(getActivity() != null && !((PaymentActivity) getActivity()).isFinishingOrDestroying()) {
-                ((PaymentActivity) getActivity()).updatePaymentOptionViews(true, false, true, true, true, true, true, true, true);
+                ((PaymentActivity) getActivity()).updateFragments(true, false, true, true, true, true, true, true, true);
             }
         } else {
             TrackingManager.trackPaymentOptionSelection(paymentMode.name, paymentMode.gateway);
             if(getActivity() != null && !((PaymentActivity) getActivity()).isFinishingOrDestroying()) {
-                ((PaymentActivity) getActivity()).updatePaymentOptionViews(true, true, false, true, true, true, true, true, true);
+                ((PaymentActivity) getActivity()).updateFragments(true, true, false, true, true, true, true, true, true);
             }
         }
 
@@ -630,8 +629,8 @@ public class CardFragment extends BaseFragment {
                 // empty BIN.
                 if (visible) {
                     showCardForm();
-                    ((PaymentActivity)getActivity()).onCardDetailsChanged(paymentMode, paymentCode, "", "");
-                    ((PaymentActivity) getActivity()).setCardOptionSelected(true);
+                    ((PaymentActivity)getActivity()).setPendingPayment(paymentMode, paymentCode, "", "");
+                    ((PaymentActivity) getActivity()).onWalletToggled(true);
                 }
                 try {
 
@@ -654,8 +653,8 @@ public class CardFragment extends BaseFragment {
 
                 // lastClickTime is updated only when payment is allowed, so a refused tap does not
                 // start the one-second window.
-                if (((PaymentActivity) getActivity()).isPaymentAllowed()) {
-                    ((PaymentActivity) getActivity()).onPayStarted();
+                if (((PaymentActivity) getActivity()).isCheckoutReady()) {
+                    ((PaymentActivity) getActivity()).clearDisposables();
                     lastClickTime = SystemClock.elapsedRealtime();
                     // Month text followed directly by year text, with no separator.
                     String expiryDate = tvMonth.getText().toString() + tvYear.getText().toString();
@@ -664,14 +663,14 @@ public class CardFragment extends BaseFragment {
                     if (validAllFields) {
                         // The observer is attached before the activity is told of the click, so a
                         // response emitted during onCardPayClicked reaches it.
-                        CheckoutStateManager.getInstance().getPgParamsObservable().b(pgParamsObserver());
+                        CheckoutStateManager.getInstance().getPgParamsObservable().subscribe(pgParamsObserver());
                         // substring(0, 6) relies on validateAllFields having accepted the number.
                         // The BIN is sent empty when bank offers are disabled.
                         String cardNumberBin = etCardNumber.getText().toString().replaceAll("\\s+", "").substring(0, 6);
                         if (!VolleyManager.getInstance(getActivity()).getPreferences().getBoolean("isBankOfferEnabled")) {
                             cardNumberBin = "";
                         }
-                        ((PaymentActivity) getActivity()).onCardPayClicked(paymentMode, paymentCode, cardNumberBin);
+                        ((PaymentActivity) getActivity()).onPayClicked(paymentMode, paymentCode, cardNumberBin);
                     }
 
                 }
@@ -724,7 +723,7 @@ public class CardFragment extends BaseFragment {
             tvErrorMsg.setVisibility(View.INVISIBLE);
             tvErrorName.setVisibility(View.INVISIBLE);
             visible = false;
-            ((PaymentActivity) getActivity()).onCardFormCleared();
+            ((PaymentActivity) getActivity()).clearPendingPayment();
             unregisterReceivers();
         } catch (Exception e) {
 
@@ -740,7 +739,7 @@ public class CardFragment extends BaseFragment {
      */
     private void registerReceivers() {
         AppLog.debug("CardFragment",  "Registering receivers for " + (isCreditCard ? "creditcard" : "debitcard"));
-        CheckoutStateManager.getInstance().getExpiryDateObservable().b(expiryDateObserver());
+        CheckoutStateManager.getInstance().getExpiryDateObservable().subscribe(expiryDateObserver());
     }
 
 
@@ -753,7 +752,7 @@ public class CardFragment extends BaseFragment {
 
     private void disposeSubscriptions() {
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 }

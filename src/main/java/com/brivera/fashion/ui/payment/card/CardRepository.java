@@ -1,8 +1,8 @@
 package com.brivera.fashion.ui.payment.card;
 
-import c.a.e_2;
+import io.reactivex.Observable;
 
-import com.google.a.j;
+import com.google.gson.JsonElement;
 import com.brivera.fashion.application.BriveraApplication;
 import com.brivera.fashion.util.AppConstants;
 import com.brivera.fashion.util.network.retrofit.ApiClient;
@@ -26,11 +26,11 @@ public class CardRepository {
     }
 
     /**
-     * cardBin is passed unchanged to getCardMeta.
+     * cardBin is passed unchanged to getSaveCardParams.
      */
-    public e_2<j> getCardInfo(String cardBin) {
+    public Observable<JsonElement> getCardInfo(String cardBin) {
         return ApiClient.
                 createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).
-                getCardMeta(cardBin);
+                getSaveCardParams(cardBin);
     }
 }

@@ -1,15 +1,18 @@
 package com.brivera.fashion.ui.payment.card;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.app.Application;
 import android.text.Editable;
 import android.text.TextUtils;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
-import com.google.a.j;
+import com.google.gson.JsonElement;
 import com.google.gson.Gson;
 import com.brivera.fashion.R;
 import com.brivera.fashion.model.ApiResponse;
@@ -40,8 +43,8 @@ public class CardViewModel extends AndroidViewModel {
      * While true, selectCardMode posts nothing for an unrecognised number.
      */
     private boolean invalidNotified = false;
-    private q<CardResource> cardStateLiveData = new q<>();
-    private q<ApiResponse> apiResponseLiveData = new q<>();
+    private MutableLiveData<CardResource> cardStateLiveData = new MutableLiveData<>();
+    private MutableLiveData<ApiResponse> apiResponseLiveData = new MutableLiveData<>();
     private CardRepository cardRepository;
 
     public CardViewModel(Application application) {
@@ -49,11 +52,11 @@ public class CardViewModel extends AndroidViewModel {
         cardRepository = CardRepository.getInstance();
     }
 
-    public q<CardResource> getCardStateLiveData() {
+    public MutableLiveData<CardResource> getCardStateLiveData() {
         return cardStateLiveData;
     }
 
-    public q<ApiResponse> getApiResponseLiveData() {
+    public MutableLiveData<ApiResponse> getApiResponseLiveData() {
         return apiResponseLiveData;
     }
 
@@ -133,7 +136,7 @@ public class CardViewModel extends AndroidViewModel {
                 submode.cardNumberLength = 15;
                 submode.cvvLength = 4;
                 submode.totalSymbol = 18;
-                cardStateLiveData.b(CardResource.success(submode));
+                cardStateLiveData.setValue(CardResource.success(submode));
             }
         } else if (cardNumber.matches(visaPattern)) {
             PaymentSubMode submode = findSubMode(cardModes, getApplication().getString(R.string.visa));
@@ -141,7 +144,7 @@ public class CardViewModel extends AndroidViewModel {
                 submode.cardNumberLength = 16;
                 submode.cvvLength = 3;
                 submode.totalSymbol = 19;
-                cardStateLiveData.b(CardResource.success(submode));
+                cardStateLiveData.setValue(CardResource.success(submode));
             }
         } else if (cardNumber.matches(masterCardPattern)) {
             PaymentSubMode submode = findSubMode(cardModes, getApplication().getString(R.string.master_card));
@@ -149,7 +152,7 @@ public class CardViewModel extends AndroidViewModel {
                 submode.cardNumberLength = 16;
                 submode.cvvLength = 3;
                 submode.totalSymbol = 19;
-                cardStateLiveData.b(CardResource.success(submode));
+                cardStateLiveData.setValue(CardResource.success(submode));
             }
         } else if (cardNumber.matches(rupayPattern)) {
             PaymentSubMode submode = findSubMode(cardModes, getApplication().getString(R.string.rupay));
@@ -157,7 +160,7 @@ public class CardViewModel extends AndroidViewModel {
                 submode.cardNumberLength = 16;
                 submode.cvvLength = 3;
                 submode.totalSymbol = 19;
-                cardStateLiveData.b(CardResource.success(submode));
+                cardStateLiveData.setValue(CardResource.success(submode));
             }
         } else if (cardNumber.matches(dinersPattern)) {
             PaymentSubMode submode = findSubMode(cardModes, getApplication().getString(R.string.diners));
@@ -165,7 +168,7 @@ public class CardViewModel extends AndroidViewModel {
                 submode.cardNumberLength = 14;
                 submode.cvvLength = 3;
                 submode.totalSymbol = 17;
-                cardStateLiveData.b(CardResource.success(submode));
+                cardStateLiveData.setValue(CardResource.success(submode));
             }
         } else if (cardNumber.matches(maestroPattern)) {
             PaymentSubMode submode = findSubMode(cardModes, getApplication().getString(R.string.maestro));
@@ -174,10 +177,10 @@ public class CardViewModel extends AndroidViewModel {
                 submode.cardNumberLength = 19;
                 submode.cvvLength = 3;
                 submode.totalSymbol = 23;
-                cardStateLiveData.b(CardResource.success(submode));
+                cardStateLiveData.setValue(CardResource.success(submode));
             }
         } else if (!invalidNotified) {
-            cardStateLiveData.b(CardResource.failure(
+            cardStateLiveData.setValue(CardResource.failure(
                     CardResource.CardStatus.INVALID_CARD_NUMBER, getApplication().getString(R.string.card_not_supported)));
             invalidNotified = false;
         }
@@ -252,27 +255,27 @@ public class CardViewModel extends AndroidViewModel {
      */
     public boolean validateAllFields(String cardNumber, String expiryDate, String cvv, String cardHolderName) {
         if (cardNumber.startsWith("0") || cardNumber.length() == 0 || TextUtils.isEmpty(cardNumber)) {
-            cardStateLiveData.b(CardResource.failure(
+            cardStateLiveData.setValue(CardResource.failure(
                     CardResource.CardStatus.INVALID_CARD_NUMBER, getApplication().getString(R.string.empty_card_number)));
             return false;
         } else if (!isLuhnValid(cardNumber)) {
-            cardStateLiveData.b(CardResource.failure(
+            cardStateLiveData.setValue(CardResource.failure(
                     CardResource.CardStatus.INVALID_CARD_NUMBER, getApplication().getString(R.string.invalid_card)));
             return false;
         } else if (TextUtils.isEmpty(expiryDate) || expiryDate.contains(getApplication().getString(R.string.month)) || expiryDate.contains(getApplication().getString(R.string.year))) {
-            cardStateLiveData.b(CardResource.failure(
+            cardStateLiveData.setValue(CardResource.failure(
                     CardResource.CardStatus.INVALID_CARD_EXPIRY_DATE, getApplication().getString(R.string.invalid_expiry)));
             return false;
         } else if (TextUtils.isEmpty(cvv)) {
-            cardStateLiveData.b(CardResource.failure(
+            cardStateLiveData.setValue(CardResource.failure(
                     CardResource.CardStatus.INVALID_CARD_CVV, getApplication().getString(R.string.invalid_cvv)));
             return false;
         } else if (TextUtils.isEmpty(cardHolderName)) {
-            cardStateLiveData.b(CardResource.failure(
+            cardStateLiveData.setValue(CardResource.failure(
                     CardResource.CardStatus.INVALID_CARD_HOLDER_NAME, getApplication().getString(R.string.invalid_name)));
             return false;
         } else if (NetworkUtils.isNetworkAvailable(getApplication()) == 0) {
-            cardStateLiveData.b(CardResource.failure(CardResource.CardStatus.NO_INTERNET_CONNECTION,
+            cardStateLiveData.setValue(CardResource.failure(CardResource.CardStatus.NO_INTERNET_CONNECTION,
                     getApplication().getResources().getString(R.string.no_internet)));
             return false;
         } else {
@@ -285,23 +288,23 @@ public class CardViewModel extends AndroidViewModel {
      */
     public boolean validateFieldsWithoutCvv(String cardNumber, String expiryDate, String cardHolderName) {
         if (cardNumber.startsWith("0") || cardNumber.length() == 0 || TextUtils.isEmpty(cardNumber)) {
-            cardStateLiveData.b(CardResource.failure(
+            cardStateLiveData.setValue(CardResource.failure(
                     CardResource.CardStatus.INVALID_CARD_NUMBER, getApplication().getString(R.string.empty_card_number)));
             return false;
         } else if (!isLuhnValid(cardNumber)) {
-            cardStateLiveData.b(CardResource.failure(
+            cardStateLiveData.setValue(CardResource.failure(
                     CardResource.CardStatus.INVALID_CARD_NUMBER, getApplication().getString(R.string.invalid_card)));
             return false;
         } else if (TextUtils.isEmpty(expiryDate) || expiryDate.contains(getApplication().getString(R.string.month)) || expiryDate.contains(getApplication().getString(R.string.year))) {
-            cardStateLiveData.b(CardResource.failure(
+            cardStateLiveData.setValue(CardResource.failure(
                     CardResource.CardStatus.INVALID_CARD_EXPIRY_DATE, getApplication().getString(R.string.invalid_expiry)));
             return false;
         } else if (TextUtils.isEmpty(cardHolderName)) {
-            cardStateLiveData.b(CardResource.failure(
+            cardStateLiveData.setValue(CardResource.failure(
                     CardResource.CardStatus.INVALID_CARD_HOLDER_NAME, getApplication().getString(R.string.invalid_name)));
             return false;
         } else if (NetworkUtils.isNetworkAvailable(getApplication()) == 0) {
-            cardStateLiveData.b(CardResource.failure(CardResource.CardStatus.NO_INTERNET_CONNECTION,
+            cardStateLiveData.setValue(CardResource.failure(CardResource.CardStatus.NO_INTERNET_CONNECTION,
                     getApplication().getResources().getString(R.string.no_internet)));
             return false;
         } else {
@@ -311,30 +314,30 @@ public class CardViewModel extends AndroidViewModel {
 
     /**
      * The response JSON is turned back into text and parsed into PayUMetaParams before
-     * onRequestSuccess gets it. onRequestStart, given the b_2 disposable, posts the loading state.
+     * onRequestSuccess gets it. onRequestStart, given the Disposable disposable, posts the loading state.
      */
     public void loadPaymentMeta(String cardBin) {
         this.cardRepository.getCardInfo(cardBin).
-                a(c.a.a.b.a_2.a()).
-                a(this::onRequestStart).
-                b(c.a.g.a_2.a()).
-                a(new c.a.d.e_2<j, Object>() {
+                observeOn(AndroidSchedulers.mainThread()).
+                doOnSubscribe(this::onRequestStart).
+                subscribeOn(Schedulers.io()).
+                map(new io.reactivex.functions.Function<JsonElement, Object>() {
                     @Override
-                    public Object a(j jsonObject) throws Exception {
+                    public Object apply(JsonElement jsonObject) throws Exception {
                         return (new Gson()).fromJson(jsonObject.toString(), PayUMetaParams.class);
                     }
-                }).a(this::onRequestSuccess, this::onRequestError);
+                }).subscribe(this::onRequestSuccess, this::onRequestError);
     }
 
-    private void onRequestStart(b_2 disposable) throws Exception {
-        apiResponseLiveData.a(ApiResponse.loading());
+    private void onRequestStart(Disposable disposable) throws Exception {
+        apiResponseLiveData.postValue(ApiResponse.loading());
     }
 
     private void onRequestSuccess(Object payUMetaParams) throws Exception {
-        apiResponseLiveData.a(ApiResponse.success(payUMetaParams));
+        apiResponseLiveData.postValue(ApiResponse.success(payUMetaParams));
     }
 
     private void onRequestError(Throwable throwable) throws Exception {
-        apiResponseLiveData.a(ApiResponse.error(throwable));
+        apiResponseLiveData.postValue(ApiResponse.error(throwable));
     }
 }

@@ -129,7 +129,7 @@ public class CODFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        disposables.c();
+        disposables.clear();
         unbinder.unbind();
     }
 
@@ -147,13 +147,13 @@ public class CODFragment extends BaseFragment {
                         placeOrder();
                     } else {
                         // Place the order once the OTP sheet reports success
-                        otpDisposables.c();
+                        otpDisposables.clear();
                         // The subscription is made before the OTP sheet opens. Only a true result
                         // places the order; false does nothing.
-                        CheckoutStateManager.getInstance().getEnabledObservable().b(new Observer() {
+                        CheckoutStateManager.getInstance().getEnabledObservable().subscribe(new Observer() {
                             @Override
                             public void onSubscribe(Disposable disposable) {
-                                otpDisposables.a(disposable);
+                                otpDisposables.add(disposable);
                             }
 
                             @Override
@@ -191,7 +191,7 @@ public class CODFragment extends BaseFragment {
                 if (getActivity() != null && isAdded()) {
                     expanded = !expanded;
                     ((PaymentActivity) getActivity()).clearOfferDisposables();
-                    CheckoutStateManager.getInstance().getSecondIntegerObservable().b(new Observer() {
+                    CheckoutStateManager.getInstance().getSecondIntegerObservable().subscribe(new Observer() {
                         @Override
                         public void onNext(Object value) {
                             updatePaymentAmount((Integer) value);
@@ -222,7 +222,7 @@ public class CODFragment extends BaseFragment {
 
                         }
                     });
-                    CheckoutStateManager.getInstance().getIntegerObservable().b(new Observer() {
+                    CheckoutStateManager.getInstance().getIntegerObservable().subscribe(new Observer() {
                         @Override
                         public void onNext(Object value) {
                             updatePaymentAmount((Integer) value);

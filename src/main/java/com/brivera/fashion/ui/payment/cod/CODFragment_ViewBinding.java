@@ -34,7 +34,7 @@ public class CODFragment_ViewBinding implements Unbinder {
     View view;
     // A required view throws, with the quoted description, if the layout lacks that id.
     view = Utils.findRequiredView(source, R.id.iv_cod, "field 'ivCod' and method 'onViewClicked'");
-    target.ivCod = Utils.b(view, R.id.iv_cod, "field 'ivCod'", AppCompatImageView.class);
+    target.ivCod = Utils.castView(view, R.id.iv_cod, "field 'ivCod'", AppCompatImageView.class);
     ivCodView = view;
     // The click goes through DebouncingOnClickListener, so a second click before the next frame is
     // ignored.
@@ -45,7 +45,7 @@ public class CODFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_cod_title, "field 'tvCodTitle' and method 'onViewClicked'");
-    target.tvCodTitle = Utils.b(view, R.id.tv_cod_title, "field 'tvCodTitle'", RATextView.class);
+    target.tvCodTitle = Utils.castView(view, R.id.tv_cod_title, "field 'tvCodTitle'", RATextView.class);
     tvCodTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,9 +54,9 @@ public class CODFragment_ViewBinding implements Unbinder {
       }
     });
     // These views are bound but get no click handler.
-    target.tvMsg = Utils.a(source, R.id.tv_msg, "field 'tvMsg'", RATextView.class);
+    target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tvMsg'", RATextView.class);
     view = Utils.findRequiredView(source, R.id.btn_confirm_order, "field 'btnConfirmOrder' and method 'onViewClicked'");
-    target.btnConfirmOrder = Utils.b(view, R.id.btn_confirm_order, "field 'btnConfirmOrder'", Button.class);
+    target.btnConfirmOrder = Utils.castView(view, R.id.btn_confirm_order, "field 'btnConfirmOrder'", Button.class);
     btnConfirmOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class CODFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_payment_info, "field 'llPaymentInfo' and method 'onViewClicked'");
-    target.llPaymentInfo = Utils.b(view, R.id.ll_payment_info, "field 'llPaymentInfo'", LinearLayout.class);
+    target.llPaymentInfo = Utils.castView(view, R.id.ll_payment_info, "field 'llPaymentInfo'", LinearLayout.class);
     llPaymentInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,9 +73,9 @@ public class CODFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.linear_cod_charges = Utils.a(source, R.id.linear_cod_charges, "field 'linear_cod_charges'", LinearLayout.class);
-    target.tv_cod_charge_prefix = Utils.a(source, R.id.tv_cod_charge_prefix, "field 'tv_cod_charge_prefix'", RATextView.class);
-    target.tv_cod_charge_message = Utils.a(source, R.id.tv_cod_charge_message, "field 'tv_cod_charge_message'", RATextView.class);
+    target.linear_cod_charges = Utils.findRequiredViewAsType(source, R.id.linear_cod_charges, "field 'linear_cod_charges'", LinearLayout.class);
+    target.tv_cod_charge_prefix = Utils.findRequiredViewAsType(source, R.id.tv_cod_charge_prefix, "field 'tv_cod_charge_prefix'", RATextView.class);
+    target.tv_cod_charge_message = Utils.findRequiredViewAsType(source, R.id.tv_cod_charge_message, "field 'tv_cod_charge_message'", RATextView.class);
   }
 
   @Override

@@ -39,6 +39,7 @@ import com.brivera.fashion.service.VolleyManager;
 import com.brivera.fashion.ui.payment.base.BaseFragment;
 import com.brivera.fashion.ui.payment.paylater.MobileInputFragment;
 import com.brivera.fashion.ui.payment.paymentview.PaymentActivity;
+import com.brivera.fashion.util.AppConstants;
 import com.brivera.fashion.util.AppUtils;
 import com.brivera.fashion.util.CheckoutStateManager;
 import com.brivera.fashion.util.Image.ImageLoader;
@@ -187,7 +188,7 @@ public class EmiFragment extends BaseFragment implements MobileInputFragment.Res
 
 
     private void observeViewModel() {
-        viewModel.getErrorLiveData().a(this, new androidx.lifecycle.Observer<ApiResponse>() {
+        viewModel.getErrorLiveData().observe(this, new androidx.lifecycle.Observer<ApiResponse>() {
             @Override
             public void onChanged(ApiResponse error) {
                 handleResponse(error);
@@ -220,7 +221,7 @@ public class EmiFragment extends BaseFragment implements MobileInputFragment.Res
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        disposables.c();
+        disposables.clear();
         // After unbind the bound view fields are null, which is why the amount callbacks check
         // btnPay before touching it.
         unbinder.unbind();
@@ -266,7 +267,7 @@ public class EmiFragment extends BaseFragment implements MobileInputFragment.Res
                 ((PaymentActivity) getActivity()).clearOfferDisposables();
                 // This stream only relabels the button. It leaves payAmount and applicability
                 // alone.
-                CheckoutStateManager.getInstance().getSecondIntegerObservable().b(new Observer<Integer>() {
+                CheckoutStateManager.getInstance().getSecondIntegerObservable().subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         ((PaymentActivity) getActivity()).addOfferDisposable(d);
@@ -296,7 +297,7 @@ public class EmiFragment extends BaseFragment implements MobileInputFragment.Res
 
                 // This stream also drives payAmount and marks out-of-range sub modes as not
                 // applicable.
-                CheckoutStateManager.getInstance().getIntegerObservable().b(new Observer<Integer>() {
+                CheckoutStateManager.getInstance().getIntegerObservable().subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         ((PaymentActivity) getActivity()).addOfferDisposable(d);
@@ -385,7 +386,7 @@ public class EmiFragment extends BaseFragment implements MobileInputFragment.Res
             showBankInfo();
             ((PaymentActivity) getActivity()).setPendingPayment(paymentMode, "", "", "");
             ((PaymentActivity) getActivity()).onWalletToggled(true);
-            CheckoutStateManager.getInstance().getSecondIntegerObservable().b(new Observer<Integer>() {
+            CheckoutStateManager.getInstance().getSecondIntegerObservable().subscribe(new Observer<Integer>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     ((PaymentActivity) getActivity()).addOfferDisposable(d);
@@ -413,7 +414,7 @@ public class EmiFragment extends BaseFragment implements MobileInputFragment.Res
                 }
             });
 
-            CheckoutStateManager.getInstance().getIntegerObservable().b(new Observer<Integer>() {
+            CheckoutStateManager.getInstance().getIntegerObservable().subscribe(new Observer<Integer>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     ((PaymentActivity) getActivity()).addOfferDisposable(d);
@@ -509,7 +510,7 @@ public class EmiFragment extends BaseFragment implements MobileInputFragment.Res
         Map<String, String> headers = new HashMap<>();
 
         headers.put("x-api-key", "YOUR_ZESTMONEY_API_KEY");
-        CachingStringRequest request = new CachingStringRequest(getActivity(), Request.Method.POST, Request.Priority.IMMEDIATE, "https://api.zestmoney.in/user/transactionstatus", null, headers, new Response
+        CachingStringRequest request = new CachingStringRequest(getActivity(), Request.Method.POST, Request.Priority.IMMEDIATE, AppConstants.serviceUrl("https://api.zestmoney.in/user/transactionstatus"), null, headers, new Response
                 .Listener<String>() {
 
             @Override
@@ -546,7 +547,7 @@ public class EmiFragment extends BaseFragment implements MobileInputFragment.Res
         });
         final String data = AppUtils.buildPaymentJson(phoneNumber, String.valueOf(payAmount));
         request.setBody(data);
-        request.a(false);
+        request.setShouldCache(false);
         VolleyManager.getInstance(getActivity()).addToRequestQueue(request);
     }
 
@@ -562,7 +563,7 @@ public class EmiFragment extends BaseFragment implements MobileInputFragment.Res
             return;
         }
         ((PaymentActivity) getActivity()).clearDisposables();
-        CheckoutStateManager.getInstance().getPgParamsObservable().b(new Observer<PgParamsResponse>() {
+        CheckoutStateManager.getInstance().getPgParamsObservable().subscribe(new Observer<PgParamsResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
                 ((PaymentActivity) getActivity()).addDisposable(d);

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.widget.RadioButton;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.brivera.fashion.R;
 import com.brivera.fashion.model.ApiResponse;
@@ -12,9 +12,9 @@ import com.brivera.fashion.util.network.NetworkUtils;
 
 public class PaymentViewModel extends AndroidViewModel {
 
-    private q<ApiResponse> errorLiveData = new q<>();
-    private q<ApiResponse> resultLiveData = new q<>();
-    private q<ApiResponse> loadLiveData = new q<>();
+    private MutableLiveData<ApiResponse> errorLiveData = new MutableLiveData<>();
+    private MutableLiveData<ApiResponse> resultLiveData = new MutableLiveData<>();
+    private MutableLiveData<ApiResponse> loadLiveData = new MutableLiveData<>();
 
     private EmiManager emiManager = EmiManager.getInstance();
 
@@ -22,7 +22,7 @@ public class PaymentViewModel extends AndroidViewModel {
         super(app);
     }
 
-    public q<ApiResponse> getErrorLiveData() {
+    public MutableLiveData<ApiResponse> getErrorLiveData() {
         return errorLiveData;
     }
 
@@ -32,10 +32,10 @@ public class PaymentViewModel extends AndroidViewModel {
      */
     public boolean validatePaymentMethod(RadioButton rb_payu, RadioButton rb_simpl) {
         if(!rb_payu.isChecked() && !rb_simpl.isChecked()) {
-            errorLiveData.b(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.valid_payment_method)));
+            errorLiveData.setValue(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.valid_payment_method)));
             return false;
         } else if(NetworkUtils.getConnectivityStatus(getApplication()) == 0) {
-            errorLiveData.b(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.no_internet)));
+            errorLiveData.setValue(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.no_internet)));
             return false;
         }
         return true;

@@ -44,34 +44,34 @@ import org.json.JSONObject;
  */
 public class UpdateMobileNumberFragment extends BottomSheetDialogFragment implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.etName)
     TextInputEditText etName;
 
-    @BindView
+    @BindView(R.id.tilName)
     TextInputLayout etNameLayout;
 
-    @BindView
+    @BindView(R.id.etMobile)
     TextInputEditText etMobile;
 
-    @BindView
+    @BindView(R.id.tilMobile)
     TextInputLayout etMobileLayout;
 
-    @BindView
+    @BindView(R.id.tv_male)
     RATextView tv_male;
 
-    @BindView
+    @BindView(R.id.tv_female)
     RATextView tv_female;
 
-    @BindView
+    @BindView(R.id.btnUpdate)
     Button btnUpdate;
-    @BindView
+    @BindView(R.id.tv_gender)
     RATextView tvGenderTitle;
-    @BindView
+    @BindView(R.id.radioLayout)
     LinearLayout radioLayout;
-    @BindView
+    @BindView(R.id.updateProfileTitle)
     RATextView updateProfileTitle;
 
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView iv_back;
 
     private String mobile;
@@ -177,14 +177,14 @@ public class UpdateMobileNumberFragment extends BottomSheetDialogFragment implem
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
-                                AppLog.d("storefront", response);
-                                // The stored user takes the values given to newInstance, not the
-                                // edited text.
+                                AppLog.debug("storefront", response);
+                                // The stored user takes the name and gender given to newInstance
+                                // and the typed phone.
                                 User user = UserStore.getUser(activity);
                                 if(user != null) {
                                     user.fname = firstName;
                                     user.gender = gender;
-                                    user.phone = mobile;
+                                    user.phone = etMobile.getText().toString();
                                     AppUtils.saveUser(activity, user);
                                 }
                                 if(listener != null){

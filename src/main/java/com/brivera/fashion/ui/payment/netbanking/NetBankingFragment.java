@@ -28,9 +28,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import c.a.g_2;
-import c.a.b.a_2;
-import c.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.brivera.fashion.R;
 import com.brivera.fashion.analytics.Tracking;
@@ -128,7 +127,7 @@ public class NetBankingFragment extends BaseFragment {
     private boolean balanceLoaded = false;
     private String balanceMessage = "";
     private NetBankingViewModel viewModel;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     private Handler handler = new Handler();
 
     /**
@@ -149,7 +148,7 @@ public class NetBankingFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         displayedSubModes = new ArrayList<>();
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -386,7 +385,7 @@ public class NetBankingFragment extends BaseFragment {
         super.onDestroyView();
         // The offer subscriptions are held by the activity, not by disposables, so they can still
         // fire after unbind. That is why their onNext checks that btnPay is not null.
-        disposables.c();
+        disposables.clear();
         unbinder.unbind();
     }
 
@@ -415,9 +414,9 @@ public class NetBankingFragment extends BaseFragment {
                     isExpanded = !isExpanded;
                     btnPay.setText(getString(R.string.pay) + " " + getString(R.string.rupee_symbol) + " " + ((PaymentActivity) getActivity()).selectedPayAmount);
                     ((PaymentActivity) getActivity()).clearOfferDisposables();
-                    CheckoutStateManager.getInstance().getSecondIntegerObservable().b(new g_2<Integer>() {
+                    CheckoutStateManager.getInstance().getSecondIntegerObservable().subscribe(new io.reactivex.Observer<Integer>() {
                         @Override
-                        public void onSubscribe(b_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
                             ((PaymentActivity) getActivity()).addOfferDisposable(disposable);
                         }
 
@@ -435,9 +434,9 @@ public class NetBankingFragment extends BaseFragment {
                         public void onComplete() {
                         }
                     });
-                    CheckoutStateManager.getInstance().getIntegerObservable().b(new g_2<Integer>() {
+                    CheckoutStateManager.getInstance().getIntegerObservable().subscribe(new io.reactivex.Observer<Integer>() {
                         @Override
-                        public void onSubscribe(b_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
                             ((PaymentActivity) getActivity()).addOfferDisposable(disposable);
                         }
 
@@ -511,9 +510,9 @@ public class NetBankingFragment extends BaseFragment {
             return;
         }
 ((PaymentActivity) getActivity()).clearDisposables();
-CheckoutStateManager.getInstance().getPgParamsObservable().b(new g_2<PgParamsResponse>() {
+CheckoutStateManager.getInstance().getPgParamsObservable().subscribe(new io.reactivex.Observer<PgParamsResponse>() {
     @Override
-    public void onSubscribe(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         ((PaymentActivity) getActivity()).addDisposable(disposable);
     }
 
@@ -600,9 +599,9 @@ CheckoutStateManager.getInstance().getPgParamsObservable().b(new g_2<PgParamsRes
             ((PaymentActivity) getActivity()).setPendingPayment(paymentMode, "", "", "");
             ((PaymentActivity) getActivity()).onWalletToggled(true);
             showBankInfo();
-            CheckoutStateManager.getInstance().getSecondIntegerObservable().b(new g_2<Integer>() {
+            CheckoutStateManager.getInstance().getSecondIntegerObservable().subscribe(new io.reactivex.Observer<Integer>() {
                 @Override
-                public void onSubscribe(b_2 disposable) {
+                public void onSubscribe(Disposable disposable) {
                     ((PaymentActivity) getActivity()).addOfferDisposable(disposable);
                 }
 
@@ -620,9 +619,9 @@ CheckoutStateManager.getInstance().getPgParamsObservable().b(new g_2<PgParamsRes
                 public void onComplete() {
                 }
             });
-            CheckoutStateManager.getInstance().getIntegerObservable().b(new g_2<Integer>() {
+            CheckoutStateManager.getInstance().getIntegerObservable().subscribe(new io.reactivex.Observer<Integer>() {
                 @Override
-                public void onSubscribe(b_2 disposable) {
+                public void onSubscribe(Disposable disposable) {
                     ((PaymentActivity) getActivity()).addOfferDisposable(disposable);
                 }
 

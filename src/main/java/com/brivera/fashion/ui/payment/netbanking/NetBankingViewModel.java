@@ -4,7 +4,7 @@ import android.app.Application;
 import android.widget.RadioButton;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.brivera.fashion.R;
 import com.brivera.fashion.model.ApiResponse;
@@ -14,18 +14,18 @@ public class NetBankingViewModel extends AndroidViewModel {
 
 	public static int MODE_ONE = 1;
 	public static int MODE_TWO = 2;
-	private q<ApiResponse> paymentResponse;
-	private q<ApiResponse> otherResponse;
+	private MutableLiveData<ApiResponse> paymentResponse;
+	private MutableLiveData<ApiResponse> otherResponse;
 	private NetBankingSingleton helper;
 
 	public NetBankingViewModel(Application application) {
 		super(application);
-		paymentResponse = new q<>();
-		otherResponse = new q<>();
+		paymentResponse = new MutableLiveData<>();
+		otherResponse = new MutableLiveData<>();
 		helper = NetBankingSingleton.getInstance();
 	}
 
-	public q<ApiResponse> getPaymentResponse() {
+	public MutableLiveData<ApiResponse> getPaymentResponse() {
 		return paymentResponse;
 	}
 
@@ -35,10 +35,10 @@ public class NetBankingViewModel extends AndroidViewModel {
 	 */
 	public boolean validatePaymentSelection(RadioButton rbOne, RadioButton rbTwo, RadioButton rbThree, RadioButton rbFour, int mode) {
 		if (!rbOne.isChecked() && !rbTwo.isChecked() && !rbThree.isChecked() && !rbFour.isChecked() && (mode == 0 || mode == -1)) {
-			paymentResponse.b(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.valid_payment_method)));
+			paymentResponse.setValue(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.valid_payment_method)));
 			return false;
 		} else if (NetworkUtils.getConnectionType(getApplication()) == 0) {
-			paymentResponse.b(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.no_internet)));
+			paymentResponse.setValue(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.no_internet)));
 			return false;
 		} else {
 			return true;

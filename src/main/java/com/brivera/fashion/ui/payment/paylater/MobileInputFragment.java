@@ -436,7 +436,7 @@ public class MobileInputFragment extends BottomSheetDialogFragment implements Vi
                             // The body is attached after construction. Caching is off, so every
                             // tap sends a fresh PUT.
                             request.setBody(body);
-                            request.setCacheEnabled(false);
+                            request.setShouldCache(false);
                             VolleyManager.getInstance(activity).addToRequestQueue(request);
 
                         }

@@ -89,7 +89,7 @@ public class PayLaterFragment extends BaseFragment implements MobileInputFragmen
      */
     private int cartPayAmount;
     private long lastEventTime = 0;
-    private c.a.b.a_2 compositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
     /**
      * These argument keys must match the ones read in bindArguments.
@@ -107,7 +107,7 @@ public class PayLaterFragment extends BaseFragment implements MobileInputFragmen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pendingSubModes = new ArrayList<>();
-        compositeDisposable = new c.a.b.a_2();
+        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class PayLaterFragment extends BaseFragment implements MobileInputFragmen
     public void onDestroyView() {
         super.onDestroyView();
         lastClickTime = 0l;
-        compositeDisposable.c();
+        compositeDisposable.clear();
         // After unbind, every @BindView field is null. This is why the amount subscribers check
         // btnPay before writing.
         unbinder.unbind();
@@ -201,7 +201,7 @@ public class PayLaterFragment extends BaseFragment implements MobileInputFragmen
                 // offer changes update the label.
                 btnPay.setText(getString(R.string.pay) + " " + getString(R.string.rupee_symbol) + " " + ((PaymentActivity) getActivity()).selectedPayAmount);
                 ((PaymentActivity) getActivity()).clearOfferDisposables();
-                CheckoutStateManager.getInstance().getSecondIntegerObservable().b(new Observer<Integer>() {
+                CheckoutStateManager.getInstance().getSecondIntegerObservable().subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         ((PaymentActivity)getActivity()).addOfferDisposable(d);
@@ -229,7 +229,7 @@ public class PayLaterFragment extends BaseFragment implements MobileInputFragmen
                         }
                     }
                 });
-                CheckoutStateManager.getInstance().getIntegerObservable().b(new Observer<Integer>() {
+                CheckoutStateManager.getInstance().getIntegerObservable().subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         ((PaymentActivity)getActivity()).addOfferDisposable(d);
@@ -343,7 +343,7 @@ public class PayLaterFragment extends BaseFragment implements MobileInputFragmen
                                         }
                                     } else {
                                         //if there is phone number start listening to simpl observable.
-                                        CheckoutStateManager.getInstance().getSimplDataObservable().b(new Observer<SImplData>() {
+                                        CheckoutStateManager.getInstance().getSimplDataObservable().subscribe(new Observer<SImplData>() {
                                             @Override
                                             public void onSubscribe(Disposable d) {
                                                 ((PaymentActivity)getActivity()).addDisposable(d);
@@ -401,7 +401,7 @@ public class PayLaterFragment extends BaseFragment implements MobileInputFragmen
                                         });
 
 
-                                        ((PaymentActivity) getActivity()).refreshPayLater();
+                                        ((PaymentActivity) getActivity()).resetPaymentLater();
 
                                     }
                                 }
@@ -422,7 +422,7 @@ public class PayLaterFragment extends BaseFragment implements MobileInputFragmen
         try {
             getView().setFocusableInTouchMode(true);
             getView().requestFocus();
-            CheckoutStateManager.getInstance().getSecondIntegerObservable().b(new Observer<Integer>() {
+            CheckoutStateManager.getInstance().getSecondIntegerObservable().subscribe(new Observer<Integer>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     ((PaymentActivity)getActivity()).addOfferDisposable(d);
@@ -449,7 +449,7 @@ public class PayLaterFragment extends BaseFragment implements MobileInputFragmen
                     }
                 }
             });
-            CheckoutStateManager.getInstance().getIntegerObservable().b(new Observer<Integer>() {
+            CheckoutStateManager.getInstance().getIntegerObservable().subscribe(new Observer<Integer>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     ((PaymentActivity)getActivity()).addOfferDisposable(d);
@@ -575,7 +575,7 @@ public class PayLaterFragment extends BaseFragment implements MobileInputFragmen
         // only while this fragment is still added.
         if (getActivity() != null && !((PaymentActivity)getActivity()).isFinishingOrDestroying()) {
             ((PaymentActivity) getActivity()).onPayClicked(paymentMode, paymentCode, "");
-            CheckoutStateManager.getInstance().getPgParamsObservable().b(new Observer<PgParamsResponse>() {
+            CheckoutStateManager.getInstance().getPgParamsObservable().subscribe(new Observer<PgParamsResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     ((PaymentActivity)getActivity()).addDisposable(d);

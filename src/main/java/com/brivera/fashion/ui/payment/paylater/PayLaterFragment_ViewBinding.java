@@ -39,7 +39,7 @@ public class PayLaterFragment_ViewBinding implements Unbinder {
     // ButterKnife throws if the id is missing from the layout, so each of these views must exist
     // in fragment_paylater.
     view = Utils.findRequiredView(source, R.id.iv_card, "field 'ivCard' and method 'onViewClicked'");
-    target.ivCard = Utils.b(view, R.id.iv_card, "field 'ivCard'", AppCompatImageView.class);
+    target.ivCard = Utils.castView(view, R.id.iv_card, "field 'ivCard'", AppCompatImageView.class);
     viewIvCard = view;
     // ButterKnife's debouncing listener drops rapid repeat clicks shared across bound views. The
     // fragment's 4 s pay guard is separate from this.
@@ -50,7 +50,7 @@ public class PayLaterFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_net_banking_title, "field 'tvNetBankingTitle' and method 'onViewClicked'");
-    target.tvNetBankingTitle = Utils.b(view, R.id.tv_net_banking_title, "field 'tvNetBankingTitle'", RATextView.class);
+    target.tvNetBankingTitle = Utils.castView(view, R.id.tv_net_banking_title, "field 'tvNetBankingTitle'", RATextView.class);
     viewTvNetBankingTitle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class PayLaterFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rb_one, "field 'rbOne' and method 'onViewClicked'");
-    target.rbOne = Utils.b(view, R.id.rb_one, "field 'rbOne'", RadioButton.class);
+    target.rbOne = Utils.castView(view, R.id.rb_one, "field 'rbOne'", RadioButton.class);
     viewRbOne = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class PayLaterFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_bank_one, "field 'ivBankOne' and method 'onViewClicked'");
-    target.ivBankOne = Utils.b(view, R.id.iv_bank_one, "field 'ivBankOne'", AppCompatImageView.class);
+    target.ivBankOne = Utils.castView(view, R.id.iv_bank_one, "field 'ivBankOne'", AppCompatImageView.class);
     viewIvBankOne = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,9 +76,9 @@ public class PayLaterFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.llBankOne = Utils.a(source, R.id.ll_bank_one, "field 'llBankOne'", LinearLayout.class);
+    target.llBankOne = Utils.findRequiredViewAsType(source, R.id.ll_bank_one, "field 'llBankOne'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_pay, "field 'btnPay' and method 'onViewClicked'");
-    target.btnPay = Utils.b(view, R.id.btn_pay, "field 'btnPay'", Button.class);
+    target.btnPay = Utils.castView(view, R.id.btn_pay, "field 'btnPay'", Button.class);
     viewBtnPay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class PayLaterFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.llBankInfo = Utils.a(source, R.id.ll_bank_info, "field 'llBankInfo'", LinearLayout.class);
+    target.llBankInfo = Utils.findRequiredViewAsType(source, R.id.ll_bank_info, "field 'llBankInfo'", LinearLayout.class);
   }
 
   @Override

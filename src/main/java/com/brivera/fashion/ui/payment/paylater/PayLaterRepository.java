@@ -1,6 +1,6 @@
 package com.brivera.fashion.ui.payment.paylater;
 
-import c.a.e_2;
+import io.reactivex.Observable;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,18 +25,18 @@ public class PayLaterRepository {
         return instance;
     }
 
-    public e_2<JsonElement> fetchSimplData() {
+    public Observable<JsonElement> fetchSimplData() {
         // A client is built on each call with the current session token, so a changed token is
         // picked up.
         return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance()))
-                .getSimplData();
+                .checkSimplTokenExists();
     }
 
     /**
      * status becomes "success" or "failure" from isSuccess. apiClient and urlString are both
      * always "ANDROID".
      */
-    public e_2<JsonElement> sendPaymentStatus(String orderId, String gateway, boolean isSuccess, String userId) {
+    public Observable<JsonElement> sendPaymentStatus(String orderId, String gateway, boolean isSuccess, String userId) {
         JsonObject payload = new JsonObject();
         payload.addProperty("orderId", orderId);
         payload.addProperty("gateway", gateway);
@@ -45,6 +45,6 @@ public class PayLaterRepository {
         payload.addProperty("apiClient", "ANDROID");
         payload.addProperty("urlString", "ANDROID");
         return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance()))
-                .updatePaymentStatus(payload);
+                .validateSimpl(payload);
     }
 }

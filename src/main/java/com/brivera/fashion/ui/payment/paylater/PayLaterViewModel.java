@@ -48,10 +48,10 @@ public class PayLaterViewModel extends AndroidViewModel {
      */
     public void fetchSimplData() {
         repository.fetchSimplData()
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onStatusLoading)
-                .b(Schedulers.a())
-                .a(new Function<JsonElement, Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onStatusLoading)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<JsonElement, Object>() {
                     @Override
                     public SImplData apply(JsonElement jsonObject) throws Exception {
                         // Gson leaves fields absent from the response null or default instead of
@@ -59,19 +59,19 @@ public class PayLaterViewModel extends AndroidViewModel {
                         return new Gson().fromJson(jsonObject.toString(), SImplData.class);
                     }
                 })
-                .a(this::onStatusSuccess, this::onStatusError);
+                .subscribe(this::onStatusSuccess, this::onStatusError);
     }
 
     private void onStatusLoading(Disposable disposable) throws Exception {
-        statusLiveData.a(ApiResponse.loading());
+        statusLiveData.postValue(ApiResponse.loading());
     }
 
     private void onStatusSuccess(Object success) throws Exception {
-        statusLiveData.a(ApiResponse.success(ApiResponse.Status.SUCCESS, success));
+        statusLiveData.postValue(ApiResponse.success(ApiResponse.Status.SUCCESS, success));
     }
 
     private void onStatusError(Throwable throwable) throws Exception {
-        statusLiveData.a(ApiResponse.error(throwable));
+        statusLiveData.postValue(ApiResponse.error(throwable));
     }
 
     /**
@@ -80,29 +80,29 @@ public class PayLaterViewModel extends AndroidViewModel {
      */
     public void postPaymentStatus(String orderId, boolean isSuccess, String gateway, String userId) {
         repository.sendPaymentStatus(orderId, gateway, isSuccess, userId)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onOrderLoading)
-                .b(Schedulers.a())
-                .a(new Function<JsonElement, Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onOrderLoading)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<JsonElement, Object>() {
                     @Override
                     public String apply(JsonElement jsonObject) throws Exception {
                         // The success payload is the raw JSON text, not a parsed model.
                         return jsonObject.toString();
                     }
                 })
-                .a(this::onOrderSuccess, this::onOrderError);
+                .subscribe(this::onOrderSuccess, this::onOrderError);
     }
 
     private void onOrderLoading(Disposable disposable) throws Exception {
-        orderLiveData.a(ApiResponse.loading());
+        orderLiveData.postValue(ApiResponse.loading());
     }
 
     private void onOrderSuccess(Object success) throws Exception {
-        orderLiveData.a(ApiResponse.success(ApiResponse.Status.SUCCESS, success));
+        orderLiveData.postValue(ApiResponse.success(ApiResponse.Status.SUCCESS, success));
     }
 
     private void onOrderError(Throwable throwable) throws Exception {
-        orderLiveData.a(ApiResponse.error(throwable));
+        orderLiveData.postValue(ApiResponse.error(throwable));
     }
 
 
@@ -114,10 +114,10 @@ public class PayLaterViewModel extends AndroidViewModel {
      */
     public boolean validatePayment(RadioButton rbOne) {
         if (!rbOne.isChecked()) {
-            statusLiveData.b(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.valid_payment_method)));
+            statusLiveData.setValue(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.valid_payment_method)));
             return false;
         } else if (NetworkUtils.getConnectionType(getApplication()) == 0) {
-            statusLiveData.b(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.no_internet)));
+            statusLiveData.setValue(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.no_internet)));
             return false;
         }
         return true;

@@ -71,7 +71,6 @@ import com.brivera.fashion.ui.payment.Wallet.BriveraWalletFragment;
 import com.brivera.fashion.ui.payment.atmdebitcard.AtmDebitCardFragment;
 import com.brivera.fashion.ui.payment.bankoffer.BankOfferActivity;
 import com.brivera.fashion.ui.payment.base.BaseFragment;
-import com.brivera.fashion.ui.payment.base.BasePaymentViewModel;
 import com.brivera.fashion.ui.payment.card.CardFragment;
 import com.brivera.fashion.ui.payment.cod.CODFragment;
 import com.brivera.fashion.ui.payment.emi.EmiFragment;
@@ -95,71 +94,71 @@ import org.json.JSONObject;
 
 public class PaymentActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.fl_cart_list_container)
     FrameLayout flCartListContainer;
-    @BindView
+    @BindView(R.id.payment_banner)
     ImageView imgPaymentBanner;
-    @BindView
+    @BindView(R.id.rel_linear)
     RelativeLayout relOfferLayout;
-    @BindView
+    @BindView(R.id.fl_container_credit_card)
     FrameLayout flContainerCreditCard;
-    @BindView
+    @BindView(R.id.fl_container_debit_card)
     FrameLayout flContainerDebitCard;
-    @BindView
+    @BindView(R.id.fl_container_brivera_wallet)
     FrameLayout flContainerBriveraWallet;
-    @BindView
+    @BindView(R.id.tv_first_offer_text)
     RATextView tv_first_offer_text;
-    @BindView
+    @BindView(R.id.tv_second_offer_text)
     RATextView tv_second_offer_text;
-    @BindView
+    @BindView(R.id.tv_more_offers)
     RATextView tv_more_offers;
-    @BindView
+    @BindView(R.id.tv_less_offers)
     RATextView tv_less_offers;
-    @BindView
+    @BindView(R.id.linear_more_offers)
     LinearLayout linear_more_offers;
-    @BindView
+    @BindView(R.id.fl_container_net_banking)
     FrameLayout flContainerNetBanking;
-    @BindView
+    @BindView(R.id.fl_container_atm_debit_card)
     FrameLayout flContainerAtmDebitCard;
-    @BindView
+    @BindView(R.id.fl_container_wallet)
     FrameLayout flContainerWallet;
-    @BindView
+    @BindView(R.id.fl_pay_amount_container)
     FrameLayout flPayAmountContainer;
-    @BindView
+    @BindView(R.id.fl_container_cod)
     FrameLayout flContainerCod;
-    @BindView
+    @BindView(R.id.fl_container_paylater)
     FrameLayout flContainerPayLater;
-    @BindView
+    @BindView(R.id.fl_container_emi)
     FrameLayout flContainerEmi;
-    @BindView
+    @BindView(R.id.fl_container_saved_card)
     FrameLayout flContainerSavedCard;
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.tv_change_payment_option)
     RATextView tvChangePaymentOption;
-    @BindView
+    @BindView(R.id.tv_last_used_payment_option)
     RATextView tvLastUsedPaymentOption;
-    @BindView
+    @BindView(R.id.nsv_payment)
     NestedScrollView nsvPayment;
-    @BindView
+    @BindView(R.id.tv_title)
     RATextView tvTitle;
-    @BindView
+    @BindView(R.id.progress_circular)
     MaterialProgressBar progressCircular;
-    @BindView
+    @BindView(R.id.tv_delivery_address_text)
     RATextView tvDeliveryAddressText;
-    @BindView
+    @BindView(R.id.address_card_view)
     CardView addressCardView;
-    @BindView
+    @BindView(R.id.rl_address)
     RelativeLayout rlAddress;
-    @BindView
+    @BindView(R.id.cb_address)
     AppCompatCheckBox cbAddress;
-    @BindView
+    @BindView(R.id.tv_name)
     RATextView tvName;
-    @BindView
+    @BindView(R.id.tv_address)
     RATextView tvAddress;
-    @BindView
+    @BindView(R.id.tv_delivery_msg)
     RATextView tvDeliveryMsg;
-    @BindView
+    @BindView(R.id.tv_default)
     RATextView tvDefault;
 
     /**
@@ -175,7 +174,7 @@ public class PaymentActivity extends BaseActivity {
     public int payAmount;
     public Handler handler = new Handler();
 
-    protected BasePaymentViewModel paymentViewModel;
+    protected com.brivera.fashion.ui.payment.base.PaymentViewModel paymentViewModel;
     protected PayLaterViewModel payLaterViewModel;
     protected CartViewModel cartViewModel;
     private PaymentViewModel paymentViewModelRef;
@@ -295,7 +294,7 @@ public class PaymentActivity extends BaseActivity {
         // The view models must exist before setupObservers attaches to their LiveData. The three
         // disposable sets must exist before any fragment calls addDisposable and the related
         // methods.
-        paymentViewModel = ViewModelProviders.of(this).get(BasePaymentViewModel.class);
+        paymentViewModel = ViewModelProviders.of(this).get(com.brivera.fashion.ui.payment.base.PaymentViewModel.class);
         cartViewModel = ViewModelProviders.of(this).get(CartViewModel.class);
         payLaterViewModel = ViewModelProviders.of(this).get(PayLaterViewModel.class);
         disposables = new CompositeDisposable();
@@ -372,7 +371,7 @@ public class PaymentActivity extends BaseActivity {
             }
         });
 
-        orderSummaryViewModel.getCartData().a(this, new Observer() {
+        orderSummaryViewModel.getCartData().observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 handleResponse((ApiResponse)o);
@@ -412,7 +411,7 @@ public class PaymentActivity extends BaseActivity {
             }
 
         });
-        orderSummaryViewModel.getAddressData().a(this, new Observer() {
+        orderSummaryViewModel.getAddressData().observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 handleResponse((ApiResponse) o);
@@ -463,10 +462,10 @@ public class PaymentActivity extends BaseActivity {
             if (!fullPaymentMode) {
                 flCartListContainer.setVisibility(View.VISIBLE);
                 getSupportFragmentManager()
-                    .a()
-                    .b(R.id.fl_cart_list_container,
+                    .beginTransaction()
+                    .replace(R.id.fl_cart_list_container,
                         CartListFragment.newInstance(cartResponse.cart.items, false))
-                    .c();
+                    .commit();
             }
             showPayAmount(cartResponse.cart);
         }
@@ -496,11 +495,12 @@ public class PaymentActivity extends BaseActivity {
                         flPayAmountContainer.setVisibility(View.VISIBLE);
                         initPaymentData();
                     }
+                    totalPayAmountFragment = TotalPayAmountFragment.newInstance(cartTotalBean, false);
                     getSupportFragmentManager()
-                            .a()
-                            .b(R.id.fl_pay_amount_container,
-                                    TotalPayAmountFragment.newInstance(cartTotalBean, false))
-                            .c();
+                            .beginTransaction()
+                            .replace(R.id.fl_pay_amount_container,
+                                    totalPayAmountFragment)
+                            .commit();
                 }
         }
     }
@@ -594,7 +594,7 @@ public class PaymentActivity extends BaseActivity {
             }
         }
 
-        paymentViewModelRef.getPaymentLiveData().a(this, new Observer() {
+        paymentViewModelRef.getPaymentLiveData().observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 handleResponse((ApiResponse)o);
@@ -629,7 +629,7 @@ public class PaymentActivity extends BaseActivity {
             }
         });
 
-        CheckoutStateManager.getInstance().getPgParamsObservable().b(new io.reactivex.Observer<String>() {
+        CheckoutStateManager.getInstance().getFirstStringObservable().subscribe(new io.reactivex.Observer<String>() {
 
             @Override
             public void onNext(String status) {
@@ -796,7 +796,7 @@ public class PaymentActivity extends BaseActivity {
                 }
             }
         };
-        paymentViewModelRef.getSavedCardsLiveData().a(PaymentActivity.this, savedCardObserver);
+        paymentViewModelRef.getSavedCardsLiveData().observe(PaymentActivity.this, savedCardObserver);
     }
 
     /**
@@ -857,7 +857,7 @@ public class PaymentActivity extends BaseActivity {
             }
         };
 
-        cartViewModel.getWishListLiveData().a(PaymentActivity.this, promoObserver);
+        cartViewModel.getWishListLiveData().observe(PaymentActivity.this, promoObserver);
     }
 
     public void refreshOrderSummaryPayment() {
@@ -1146,9 +1146,9 @@ public class PaymentActivity extends BaseActivity {
             savedCardFragment = SavedCardFragment.newInstance(savedCards, selectedPayAmount, true);
             savedCardFragment.setRetainInstance(true);
             getSupportFragmentManager()
-                    .a()
-                    .b(R.id.fl_container_saved_card, savedCardFragment)
-                    .c();
+                    .beginTransaction()
+                    .replace(R.id.fl_container_saved_card, savedCardFragment)
+                    .commit();
             setCurrentFragment(savedCardFragment);
         }
     }
@@ -1182,18 +1182,18 @@ public class PaymentActivity extends BaseActivity {
                         flContainerCreditCard.setVisibility(View.VISIBLE);
                         creditCardFragment = CardFragment.newInstance(mode, selectedPayAmount, true);
                         getSupportFragmentManager()
-                                .a()
-                                .b(R.id.fl_container_credit_card, creditCardFragment)
-                                .c();
+                                .beginTransaction()
+                                .replace(R.id.fl_container_credit_card, creditCardFragment)
+                                .commit();
                         setDefaultFragment(creditCardFragment);
                         break;
                     case debitCardType:
                         flContainerDebitCard.setVisibility(View.VISIBLE);
                         debitCardFragment = CardFragment.newInstance(mode, selectedPayAmount, false);
                         getSupportFragmentManager()
-                                .a()
-                                .b(R.id.fl_container_debit_card, debitCardFragment)
-                                .c();
+                                .beginTransaction()
+                                .replace(R.id.fl_container_debit_card, debitCardFragment)
+                                .commit();
                         setDefaultFragment(debitCardFragment);
                         break;
 
@@ -1201,9 +1201,9 @@ public class PaymentActivity extends BaseActivity {
                         flContainerNetBanking.setVisibility(View.VISIBLE);
                         netBankingFragment = NetBankingFragment.newInstance(mode, selectedPayAmount, false);
                         getSupportFragmentManager()
-                                .a()
-                                .b(R.id.fl_container_net_banking, netBankingFragment)
-                                .c();
+                                .beginTransaction()
+                                .replace(R.id.fl_container_net_banking, netBankingFragment)
+                                .commit();
                         setDefaultFragment(netBankingFragment);
                         break;
 
@@ -1211,9 +1211,9 @@ public class PaymentActivity extends BaseActivity {
                         flContainerAtmDebitCard.setVisibility(View.VISIBLE);
                         atmCardFragment = AtmDebitCardFragment.newInstance(mode, selectedPayAmount);
                         getSupportFragmentManager()
-                                .a()
-                                .b(R.id.fl_container_atm_debit_card, atmCardFragment)
-                                .c();
+                                .beginTransaction()
+                                .replace(R.id.fl_container_atm_debit_card, atmCardFragment)
+                                .commit();
                         setDefaultFragment(atmCardFragment);
                         break;
 
@@ -1222,9 +1222,9 @@ public class PaymentActivity extends BaseActivity {
                         // Wallets reuse NetBankingFragment, with the last flag set to true.
                         walletFragment = NetBankingFragment.newInstance(mode, selectedPayAmount, true);
                         getSupportFragmentManager()
-                                .a()
-                                .b(R.id.fl_container_wallet, walletFragment)
-                                .c();
+                                .beginTransaction()
+                                .replace(R.id.fl_container_wallet, walletFragment)
+                                .commit();
                         setDefaultFragment(walletFragment);
                         break;
 
@@ -1232,9 +1232,9 @@ public class PaymentActivity extends BaseActivity {
                         flContainerCod.setVisibility(View.VISIBLE);
                         codFragment = CODFragment.newInstance(mode, selectedPayAmount, codCharges);
                         getSupportFragmentManager()
-                                .a()
-                                .b(R.id.fl_container_cod, codFragment)
-                                .c();
+                                .beginTransaction()
+                                .replace(R.id.fl_container_cod, codFragment)
+                                .commit();
                         setDefaultFragment(codFragment);
                         break;
 
@@ -1242,9 +1242,9 @@ public class PaymentActivity extends BaseActivity {
                         flContainerPayLater.setVisibility(View.VISIBLE);
                         payLaterFragment = PayLaterFragment.newInstance(mode, selectedPayAmount);
                         getSupportFragmentManager()
-                                .a()
-                                .b(R.id.fl_container_paylater, payLaterFragment)
-                                .c();
+                                .beginTransaction()
+                                .replace(R.id.fl_container_paylater, payLaterFragment)
+                                .commit();
                         setDefaultFragment(payLaterFragment);
                         break;
 
@@ -1252,9 +1252,9 @@ public class PaymentActivity extends BaseActivity {
                         flContainerEmi.setVisibility(View.VISIBLE);
                         emiFragment = EmiFragment.newInstance(mode, selectedPayAmount);
                         getSupportFragmentManager()
-                                .a()
-                                .b(R.id.fl_container_emi, emiFragment)
-                                .c();
+                                .beginTransaction()
+                                .replace(R.id.fl_container_emi, emiFragment)
+                                .commit();
                         setDefaultFragment(emiFragment);
                         break;
 
@@ -1265,9 +1265,9 @@ public class PaymentActivity extends BaseActivity {
                             flContainerBriveraWallet.setVisibility(View.VISIBLE);
                             briveraWalletFragment = BriveraWalletFragment.newInstance(mode, selectedPayAmount, true);
                             getSupportFragmentManager()
-                                    .a()
-                                    .b(R.id.fl_container_brivera_wallet, briveraWalletFragment)
-                                    .c();
+                                    .beginTransaction()
+                                    .replace(R.id.fl_container_brivera_wallet, briveraWalletFragment)
+                                    .commit();
                         }
                         break;
                 }
@@ -1568,7 +1568,7 @@ public class PaymentActivity extends BaseActivity {
         // while reading are logged alike.
         if (resultCode == RESULT_OK && requestCode == 1001) {
             try {
-                if (amazonpay.silentpay.a_2.a(data).a() == amazonpay.silentpay.a_2.a_3.SUCCESS) {
+                if (amazonpay.silentpay.APayAuthorizationResult.fromIntent(data).getStatus() == amazonpay.silentpay.APayAuthorizationResult.Status.SUCCESS) {
                     AppUtils.showSimpleToast(this, getString(R.string.login_success), Toast.LENGTH_SHORT);
                     AppLog.debug("MyModule", "amazon_ getAmazonBalance");
                     if (walletFragment != null) {
@@ -1632,7 +1632,7 @@ public class PaymentActivity extends BaseActivity {
             if (orderSummaryView) {
                 quickCheckoutText = getTempCartId();
             }
-            paymentViewModel.fetchOfferDiscount(paymentMode.paymentMethod, paymentMode.name, key, offerMap != null, quickCheckoutText);
+            paymentViewModel.requestPaymentOptions(paymentMode.paymentMethod, paymentMode.name, key, offerMap != null, quickCheckoutText);
         }
     }
 
@@ -1647,7 +1647,7 @@ public class PaymentActivity extends BaseActivity {
             if (orderSummaryView) {
                 quickCheckoutText = getTempCartId();
             }
-            paymentViewModel.applyBankOffer(paymentMode.paymentMethod, paymentMode.name, key, bankCode, offerMap != null, quickCheckoutText);
+            paymentViewModel.requestBankOfferApply(paymentMode.paymentMethod, paymentMode.name, key, bankCode, offerMap != null, quickCheckoutText);
         }
     }
 
@@ -1666,13 +1666,13 @@ public class PaymentActivity extends BaseActivity {
             if (orderSummaryView) {
                 quickCheckoutText = getTempCartId();
             }
-            paymentViewModel.applyBankOffer(mode.paymentMethod, mode.name, key, bankCode, offerMap != null, quickCheckoutText);
+            paymentViewModel.requestBankOfferApply(mode.paymentMethod, mode.name, key, bankCode, offerMap != null, quickCheckoutText);
         }
     }
 
     public void resetPaymentLater() {
         if (payLaterViewModel != null) {
-            payLaterViewModel.resetPayLater();
+            payLaterViewModel.fetchSimplData();
         }
     }
 
@@ -1690,7 +1690,7 @@ public class PaymentActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             if (intent != null && intent.getAction() != null) {
                 if ("com.brivera.orderSuccess.Reciever".equals(intent.getAction())) {
-                    netBankingFragment.handleAmazonResult(intent);
+                    walletFragment.handleAmazonResult(intent);
                 }
             }
         }
@@ -1793,18 +1793,18 @@ public class PaymentActivity extends BaseActivity {
                 }
             }
         };
-        paymentViewModel.getOfferResult().a(this, offerDiscountObserver);
+        paymentViewModel.getOfferResult().observe(this, offerDiscountObserver);
     }
 
     protected void removeOfferDiscountObserver() {
         if (offerDiscountObserver != null) {
-            paymentViewModel.getOfferResult().a(offerDiscountObserver);
+            paymentViewModel.getOfferResult().removeObserver(offerDiscountObserver);
         }
 
     }
 
     private void showOfferSuccess(int discount, String message) {
-        getSupportFragmentManager().a().a(R.id.relative_payment, AppliedOfferDisocuntSuccessFragment.newInstance(discount, message)).a("success").c();
+        getSupportFragmentManager().beginTransaction().add(R.id.relative_payment, AppliedOfferDisocuntSuccessFragment.newInstance(discount, message)).addToBackStack("success").commit();
     }
 
     private void observePgParams() {
@@ -1837,19 +1837,19 @@ public class PaymentActivity extends BaseActivity {
                 }
             }
         };
-        paymentViewModel.getPgParamsResult().a(this, pgParamsObserver);
+        paymentViewModel.getPgParamsResult().observe(this, pgParamsObserver);
     }
 
     protected void removePgParamsObserver() {
         if (pgParamsObserver != null) {
-            paymentViewModel.getOrderIdResult().a(pgParamsObserver);
+            paymentViewModel.getPgParamsResult().removeObserver(pgParamsObserver);
         }
         pgParamsObserver = null;
     }
 
     protected void removePromoObserver() {
         if (promoObserver != null) {
-            cartViewModel.getWishListLiveData().a(promoObserver);
+            cartViewModel.getWishListLiveData().removeObserver(promoObserver);
         }
         promoObserver = null;
     }
@@ -1857,7 +1857,7 @@ public class PaymentActivity extends BaseActivity {
     protected void removeSavedCardObserver() {
         try {
             if (savedCardObserver != null) {
-                paymentViewModelRef.getSavedCardsLiveData().a(savedCardObserver);
+                paymentViewModelRef.getSavedCardsLiveData().removeObserver(savedCardObserver);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1912,7 +1912,7 @@ public class PaymentActivity extends BaseActivity {
                                 // Expects an error body shaped like {"error":{"message":"..."}}. A
                                 // parse failure, or an error that is not an HttpException, falls
                                 // back to "Error creating order".
-                                String body = ((HttpException) response.error).a().e().string();
+                                String body = ((HttpException) response.error).response().errorBody().string();
                                 JSONObject error = new JSONObject(body);
                                 JSONObject errorObj = error.getJSONObject("error");
                                 String message = errorObj.getString("message");
@@ -1935,7 +1935,7 @@ public class PaymentActivity extends BaseActivity {
 
 
         };
-        paymentViewModel.getOrderIdResult().a(this, createOrderObserver);
+        paymentViewModel.getOrderIdResult().observe(this, createOrderObserver);
     }
 
     protected void observeValidation() {
@@ -1970,7 +1970,7 @@ public class PaymentActivity extends BaseActivity {
 
 
         };
-        payLaterViewModel.getValidationLiveData().a(this, validationObserver);
+        payLaterViewModel.getOrderLiveData().observe(this, validationObserver);
     }
 
     protected void observeSImpl() {
@@ -2002,12 +2002,12 @@ public class PaymentActivity extends BaseActivity {
             }
         };
 
-        payLaterViewModel.getSimplLiveData().a(this, sImplObserver);
+        payLaterViewModel.getStatusLiveData().observe(this, sImplObserver);
     }
 
     protected void removeCreateOrderObserver() {
         if (createOrderObserver != null) {
-            paymentViewModel.getOrderIdResult().a(createOrderObserver);
+            paymentViewModel.getOrderIdResult().removeObserver(createOrderObserver);
         }
         createOrderObserver = null;
     }
@@ -2015,7 +2015,7 @@ public class PaymentActivity extends BaseActivity {
 
     protected void removeSImplObserver() {
         if (sImplObserver != null) {
-            payLaterViewModel.getSimplLiveData().a(sImplObserver);
+            payLaterViewModel.getStatusLiveData().removeObserver(sImplObserver);
         }
 
         sImplObserver = null;
@@ -2023,7 +2023,7 @@ public class PaymentActivity extends BaseActivity {
 
     protected void removeValidationObserver() {
         if (validationObserver != null) {
-            payLaterViewModel.getValidationLiveData().a(validationObserver);
+            payLaterViewModel.getOrderLiveData().removeObserver(validationObserver);
         }
         validationObserver = null;
     }
@@ -2042,15 +2042,15 @@ public class PaymentActivity extends BaseActivity {
 
     public void showDialogAndFinish(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(message);
-        builder.a(getString(R.string.ok_caps), new DialogInterface.OnClickListener() {
+        builder.setMessage(message);
+        builder.setPositiveButton(getString(R.string.ok_caps), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 setResult(RESULT_OK);
                 finish();
                 dialog.dismiss();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -2060,14 +2060,14 @@ public class PaymentActivity extends BaseActivity {
     public void showErrorDialog(String message) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.b(message);
-            builder.a(getString(R.string.ok_caps), new DialogInterface.OnClickListener() {
+            builder.setMessage(message);
+            builder.setPositiveButton(getString(R.string.ok_caps), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     setResult(RESULT_OK);
                     dialog.dismiss();
                 }
             });
-            builder.c();
+            builder.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2075,13 +2075,13 @@ public class PaymentActivity extends BaseActivity {
 
     public void showInfoDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(message);
-        builder.a(getString(R.string.ok_caps), new DialogInterface.OnClickListener() {
+        builder.setMessage(message);
+        builder.setPositiveButton(getString(R.string.ok_caps), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -2129,7 +2129,7 @@ public class PaymentActivity extends BaseActivity {
     public void handlePgValidation(PgParamsResponse pgParamsResponse) {
         if (payLaterViewModel != null) {
             this.pgParamsResponse = pgParamsResponse;
-            payLaterViewModel.validatePayment(orderId, pgParamsResponse.data.success, selectedPaymentMode.gateway, pgParamsResponse.data.user_id);
+            payLaterViewModel.postPaymentStatus(orderId, pgParamsResponse.data.success, selectedPaymentMode.gateway, pgParamsResponse.data.user_id);
         }
 
     }
@@ -2240,8 +2240,8 @@ public class PaymentActivity extends BaseActivity {
     public void showOtpSheet() {
         OtpBottomSheetFragment otpBottomSheetFragment = new OtpBottomSheetFragment();
         otpBottomSheetFragment.setRetainInstance(true);
-        getSupportFragmentManager().a().a(R.id.relative_payment, otpBottomSheetFragment, "otp").a("otp")
-                .c();
+        getSupportFragmentManager().beginTransaction().add(R.id.relative_payment, otpBottomSheetFragment, "otp").addToBackStack("otp")
+                .commit();
 
     }
 

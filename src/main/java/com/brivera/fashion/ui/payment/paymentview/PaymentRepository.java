@@ -1,8 +1,8 @@
 package com.brivera.fashion.ui.payment.paymentview;
 
-import c.a.e_2;
+import io.reactivex.Observable;
 
-import com.google.a.j;
+import com.google.gson.JsonElement;
 import com.brivera.fashion.application.BriveraApplication;
 import com.brivera.fashion.util.AppConstants;
 import com.brivera.fashion.util.network.retrofit.ApiClient;
@@ -30,15 +30,15 @@ public class PaymentRepository {
      * The session token is read on every call, so each request uses the token that is current at
      * that moment.
      */
-    public e_2<j> getPaymentDetails() {
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getPaymentDetails();
+    public Observable<JsonElement> getPaymentDetails() {
+        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getLastUsedPaymentMode();
     }
 
-    public e_2<j> getPaymentOptions() {
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getPaymentOptions();
+    public Observable<JsonElement> getPaymentOptions() {
+        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getPaymentModes();
     }
 
-    public e_2<j> getSavedCards() {
+    public Observable<JsonElement> getSavedCards() {
         return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getSavedCards();
 
     }

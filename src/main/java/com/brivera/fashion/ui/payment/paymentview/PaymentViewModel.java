@@ -1,14 +1,17 @@
 package com.brivera.fashion.ui.payment.paymentview;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.b.b_2;
-import c.a.d.e_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
-import com.google.a.j;
+import com.google.gson.JsonElement;
 import com.brivera.fashion.model.ApiResponse;
 import com.brivera.fashion.model.cart.payment.PaymentResponse;
 import com.brivera.fashion.model.cart.payment.SavedCardResponse;
@@ -19,9 +22,9 @@ import com.brivera.fashion.model.cart.payment.SavedCardResponse;
  */
 public class PaymentViewModel extends AndroidViewModel {
 
-    private q<ApiResponse> paymentLiveData = new q<>();
-    private c.a.b.a_2 compositeDisposable = new c.a.b.a_2();
-    private q<ApiResponse> savedCardsLiveData = new q<>();
+    private MutableLiveData<ApiResponse> paymentLiveData = new MutableLiveData<>();
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+    private MutableLiveData<ApiResponse> savedCardsLiveData = new MutableLiveData<>();
     private PaymentRepository repository;
 
     public PaymentViewModel(Application application) {
@@ -30,11 +33,11 @@ public class PaymentViewModel extends AndroidViewModel {
         repository = PaymentRepository.getInstance();
     }
 
-    public q<ApiResponse> getPaymentLiveData() {
+    public MutableLiveData<ApiResponse> getPaymentLiveData() {
         return paymentLiveData;
     }
 
-    public q<ApiResponse> getSavedCardsLiveData() {
+    public MutableLiveData<ApiResponse> getSavedCardsLiveData() {
         return savedCardsLiveData;
     }
 
@@ -44,24 +47,24 @@ public class PaymentViewModel extends AndroidViewModel {
      */
     public void fetchPaymentDetails() {
         repository.getPaymentDetails()
-                .a(c.a.a.b.a_2.a())
-                .a(this::setPaymentLoading)
-                .b(c.a.g.a_2.a())
-                .a(new e_2<j, Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::setPaymentLoading)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<JsonElement, Object>() {
                     // parse the raw JSON body into a PaymentResponse
                     @Override
-                    public PaymentResponse a(j source) throws Exception {
-                        return new com.google.a.e_2().a(source.toString(), PaymentResponse.class);
+                    public PaymentResponse apply(JsonElement source) throws Exception {
+                        return new com.google.gson.Gson().fromJson(source.toString(), PaymentResponse.class);
                     }
                 })
-                .a(this::setPaymentResult, this::setPaymentError);
+                .subscribe(this::setPaymentResult, this::setPaymentError);
     }
 
-    private void setPaymentLoading(b_2 d) throws Exception {
-        paymentLiveData.a(ApiResponse.loading());
+    private void setPaymentLoading(Disposable d) throws Exception {
+        paymentLiveData.postValue(ApiResponse.loading());
         // Each subscription handle goes into compositeDisposable, which onCleared passes to c()
         // when the ViewModel is discarded.
-        compositeDisposable.a(d);
+        compositeDisposable.add(d);
     }
 
     /**
@@ -69,41 +72,41 @@ public class PaymentViewModel extends AndroidViewModel {
      * SavedCardResponse for savedCardsLiveData.
      */
     private void setPaymentResult(Object response) throws Exception {
-        paymentLiveData.a(ApiResponse.success(ApiResponse.Status.SUCCESS,response));
+        paymentLiveData.postValue(ApiResponse.success(ApiResponse.Status.SUCCESS,response));
     }
 
     private void setPaymentError(Throwable throwable) throws Exception {
-        paymentLiveData.a(ApiResponse.error(throwable));
+        paymentLiveData.postValue(ApiResponse.error(throwable));
     }
 
     // results are published on the same live data as the payment details
     public void fetchPaymentOptions() {
         repository.getPaymentOptions()
-                .a(c.a.a.b.a_2.a())
-                .a(this::setOptionsLoading)
-                .b(c.a.g.a_2.a())
-                .a(new e_2<j, Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::setOptionsLoading)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<JsonElement, Object>() {
                     @Override
-                    public PaymentResponse a(j obj) throws Exception {
+                    public PaymentResponse apply(JsonElement obj) throws Exception {
                         // Details and options both yield PaymentResponse into the same live data,
                         // so an observer cannot tell them apart by payload type.
-                        return new com.google.a.e_2().a(obj.toString(), PaymentResponse.class);
+                        return new com.google.gson.Gson().fromJson(obj.toString(), PaymentResponse.class);
                     }
                 })
-                .a(this::setOptionsResult, this::setOptionsError);
+                .subscribe(this::setOptionsResult, this::setOptionsError);
     }
 
-    private void setOptionsLoading(b_2 d) throws Exception {
-        paymentLiveData.a(ApiResponse.loading());
-        compositeDisposable.a(d);
+    private void setOptionsLoading(Disposable d) throws Exception {
+        paymentLiveData.postValue(ApiResponse.loading());
+        compositeDisposable.add(d);
     }
 
     private void setOptionsResult(Object response) throws Exception {
-        paymentLiveData.a(ApiResponse.success(ApiResponse.Status.SUCCESS,response));
+        paymentLiveData.postValue(ApiResponse.success(ApiResponse.Status.SUCCESS,response));
     }
 
     private void setOptionsError(Throwable throwable) throws Exception {
-        paymentLiveData.a(ApiResponse.error(throwable));
+        paymentLiveData.postValue(ApiResponse.error(throwable));
     }
 
     /**
@@ -112,35 +115,35 @@ public class PaymentViewModel extends AndroidViewModel {
      */
     public void fetchSavedCards() {
         repository.getSavedCards()
-                .a(c.a.a.b.a_2.a())
-                .b(c.a.g.a_2.a())
-                .a(this::setSavedCardsLoading)
-                .a(new e_2<j, Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::setSavedCardsLoading)
+                .map(new Function<JsonElement, Object>() {
                     @Override
-                    public SavedCardResponse a(j obj) throws Exception {
-                        return new com.google.a.e_2().a(obj.toString(), SavedCardResponse.class);
+                    public SavedCardResponse apply(JsonElement obj) throws Exception {
+                        return new com.google.gson.Gson().fromJson(obj.toString(), SavedCardResponse.class);
                     }
                 })
-                .a(this::setSavedCardsResult, this::setSavedCardsError);
+                .subscribe(this::setSavedCardsResult, this::setSavedCardsError);
     }
 
-    private void setSavedCardsLoading(b_2 d) throws Exception {
-        savedCardsLiveData.a(ApiResponse.loading());
-        compositeDisposable.a(d);
+    private void setSavedCardsLoading(Disposable d) throws Exception {
+        savedCardsLiveData.postValue(ApiResponse.loading());
+        compositeDisposable.add(d);
     }
 
     private void setSavedCardsResult(Object response) throws Exception {
-        savedCardsLiveData.a(ApiResponse.success(ApiResponse.Status.SUCCESS,response));
+        savedCardsLiveData.postValue(ApiResponse.success(ApiResponse.Status.SUCCESS,response));
     }
 
     private void setSavedCardsError(Throwable throwable) throws Exception {
-        savedCardsLiveData.a(ApiResponse.error(throwable));
+        savedCardsLiveData.postValue(ApiResponse.error(throwable));
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
         if (compositeDisposable != null)
-            compositeDisposable.c();
+            compositeDisposable.clear();
     }
 }

@@ -151,12 +151,12 @@ public class SavedCardAdapter extends BaseAdapter implements View.OnClickListene
         // shown as expired with the update-expiry text.
         if (cards.get(position).getExpired() == 0) {
             holder.statusText.setText(context.getResources().getString(R.string.active));
-            holder.statusText.setTextColor(androidx.core.a.a_2.c(context, R.color.contactCustomerSupport));
+            holder.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.contactCustomerSupport));
             holder.cardDateText.setText(context.getString(R.string.till) + cards.get(position).getDisplayExpiryDate());
             holder.updateExpiryText.setVisibility(View.GONE);
             holder.updateExpiryLayout.setVisibility(View.GONE);
         } else {
-            holder.statusText.setTextColor(androidx.core.a.a_2.c(context, R.color.colorfe5656));
+            holder.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorfe5656));
             holder.statusText.setText(context.getResources().getString(R.string.expired));
             holder.cardDateText.setText(context.getString(R.string.on) + cards.get(position).getDisplayExpiryDate());
             holder.updateExpiryText.setVisibility(View.VISIBLE);

@@ -23,9 +23,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import c.a.g_2;
-import c.a.b.a_2;
-import c.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.brivera.fashion.R;
 import com.brivera.fashion.analytics.platform.tracking.TrackingManager;
@@ -89,7 +88,7 @@ public class SavedCardFragment extends BaseFragment {
      */
     private int monthPosition = -1;
     private int yearPosition = -1;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     /**
      * Time of the last accepted pay tap on SystemClock.elapsedRealtime(). The one-second guard in
      * onViewClicked reads it.
@@ -124,7 +123,7 @@ public class SavedCardFragment extends BaseFragment {
         // selectedCard starts as an empty SavedCard, so the pay path's null check passes and
         // isCardValid makes the decision.
         this.savedCards = new ArrayList<>();
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         selectedCard = new SavedCard();
     }
 
@@ -246,8 +245,8 @@ public class SavedCardFragment extends BaseFragment {
             if (!TextUtils.isEmpty(maskedNum)) {
                 String cardBin = maskedNum.substring(0, 6);
                 cardSelectionState = 3;
-                ((PaymentActivity) getActivity()).onPaymentOptionSelected(viewModel.getPaymentType(selectedCard.getCardMode()), selectedCard.getCardMode(), "SAVED_CARD", cardBin);
-                ((PaymentActivity) getActivity()).setPendingPayment(viewModel.getPaymentType(selectedCard.getCardMode()), selectedCard.getCardMode(), "SAVED_CARD", cardBin);
+                ((PaymentActivity) getActivity()).payWithSavedCard(viewModel.getPaymentMode(selectedCard.getCardMode()), selectedCard.getCardMode(), "SAVED_CARD", cardBin);
+                ((PaymentActivity) getActivity()).setPendingPayment(viewModel.getPaymentMode(selectedCard.getCardMode()), selectedCard.getCardMode(), "SAVED_CARD", cardBin);
             }
         }
     }
@@ -257,8 +256,8 @@ public class SavedCardFragment extends BaseFragment {
      * to the row at yearPosition, if one is recorded. Before any setup, adapter may be null, so
      * the refresh is guarded.
      */
-    private g_2<ExpiryDateModel> createExpiryDateObserver() {
-        return new g_2<ExpiryDateModel>() {
+    private io.reactivex.Observer<ExpiryDateModel> createExpiryDateObserver() {
+        return new io.reactivex.Observer<ExpiryDateModel>() {
             @Override
             public void onNext(ExpiryDateModel expiryDateModel) {
                 if (!TextUtils.isEmpty(expiryDateModel.monthName) && monthPosition != -1) {
@@ -272,8 +271,8 @@ public class SavedCardFragment extends BaseFragment {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
-                disposables.a(d);
+            public void onSubscribe(Disposable d) {
+                disposables.add(d);
             }
 
             @Override
@@ -291,8 +290,8 @@ public class SavedCardFragment extends BaseFragment {
      * The subscription goes to PaymentActivity.addDisposable, so the activity holds it, not this
      * fragment.
      */
-    private g_2<PgParamsResponse> createPgParamsObserver() {
-        return new g_2<PgParamsResponse>() {
+    private io.reactivex.Observer<PgParamsResponse> createPgParamsObserver() {
+        return new io.reactivex.Observer<PgParamsResponse>() {
 
             @Override
             public void onNext(PgParamsResponse pgParamsResponse) {
@@ -300,7 +299,7 @@ public class SavedCardFragment extends BaseFragment {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 ((PaymentActivity) getActivity()).addDisposable(d);
             }
 
@@ -366,7 +365,7 @@ public class SavedCardFragment extends BaseFragment {
      * leaves the list unchanged. Deleting the last card switches to the placeholder.
      */
     private void observeApiResponses() {
-        viewModel.getResponse().a(this, new Observer<ApiResponse>() {
+        viewModel.getResponse().observe(this, new Observer<ApiResponse>() {
             @Override
             public void onChanged(ApiResponse response) {
                 handleResponse(response);
@@ -430,7 +429,7 @@ public class SavedCardFragment extends BaseFragment {
                 // Recorded only after isCheckoutReady passes, so taps while checkout is not ready
                 // do not start the one-second window.
                 lastClickTime = SystemClock.elapsedRealtime();
-                if (selectedCard != null && viewModel.isCardValid(selectedCard.getToken(), selectedCard.getCvvNumber())) {
+                if (selectedCard != null && viewModel.validateCardInput(selectedCard.getToken(), selectedCard.getCvvNumber())) {
                     TrackingManager.trackPaymentOptionSelection(selectedCard.getCardMode(), selectedCard.getCardType());
                     // Same six-character prefix rule as in selectCard.
                     String cardBin = selectedCard.getMaskedCardNumber().substring(0, 6);
@@ -440,8 +439,8 @@ public class SavedCardFragment extends BaseFragment {
                             cardBin : "";
                     // Subscribed before onPayClicked, so the observer is in place before the pay
                     // call starts.
-                    CheckoutStateManager.getInstance().getPgParamsObservable().b(createPgParamsObserver());
-                    ((PaymentActivity) getActivity()).onPayClicked(viewModel.getPaymentType(selectedCard.getCardMode()),
+                    CheckoutStateManager.getInstance().getPgParamsObservable().subscribe(createPgParamsObserver());
+                    ((PaymentActivity) getActivity()).onPayClicked(viewModel.getPaymentMode(selectedCard.getCardMode()),
                             selectedCard.getCardMode(), bankName);
                 }
                 break;
@@ -476,7 +475,7 @@ public class SavedCardFragment extends BaseFragment {
     private void subscribePaymentEvents() {
         if (getActivity() instanceof PaymentActivity) {
             ((PaymentActivity) getActivity()).clearPromoDisposables();
-            CheckoutStateManager.getInstance().getThirdIntegerObservable().b(new g_2<Integer>() {
+            CheckoutStateManager.getInstance().getThirdIntegerObservable().subscribe(new io.reactivex.Observer<Integer>() {
 
                 @Override
                 public void onNext(Integer integer) {
@@ -490,7 +489,7 @@ public class SavedCardFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
                     ((PaymentActivity) getActivity()).addPromoDisposable(d);
                 }
 
@@ -505,7 +504,7 @@ public class SavedCardFragment extends BaseFragment {
                 }
             });
             ((PaymentActivity) getActivity()).clearOfferDisposables();
-            CheckoutStateManager.getInstance().getSecondIntegerObservable().b(new g_2<Integer>() {
+            CheckoutStateManager.getInstance().getSecondIntegerObservable().subscribe(new io.reactivex.Observer<Integer>() {
 
                 @Override
                 public void onNext(Integer i) {
@@ -517,7 +516,7 @@ public class SavedCardFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
                     ((PaymentActivity) getActivity()).addOfferDisposable(d);
                 }
 
@@ -531,7 +530,7 @@ public class SavedCardFragment extends BaseFragment {
 
                 }
             });
-            CheckoutStateManager.getInstance().getIntegerObservable().b(new g_2<Integer>() {
+            CheckoutStateManager.getInstance().getIntegerObservable().subscribe(new io.reactivex.Observer<Integer>() {
 
                 @Override
                 public void onNext(Integer i) {
@@ -542,7 +541,7 @@ public class SavedCardFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
                     ((PaymentActivity) getActivity()).addOfferDisposable(d);
                 }
 
@@ -607,12 +606,12 @@ public class SavedCardFragment extends BaseFragment {
     }
 
     private void subscribeExpiryUpdates() {
-        CheckoutStateManager.getInstance().getExpiryDateObservable().b(createExpiryDateObserver());
+        CheckoutStateManager.getInstance().getExpiryDateObservable().subscribe(createExpiryDateObserver());
     }
 
     private void disposeSubscriptions() {
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 

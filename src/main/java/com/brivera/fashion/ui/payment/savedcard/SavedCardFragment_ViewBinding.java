@@ -39,7 +39,7 @@ public class SavedCardFragment_ViewBinding implements Unbinder {
 
         View view;
         view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_card, "field 'ivCard' and method 'onViewClicked'");
-        target.ivCard = butterknife.internal.Utils.b(view, R.id.iv_card, "field 'ivCard'", AppCompatImageView.class);
+        target.ivCard = butterknife.internal.Utils.castView(view, R.id.iv_card, "field 'ivCard'", AppCompatImageView.class);
         ivCardClickView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class SavedCardFragment_ViewBinding implements Unbinder {
             }
         });
         view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_atm_card_title, "field 'tvAtmCardTitle' and method 'onViewClicked'");
-        target.tvAtmCardTitle = butterknife.internal.Utils.b(view, R.id.tv_atm_card_title, "field 'tvAtmCardTitle'", RATextView.class);
+        target.tvAtmCardTitle = butterknife.internal.Utils.castView(view, R.id.tv_atm_card_title, "field 'tvAtmCardTitle'", RATextView.class);
         tvAtmCardTitleClickView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -56,9 +56,9 @@ public class SavedCardFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.lvSavedCardList = butterknife.internal.Utils.a(source, R.id.lv_saved_card_list, "field 'lvSavedCardList'", NonScrollListView.class);
+        target.lvSavedCardList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lv_saved_card_list, "field 'lvSavedCardList'", NonScrollListView.class);
         view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_pay, "field 'btnPay' and method 'onViewClicked'");
-        target.btnPay = butterknife.internal.Utils.b(view, R.id.btn_pay, "field 'btnPay'", Button.class);
+        target.btnPay = butterknife.internal.Utils.castView(view, R.id.btn_pay, "field 'btnPay'", Button.class);
         btnPayClickView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -66,11 +66,11 @@ public class SavedCardFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.cvSavedCard = butterknife.internal.Utils.a(source, R.id.cv_saved_card, "field 'cvSavedCard'", CardView.class);
-        target.ivNoSavedCard = butterknife.internal.Utils.a(source, R.id.iv_no_saved_card, "field 'ivNoSavedCard'", ImageView.class);
-        target.tvNoSavedCard = butterknife.internal.Utils.a(source, R.id.tv_no_saved_card, "field 'tvNoSavedCard'", RATextView.class);
-        target.rlNoSavedCard = butterknife.internal.Utils.a(source, R.id.rl_no_saved_card, "field 'rlNoSavedCard'", RelativeLayout.class);
-        target.progressCircular = butterknife.internal.Utils.a(source, R.id.progress_circular, "field 'progressCircular'", MaterialProgressBar.class);
+        target.cvSavedCard = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cv_saved_card, "field 'cvSavedCard'", CardView.class);
+        target.ivNoSavedCard = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_no_saved_card, "field 'ivNoSavedCard'", ImageView.class);
+        target.tvNoSavedCard = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_no_saved_card, "field 'tvNoSavedCard'", RATextView.class);
+        target.rlNoSavedCard = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_no_saved_card, "field 'rlNoSavedCard'", RelativeLayout.class);
+        target.progressCircular = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress_circular, "field 'progressCircular'", MaterialProgressBar.class);
     }
 
     /**

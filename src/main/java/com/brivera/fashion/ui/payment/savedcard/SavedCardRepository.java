@@ -1,8 +1,8 @@
 package com.brivera.fashion.ui.payment.savedcard;
 
-import c.a.e_2;
+import io.reactivex.Observable;
 
-import com.google.a.j;
+import com.google.gson.JsonElement;
 import com.brivera.fashion.application.BriveraApplication;
 import com.brivera.fashion.util.AppConstants;
 import com.brivera.fashion.util.network.retrofit.ApiClient;
@@ -30,18 +30,18 @@ public class SavedCardRepository {
         return instance;
     }
 
-    public e_2<j> getSavedCards() {
+    public Observable<JsonElement> getSavedCards() {
         // The API is built on each call with the session token read at that moment, so a token
         // change applies to the next request.
         return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getSavedCards();
     }
 
     // delete selected item
-    public e_2<j> deleteSavedCard(String cardId) {
+    public Observable<JsonElement> deleteSavedCard(String cardId) {
         return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).deleteSavedCard(cardId);
     }
 
-    public e_2<j> getDefaultCard() {
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getDefaultCard();
+    public Observable<JsonElement> getDefaultCard() {
+        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).refreshSavedCards();
     }
 }

@@ -1,14 +1,17 @@
 package com.brivera.fashion.ui.payment.savedcard;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.app.Application;
 import android.text.TextUtils;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.b.b_2;
-import c.a.d.e_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
-import com.google.a.j;
+import com.google.gson.JsonElement;
 import com.brivera.fashion.R;
 import com.brivera.fashion.model.ApiResponse;
 import com.brivera.fashion.model.cart.payment.DeleteSavedCard;
@@ -22,121 +25,121 @@ import com.brivera.fashion.util.network.NetworkUtils;
  * responseLiveData. Delete success is marked DELETE_CARD_SUCCESS. List and default-card successes
  * share the plain success status and differ only in payload type: SavedCardResponse or SavedCard.
  */
-public class SavedCardViewModel extends androidx.lifecycle.a_2 {
+public class SavedCardViewModel extends androidx.lifecycle.AndroidViewModel {
 
-    private q<ApiResponse> responseLiveData;
+    private MutableLiveData<ApiResponse> responseLiveData;
     private SavedCardRepository repository;
 
     public SavedCardViewModel(Application application) {
         super(application);
-        responseLiveData = new q<>();
+        responseLiveData = new MutableLiveData<>();
         repository = SavedCardRepository.getInstance();
     }
 
-    public q<ApiResponse> getResponse() {
+    public MutableLiveData<ApiResponse> getResponse() {
         return responseLiveData;
     }
 
     public void loadSavedCards() {
         repository.getSavedCards()
-                .a(c.a.a.b.a_2.a())
-                .b(c.a.g.a_2.a())
-                .a(this::postLoading)
-                .a(new e_2<j, Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::postLoading)
+                .map(new Function<JsonElement, Object>() {
                     @Override
-                    public SavedCardResponse a(j responseBody) throws Exception {
+                    public SavedCardResponse apply(JsonElement responseBody) throws Exception {
                         // The body's text form is parsed into SavedCardResponse, and that object
                         // becomes the success payload.
-                        return new com.google.a.e_2().a(responseBody.toString(), SavedCardResponse.class);
+                        return new com.google.gson.Gson().fromJson(responseBody.toString(), SavedCardResponse.class);
                     }
                 })
-                .a(this::postSuccess, this::postError);
+                .subscribe(this::postSuccess, this::postError);
     }
 
-    private void postLoading(b_2 disposable) throws Exception {
-        responseLiveData.a(ApiResponse.loading());
+    private void postLoading(Disposable disposable) throws Exception {
+        responseLiveData.postValue(ApiResponse.loading());
     }
 
     private void postSuccess(Object o) throws Exception {
-        responseLiveData.a(ApiResponse.success(o));
+        responseLiveData.postValue(ApiResponse.success(o));
     }
 
     private void postError(Throwable throwable) throws Exception {
-        responseLiveData.a(ApiResponse.error(throwable));
+        responseLiveData.postValue(ApiResponse.error(throwable));
     }
 
     // delete a saved card
     public void deleteCard(String cardId, final int position) {
         repository.deleteSavedCard(cardId)
-                .a(c.a.a.b.a_2.a())
-                .b(c.a.g.a_2.a())
-                .a(this::postDeleteLoading)
-                .a(new e_2<j, Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::postDeleteLoading)
+                .map(new Function<JsonElement, Object>() {
                     @Override
-                    public DeleteSavedCard a(j responseBody) throws Exception {
-                        DeleteSavedCard deleteSavedCard = new com.google.a.e_2().a(responseBody.toString(), DeleteSavedCard.class);
+                    public DeleteSavedCard apply(JsonElement responseBody) throws Exception {
+                        DeleteSavedCard deleteSavedCard = new com.google.gson.Gson().fromJson(responseBody.toString(), DeleteSavedCard.class);
                         // The response carries no position, so the caller's position is attached
                         // here for the observer to find the row the card came from.
                         deleteSavedCard.deletedSavedCardPosition = position;
                         return deleteSavedCard;
                     }
                 })
-                .a(this::postDeleteSuccess, this::postDeleteError);
+                .subscribe(this::postDeleteSuccess, this::postDeleteError);
     }
 
-    private void postDeleteLoading(b_2 disposable) throws Exception {
-        responseLiveData.a(ApiResponse.loading());
+    private void postDeleteLoading(Disposable disposable) throws Exception {
+        responseLiveData.postValue(ApiResponse.loading());
     }
 
     private void postDeleteSuccess(Object o) throws Exception {
-        responseLiveData.a(ApiResponse.success(ApiResponse.Status.DELETE_CARD_SUCCESS, o));
+        responseLiveData.postValue(ApiResponse.success(ApiResponse.Status.DELETE_CARD_SUCCESS, o));
     }
 
     private void postDeleteError(Throwable throwable) throws Exception {
-        responseLiveData.a(ApiResponse.error(throwable));
+        responseLiveData.postValue(ApiResponse.error(throwable));
     }
 
     public void loadDefaultCard() {
         repository.getDefaultCard()
-                .a(c.a.a.b.a_2.a())
-                .a(this::postDefaultLoading)
-                .b(c.a.g.a_2.a())
-                .a(new e_2<j, Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::postDefaultLoading)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<JsonElement, Object>() {
                     @Override
-                    public SavedCard a(j responseBody) throws Exception {
-                        return new com.google.a.e_2().a(responseBody.toString(), SavedCard.class);
+                    public SavedCard apply(JsonElement responseBody) throws Exception {
+                        return new com.google.gson.Gson().fromJson(responseBody.toString(), SavedCard.class);
                     }
                 })
-                .a(this::postDefaultSuccess, this::postDefaultError);
+                .subscribe(this::postDefaultSuccess, this::postDefaultError);
     }
 
-    private void postDefaultLoading(b_2 disposable) throws Exception {
-        responseLiveData.a(ApiResponse.loading());
+    private void postDefaultLoading(Disposable disposable) throws Exception {
+        responseLiveData.postValue(ApiResponse.loading());
     }
 
     private void postDefaultSuccess(Object o) throws Exception {
-        responseLiveData.a(ApiResponse.success(o));
+        responseLiveData.postValue(ApiResponse.success(o));
     }
 
     private void postDefaultError(Throwable throwable) throws Exception {
-        responseLiveData.a(ApiResponse.error(throwable));
+        responseLiveData.postValue(ApiResponse.error(throwable));
     }
 
     //check validation of card while create an order
     public boolean validateCardInput(String cardId, String cvvNumber) {
         if (TextUtils.isEmpty(cardId)) {
-            responseLiveData.b(ApiResponse.showEmptyErrorMsg(b().getResources()
+            responseLiveData.setValue(ApiResponse.showEmptyErrorMsg(getApplication().getResources()
                     .getString(R.string.please_select_card)));
             return false;
         }
         if (TextUtils.isEmpty(cvvNumber)) {
-            responseLiveData.b(ApiResponse.showEmptyErrorMsg(b().getResources()
+            responseLiveData.setValue(ApiResponse.showEmptyErrorMsg(getApplication().getResources()
                     .getString(R.string.invalid_cvv)));
             return false;
         }
         // A connectivity status of 0 is treated as offline.
-        if (NetworkUtils.getConnectivityStatus(b()) == 0) {
-            responseLiveData.b(ApiResponse.showEmptyErrorMsg(b().getResources().getString(R.string.no_internet)));
+        if (NetworkUtils.getConnectivityStatus(getApplication()) == 0) {
+            responseLiveData.setValue(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.no_internet)));
             return false;
         }
         return true;

@@ -49,7 +49,7 @@ public class SavedCardsActivity extends BaseActivity {
         viewModel = ViewModelProviders.of(this).get(SavedCardViewModel.class);
         // The observer is registered before loadSavedCards, so the result is handled when it
         // arrives.
-        viewModel.getResponse().a(this, new Observer<ApiResponse>() {
+        viewModel.getResponse().observe(this, new Observer<ApiResponse>() {
             @Override
             public void onChanged(ApiResponse response) {
                 handleResponse(response);
@@ -85,7 +85,7 @@ public class SavedCardsActivity extends BaseActivity {
         // replaces the previous fragment.
         if (!isFinishingOrDestroying()) {
             flSavedCardContainer.setVisibility(View.VISIBLE);
-            getSupportFragmentManager().a().b(R.id.fl_saved_card, SavedCardFragment.newInstance(savedCards, 0, false)).c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_saved_card, SavedCardFragment.newInstance(savedCards, 0, false)).commit();
         }
     }
 }

@@ -26,9 +26,9 @@ public class SavedCardsActivity_ViewBinding implements Unbinder {
     public SavedCardsActivity_ViewBinding(SavedCardsActivity target, View source) {
         this.target = target;
 
-        target.ivBack = butterknife.internal.Utils.a(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        target.tvTitle = butterknife.internal.Utils.a(source, R.id.tv_title, "field 'tvTitle'", RATextView.class);
-        target.flSavedCardContainer = butterknife.internal.Utils.a(source, R.id.fl_saved_card, "field 'flSavedCardContainer'", FrameLayout.class);
+        target.ivBack = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.tvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", RATextView.class);
+        target.flSavedCardContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fl_saved_card, "field 'flSavedCardContainer'", FrameLayout.class);
     }
 
     /**

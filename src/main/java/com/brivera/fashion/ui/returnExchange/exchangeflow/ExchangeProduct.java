@@ -77,10 +77,10 @@ public class ExchangeProduct extends BaseActivity implements View.OnClickListene
                 binding.itemAddressLayout.setVisibility(View.GONE);
             } else {
                 if (changeAddress) {
-                    // The pickup address arrives later through getAddressLiveData(). The observer
+                    // The pickup address arrives later through getAddressData(). The observer
                     // is registered below, after this call, and LiveData still hands the latest
                     // value to an observer added later once the activity is active.
-                    viewModel.loadAddress();
+                    viewModel.fetchAddresses();
                 } else {
                     setPickupAddress(address);
                 }
@@ -91,7 +91,7 @@ public class ExchangeProduct extends BaseActivity implements View.OnClickListene
 
             //register observers
             {
-                viewModel.getAddressLiveData().observe(this, new Observer() {
+                viewModel.getAddressData().observe(this, new Observer() {
                     @Override
                     public void onChanged(Object o) {
                         handleAddressResponse((ApiResponse) o);
@@ -219,7 +219,7 @@ public class ExchangeProduct extends BaseActivity implements View.OnClickListene
     private void showProduct(Product data) {
         if (data != null) {
             String imageUrl = AppUtils.buildImageUrl(data.imageSmallUrl);
-            ImageLoader.getInstance().loadImage(this, binding.ivProduct, imageUrl, R.drawable.placeholder_list);
+            ImageLoader.getInstance().loadImagePlaceholder(this, binding.ivProduct, imageUrl, R.drawable.placeholder_list);
 
             String spanText;
             SpannableStringBuilder ssBuilder;

@@ -137,7 +137,7 @@ public class RefundOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (isValidIfsc(s.toString())) {
             // Fires again on any later change that still leaves a valid code, for example after
             // retyping the last character.
-            viewModel.fetchIfscDetails(s.toString());
+            viewModel.loadIfscDetails(s.toString());
         }
     }
 

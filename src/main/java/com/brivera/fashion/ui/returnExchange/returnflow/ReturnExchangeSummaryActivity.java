@@ -66,7 +66,7 @@ public class ReturnExchangeSummaryActivity extends BaseActivity {
             // check further down, and a null pojo ends setup there.
             returnPojo = (ReturnExchangePojo) getIntent().getParcelableExtra("repojo");
 
-            // The spinner stays visible until the first value from getReturnResponse(). Any value
+            // The spinner stays visible until the first value from getSubmitResult(). Any value
             // hides it, whatever its status.
             binding.progressCircularSummary.setVisibility(View.VISIBLE);
             //set titles
@@ -81,7 +81,7 @@ public class ReturnExchangeSummaryActivity extends BaseActivity {
             }
             //register livedata observers
             {
-                viewModel.getReturnResponse().observe(this, new Observer() {
+                viewModel.getSubmitResult().observe(this, new Observer() {
                     @Override
                     public void onChanged(Object o) {
                         handleSummaryResponse((ApiResponse) o);
@@ -253,7 +253,7 @@ public class ReturnExchangeSummaryActivity extends BaseActivity {
     private void showProduct(Product data) {
         if (data != null) {
             String imageUrl = AppUtils.buildImageUrl(data.imageSmallUrl);
-            ImageLoader.getInstance().loadImage(this, binding.ivProduct, imageUrl, R.drawable.placeholder_list);
+            ImageLoader.getInstance().loadImagePlaceholder(this, binding.ivProduct, imageUrl, R.drawable.placeholder_list);
             String spanText;
             SpannableStringBuilder ssBuilder;
             try {

@@ -70,9 +70,9 @@ public class ReturnProduct extends BaseActivity implements View.OnClickListener 
         try {
             viewModel = ViewModelProviders.of(this).get(ReturnExchangeViewModel.class);
             binding = DataBindingUtil.setContentView(this, R.layout.activity_return_product);
-            binding.d().findViewById(R.id.iv_back).setOnClickListener(this);
+            binding.getRoot().findViewById(R.id.iv_back).setOnClickListener(this);
             String flowType = getIntent().getStringExtra("flow_type");
-            RATextView titleView = binding.d().findViewById(R.id.tv_title);
+            RATextView titleView = binding.getRoot().findViewById(R.id.tv_title);
             // The "flow_type" extra must be present, because toUpperCase on null throws and the
             // rest of setup is then skipped.
             titleView.setText(flowType.toUpperCase());

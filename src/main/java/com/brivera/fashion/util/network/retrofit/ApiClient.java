@@ -1,6 +1,6 @@
 package com.brivera.fashion.util.network.retrofit;
 
-import com.a.a.a.a.g;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.brivera.fashion.util.AppLog;
 
 import java.util.concurrent.TimeUnit;
@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Each createApi call builds its own OkHttpClient, so the returned APIs share no connection pool.
@@ -22,9 +23,9 @@ public final class ApiClient {
         // Retrofit throws IllegalArgumentException unless baseUrl ends in "/".
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addCallAdapterFactory(g.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(INSTANCE.buildHttpClient())
-                .addConverterFactory(f.a.a.a_2.a())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
         AppLog.debug("retrofit", "the url is " + baseUrl);
         RetrofitApiInterface api = retrofit.create(RetrofitApiInterface.class);

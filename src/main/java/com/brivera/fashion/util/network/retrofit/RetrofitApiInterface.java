@@ -1,9 +1,9 @@
 package com.brivera.fashion.util.network.retrofit;
 
-import c.a.e_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import com.google.a.j;
-import com.google.a.m;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -28,185 +28,185 @@ public interface RetrofitApiInterface {
      * Get cart items
      */
     @GET("/jarvis-order-service/v2/cart?cart=true")
-    e_2<j> getCart();
+    Observable<JsonElement> getCart();
 
     /**
      * Place order
      */
     @POST("/jarvis-order-service/v1/order")
-    e_2<j> placeOrder(@Body m orderRequest);
+    Observable<JsonElement> placeOrder(@Body JsonObject orderRequest);
 
     /**
      * Delete item from cart
      */
     @DELETE("/jarvis-order-service/v2/cart/{sku_id}?cart=true")
-    e_2<j> removeCartItem(@Path("sku_id") String skuId);
+    Observable<JsonElement> removeCartItem(@Path("sku_id") String skuId);
 
     /**
      * Place buy now order
      */
     @POST("/jarvis-order-service/v1/order/buynow/{tempCartId}")
-    e_2<j> placeBuyNowOrder(@Body m orderRequest, @Path("tempCartId") String tempCartId);
+    Observable<JsonElement> placeBuyNowOrder(@Body JsonObject orderRequest, @Path("tempCartId") String tempCartId);
 
     /**
      * page, size and groupByDate go in the query string, while the filter map is the JSON body.
      */
     @POST("/jarvis-order-service/v1/wallet/transactions")
-    e_2<j> getWalletTransactions(@Query("page") int page, @Query("size") int size, @Query("groupByDate") boolean groupByDate,
+    Observable<JsonElement> getWalletTransactions(@Query("page") int page, @Query("size") int size, @Query("groupByDate") boolean groupByDate,
             @Body HashMap<String, Object> body);
 
     @GET("/jarvis-order-service/v1/order/checkout/{orderId}")
-    e_2<j> getCheckoutOrder(@Path("orderId") String orderId);
+    Observable<JsonElement> getCheckoutOrder(@Path("orderId") String orderId);
 
     @POST("/jarvis-order-service/v1/order/{postURLPath}/cancel-item/summary")
-    e_2<j> getCancelItemSummary(@Path("postURLPath") String postURLPath, @Body m request);
+    Observable<JsonElement> getCancelItemSummary(@Path("postURLPath") String postURLPath, @Body JsonObject request);
 
     /**
      * Declared with Void, so no response body is converted.
      */
     @POST("/jarvis-order-service/v1/wishlist")
-    e_2<Void> addToWishlist(@Body HashMap<String, Object> body);
+    Observable<Void> addToWishlist(@Body HashMap<String, Object> body);
 
     @POST("/jarvis-order-service/v2/payment/apply-offer-discount/buynow/{tempCartId}")
-    e_2<j> applyBuyNowOfferDiscount(@Body HashMap<String, Object> body, @Path("tempCartId") String tempCartId);
+    Observable<JsonElement> applyBuyNowOfferDiscount(@Body HashMap<String, Object> body, @Path("tempCartId") String tempCartId);
 
     /**
      * Relative path with form=2 fixed in the query. The RequestBody is sent as given, without the
      * converter.
      */
     @POST("merchant/postservice.php?form=2")
-    e_2<j> postMerchantService(@Body RequestBody body);
+    Observable<JsonElement> postMerchantService(@Body RequestBody body);
 
     /**
      * Page size is fixed at 3 in the path.
      */
     @GET("/jarvis-order-service/v1/wishlist/instock?page-size=3")
-    e_2<j> getInStockWishlist();
+    Observable<JsonElement> getInStockWishlist();
 
     @POST("/jarvis-order-service/v1/wallet/giftcard")
-    e_2<j> addGiftCard(@Body m request);
+    Observable<JsonElement> addGiftCard(@Body JsonObject request);
 
     @POST("/jarvis-order-service/v1/order/{orderId}/return-item")
-    e_2<j> returnItem(@Path("orderId") String orderId, @Body m request);
+    Observable<JsonElement> returnItem(@Path("orderId") String orderId, @Body JsonObject request);
 
     @POST("/jarvis-order-service/v2/coupon")
-    e_2<j> applyCoupon(@Body HashMap<String, Object> body);
+    Observable<JsonElement> applyCoupon(@Body HashMap<String, Object> body);
 
     @GET("/jarvis-order-service/v1/address/")
-    e_2<j> getAddresses();
+    Observable<JsonElement> getAddresses();
 
     @POST("/jarvis-order-service/v1/payment/pgparams")
-    e_2<j> getPaymentGatewayParams(@Body m request);
+    Observable<JsonElement> getPaymentGatewayParams(@Body JsonObject request);
 
     @DELETE("/jarvis-order-service/v1/payment/deleteSavedCards/{token}")
-    e_2<j> deleteSavedCard(@Path("token") String token);
+    Observable<JsonElement> deleteSavedCard(@Path("token") String token);
 
     @POST("/jarvis-order-service/v1/order/{orderId}/exchange-item")
-    e_2<j> exchangeItem(@Path("orderId") String orderId, @Body m request);
+    Observable<JsonElement> exchangeItem(@Path("orderId") String orderId, @Body JsonObject request);
 
     @POST("/jarvis-order-service/v2/payment/apply-offer-discount")
-    e_2<j> applyOfferDiscount(@Body HashMap<String, Object> body);
+    Observable<JsonElement> applyOfferDiscount(@Body HashMap<String, Object> body);
 
     @GET("/jarvis-order-service/v2/coupon")
-    e_2<j> getCoupons();
+    Observable<JsonElement> getCoupons();
 
     @POST("/jarvis-order-service/v1/payment/validate-simpl")
-    e_2<j> validateSimpl(@Body m request);
+    Observable<JsonElement> validateSimpl(@Body JsonObject request);
 
     @GET("/jarvis-order-service/v1/payment/getPayuApiParams/saveCard")
-    e_2<j> getSaveCardParams(@Query("bin") String bin);
+    Observable<JsonElement> getSaveCardParams(@Query("bin") String bin);
 
     @GET("/jarvis-order-service/v1/wallet/balance")
-    e_2<j> getWalletBalance();
+    Observable<JsonElement> getWalletBalance();
 
     @POST("/jarvis-service/v3/referral/code")
-    e_2<j> getReferralCode(@Body m request);
+    Observable<JsonElement> getReferralCode(@Body JsonObject request);
 
     @GET("/jarvis-order-service/v1/cart/buynow/{tempCartId}")
-    e_2<j> getBuyNowCart(@Path("tempCartId") String tempCartId);
+    Observable<JsonElement> getBuyNowCart(@Path("tempCartId") String tempCartId);
 
     /**
      * Same path as applyCoupon and getCoupons; only the method differs. No body is sent.
      */
     @HTTP(method = "DELETE", path = "/jarvis-order-service/v2/coupon")
-    e_2<j> removeCoupon();
+    Observable<JsonElement> removeCoupon();
 
     @POST("/jarvis-service/v2/referral/validate/code")
-    e_2<j> validateReferralCode(@Body m request);
+    Observable<JsonElement> validateReferralCode(@Body JsonObject request);
 
     /**
      * No leading slash, so this resolves under the base URL's path. ResponseBody leaves reading
      * and closing to the caller.
      */
     @GET("jarvis-order-service/v1/cart/moveToCart/{tempCartId}")
-    e_2<ResponseBody> moveToCart(@Path("tempCartId") String tempCartId);
+    Observable<ResponseBody> moveToCart(@Path("tempCartId") String tempCartId);
 
     @GET("/jarvis-order-service/v2/address/select")
-    e_2<j> getSelectedAddress();
+    Observable<JsonElement> getSelectedAddress();
 
     @POST("/brivera-auth-service/v1/auth/sendUserOTP")
-    e_2<j> sendUserOtp(@Body m request);
+    Observable<JsonElement> sendUserOtp(@Body JsonObject request);
 
     /**
      * The whole relative path is the value. A "/" in it is percent-encoded, so it stays one
      * segment.
      */
     @GET("{ifsc}")
-    e_2<j> getIfscDetails(@Path("ifsc") String ifsc);
+    Observable<JsonElement> getIfscDetails(@Path("ifsc") String ifsc);
 
     /**
      * Void: the response body is not converted.
      */
     @PUT("/jarvis-order-service/v1/address/remove/select")
-    e_2<Void> removeSelectedAddress();
+    Observable<Void> removeSelectedAddress();
 
     @POST("/brivera-auth-service/v1/auth/verifyUserOTP")
-    e_2<j> verifyUserOtp(@Body m request);
+    Observable<JsonElement> verifyUserOtp(@Body JsonObject request);
 
     @GET("/jarvis-order-service/v1/coupon/cachedActivePromos")
-    e_2<j> getCachedActivePromos();
+    Observable<JsonElement> getCachedActivePromos();
 
     @POST("/brivera-auth-service/v1/auth/sendOTP")
-    e_2<j> sendOtp(@Body m request);
+    Observable<JsonElement> sendOtp(@Body JsonObject request);
 
     @GET("/jarvis-order-service/v2/payment/batch/payment-modes-v3")
-    e_2<j> getPaymentModes();
+    Observable<JsonElement> getPaymentModes();
 
     @POST("/brivera-auth-service/v1/auth/verifyOTP")
-    e_2<j> verifyOtp(@Body m request);
+    Observable<JsonElement> verifyOtp(@Body JsonObject request);
 
     @GET("/jarvis-order-service/v2/payment/last-used-payment-mode")
-    e_2<j> getLastUsedPaymentMode();
+    Observable<JsonElement> getLastUsedPaymentMode();
 
     @PUT("/brivera-auth-service/v1/auth/update-phone")
-    e_2<j> updatePhone(@Body m request);
+    Observable<JsonElement> updatePhone(@Body JsonObject request);
 
     @GET("/jarvis-order-service/v1/payment/getSavedCards")
-    e_2<j> getSavedCards();
+    Observable<JsonElement> getSavedCards();
 
     @GET("/jarvis-order-service/v1/payment/simpl-token-exists")
-    e_2<j> checkSimplTokenExists();
+    Observable<JsonElement> checkSimplTokenExists();
 
     @GET("/jarvis-order-service/v1/coupon/active-bank-offers")
-    e_2<j> getActiveBankOffers();
+    Observable<JsonElement> getActiveBankOffers();
 
     /**
      * POST with no body parameter, so an empty body is sent.
      */
     @POST("/jarvis-order-service/v1/payment/refreshSavedCards")
-    e_2<j> refreshSavedCards();
+    Observable<JsonElement> refreshSavedCards();
 
     /**
      * The status filter is fixed and pre-encoded; %20 is a space, giving "Order Shipped--In
      * Progress".
      */
     @GET("/jarvis-order-service/v1/order/my-orders?status=Order%20Shipped--In%20Progress")
-    e_2<j> getInProgressOrders();
+    Observable<JsonElement> getInProgressOrders();
 
     @GET("/jarvis-order-service/v1/order/return/shipping/options")
-    e_2<j> getReturnShippingOptions();
+    Observable<JsonElement> getReturnShippingOptions();
 
     @GET("/jarvis-order-service/v1/order/return/refund/options")
-    e_2<j> getReturnRefundOptions();
+    Observable<JsonElement> getReturnRefundOptions();
 
 }

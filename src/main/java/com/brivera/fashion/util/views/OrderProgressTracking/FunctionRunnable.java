@@ -1,19 +1,20 @@
 package com.brivera.fashion.util.views.OrderProgressTracking;
 
-import d.e.b.i;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets the held function object be passed wherever a Runnable is expected.
  */
 final class FunctionRunnable implements Runnable {
-   private final d.e.a.a_2 function;
+   private final Function0 function;
 
-   FunctionRunnable(d.e.a.a_2 function) {
+   FunctionRunnable(Function0 function) {
       this.function = function;
    }
 
    @Override
    public final void run() {
-      i.a(this.function.a(), "invoke(...)");
+      Intrinsics.checkExpressionValueIsNotNull(this.function.invoke(), "invoke(...)");
    }
 }

@@ -4,9 +4,9 @@ import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 
-import d.a.h;
-import d.a.w;
-import d.f.d_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -27,12 +27,12 @@ public final class OrderProgressViewsKt {
     * Fills a list with the group's children from getChildAt. Each entry is the child view itself.
     */
    public static final List<View> getChildViews(ViewGroup $receiver) {
-      Iterable range = (Iterable)d_2.b(0, $receiver.getChildCount());
-      Collection<View> views = new ArrayList<>(h.a(range, 10));
+      Iterable range = (Iterable)RangesKt.until(0, $receiver.getChildCount());
+      Collection<View> views = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
       Iterator iterator = range.iterator();
 
       while(iterator.hasNext()) {
-         int index = ((w)iterator).b();
+         int index = ((IntIterator)iterator).nextInt();
          views.add($receiver.getChildAt(index));
       }
 

@@ -202,9 +202,9 @@ public class ExpireDateDialog extends DialogFragment {
         // The dialog is added through its own transaction. An IllegalStateException leaves the
         // dialog unshown instead of crashing.
         try {
-            FragmentTransaction ft = manager.a();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.c();
+            ft.commit();
         } catch (IllegalStateException e) {
 
         }

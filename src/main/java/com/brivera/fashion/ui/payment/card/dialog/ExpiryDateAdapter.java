@@ -48,7 +48,7 @@ public class ExpiryDateAdapter extends BaseAdapter implements View.OnClickListen
 			viewHolder.container = convertView.findViewById(R.id.rl_container);
 			// The theme colour is applied only when a row is inflated. Recycled rows keep the
 			// colour they were given then.
-			ThemeHelper.setTextViewColor(viewHolder.nameText, CurrentTheme.getCurrentTheme().textColorSmall, String.valueOf(ContextCompat.c(context, R.color.textdefaultcolor)));
+			ThemeHelper.setTextViewColor(viewHolder.nameText, CurrentTheme.getCurrentTheme().textColorSmall, String.valueOf(ContextCompat.getColor(context, R.color.textdefaultcolor)));
 
 			convertView.setTag(viewHolder);
 		} else {

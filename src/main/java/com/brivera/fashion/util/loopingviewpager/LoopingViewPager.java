@@ -1,14 +1,15 @@
 package com.brivera.fashion.util.loopingviewpager;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 /**
- * @see android.support.v4.view.ViewPager
+ * @see androidx.viewpager.widget.ViewPager
  */
-public class LoopViewPager extends ViewPager {
+public class LoopingViewPager extends ViewPager {
     /**
      * Only one user listener is kept; it is called from internalPageListener with real positions,
      * never inner ones.
@@ -17,12 +18,12 @@ public class LoopViewPager extends ViewPager {
     private LoopPagerAdapter loopAdapter;
     private boolean boundaryCaching = false;
 
-    public LoopViewPager(Context context) {
+    public LoopingViewPager(Context context) {
         super(context);
         registerInternalListener();
     }
 
-    public LoopViewPager(Context context, AttributeSet attrs) {
+    public LoopingViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         registerInternalListener();
     }
@@ -132,7 +133,7 @@ public class LoopViewPager extends ViewPager {
         @Override
         public void onPageScrollStateChanged(int state) {
             if (loopAdapter != null) {
-                int position = LoopViewPager.super.getCurrentItem();
+                int position = LoopingViewPager.super.getCurrentItem();
                 int realPosition = loopAdapter.toRealPosition(position);
                 // When scrolling stops on inner index 0 or getCount() - 1, it jumps without
                 // animation to the same real page.
