@@ -112,8 +112,8 @@ public class PasswordResetActivity extends BottomSheetDialogFragment implements 
             getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
 
-        ViewImageUtils.loadCloseIcon(getContext(), closeBtn , getActivity().getFilesDir().getPath() + "/icons/close_32.png", R.drawable.close_32);
-        ViewImageUtils.styleButton(id_btn_update_password, getContext());
+        ViewImageUtils.loadImageDrawable(getContext(), closeBtn , getActivity().getFilesDir().getPath() + "/icons/close_32.png", R.drawable.close_32);
+        ViewImageUtils.tintButtonBackground(id_btn_update_password, getContext());
 
         id_btn_update_password.setOnClickListener(this);
         closeBtn.setOnClickListener(this);
@@ -334,7 +334,7 @@ public class PasswordResetActivity extends BottomSheetDialogFragment implements 
             // Adds the dialog through its own transaction and ignores IllegalStateException
             FragmentTransaction fragmentTransaction = manager.beginTransaction();
             fragmentTransaction.add(this, tag);
-            fragmentTransaction.c();
+            fragmentTransaction.commit();
         }catch (IllegalStateException e){
 
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.google.a.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.brivera.fashion.service.VolleyManager;
 import com.brivera.fashion.util.AppConstants;
 import com.brivera.fashion.util.AppLog;

@@ -59,7 +59,8 @@ import com.brivera.fashion.util.AppConstants;
 import com.brivera.fashion.util.AppLog;
 import com.brivera.fashion.util.AppUtils;
 import com.brivera.fashion.util.CartCountManager;
-import com.brivera.fashion.util.ClientKeys;
+import com.brivera.fashion.util.clientauth.ClientKeysAuth;
+import com.brivera.fashion.util.clientauth.ClientStateStore;
 import com.brivera.fashion.util.network.CachingStringRequest2;
 import com.brivera.fashion.util.network.NetworkUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -743,13 +744,13 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
     public void refreshToken(String token)
     {
         Log.e("dev_debug","dev_debug=========refreshToken");
-        ClientKeys.getInstance(new ClientKeys.ClientListener()
+        ClientKeysAuth.getInstance().addCallback(new ClientKeysAuth.StatusCallback()
         {
             @Override
-            public void onStatusChange(int status, String message)
+            public void onStatusChanged(int status, String message)
             {
                 Log.e("dev_debug","dev_debug=========status: "+status);
-                if (status == ClientKeys.ClientStatus.client_has_access_token.getValue())
+                if (status == ClientStateStore.ClientState.client_token_present.getCode())
                 {
                     WritableMap params = new WritableNativeMap();
                     params.putString("access_token", "Bearer " + AppUtils.getAccessToken(getCurrentActivity()));
@@ -771,7 +772,8 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                 }
             }
 
-        }).handleResponse(token);
+        });
+        ClientKeysAuth.getInstance().handleErrorResponse(token);
     }
 
     @ReactMethod

@@ -212,11 +212,11 @@ public class ForgotPassword extends BottomSheetDialogFragment {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 if (getActivity() == null || !isAdded()) return;
+                                pb.setVisibility(View.GONE);
                                 // Errors with no response body return without any message.
                                 if (error == null || error.networkResponse == null || error
                                         .networkResponse.data == null) return;
                                 try {
-                                    pb.setVisibility(View.GONE);
                                     String errorBody = new String(error.networkResponse.data);
                                     // Falls back to the generic message when the server text
                                     // cannot be extracted.

@@ -174,7 +174,7 @@ public class InstallReferrerTracker {
                     campaignSource = null;
                 }
 
-            } else if ("com.google.appcrawler".equals(referrerValue) && "com.android.vending".equals(referrerValue)) {
+            } else if ("com.google.appcrawler".equals(referrerValue) || "com.android.vending".equals(referrerValue)) {
                 campaignMedium = null;
                 campaignSource = null;
             } else if ("com.sec.android.app.launcher".equals(referrerValue)) {

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.brivera.fashion.StyleableResources.TextViewStyleables;
+import com.brivera.fashion.AppResources.TextViewStyleables;
 
 /**
  * Sets the app's asset fonts on text views.
