@@ -157,8 +157,10 @@ public class Start {
   private List<View> roots() {
     List<View> views = new ArrayList<>();
     for (ViewRootImpl root : WindowManagerGlobal.getInstance().getRootViews(null)) {
-      if (root.getView() != null && root.getView().isShown()) views.add(0, root.getView());
+      if (root.getView() != null && root.getView().getVisibility() == View.VISIBLE) views.add(0, root.getView());
     }
+    if (views.isEmpty() && !stack.isEmpty()) views.add(top().getWindow().getDecorView());
+    System.out.println("roots " + views.size());
     return views;
   }
 

@@ -300,11 +300,11 @@ public class OrderListFragment extends Fragment  implements MyOrdersAdapter.Item
         int size = orders.size();
         List<Order> data = myOrdersAdapter.getData();
         data.addAll(orders);
-        // Notifies from size minus 20. That equals the old size only when the new page holds
-        // exactly 20 items, e.g. 40 items now, range starts at 20 with count 20.
+        // Notifies from the old size, e.g. 25 items now after a page of 5, range starts at 20
+        // with count 5.
         if (myOrdersAdapter.getData().size() > 20) {
-            AppLog.debug("fashionapp", "Notifying from : " + (data.size() - 20));
-            myOrdersAdapter.notifyItemRangeInserted((data.size() - 20), size);
+            AppLog.debug("fashionapp", "Notifying from : " + (data.size() - size));
+            myOrdersAdapter.notifyItemRangeInserted((data.size() - size), size);
         }
         // The empty view appears only when no order has been loaded at all.
         if(myOrdersAdapter.getData().size() == 0) {
