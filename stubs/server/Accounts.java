@@ -197,10 +197,21 @@ final class Accounts {
 		return o("status", true, "data", access(u, signIn(r, u)));
 	}
 
+	/** A store customer (customer hub) not yet signed up online, by mobile number or hub id. */
+	private JsonObject hubCustomer(String key, String value) {
+		for (com.google.gson.JsonElement e : s.data.hubCustomers)
+			if (value != null && value.equals(key.equals("mobileNo") ? phone(str(e.getAsJsonObject(), key)) : str(e.getAsJsonObject(), key))
+					&& find(s, str(e.getAsJsonObject(), "mobileNo")) == null) return e.getAsJsonObject();
+		return null;
+	}
+
 	private Object createCustomer(Req r) {
-		String ph = phone(r.s("mobileNo"));
+		JsonObject hub = r.s("hubId") == null ? null : hubCustomer("hubId", r.s("hubId"));
+		if (r.s("hubId") != null && hub == null) throw fail(400, "No store customer has this id");
+		String ph = phone(hub != null ? str(hub, "mobileNo") : r.s("mobileNo"));
 		if (!verifiedPhones.contains(ph)) throw fail(400, "Please verify your mobile number first");
-		User u = create(s, r.s("firstName"), r.s("lastName"), r.s("email"), ph, r.s("password"), r.s("gender"), r.s("dob"));
+		JsonObject f = hub != null ? hub : r.body;
+		User u = create(s, str(f, "firstName"), str(f, "lastName"), str(f, "email"), ph, r.s("password"), r.s("gender"), str(f, "dob"));
 		u.phoneVerified = true;
 		return o("status", true, "data", o("user", user(u), "token", signIn(r, u)));
 	}
@@ -244,6 +255,7 @@ final class Accounts {
 			out.add("user", user(u));
 		} else if (u != null && u != me) out.addProperty("errorMessage", "This number is already registered. Please log in.");
 		else if (u == null && r.b("login")) out.addProperty("errorMessage", "No account uses this number. Please sign up.");
+		if (u == null && hubCustomer("mobileNo", ph) != null) out.add("customerDetails", hubCustomer("mobileNo", ph));
 		return out;
 	}
 

@@ -65,6 +65,7 @@ final class Catalog {
 		JsonObject theme = o("themeVersion", "1", "themeUrlAndroid", b + "/theme/android.zip", "global", s.data.theme);
 		JsonObject config = o("urlConfig", url, "featureGate", s.data.featureGate, "messages", s.data.messages, "pdpConfig", s.data.pdpConfig,
 				"themeConfig", theme, "offers", offers, "tenantId", "brivera", "isFeedVisible", false);
+		synchronized (s) { if (s.upgrade != null) config.add("upgrade", s.upgrade); }
 		return o("config", config);
 	}
 
@@ -288,7 +289,7 @@ final class Catalog {
 		String params = params(r.q, false);
 		JsonArray sorts = new JsonArray();
 		for (String[] so : SORTS) sorts.add(o("id", so[0], "label", so[1]));
-		return o("links", a(o("rel", "filter", "href", "search/v1/filters?" + params), o("rel", "self", "href", "/search/v1/listing?" + params)),
+		return o("links", a(o("rel", "filter", "href", "/search/v1/filters?" + params), o("rel", "self", "href", "/search/v1/listing?" + params)),
 				"pageType", "listing", "count", found.size(), "showingResultFor", query, "label", label(r.q),
 				"data", items, "sortOptions", o("sortedBy", sort, "data", sorts), "appliedFilter", applied(r.q));
 	}
@@ -376,12 +377,15 @@ final class Catalog {
 			d.addProperty("selectedSKU", sku);
 			for (Object[] kv : new Object[][]{{"title", p.name}, {"label", p.name}, {"gender", p.gender}, {"countryOfOrigin", "India"},
 					{"manufacturedBy", name(p.brand) + " Apparel Pvt. Ltd."}, {"commodity", name(p.category)}, {"productDescription", p.description},
-					{"styletipSizeFit", p.fit}, {"styletipMaterial", p.material}, {"brandDescription", brand(p.brand).description},
+					{"styletipSizeFit", p.fit}, {"styletipMaterial", p.material}, {"styletipInfo", "The model wears size " + size(defaultSku(p))}, {"brandDescription", brand(p.brand).description},
 					{"shareText", p.name + " by " + name(p.brand) + ": " + r.base + "/p/" + p.id},
 					{"sizeBoughtEarlierText", bought == null ? null : "You bought size " + bought + " earlier"}, {"skuIdBoughtEarlier", bought == null ? null : p.id + "-" + bought}})
 				if (kv[1] != null) d.addProperty((String) kv[0], (String) kv[1]);
-			d.add("imageUrls", a(img(r, p, 1), img(r, p, 2)));
-			d.add("resizeableImageUrls", a(img(r, p, 1), img(r, p, 2)));
+			// A product with a video gets a third image, the card the gallery plays it from.
+			JsonArray images = p.video == null ? a(img(r, p, 1), img(r, p, 2)) : a(img(r, p, 1), img(r, p, 2), img(r, p, 3));
+			d.add("imageUrls", images);
+			d.add("resizeableImageUrls", images);
+			if (p.video != null) d.addProperty("videoUrl", p.video);
 			d.add("categoryIds", a(p.category));
 			d.add("sizeGuideUrl", links(r.base + "/page/size-guide/" + p.category));
 			d.add("brandListingUrl", links("/search/v1/listing?brand=" + p.brand));

@@ -420,7 +420,7 @@ final class Orders {
 					"courierName", "BlueLine Express"));
 			promo += i.promo; offer += i.offer; sub += i.price * i.qty;
 		}
-		return o("orderId", o.id, "orderDate", date(o.time), "paymentMode", modeName(o.mode), "paymentModeV2", o.mode, "address", o.address,
+		return o("orderId", o.id, "orderDate", date(o.time), "paymentMode", modeName(o.mode), "paymentModeV2", o.mode.equals("cod") ? "Cash On Delivery" : "Online", "address", o.address,
 				"orderItems", items, "isOrderLevelCancellation", allCancellable, "promoCodeDiscount", promo, "offerDiscount", offer, "shippingAmount", o.shipping,
 				"codCharges", o.cod, "walletAmount", o.wallet, "subtotal", sub, "totalPrice", due(o), "gst", 0, "promoCode", o.coupon);
 	}
@@ -560,7 +560,7 @@ final class Orders {
 		else if (!o.paid) { String ac = str(bank, "bankAcNo"); msg = "Rs. " + refund + " will be sent to account ending " + ac.substring(Math.max(0, ac.length() - 4)); }
 		else msg = "Rs. " + refund + " will reach your original payment mode in 5-7 working days";
 		if (r.b("selfShip")) credit(s, u, "SELF_SHIP_BONUS", s.data.shipping.get("selfShipCredit").getAsInt(), i.id);
-		return o("status", true, "code", "200", "refundAmount", String.valueOf(refund), "message", msg, "referenceNo", "RT" + i.id);
+		return o("status", true, "code", "200", "refundAmount", String.valueOf(refund), "message", msg, "returnRefNo", "RT" + i.id);
 	}
 
 	private Object exchangeItem(Req r) {
@@ -575,7 +575,7 @@ final class Orders {
 		i.newSku = sku;
 		status(i, "Exchange Requested");
 		if (r.b("selfShip")) credit(s, s.users.get(o.userId), "SELF_SHIP_BONUS", s.data.shipping.get("selfShipCredit").getAsInt(), i.id);
-		return o("status", true, "code", "200", "refundAmount", "0", "message", "Your exchange for size " + Catalog.size(sku) + " is booked", "referenceNo", "EX" + i.id);
+		return o("status", true, "code", "200", "refundAmount", "0", "message", "Your exchange for size " + Catalog.size(sku) + " is booked", "returnRefNo", "EX" + i.id);
 	}
 
 	/** The size of this product the user last ordered, or null. */

@@ -292,7 +292,7 @@ final class Shop {
 		JsonArray arr = new JsonArray();
 		for (Coupon c : s.data.coupons)
 			if (!c.user || r.user() != null)
-				arr.add(o("promoCode", c.code, "expiryDate", c.expiry, "value", c.percent > 0 ? String.valueOf(c.percent) : String.valueOf(c.flat),
+				arr.add(o("promoCode", c.code, "expiryDate", until(c.expiry), "value", c.percent > 0 ? String.valueOf(c.percent) : String.valueOf(c.flat),
 						"isPercent", c.percent > 0, "minimumApplicableAmount", c.min, "minimumApplicableAmountOn", "Bag total", "description", c.description));
 		return o("status", true, "userCoupon", arr);
 	}
@@ -327,8 +327,14 @@ final class Shop {
 	private JsonObject promo(Req r, String code, String type, String text, String expiry, int rank, String bank) {
 		String img = r.base + "/img/c-" + s.data.categories.get(rank % s.data.categories.size()).id + ".png";
 		return o("promoId", code, "promoCode", code, "type", type, "title", bank != null ? bank + " offer" : code, "description", text,
-				"expireDate", expiry, "startDate", "2024-01-01", "isTermAndCondition", true, "rank", rank,
+				"expireDate", until(expiry), "startDate", "2024-01-01", "isTermAndCondition", true, "rank", rank,
 				"termAndCondition", text + ". One use per order.", "imageUrl", img, "image", img, "bankName", bank, "status", "ACTIVE");
+	}
+
+	/** A catalogue date (yyyy-MM-dd) as the app reads coupon and offer expiries: dd-MMM-yyyy HH:mm, end of that day. */
+	static String until(String day) {
+		try { return new java.text.SimpleDateFormat("dd-MMM-yyyy", java.util.Locale.ENGLISH).format(new java.text.SimpleDateFormat("yyyy-MM-dd").parse(day)) + " 23:59"; }
+		catch (java.text.ParseException e) { return day; }
 	}
 
 	// ---- addresses and pin codes ----
@@ -342,13 +348,14 @@ final class Shop {
 		JsonArray p = pin(s, zip);
 		boolean ok = p != null && (!reverse || p.get(2).getAsBoolean());
 		return o("isServiceable", ok, "city", p == null ? "" : p.get(0).getAsString(), "state", p == null ? "" : p.get(1).getAsString(),
-				"country", "IND", "message", ok ? "We deliver to " + zip : p == null ? "We do not deliver to " + zip + " yet" : "Pickup is not available at " + zip);
+				"country", "IND", "message", ok ? null : p == null ? "We do not deliver to " + zip + " yet" : "Pickup is not available at " + zip);
 	}
 
 	private Object deliveryCheck(Req r) {
 		JsonObject out = (JsonObject) zip(r.g(1), false);
 		if (out.get("isServiceable").getAsBoolean()) {
 			String by = new java.text.SimpleDateFormat("EEE, d MMM").format(new java.util.Date(System.currentTimeMillis() + 4L * 86400000L));
+			out.addProperty("message", "We deliver to " + r.g(1));
 			out.addProperty("deliveryText", "Delivery by " + by);
 			out.addProperty("codAvailable", true);
 		}
@@ -398,7 +405,8 @@ final class Shop {
 		User u = r.needUser();
 		Addr ad = find(u, r.g(1));
 		for (Addr x : u.addrs) { if (select) x.isSelected = x == ad; else x.isDefault = x == ad; }
-		return o("status", true, "message", select ? "Delivery address selected" : "Default address changed", "data", address(s, u, ad));
+		boolean ok = pin(s, str(ad.ship, "zip")) != null;
+		return o("status", true, "isServiceable", ok, "message", !ok ? "We do not deliver to " + str(ad.ship, "zip") + " yet" : select ? "Delivery address selected" : "Default address changed", "data", address(s, u, ad));
 	}
 
 	static Addr find(User u, String id) {

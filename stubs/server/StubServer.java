@@ -52,7 +52,7 @@ public class StubServer {
 	// ---- catalogue (catalogue.json) ----
 	static final class Named { String id, name, hex, description; }
 	static final class Product {
-		String id, name, brand, category, gender, color, hex, material, fit, description, look;
+		String id, name, brand, category, gender, color, hex, material, fit, description, look, video;
 		int mrp, price, rank; boolean trending, exclusive; LinkedHashMap<String, Integer> sizes;
 	}
 	static final class Coupon { String code, expiry, description; int percent, flat, max, min; boolean user; }
@@ -61,7 +61,7 @@ public class StubServer {
 	static final class Data {
 		List<Named> brands, categories; List<Product> products; List<Coupon> coupons; List<BankOffer> bankOffers;
 		List<GiftCard> giftCards; Map<String, JsonArray> pincodes; JsonObject reasons, shipping, featureGate, messages, pdpConfig, theme;
-		JsonArray shippingOptions, refundOptions, users; List<String> trending;
+		JsonArray shippingOptions, refundOptions, users, hubCustomers; List<String> trending;
 	}
 
 	// ---- state ----
@@ -89,6 +89,7 @@ public class StubServer {
 	final Map<String, Order> orders = new LinkedHashMap<>();
 	final Map<String, String> otps = new HashMap<>(), resetCodes = new HashMap<>(), devices = new HashMap<>();
 	final Map<String, Boolean> paidModes = new HashMap<>();
+	JsonObject upgrade;                                           // the configuration's upgrade prompt, or none
 	final Map<String, Integer> searches = new HashMap<>();
 	final List<String> log = Collections.synchronizedList(new LinkedList<String>());
 	final Random random = new Random();
@@ -158,6 +159,47 @@ public class StubServer {
 
 	/** The live feature gate the configuration hands out (tests may change a flag before the app loads it). */
 	public JsonObject featureGate() { return data.featureGate; }
+
+	/** The upgrade prompt the configuration hands out: type "soft" or "hard", how often a soft one shows, its message; a null type drops it. */
+	public synchronized void setUpgrade(String type, int displayCount, String message) { upgrade = type == null ? null : o("type", type, "displayCount", displayCount, "message", message); }
+
+	/** Puts qty of sku in the bag of the user with this e-mail or phone (stock is checked as for the app). */
+	public synchronized void putInBag(String user, String sku, int qty) { Shop.put(this, Shop.cart(this, "u" + Accounts.find(this, user).id), sku, qty); }
+
+	/** The bag of the user with this e-mail or phone: sku -> quantity. */
+	public synchronized Map<String, Integer> bag(String user) {
+		Map<String, Integer> m = new LinkedHashMap<>();
+		for (Line l : Shop.cart(this, "u" + Accounts.find(this, user).id).lines.values()) m.put(l.sku, l.qty);
+		return m;
+	}
+
+	/** The wishlist of the user with this e-mail or phone, as skus. */
+	public synchronized List<String> wishlist(String user) {
+		List<String> l = new ArrayList<>();
+		for (Wish w : Shop.wish(this, "u" + Accounts.find(this, user).id).values()) l.add(w.sku);
+		return l;
+	}
+
+	/** Marks the mobile number of the user with this e-mail or phone verified or not (cash on delivery asks an OTP of unverified ones). */
+	public synchronized void setPhoneVerified(String user, boolean verified) { Accounts.find(this, user).phoneVerified = verified; }
+
+	/** Adds amount to the gift-card balance of the user with this e-mail or phone, as a gift card would. */
+	public synchronized void creditWallet(String user, int amount) { Orders.credit(this, Accounts.find(this, user), "ADD_GIFT_CARD", amount, "TEST"); }
+
+	/** The masked numbers of the cards the vault holds for the user with this e-mail or phone. */
+	public synchronized List<String> savedCards(String user) {
+		List<String> l = new ArrayList<>();
+		for (JsonObject c : Accounts.find(this, user).cards) l.add(str(c, "maskedCardNumber"));
+		return l;
+	}
+
+	/** This user's orders, newest last, as "id mode status-of-the-first-item". */
+	public synchronized List<String> orders(String user) {
+		List<String> l = new ArrayList<>();
+		int id = Accounts.find(this, user).id;
+		for (Order o : orders.values()) if (o.userId == id) l.add(o.id + " " + o.mode + " " + o.items.get(0).status);
+		return l;
+	}
 
 	/** Requests seen so far, as "METHOD /path?query". */
 	public List<String> requests() { synchronized (log) { return new ArrayList<>(log); } }
@@ -349,7 +391,7 @@ public class StubServer {
 	}
 
 	static JsonObject error(int code, String message) {
-		return o("status", false, "errorExists", true, "statusCode", String.valueOf(code), "errorMessage", message, "message", message, "error", message);
+		return o("status", false, "errorExists", true, "statusCode", String.valueOf(code), "errorMessage", message, "message", message, "error", o("message", message));
 	}
 
 	static Fail fail(int code, String message) { return new Fail(code, message); }

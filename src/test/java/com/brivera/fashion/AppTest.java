@@ -32,6 +32,19 @@ public abstract class AppTest {
   }
 
   /**
+   * A test is one run of the app: the process-wide singletons that hold this test's application (the request
+   * queue and preferences, the local database) go with it, as they would with the process.
+   */
+  @org.junit.After
+  public void endProcess() throws ReflectiveOperationException {
+    for (String[] f : new String[][] {{"com.brivera.fashion.service.VolleyManager", "instance"}, {"com.brivera.fashion.database.DatabaseHelper1", "databaseHelper1"}}) {
+      java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+      field.setAccessible(true);
+      field.set(null, null);
+    }
+  }
+
+  /**
    * Starts the app as its launcher does (client registration, configuration) and returns the intent of the
    * screen the splash opens.
    */
@@ -41,6 +54,17 @@ public abstract class AppTest {
     Intent[] next = new Intent[1];
     waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
     return next[0];
+  }
+
+  /** Logs the server's seeded user (asha@brivera.example) in through the app's LoginHelper, as the login screen does. */
+  protected static void login(android.app.Activity activity) {
+    boolean[] done = new boolean[1];
+    com.brivera.fashion.auth.LoginHelper.getInstance().login(activity, false, "email", "asha@brivera.example", "secret123", 0, null,
+        new com.brivera.fashion.auth.LoginCallback() {
+          @Override public void onSuccess(String response) { done[0] = true; }
+          @Override public void onError(com.android.volley.VolleyError error, String message) { throw new AssertionError(message); }
+        });
+    waitFor(() -> done[0]);
   }
 
   /** Runs the main looper until done holds; fails after ten seconds. */
@@ -56,6 +80,27 @@ public abstract class AppTest {
         throw new AssertionError(e);
       }
     }
+  }
+
+  /** Clicks a view as a user does: pending main-looper work first (ButterKnife's debouncing re-enables clicks there). */
+  protected static void tap(android.app.Activity activity, int id) {
+    ShadowLooper.idleMainLooper();
+    activity.findViewById(id).performClick();
+    ShadowLooper.idleMainLooper();
+  }
+
+  /** Whether a shown view of the activity's window (a TextView, a snackbar, an error) holds this text. */
+  protected static boolean shows(android.app.Activity activity, String text) {
+    java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
+    views.add(activity.getWindow().getDecorView());
+    while (!views.isEmpty()) {
+      android.view.View v = views.poll();
+      if (!v.isShown()) continue;
+      if (v instanceof android.widget.TextView && String.valueOf(((android.widget.TextView) v).getText()).contains(text)) return true;
+      if (v instanceof android.view.ViewGroup)
+        for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
+    }
+    return false;
   }
 
   /** Runs the main looper for a while so that pending requests end (for asserting that nothing happened). */

@@ -40,6 +40,7 @@ import server.StubServer;
  * driven from the terminal: show, tap, type, back, shot, quit. Not a test (surefire does not pick it up).
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp") // a tall screen: show lists the home page's widgets without scrolling
 public class Start {
   private static final String HELP = "commands: show | tap <id or text> [n] | type <id> <text> | back | shot <file.png> | quit";
 
@@ -126,7 +127,8 @@ public class Start {
   /** Runs the main looper while background work (HTTP to the stand-in server) ends, following started and finished activities. */
   private void settle() throws InterruptedException {
     for (int quiet = 0, i = 0; quiet < 6 && i < 400; i++) {
-      ShadowLooper.idleMainLooper();
+      ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS); // the clock runs, so slides (the side menu) end
+      if (!stack.isEmpty()) top().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); // runs computeScroll
       boolean changed = false;
       if (!stack.isEmpty()) {
         ShadowActivity.IntentForResult forResult = shadowOf(top()).getNextStartedActivityForResult();
@@ -225,7 +227,14 @@ public class Start {
 
   private void tap(String what) {
     View v = one(what);
-    while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+    while (!v.isClickable() && v.getParent() instanceof View) {
+      if (v.getParent() instanceof android.widget.AdapterView) { // a list row (the side menu): the list's item click
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+        list.performItemClick(v, list.getPositionForView(v), list.getItemIdAtPosition(list.getPositionForView(v)));
+        return;
+      }
+      v = (View) v.getParent();
+    }
     v.performClick();
   }
 

@@ -887,9 +887,9 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
         }
         if (adapterView.getId() == R.id.reasonSpinner) {
             subReasonSpinner.setEnabled(true);
-            // v is the row view built by ReasonSpinnerAdapter.getView, and its tag holds that
-            // row's Reason.
-            fillSubReasonSpinner((Reason) v.getTag());
+            // The row's Reason comes from the adapter: v, the selected row view, is null when the
+            // selection is reported before the spinner is laid out.
+            fillSubReasonSpinner((Reason) adapterView.getItemAtPosition(i));
         }
         // Runs after every selection made in either spinner.
         getCancellationRefundSummary();

@@ -190,7 +190,6 @@ public class AppUtils {
         Tracking.CustomEvents.trackLoginSuccess(trackInfo);
     }
 
-
     /**
      * Login state here is the IS_AUTO_CONFIRM preference.
      */
@@ -588,7 +587,6 @@ public class AppUtils {
         }
 
 
-
         float width = AppUtils.getScreenSize(context).x;
         float maxWidth = width / appearance.itemScreenCount;
         float newWidth = pxToDp(maxWidth, context);
@@ -600,7 +598,6 @@ public class AppUtils {
         appearance.height = newHeight;
 
     }
-
 
     /**
      * Returns dp unchanged if the conversion throws. The result is truncated to an int.
@@ -918,7 +915,6 @@ public class AppUtils {
         return Patterns.EMAIL_ADDRESS.matcher(target.toString()).matches();
     }
 
-
     /**
      * Order matters here. The device token is read and deregistered first, then user data and
      * prefs are cleared, and only at the end is the device registered again. Because
@@ -1110,7 +1106,6 @@ public class AppUtils {
         return dateStr;
     }
 
-
     /**
      * Returns null for empty or unparseable input.
      */
@@ -1144,7 +1139,6 @@ public class AppUtils {
         }
         return -1;
     }
-
 
     /**
      * Prints two decimals and drops a whole-number ".00": 499.0 gives "499" and 499.5 gives
@@ -1597,7 +1591,6 @@ public class AppUtils {
             jsonObject.put("additionalInfo", additionalInfo);
 
 
-
         } catch (Exception e) {
         }
 
@@ -1616,7 +1609,6 @@ public class AppUtils {
             jsonObject.put("merchantId", "YOUR_MERCHANT_ID");
             jsonObject.put("mobileNumber", phone);
             jsonObject.put("amount", Integer.parseInt(total));
-
 
         } catch (Exception e) {
         }
@@ -1663,7 +1655,6 @@ public class AppUtils {
         request.setShouldCache(false);
         VolleyManager.getInstance(context).addToRequestQueue(request);
 
-
     }
 
     /**
@@ -1699,7 +1690,6 @@ public class AppUtils {
                 errorListener);
         request.setShouldCache(false);
         VolleyManager.getInstance(context).addToRequestQueue(request);
-
 
     }
 
@@ -1737,7 +1727,6 @@ public class AppUtils {
                 errorListener);
         request.setShouldCache(false);
         VolleyManager.getInstance(context).addToRequestQueue(request);
-
 
     }
 
@@ -1820,17 +1809,7 @@ public class AppUtils {
         return VolleyManager.getInstance(context).getPreferences().getPrefString("access_token");
     }
 
-    public static String getAuthToken(Context context) {
-        return getAccessToken(context);
-    }
 
-    public static Map<String, String> getHeaders(Context context) {
-        return getAuthHeaders(context);
-    }
-
-    public static String getAppVersion(Context context) {
-        return getAppVersionName(context);
-    }
 
     public static boolean isEmpty(String string) {
         return isNullOrEmpty(string);
@@ -1844,28 +1823,8 @@ public class AppUtils {
         startActivitySafely(context, intent);
     }
 
-    public static void startActivity(Context context, Intent intent) {
-        startActivitySafely(context, intent);
-    }
-
-    public static void startActivityClearTop(Context context, Intent intent) {
-        startActivityNewTask(context, intent);
-    }
-
-    public static void startActivityForResult(Context context, Intent intent, int code) {
-        startActivityForResultNewTask(context, intent, code);
-    }
-
     public static Snackbar showSnackbar(View view, String message, int duration) {
         return makeSnackbar(view, message, duration);
-    }
-
-    public static void setTypeface(Context context, String path, TextView textView) {
-        setFont(context, path, textView);
-    }
-
-    public static String formatImageUrl(String image) {
-        return buildImageUrl(image);
     }
 
     public static String formatDate(Date date, SimpleDateFormat sdf) {
@@ -1916,7 +1875,6 @@ public class AppUtils {
         }
         return false;
     }
-
 
     /**
      * Snaps a width up to the next bucket of 208, 226, 358 or 742, and anything above 358 becomes

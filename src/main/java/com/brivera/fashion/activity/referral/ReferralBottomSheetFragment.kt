@@ -252,7 +252,7 @@ class ReferralBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLis
         }catch (e:Exception){}
     }
 
-    fun showOtpSuccess(additionalMessage: String) {
+    fun showOtpSuccess(additionalMessage: String?) {
         referralSheetBinding.relOtpSuccess.setVisibility(View.VISIBLE)
         referralSheetBinding.relAddGiftCard.setVisibility(View.GONE)
 

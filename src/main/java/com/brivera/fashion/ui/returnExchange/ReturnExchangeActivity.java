@@ -416,8 +416,9 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
             switch (parent.getId()) {
                 case R.id.reasonSpinner:
                     subReasonSpinner.setEnabled(true);
-                    // The Reason comes from the row tag set in ReasonAdapter.getView.
-                    Reason reason = (Reason) view.getTag();
+                    // The Reason comes from the adapter: view is null when the selection is
+                    // reported before the spinner is laid out.
+                    Reason reason = (Reason) parent.getItemAtPosition(position);
                     selectedReason = reason;
                     String reasonIds = VolleyManager.getInstance(getApplicationContext()).getPreferences().getString("exchangeReasonIds");
                     // The exchange prompt appears only when all of these hold: the

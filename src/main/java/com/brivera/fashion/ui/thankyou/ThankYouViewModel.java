@@ -42,8 +42,8 @@ public class ThankYouViewModel extends AndroidViewModel {
     }
 
     /**
-     * onLoading, onSuccess and onError all use setValue, which LiveData allows only on the main
-     * thread.
+     * onLoading runs on the io thread that subscribes, so it posts; onSuccess and onError run on
+     * the main thread and set the value.
      */
     public void loadOrders(String orderId) {
         repository.fetchOrders(orderId).observeOn(AndroidSchedulers.mainThread()).
@@ -72,7 +72,7 @@ public class ThankYouViewModel extends AndroidViewModel {
     }
 
     private void onLoading(Disposable disposable) throws Exception {
-        responseLiveData.setValue(ApiResponse.loading());
+        responseLiveData.postValue(ApiResponse.loading());
     }
 
     private void onSuccess(Object response) throws Exception {

@@ -1,0 +1,56 @@
+package com.brivera.fashion.myaccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import com.brivera.fashion.R;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class OrdersTest extends AccountTest {
+  private static String itemStatus(String orderId) {
+    return call("GET", "/jarvis-order-service/v1/order/" + orderId, null).getAsJsonObject()
+        .getAsJsonArray("orderItems").get(0).getAsJsonObject().get("status").getAsString();
+  }
+
+  @Test
+  public void ordersListOpensDetailWhereDeliveryIsConfirmed() {
+    startLoggedIn();
+    String orderId = placeCodOrder("1002-M");
+    server.setOrderStatus(orderId, "Shipped");
+    MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class, new Intent(app(), MyOrdersActivity.class)).setup().get();
+    waitFor(() -> !orders.getSupportFragmentManager().getFragments().isEmpty()
+        && orders.getSupportFragmentManager().getFragments().get(0).getView() != null
+        && ((RecyclerView) orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.id_rv_recycler_view)).getAdapter() != null);
+    RecyclerView list = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.id_rv_recycler_view);
+    assertTrue(text(row(list, 0)).contains(orderId));
+    row(list, 0).findViewById(R.id.card_view).performClick();
+    Intent detailIntent = shadowOf(orders).getNextStartedActivity();
+    OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, detailIntent).setup().get();
+    RecyclerView items = detail.findViewById(R.id.id_rv_recycler_view);
+    waitFor(() -> items.getAdapter() != null);
+    row(items, 0).findViewById(R.id.itemConfirmOrder).performClick();
+    confirmDialog();
+    waitFor(detail::isFinishing);
+    assertEquals("Delivered", itemStatus(orderId));
+  }
+
+  @Test
+  public void trackingShowsTheMilestones() {
+    startLoggedIn();
+    String orderId = placeCodOrder("1001-S");
+    server.setOrderStatus(orderId, "Shipped");
+    OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+        new Intent(app(), OrderDetailActivity.class).putExtra("order_id", orderId)).setup().get();
+    RecyclerView items = detail.findViewById(R.id.id_rv_recycler_view);
+    waitFor(() -> items.getAdapter() != null);
+    row(items, 0).findViewById(R.id.itemTrackOrder).performClick();
+    OrderTrackingActivity tracking = Robolectric.buildActivity(OrderTrackingActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+    waitFor(() -> !tracking.findViewById(R.id.ordertracking_progress).isShown());
+    String shown = text(tracking.findViewById(R.id.orderTrackProgress));
+    assertTrue(shown, shown.contains("Shipped") && shown.contains("Out for delivery"));
+  }
+}
