@@ -49,7 +49,8 @@ final class Catalog {
 		s.on("GET", J + "/v1/product/mapping/([^/]+)", r -> mapping(product(r.g(1))));
 		s.on("GET", J + "/v1/product/multiple/line", this::lines);
 		s.on("GET", "/(?:img|uploads)/(.+)\\.(?:png|jpe?g|webp)", this::image);
-		s.on("GET", "/theme/android.zip", r -> new Raw(200, "application/zip", new byte[]{0x50, 0x4b, 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, null));
+		s.on("GET", "/theme/android.zip", r -> themeZip());
+		s.on("GET", "/media/pdp-audio.mp3", r -> new Raw(200, "audio/mpeg", new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0}, null));
 		s.on("*", "/page/([a-z-]+)(?:/.*)?", r -> Raw.html(r.g(1).replace('-', ' '), "<p>" + r.path + "</p>"));
 		s.on("GET", "/promo/terms-and-conditions/([^/]+)", r -> Raw.html("Terms for " + r.g(1), "<p>" + couponText(r.g(1)) + "</p>"));
 	}
@@ -65,6 +66,14 @@ final class Catalog {
 		JsonObject theme = o("themeVersion", "1", "themeUrlAndroid", b + "/theme/android.zip", "global", s.data.theme);
 		JsonObject config = o("urlConfig", url, "featureGate", s.data.featureGate, "messages", s.data.messages, "pdpConfig", s.data.pdpConfig,
 				"themeConfig", theme, "offers", offers, "tenantId", "brivera", "isFeedVisible", false);
+		config.addProperty("defaultPDPAudioFile", b + "/media/pdp-audio.mp3");
+		synchronized (s) {
+			if (s.signupPromo != null) {   // its images are served here
+				JsonObject promo = s.signupPromo.deepCopy();
+				for (String tab : new String[]{"login", "signup"}) promo.getAsJsonObject(tab).addProperty("imageUrl", b + str(promo.getAsJsonObject(tab), "imageUrl"));
+				config.add("signupPromo", promo);
+			}
+		}
 		synchronized (s) { if (s.upgrade != null) config.add("upgrade", s.upgrade); }
 		return o("config", config);
 	}
@@ -86,6 +95,7 @@ final class Catalog {
 			widgets.add(widget("w4", "PRODUCT", "Best offers", 160, 240, 2.2f, "/search/v1/listing?sort=discount&page-size=6" + g));
 			widgets.add(o("id", "w5", "type", "RECENT", "label", "Recently viewed", "appearance", o("width", 160, "height", 240, "itemScreenCount", 2.2)));
 		}
+		widgets.add(0, o("id", "w0", "type", "CART", "label", "Your bag"));  // the app fills it from the bag (logged-in users)
 		for (int i = 0; i < widgets.size(); i++) widgets.get(i).addProperty("position", i);
 		return o("data", o("title", seg != null ? name(seg) : gender == null ? "Home" : name(gender), "widgets", widgets));
 	}
@@ -291,14 +301,36 @@ final class Catalog {
 		for (String[] so : SORTS) sorts.add(o("id", so[0], "label", so[1]));
 		return o("links", a(o("rel", "filter", "href", "/search/v1/filters?" + params), o("rel", "self", "href", "/search/v1/listing?" + params)),
 				"pageType", "listing", "count", found.size(), "showingResultFor", query, "label", label(r.q),
-				"data", items, "sortOptions", o("sortedBy", sort, "data", sorts), "appliedFilter", applied(r.q));
+				"data", items, "sortOptions", o("sortedBy", sort, "data", sorts), "appliedFilter", applied(r.q),
+				"didYouMean", found.isEmpty() && query != null && !query.trim().isEmpty() ? didYouMean(query.trim().toLowerCase()) : null);
 	}
 
-	/** The request's parameters as a query string, with or without filter_ and paging ones. */
+	/** The catalogue word closest to a query that found nothing (at most two letters off), as the listing's did-you-mean. */
+	private JsonArray didYouMean(String query) {
+		String best = null;
+		int bestDistance = 3;
+		for (Product p : s.data.products)
+			for (String w : words(p.name + " " + name(p.brand) + " " + name(p.category) + " " + p.category))
+				if (w.length() > 2 && distance(query, w) < bestDistance) { best = w; bestDistance = distance(query, w); }
+		return best == null ? null : a(best);
+	}
+
+	private static int distance(String a, String b) {
+		int[] prev = new int[b.length() + 1], cur = new int[b.length() + 1];
+		for (int j = 0; j <= b.length(); j++) prev[j] = j;
+		for (int i = 1; i <= a.length(); i++) {
+			cur[0] = i;
+			for (int j = 1; j <= b.length(); j++) cur[j] = Math.min(Math.min(cur[j - 1], prev[j]) + 1, prev[j - 1] + (a.charAt(i - 1) == b.charAt(j - 1) ? 0 : 1));
+			int[] t = prev; prev = cur; cur = t;
+		}
+		return prev[b.length()];
+	}
+
+	/** The request's parameters as a query string, with or without filter_ ones, less the page number (the page size stays). */
 	private static String params(Map<String, String> q, boolean withFilters) {
 		StringBuilder sb = new StringBuilder();
 		for (Map.Entry<String, String> e : q.entrySet()) {
-			if (e.getKey().startsWith("page") || (!withFilters && e.getKey().startsWith("filter_"))) continue;
+			if (e.getKey().equals("page") || (!withFilters && e.getKey().startsWith("filter_"))) continue;
 			sb.append(sb.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getKey().startsWith("filter_") ? e.getValue() : enc(e.getValue()));
 		}
 		return sb.length() == 0 ? "sort=relevance" : sb.toString();
@@ -449,6 +481,24 @@ final class Catalog {
 		int rgb = Integer.parseInt(hex, 16);
 		if (second) rgb = (rgb >> 1) & 0x7F7F7F;
 		return new Raw(200, "image/png", png(60, 80, rgb), null);
+	}
+
+	/** The theme's assets as the app unpacks them into its files: icons drawn in the theme's colours. */
+	private Raw themeZip() {
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+			String[][] icons = {{"menu", "headerImageTintColor"}, {"no_internet", "buttonBgColor"}, {"wishlist_32", "specialTagColor"}, {"user_my_account", "textColorDrawer"}};
+			zip.putNextEntry(new java.util.zip.ZipEntry("icons/"));  // the folder first, as zip tools write it
+			zip.closeEntry();
+			for (String[] icon : icons) {
+				zip.putNextEntry(new java.util.zip.ZipEntry("icons/" + icon[0] + ".png"));
+				zip.write(png(24, 24, Integer.parseInt(s.data.theme.get(icon[1]).getAsString().substring(1), 16)));
+				zip.closeEntry();
+			}
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return new Raw(200, "application/zip", bytes.toByteArray(), null);
 	}
 
 	private String couponText(String code) {

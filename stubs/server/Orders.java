@@ -263,7 +263,7 @@ final class Orders {
 
 	private Object deleteCard(Req r) {
 		List<JsonObject> cards = r.needUser().cards;
-		for (JsonObject c : cards) if (r.g(1).equals(str(c, "token"))) { cards.remove(c); return o("status", "success", "msg", "Card removed"); }
+		for (JsonObject c : cards) if (r.g(1).equals(str(c, "token"))) { cards.remove(c); return o("status", 1, "msg", "Card removed"); }
 		throw fail(404, "Card not found");
 	}
 
@@ -288,12 +288,18 @@ final class Orders {
 		if (!s.paid("cardvault")) return o("status", 0, "msg", "The card vault did not store this card");
 		String number = r.s("var6") == null ? "" : r.s("var6").replaceAll("\\D", "");
 		if (number.length() < 12) return o("status", 0, "msg", "The card number is not valid");
-		String token = s.newToken("card");
+		JsonObject card = store(u, number, r.s("var5"), r.s("var2"), r.s("var4"), r.s("var3"), r.s("var7"), r.s("var8"));
+		return o("status", 1, "msg", "Card stored", "card_number", str(card, "maskedCardNumber"), "card_label", r.s("var2"), "cardToken", str(card, "token"));
+	}
+
+	/** Keeps a card in the user's vault (number of 12 digits or more) and returns it. */
+	JsonObject store(User u, String number, String name, String label, String type, String mode, String month, String year) {
 		String masked = number.substring(0, 6) + "XXXXXX" + number.substring(number.length() - 4);
-		u.cards.add(o("token", token, "bin", number.substring(0, 6), "nameOnCard", r.s("var5"), "cardName", r.s("var2"), "cardType", r.s("var4"),
-				"cardMode", r.s("var3"), "cardBrand", r.s("var4"), "expired", 0, "maskedCardNumber", masked, "expiryMonth", r.s("var7"), "expiryYear", r.s("var8"),
-				"displayExpiryDate", r.s("var7") + "/" + r.s("var8"), "cardLastDigit", number.substring(number.length() - 4), "issuingBank", issuer(number)));
-		return o("status", 1, "msg", "Card stored", "card_number", masked, "card_label", r.s("var2"), "cardToken", token);
+		JsonObject card = o("token", s.newToken("card"), "bin", number.substring(0, 6), "nameOnCard", name, "cardName", label, "cardType", type,
+				"cardMode", mode, "cardBrand", type, "expired", 0, "maskedCardNumber", masked, "expiryMonth", month, "expiryYear", year,
+				"displayExpiryDate", month + "/" + year, "cardLastDigit", number.substring(number.length() - 4), "issuingBank", issuer(number));
+		u.cards.add(card);
+		return card;
 	}
 
 	// ---- gift-card wallet ----

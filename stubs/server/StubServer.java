@@ -82,6 +82,7 @@ public class StubServer {
 
 	final Data data;
 	final Catalog catalog;
+	final Orders checkout;
 	final Map<String, Integer> sessions = new HashMap<>();       // token -> user id (0 = guest)
 	final Map<Integer, User> users = new LinkedHashMap<>();
 	final Map<String, Cart> carts = new HashMap<>();             // owner or buy-now id -> cart
@@ -90,6 +91,7 @@ public class StubServer {
 	final Map<String, String> otps = new HashMap<>(), resetCodes = new HashMap<>(), devices = new HashMap<>();
 	final Map<String, Boolean> paidModes = new HashMap<>();
 	JsonObject upgrade;                                           // the configuration's upgrade prompt, or none
+	JsonObject signupPromo;                                       // the configuration's sign-up campaign, or none
 	final Map<String, Integer> searches = new HashMap<>();
 	final List<String> log = Collections.synchronizedList(new LinkedList<String>());
 	final Random random = new Random();
@@ -109,7 +111,7 @@ public class StubServer {
 		catalog = new Catalog(this);
 		new Accounts(this);
 		new Shop(this);
-		new Orders(this);
+		checkout = new Orders(this);
 	}
 
 	// ---- life cycle ----
@@ -163,8 +165,26 @@ public class StubServer {
 	/** The upgrade prompt the configuration hands out: type "soft" or "hard", how often a soft one shows, its message; a null type drops it. */
 	public synchronized void setUpgrade(String type, int displayCount, String message) { upgrade = type == null ? null : o("type", type, "displayCount", displayCount, "message", message); }
 
+	/** The sign-up campaign the configuration hands out (the splash shows it to logged-out customers count times); id 0 drops it. */
+	public synchronized void setSignupPromo(int id, int count) {
+		signupPromo = id == 0 ? null : o("id", id, "count", count, "login", o("imageUrl", "/img/promo-login.png"), "signup", o("imageUrl", "/img/promo-signup.png"));
+	}
+
 	/** Puts qty of sku in the bag of the user with this e-mail or phone (stock is checked as for the app). */
 	public synchronized void putInBag(String user, String sku, int qty) { Shop.put(this, Shop.cart(this, "u" + Accounts.find(this, user).id), sku, qty); }
+
+	/** Makes a buy-now bag with one of sku for the user with this e-mail or phone, as POST /v1/cart/buynow does; returns its id. */
+	public synchronized String buyNow(String user, String sku) {
+		Cart c = new Cart();
+		c.owner = "u" + Accounts.find(this, user).id;
+		Shop.put(this, c, sku, 1);
+		String id = nextId("BN");
+		carts.put(id, c);
+		return id;
+	}
+
+	/** Empties the bag of the user with this e-mail or phone and drops its coupon. */
+	public synchronized void emptyBag(String user) { Cart c = Shop.cart(this, "u" + Accounts.find(this, user).id); c.lines.clear(); c.coupon = null; }
 
 	/** The bag of the user with this e-mail or phone: sku -> quantity. */
 	public synchronized Map<String, Integer> bag(String user) {
@@ -183,8 +203,21 @@ public class StubServer {
 	/** Marks the mobile number of the user with this e-mail or phone verified or not (cash on delivery asks an OTP of unverified ones). */
 	public synchronized void setPhoneVerified(String user, boolean verified) { Accounts.find(this, user).phoneVerified = verified; }
 
+	/** Adds a delivery address (name, street line, pin code) to the book of the user with this e-mail or phone; returns its id. */
+	public synchronized String addAddress(String user, String name, String line, String zip) {
+		User u = Accounts.find(this, user);
+		JsonArray p = Shop.pin(this, zip);
+		return Shop.addAddress(this, u, o("name", name, "address", line, "city", p == null ? null : p.get(0).getAsString(),
+				"state", p == null ? null : p.get(1).getAsString(), "zip", zip, "email", u.email, "mobile", u.phone), false).id;
+	}
+
 	/** Adds amount to the gift-card balance of the user with this e-mail or phone, as a gift card would. */
 	public synchronized void creditWallet(String user, int amount) { Orders.credit(this, Accounts.find(this, user), "ADD_GIFT_CARD", amount, "TEST"); }
+
+	/** Keeps a card (a number of 12 digits or more) in the vault for the user with this e-mail or phone, as the vault does when it accepts one. */
+	public synchronized void saveCard(String user, String number, String name, String month, String year) {
+		checkout.store(Accounts.find(this, user), number, name, name, number.startsWith("4") ? "VISA" : "MAST", "CC", month, year);
+	}
 
 	/** The masked numbers of the cards the vault holds for the user with this e-mail or phone. */
 	public synchronized List<String> savedCards(String user) {

@@ -33,8 +33,10 @@ public abstract class AppTest {
 
   /**
    * A test is one run of the app: the process-wide singletons that hold this test's application (the request
-   * queue and preferences, the local database) go with it, as they would with the process.
+   * queue and preferences, the local database) go with it, as they would with the process; again when the next
+   * test starts, since a late answer of the last one may have built them anew on its application.
    */
+  @org.junit.Before
   @org.junit.After
   public void endProcess() throws ReflectiveOperationException {
     for (String[] f : new String[][] {{"com.brivera.fashion.service.VolleyManager", "instance"}, {"com.brivera.fashion.database.DatabaseHelper1", "databaseHelper1"}}) {
@@ -42,6 +44,10 @@ public abstract class AppTest {
       field.setAccessible(true);
       field.set(null, null);
     }
+    // ButterKnife re-enables clicks through a task posted to the main looper, which the reset between tests drops.
+    java.lang.reflect.Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+    clicks.setAccessible(true);
+    clicks.setBoolean(null, true);
   }
 
   /**

@@ -73,6 +73,7 @@ import com.brivera.fashion.util.AnalyticsEvents;
 import com.brivera.fashion.util.CartCountManager;
 import com.brivera.fashion.util.Image.ImageLoader;
 import com.brivera.fashion.util.clientauth.ClientKeysAuth;
+import com.brivera.fashion.util.clientauth.ClientStateStore;
 import com.brivera.fashion.util.network.CachingStringRequest;
 import com.brivera.fashion.util.network.CachingStringRequest2;
 import com.brivera.fashion.util.network.HttpPostUtil;
@@ -521,7 +522,7 @@ public class FrontSignupLoginActivity extends BaseActivity
                                 response = response.getJSONObject("error");
                                 Iterator<String> iterator = response.keys();
                                 errorString = response.getString(iterator.hasNext() ? iterator.next() : "");
-                            } catch (JSONException e) {
+                            } catch (JSONException | NullPointerException e) {
                                 e.printStackTrace();
                                 errorString = "Unable to signup. Some error occurred.";
                             }
@@ -718,7 +719,7 @@ public class FrontSignupLoginActivity extends BaseActivity
         headers.put("User-Agent", AppUtils.getUserAgent(getApplicationContext()));
 
         CachingStringRequest2 request = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE,
-                AppConstants.getRefreshToken(getApplicationContext())+"resource/user/profileinfo?", null, headers, new Response.Listener<String>() {
+                AppConstants.getRefreshToken(getApplicationContext())+"/resource/user/profileinfo?", null, headers, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -867,7 +868,7 @@ public class FrontSignupLoginActivity extends BaseActivity
                     if (!AppUtils.isNullOrEmpty(jsonObject.getString("error_description"))) {
                         throwablemsg = jsonObject.getString("error_description");
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException e) {
                     throwablemsg = "Unable to login. Please try again.";
                     e.printStackTrace();
                 }
@@ -891,6 +892,9 @@ public class FrontSignupLoginActivity extends BaseActivity
     private void handleLoginResponse(String response, int loginType) {
         if (!AppUtils.isNullOrEmpty(response)) {
             try {
+                // The auth service's answer carries the user's token in data.token.
+                JSONObject data = new JSONObject(response).optJSONObject("data");
+                if (data != null) ClientStateStore.saveUserToken(FrontSignupLoginActivity.this, data.optString("token"));
                 AppUtils.saveTokens(FrontSignupLoginActivity.this, new JSONObject(response));
                 VolleyManager.getInstance(FrontSignupLoginActivity.this).getPreferences().setLoggedIn(true);
             } catch (JSONException e) {
@@ -1011,7 +1015,7 @@ public class FrontSignupLoginActivity extends BaseActivity
         protected ArrayList<String> requestGoogleLogin(String... args) {
             HashMap<String, String> params = new HashMap<>(1);
             params.put("google_access_token", args[0]);
-            ArrayList<String> successString = HttpPostUtil.postForm(FrontSignupLoginActivity.this, AppConstants.getRefreshToken(getApplicationContext()) + "pages/api/googlelogin", params, null);
+            ArrayList<String> successString = HttpPostUtil.postForm(FrontSignupLoginActivity.this, AppConstants.getRefreshToken(getApplicationContext()) + "/pages/api/googlelogin", params, null);
             return successString;
         }
 

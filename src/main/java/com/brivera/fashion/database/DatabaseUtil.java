@@ -219,8 +219,8 @@ public class DatabaseUtil {
                     finalBuffer.append(value + ", ");
 
                 } else if (field1.isAnnotationPresent(ListType.class)) {
-                    // A null list appends no value at all, so the value count drops by one against
-                    // the column list.
+                    // A null list is written as an empty text, keeping the values in step with the
+                    // column list; it reads back as null.
                     if (field1.get(model) != null) {
                         StringBuffer listBuffer = new StringBuffer();
                         List<String> mylist = (List<String>) field1.get(model);
@@ -237,7 +237,8 @@ public class DatabaseUtil {
                         }
                         finalBuffer.append(toSqlLiteral(listBuffer.toString()) + ",");
 
-                    }
+                    } else
+                        finalBuffer.append(toSqlLiteral("") + ",");
 
                 } else {
                     // Fields with no type annotation are written unquoted. A Double is written as

@@ -931,8 +931,8 @@ public class AppUtils {
                     .getCurrentInstance()));
         }
         UserStore.deleteUser(context);
-        prefs.clearPrefString("name");
-        prefs.clearPrefString("email");
+        prefs.clearRawPref("name");
+        prefs.clearRawPref("email");
         prefs.clearRawPref("lname");
         prefs.clearRawPref("username");
         WishlistManager.getInstance().clearWishlist(context);

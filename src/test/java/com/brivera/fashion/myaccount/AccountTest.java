@@ -40,9 +40,9 @@ public abstract class AccountTest extends AppTest {
     waitFor(() -> ClientStateStore.getActiveToken(app()).startsWith("u"));
   }
 
-  /** Puts one item in the customer's bag and places a cash-on-delivery order on the server; returns its id. */
-  protected static String placeCodOrder(String sku) {
-    call("POST", "/jarvis-order-service/v1/cart", "{\"sku\":\"" + sku + "\",\"qty\":1}");
+  /** Puts the items in the customer's bag and places a cash-on-delivery order on the server; returns its id. */
+  protected static String placeCodOrder(String... skus) {
+    for (String sku : skus) call("POST", "/jarvis-order-service/v1/cart", "{\"sku\":\"" + sku + "\",\"qty\":1}");
     return call("POST", "/jarvis-order-service/v1/order", "{\"payment\":{\"method\":\"cod\"}}").getAsJsonObject().get("orderId").getAsString();
   }
 
@@ -61,6 +61,12 @@ public abstract class AccountTest extends AppTest {
     StringBuilder sb = new StringBuilder();
     if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
     return sb.toString();
+  }
+
+  /** Taps a view and lets the main looper run (ButterKnife takes the next tap only after that). */
+  protected static void tap(View v) {
+    v.performClick();
+    ShadowLooper.idleMainLooper();
   }
 
   /** Presses the positive button of the dialog on screen. */

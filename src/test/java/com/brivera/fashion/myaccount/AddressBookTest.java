@@ -6,13 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+import com.google.android.material.textfield.TextInputLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import com.brivera.fashion.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 public class AddressBookTest extends AccountTest {
   @Test
@@ -41,5 +46,89 @@ public class AddressBookTest extends AccountTest {
     waitFor(() -> rv.getAdapter().getItemCount() == before + 1);
     rv.layout(0, 0, 1080, 4000);
     assertEquals("Ravi Kumar", ((android.widget.TextView) rv.findViewHolderForAdapterPosition(before - 1).itemView.findViewById(R.id.id_name)).getText().toString());
+  }
+
+  /** The list row showing this name, or null. */
+  private static View rowOf(RecyclerView list, String name) {
+    for (int i = 0; i < list.getAdapter().getItemCount() - 1; i++) if (text(row(list, i)).contains(name)) return row(list, i);
+    return null;
+  }
+
+  private static JsonObject saved(String name) {
+    for (JsonElement a : call("GET", "/jarvis-order-service/v1/address", null).getAsJsonArray())
+      if (name.equals(a.getAsJsonObject().getAsJsonObject("shippingAddress").get("name").getAsString())) return a.getAsJsonObject();
+    return null;
+  }
+
+  @Test
+  public void editAnAddressMakeItDefaultAndSelectItForDelivery() {
+    startLoggedIn();
+    call("POST", "/jarvis-order-service/v1/address", "{\"isDefault\":false,\"shippingAddress\":{\"name\":\"Meera Shah\",\"address\":\"9 Hill Road, Bandra\","
+        + "\"city\":\"Mumbai\",\"state\":\"Maharashtra\",\"zip\":\"400050\",\"email\":\"meera@brivera.example\",\"mobile\":\"9812345670\"}}");
+    AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, new Intent(app(), AddressListActivity.class)).setup().get();
+    RecyclerView rv = list.findViewById(R.id.addressListRecyclerView);
+    waitFor(() -> rv.getAdapter() != null);
+    rowOf(rv, "Meera Shah").findViewById(R.id.tvEditButton).performClick();
+    ShadowActivity.IntentForResult edit = shadowOf(list).getNextStartedActivityForResult();
+    AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class, edit.intent).setup().get();
+    waitFor(() -> ((EditText) form.findViewById(R.id.id_et_city)).getText().toString().equals("Mumbai"));
+    ((EditText) form.findViewById(R.id.id_et_name)).setText("Meera S Shah");
+    form.findViewById(R.id.addAddress).performClick();
+    waitFor(form::isFinishing);
+    shadowOf(list).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+    waitFor(() -> rowOf(rv, "Meera S Shah") != null);
+    rowOf(rv, "Meera S Shah").findViewById(R.id.tvDefaultButton).performClick();
+    waitFor(() -> saved("Meera S Shah").get("isDefault").getAsBoolean());
+
+    AddressListActivity select = Robolectric.buildActivity(AddressListActivity.class,
+        new Intent(app(), AddressListActivity.class).putExtra("address_list_view_type", 2)).setup().get();
+    RecyclerView choices = select.findViewById(R.id.addressListRecyclerView);
+    waitFor(() -> choices.getAdapter() != null);
+    rowOf(choices, "Meera S Shah").performClick();
+    waitFor(select::isFinishing);
+    assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+    assertEquals("400050", ((MainAddress) shadowOf(select).getResultIntent().getParcelableExtra("address")).shippingAddress.zip);
+    assertTrue(saved("Meera S Shah").get("isSelected").getAsBoolean());
+    call("PUT", "/jarvis-order-service/v1/address/default/" + saved("Asha Rao").get("id").getAsString(), null);
+    call("PUT", "/jarvis-order-service/v2/address/select/" + saved("Asha Rao").get("id").getAsString(), null);
+  }
+
+  private static String error(AddAddressActivity form, int layout) {
+    CharSequence e = ((TextInputLayout) form.findViewById(layout)).getError();
+    return e == null ? "" : e.toString();
+  }
+
+  @Test
+  public void addressFormRejectsEmptyAndInvalidFields() {
+    startLoggedIn();
+    AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class,
+        new Intent(app(), AddAddressActivity.class).putExtra("address_listSize", 1)).setup().get();
+    int saved = call("GET", "/jarvis-order-service/v1/address", null).getAsJsonArray().size();
+    ((EditText) form.findViewById(R.id.id_et_address)).setText("4 Pk");
+    ((EditText) form.findViewById(R.id.id_et_pincode)).setText("4000");
+    ((EditText) form.findViewById(R.id.id_et_email)).setText("ravi@");
+    ((EditText) form.findViewById(R.id.id_et_mobile)).setText("0123456789");
+    tap(form.findViewById(R.id.addAddress));
+    assertEquals(form.getString(R.string.enter_your_name), error(form, R.id.id_til_name));
+    assertEquals(form.getString(R.string.enter_your_pincode), error(form, R.id.id_til_pincode));
+    assertEquals(form.getString(R.string.enter_min_address), error(form, R.id.id_til_address));
+    assertEquals(form.getString(R.string.enter_your_email_id), error(form, R.id.id_til_email));
+    assertEquals(form.getString(R.string.enter_your_valid_mobile), error(form, R.id.id_til_mobile));
+    ((EditText) form.findViewById(R.id.id_et_mobile)).setText("+919123456");
+    tap(form.findViewById(R.id.addAddress));
+    assertEquals(form.getString(R.string.enter_your_mobile), error(form, R.id.id_til_mobile));
+    settle();
+    assertEquals(saved, call("GET", "/jarvis-order-service/v1/address", null).getAsJsonArray().size());
+  }
+
+  @Test
+  public void anUnserviceablePinCodeIsClearedWithTheServersMessage() {
+    startLoggedIn();
+    AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class, new Intent(app(), AddAddressActivity.class)).setup().get();
+    EditText pin = form.findViewById(R.id.id_et_pincode);
+    pin.setText("999999");
+    waitFor(() -> pin.getText().length() == 0);
+    assertEquals("We do not deliver to 999999 yet", ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+        ? ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString() : "");
   }
 }

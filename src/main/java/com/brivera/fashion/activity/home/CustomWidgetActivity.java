@@ -691,8 +691,8 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
                 AppUtils.getUserAgent(CustomWidgetActivity.this);
                 preferences.setLoggedIn(false);
                 UserStore.deleteUser(CustomWidgetActivity.this);
-                preferences.clearPrefString("name");
-                preferences.clearPrefString("email");
+                preferences.clearRawPref("name");
+                preferences.clearRawPref("email");
                 preferences.clearRawPref("lname");
                 preferences.clearRawPref("username");
                 preferences.clearRawPref("phone");
@@ -1762,8 +1762,8 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
           public void handleAddressResponse(final String response) {
             boolean navigateToAddressAdd = true;
             try {
-              JSONObject jsonObject = new JSONObject(response);
-              JSONArray jsonArray = jsonObject.getJSONArray("existing_addresses");
+              // The address list comes as a top-level array, as every other reader of it takes it.
+              JSONArray jsonArray = new JSONArray(response);
               if (jsonArray != null && jsonArray.length() > 0) {
                 navigateToAddressAdd = false;
                 // react_page is set before the order summary opens.

@@ -852,8 +852,8 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
                                 appPref.setLoggedIn(false);
 
                                 UserStore.deleteUser(HomeActivity.this);
-                                appPref.clearPrefString("name");
-                                appPref.clearPrefString("email");
+                                appPref.clearRawPref("name");
+                                appPref.clearRawPref("email");
                                 appPref.clearRawPref("lname");
                                 appPref.clearRawPref("username");
                                 appPref.clearRawPref("phone");

@@ -285,11 +285,8 @@ public class CachingStringRequest2 extends StringRequest {
     protected VolleyError parseNetworkError(VolleyError error) {
         // Only errors carrying a response body are enriched. Timeouts and connection failures pass
         // through unchanged.
+        // responseListener and ClientKeysAuth hear of it once, in deliverError, which Volley runs next.
         if (error.networkResponse != null && error.networkResponse.data != null) {
-
-            if (responseListener != null) {
-                responseListener.onResponse(error.networkResponse);
-            }
 
             String exceptionStr = new String(error.networkResponse.data);
             AppException exception = new AppException();
@@ -300,8 +297,6 @@ public class CachingStringRequest2 extends StringRequest {
             }
 
             error.addSuppressed(exception);
-            // Called without the isRequestAllowed check used in deliverError.
-            ClientKeysAuth.getInstance().handleNetworkError(error.networkResponse);
         }
 
         return error;
@@ -310,9 +305,9 @@ public class CachingStringRequest2 extends StringRequest {
     @Override
     public void deliverError(VolleyError error) {
 
-        // For transport errors Volley runs parseNetworkError first. responseListener then sees the
-        // same response twice and the error carries two AppExceptions. Errors built in
-        // parseNetworkResponse have no networkResponse and skip this block.
+        // For transport errors Volley runs parseNetworkError first, so the error carries two
+        // AppExceptions. Errors built in parseNetworkResponse have no networkResponse and skip this
+        // block.
         if (error != null && error.networkResponse != null && error.networkResponse.data != null) {
 
             if (responseListener != null) {

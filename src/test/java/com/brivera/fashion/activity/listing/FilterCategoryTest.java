@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 public class FilterCategoryTest extends AppTest {
   @Test
-  public void chosenBrandNarrowsTheListing() {
+  public void chosenGenderNarrowsTheListing() {
     launchApp();
     Intent intent = new Intent().putExtra("product_list_url", "/search/v1/listing?category=jeans").putExtra("product_list_label", "Jeans");
     ProductListingActivity plp = Robolectric.buildActivity(ProductListingActivity.class, intent).setup().get();

@@ -1,38 +1,95 @@
 package com.brivera.fashion.activity.listing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
-import android.widget.ListView;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.brivera.fashion.AppTest;
 import com.brivera.fashion.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class ProductListingActivityTest extends AppTest {
-  @Test
-  public void searchListingSortsByPrice() {
-    org.robolectric.shadows.ShadowLog.stream = System.out;
-    launchApp();
-    Intent intent = new Intent().putExtra("product_list_url", "/search/v1/listing?query=jeans").putExtra("search_query", "jeans")
-        .putExtra("source", "Search").putExtra("product_list_label", "Search").putExtra("from_search", true);
+  private static ProductListingActivity open(String url, boolean fromSearch) {
+    Intent intent = new Intent().putExtra("product_list_url", url).putExtra("source", "Search").putExtra("product_list_label", "Search").putExtra("from_search", fromSearch);
     ProductListingActivity plp = Robolectric.buildActivity(ProductListingActivity.class, intent).setup().get();
-    TextView count = plp.findViewById(R.id.tv_product);
-    waitFor(() -> count.getText().length() > 0);
-    System.out.println("COUNT " + count.getText() + " " + server.requests());
-    RecyclerView list = plp.findViewById(R.id.recycler_view);
-    System.out.println("ITEMS " + list.getAdapter().getItemCount() + " children " + list.getChildCount());
-    plp.findViewById(R.id.rel_sort).performClick();
-    Dialog d = ShadowDialog.getLatestDialog();
-    ListView lv = ((androidx.appcompat.app.AlertDialog) d).getListView();
-    lv.performItemClick(null, 2, 2);
-    waitFor(() -> server.requests().toString().contains("sort=price_low"));
+    waitFor(() -> plp.tv_product.getText().length() > 0);
+    return plp;
+  }
+
+  private static String title(RecyclerView list, int position) {
+    list.measure(0, 0);
+    list.layout(0, 0, 1080, 20000);
+    return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvTitle)).getText().toString();
+  }
+
+  @Test
+  public void searchResultsSortByPrice() {
+    launchApp();
+    ProductListingActivity plp = open("/search/v1/listing?query=jeans", true);
+    assertEquals("2 Products", plp.tv_product.getText().toString());
+    assertEquals("Tessera  Slim Fit Stretch Jeans", title(plp.recycler_view, 0));
+    plp.relSort.performClick();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+    waitFor(() -> title(plp.recycler_view, 0).equals("Tessera  High Rise Skinny Jeans"));
+    assertTrue(server.requests().contains("GET /search/v1/listing?query=jeans&sort=price_low&page=0"));
+  }
+
+  @Test
+  public void pagesLoadUntilAnEmptyPageAndGridSwitches() {
+    launchApp();
+    ProductListingActivity plp = open("/search/v1/listing?sort=new&page-size=4", false);
+    RecyclerView list = plp.recycler_view;
+    waitFor(() -> {
+      list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+      return server.requests().contains("GET /search/v1/listing?sort=new&page-size=4&page=3");
+    });
     settle();
-    System.out.println("REQ " + server.requests());
+    list.scrollToPosition(0);
+    list.scrollToPosition(9);
+    settle();
+    assertEquals(10, list.getAdapter().getItemCount());
+    assertFalse(server.requests().contains("GET /search/v1/listing?sort=new&page-size=4&page=4"));
+    plp.findViewById(R.id.iv_grid).performClick();
+    assertEquals(1, ((androidx.recyclerview.widget.GridLayoutManager) plp.recycler_view.getLayoutManager()).getSpanCount());
+  }
+
+  @Test
+  public void emptySearchOffersDidYouMean() {
+    launchApp();
+    ProductListingActivity plp = open("/search/v1/listing?query=jeens", true);
+    assertEquals(View.VISIBLE, plp.id_tv_no_item.getVisibility());
+    assertEquals(View.VISIBLE, plp.iv_no_serach_product.getVisibility());
+    assertEquals("Did you mean: jeans", plp.did_you_mean.getText().toString());
+    plp.did_you_mean.performClick();
+    waitFor(() -> plp.tv_product.getText().toString().equals("2 Products"));
+    assertEquals(View.GONE, plp.id_tv_no_item.getVisibility());
+    assertEquals("jeans", plp.tv_title.getText().toString());
+  }
+
+  @Test
+  public void offlineShowsRetryThatLoadsOnceBackOnline() {
+    launchApp();
+    ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo online = cm.getActiveNetworkInfo();
+    shadowOf(cm).setActiveNetworkInfo(null);
+    ProductListingActivity plp = Robolectric.buildActivity(ProductListingActivity.class, new Intent().putExtra("product_list_url", "/search/v1/listing?brand=kavya")).setup().get();
+    assertEquals(View.VISIBLE, plp.no_internet_layout.getVisibility());
+    shadowOf(cm).setActiveNetworkInfo(online);
+    plp.tv_retry_now.performClick();
+    waitFor(() -> plp.tv_product.getText().toString().equals("2 Products"));
+    assertEquals(View.GONE, plp.no_internet_layout.getVisibility());
   }
 }

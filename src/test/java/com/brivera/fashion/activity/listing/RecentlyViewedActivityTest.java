@@ -1,7 +1,6 @@
 package com.brivera.fashion.activity.listing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,8 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivera.fashion.AppTest;
 import com.brivera.fashion.R;
 import com.brivera.fashion.activity.pdp.ProductDetailActivity;
+import com.brivera.fashion.dataaccess.RecentViewedStore;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class RecentlyViewedActivityTest extends AppTest {
   private static void view(String sku) {
@@ -21,20 +22,25 @@ public class RecentlyViewedActivityTest extends AppTest {
     waitFor(() -> name.getText().length() > 0);
   }
 
+  private static String title(RecyclerView list, int position) {
+    return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvTitle)).getText().toString();
+  }
+
   @Test
-  public void viewedProductsShowNewestFirst() {
+  public void viewedProductsShowNewestFirstAndClear() {
     launchApp();
     view("1005-M");
     view("1002-S");
     RecentlyViewedActivity recent = Robolectric.buildActivity(RecentlyViewedActivity.class, new Intent()).setup().get();
     RecyclerView list = recent.findViewById(R.id.recycler_view);
-    assertEquals(2, list.getAdapter().getItemCount());
     list.measure(0, 0);
     list.layout(0, 0, 1080, 4000);
-    String first = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle)).getText().toString();
-    System.out.println("FIRST " + first);
-    list.findViewHolderForAdapterPosition(0).itemView.performClick();
-    Intent open = shadowOf(recent).getNextStartedActivity();
-    System.out.println("OPEN " + open.getExtras());
+    assertEquals(2, list.getAdapter().getItemCount());
+    assertEquals("Northwind  Oxford Button-Down Shirt", title(list, 0));
+    assertEquals("Arlo & Vine  Floral Print Midi Dress", title(list, 1));
+    list.findViewHolderForAdapterPosition(1).itemView.performClick();
+    assertEquals("/jarvis-service/v1/product/sku/1005-M/SUMMARY", shadowOf(recent).getNextStartedActivity().getStringExtra("product_detail_url"));
+    recent.tv_clear.performClick();
+    assertEquals(0, RecentViewedStore.getRecentWidgetResponses(RuntimeEnvironment.getApplication()).size());
   }
 }

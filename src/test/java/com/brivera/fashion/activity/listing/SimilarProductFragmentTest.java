@@ -1,16 +1,16 @@
 package com.brivera.fashion.activity.listing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.brivera.fashion.AppTest;
 import com.brivera.fashion.R;
+import com.brivera.fashion.activity.pdp.ProductDetailActivity;
+import com.brivera.fashion.activity.pdp.ProductEditFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -18,11 +18,11 @@ public class SimilarProductFragmentTest extends AppTest {
   private static ProductListingActivity listing(String url) {
     launchApp();
     ProductListingActivity plp = Robolectric.buildActivity(ProductListingActivity.class, new Intent().putExtra("product_list_url", url)).setup().get();
-    TextView count = plp.findViewById(R.id.tv_product);
-    waitFor(() -> count.getText().length() > 0);
+    waitFor(() -> plp.recycler_view.getChildCount() > 0);
     return plp;
   }
 
+  /** The list of the sheet the listing shows, laid out. */
   private static RecyclerView sheetList(ProductListingActivity plp) {
     waitFor(() -> !plp.getSupportFragmentManager().getFragments().isEmpty());
     Fragment sheet = plp.getSupportFragmentManager().getFragments().get(0);
@@ -36,25 +36,25 @@ public class SimilarProductFragmentTest extends AppTest {
   @Test
   public void similarSheetOpensAProduct() {
     ProductListingActivity plp = listing("/search/v1/listing?query=sneakers");
-    RecyclerView grid = plp.findViewById(R.id.recycler_view);
-    View card = grid.getChildAt(0);
-    card.findViewById(R.id.ivSimilarImage).performClick();
+    plp.recycler_view.getChildAt(0).findViewById(R.id.ivSimilarImage).performClick();
     RecyclerView list = sheetList(plp);
-    System.out.println("SIM " + list.getAdapter().getItemCount() + " " + server.requests());
+    assertEquals(1, list.getAdapter().getItemCount());
     list.findViewHolderForAdapterPosition(0).itemView.performClick();
     Intent open = shadowOf(plp).getNextStartedActivity();
-    System.out.println("OPEN " + open);
+    assertEquals(ProductDetailActivity.class.getName(), open.getComponent().getClassName());
+    assertEquals("1003-30", open.getStringExtra("product_id"));
   }
 
   @Test
   public void shopTheLookSheetShowsTheOutfit() {
     ProductListingActivity plp = listing("/search/v1/listing?query=jeans&sort=price_low");
-    RecyclerView grid = plp.findViewById(R.id.recycler_view);
-    grid.getChildAt(0).findViewById(R.id.ivShopTheLookImage).performClick();
+    plp.recycler_view.getChildAt(0).findViewById(R.id.ivShopTheLookImage).performClick();
     RecyclerView list = sheetList(plp);
-    System.out.println("LOOK " + list.getAdapter().getItemCount() + " " + server.requests());
+    assertEquals(3, list.getAdapter().getItemCount());
+    assertEquals("SHOP THE LOOK", ((TextView) plp.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.titleview)).getText().toString());
     list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_add_to_bag).performClick();
-    settle();
-    System.out.println("FRAGS " + plp.getSupportFragmentManager().getFragments() + " " + server.requests());
+    waitFor(() -> plp.getSupportFragmentManager().getFragments().size() == 2);
+    ProductEditFragment edit = (ProductEditFragment) plp.getSupportFragmentManager().getFragments().get(1);
+    assertEquals("1005", edit.getArguments().getString("product_id"));
   }
 }
