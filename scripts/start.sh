@@ -3,6 +3,6 @@
 # driven from this terminal (show, tap, type, back, shot, quit). See README.
 set -e
 cd "$(dirname "$0")/.."
-mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/test-cp.txt -Dmdep.includeScope=test
+mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/test-cp.txt -Dmdep.includeScope=test </dev/null
 exec java -Drobolectric.usePreinstrumentedJars=false -Djava.io.tmpdir=target -Drobolectric.graphicsMode=NATIVE \
   -cp target/test-classes:target/classes:$(cat target/test-cp.txt) com.brivera.fashion.Start

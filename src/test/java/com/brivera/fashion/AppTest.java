@@ -34,20 +34,28 @@ public abstract class AppTest {
   /**
    * A test is one run of the app: the process-wide singletons that hold this test's application (the request
    * queue and preferences, the local database) go with it, as they would with the process; again when the next
-   * test starts, since a late answer of the last one may have built them anew on its application.
+   * test starts (startProcess), since a late answer of the last one may have built them anew on its application.
    */
-  @org.junit.Before
   @org.junit.After
   public void endProcess() throws ReflectiveOperationException {
+    startProcess();
+    // ButterKnife re-enables clicks through a task posted to the main looper, which the reset between tests drops.
+    java.lang.reflect.Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+    clicks.setAccessible(true);
+    clicks.setBoolean(null, true);
+    // The Facebook SDK's start waits on Play services' ad-id service, which never connects here: end that wait (no id),
+    // else each test parks an AsyncTask thread for good and later tests' AsyncTasks never run.
+    for (android.content.ServiceConnection c : new java.util.ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()))
+      if (c.getClass().getName().endsWith("GoogleAdServiceConnection")) c.onServiceConnected(null, new android.os.Binder());
+  }
+
+  @org.junit.Before
+  public void startProcess() throws ReflectiveOperationException {
     for (String[] f : new String[][] {{"com.brivera.fashion.service.VolleyManager", "instance"}, {"com.brivera.fashion.database.DatabaseHelper1", "databaseHelper1"}}) {
       java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
       field.setAccessible(true);
       field.set(null, null);
     }
-    // ButterKnife re-enables clicks through a task posted to the main looper, which the reset between tests drops.
-    java.lang.reflect.Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-    clicks.setAccessible(true);
-    clicks.setBoolean(null, true);
   }
 
   /**

@@ -162,7 +162,6 @@ public class Start {
       if (root.getView() != null && root.getView().getVisibility() == View.VISIBLE) views.add(0, root.getView());
     }
     if (views.isEmpty() && !stack.isEmpty()) views.add(top().getWindow().getDecorView());
-    System.out.println("roots " + views.size());
     return views;
   }
 

@@ -77,6 +77,12 @@ public abstract class AccountTest extends AppTest {
     ShadowLooper.idleMainLooper();
   }
 
+  /** The status of an order's first item on the server. */
+  protected static String itemStatus(String orderId) {
+    return call("GET", "/jarvis-order-service/v1/order/" + orderId, null).getAsJsonObject()
+        .getAsJsonArray("orderItems").get(0).getAsJsonObject().get("status").getAsString();
+  }
+
   /** One request to the stand-in server with the app's stored token. */
   protected static JsonElement call(String method, String path, String body) {
     try {

@@ -26,11 +26,6 @@ public class CancelOrderTest extends AccountTest {
     return detail;
   }
 
-  private static String itemStatus(String orderId) {
-    return call("GET", "/jarvis-order-service/v1/order/" + orderId, null).getAsJsonObject()
-        .getAsJsonArray("orderItems").get(0).getAsJsonObject().get("status").getAsString();
-  }
-
   @Test
   public void cancelAnItemWithItsRefundSummary() {
     startLoggedIn();

@@ -11,11 +11,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class OrdersTest extends AccountTest {
-  private static String itemStatus(String orderId) {
-    return call("GET", "/jarvis-order-service/v1/order/" + orderId, null).getAsJsonObject()
-        .getAsJsonArray("orderItems").get(0).getAsJsonObject().get("status").getAsString();
-  }
-
   @Test
   public void ordersListOpensDetailWhereDeliveryIsConfirmed() {
     startLoggedIn();

@@ -11,14 +11,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
-import java.time.Duration;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import com.brivera.fashion.AppTest;
 import com.brivera.fashion.R;
 import com.brivera.fashion.activity.home.HomeActivity;
+import com.brivera.fashion.myaccount.AccountTest;
 import com.brivera.fashion.myaccount.PasswordResetActivity;
 import com.google.android.material.textfield.TextInputLayout;
+import java.time.Duration;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,7 +29,15 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /** Forgot password (ForgotPassword) and the reset from the mail link (HomeActivity, Login, PasswordResetActivity). */
-public class ForgotPasswordTest extends AppTest {
+public class ForgotPasswordTest extends AccountTest {
+
+  /** Puts the seeded customer's password back for the tests that log in after these. */
+  @After
+  public void restorePassword() {
+    call("PUT", "/brivera-auth-service/v1/auth/forget-password", "{\"email\":\"asha@brivera.example\"}");
+    call("PUT", "/brivera-auth-service/v1/auth/reset-password", "{\"username\":\"asha@brivera.example\",\"pwdcode\":\""
+        + server.resetCode("asha@brivera.example") + "\",\"password\":\"secret123\"}");
+  }
 
   private static <T extends Fragment> T sheet(FragmentActivity a, Class<T> type) {
     Object[] found = new Object[1];

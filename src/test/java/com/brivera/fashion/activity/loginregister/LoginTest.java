@@ -7,17 +7,18 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import java.util.concurrent.TimeUnit;
 import com.brivera.fashion.AppTest;
 import com.brivera.fashion.R;
 import com.brivera.fashion.util.clientauth.ClientStateStore;
 import com.brivera.fashion.util.prefs.SessionPrefs;
 import com.google.android.material.textfield.TextInputLayout;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+/** Email and password login (loginregister.Login), its form checks and its error paths. */
 public class LoginTest extends AppTest {
 
   private static Login open() {
@@ -68,7 +69,7 @@ public class LoginTest extends AppTest {
     waitFor(() -> shows(login, "The email or password is incorrect"));
     assertEquals(View.GONE, pb.getVisibility());
     assertFalse(login.isFinishing());
-    ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the first snackbar times out, so the next one shows
 
     String real = System.getProperty("brivera.server");
     System.setProperty("brivera.server", "http://127.0.0.1:1");

@@ -1,0 +1,69 @@
+package com.brivera.fashion.react;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import com.brivera.fashion.AppTest;
+import com.brivera.fashion.activity.home.HomeActivity;
+import com.brivera.fashion.activity.pdp.ProductDetailActivity;
+import com.brivera.fashion.application.BriveraReact;
+import com.brivera.fashion.service.VolleyManager;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.WritableNativeMap;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+public class MyModuleTest extends AppTest {
+  /** Job 47: the React host opens the bag scene, and MyModule's methods, called as the JS side calls them, do their work. */
+  @Test
+  public void reactHostAndModuleMethods() {
+    Application app = RuntimeEnvironment.getApplication();
+    launchApp();
+    BriveraReact react = Robolectric.buildActivity(BriveraReact.class, new Intent(app, BriveraReact.class)).setup().get();
+    ReactApplicationContext js = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
+    Object[] run = js.jsCalls.get(0);
+    assertEquals("runApplication", run[0]);
+    assertEquals("BriveraOnlineFashion", run[1]);
+    Map<String, Object> props = ((WritableNativeMap) run[2]).toHashMap();
+    assertEquals("bag", props.get("scene"));
+    assertEquals(false, props.get("isLoggedIn"));
+    MyModule module = js.getNativeModule(MyModule.class);
+
+    module.showProductPage("1004", "1004-UK7");
+    ShadowActivity.IntentForResult pdp = shadowOf(react).getNextStartedActivityForResult();
+    assertEquals(ProductDetailActivity.class.getName(), pdp.intent.getComponent().getClassName());
+    assertEquals("1004-UK7", pdp.intent.getStringExtra("added_sku"));
+    shadowOf(react).receiveResult(pdp.intent, Activity.RESULT_OK, null);
+    assertEquals("RefreshCart", emitted(js).get(0));
+
+    module.setWishlistCount(3);
+    assertEquals(3, VolleyManager.getInstance(app).getPreferences().getPrefInt("wishlist_count"));
+
+    login(react);
+    module.proceedToCheckout("[]", "", "2799");
+    waitFor(() -> emitted(js).contains("checkoutComplete"));
+
+    module.continueShopping();
+    assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    assertTrue(react.isFinishing());
+  }
+
+  /** The events MyModule sent to JS, in order. */
+  private static List<Object> emitted(ReactApplicationContext js) {
+    List<Object> events = new ArrayList<>();
+    synchronized (js.jsCalls) {
+      for (Object[] call : js.jsCalls) if ("emit".equals(call[0])) events.add(call[1]);
+    }
+    return events;
+  }
+}

@@ -1,0 +1,41 @@
+package com.brivera.fashion.ui.giftcard;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.brivera.fashion.R;
+import com.brivera.fashion.myaccount.AccountTest;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class GiftCardTest extends AccountTest {
+  private static int rupees(TextView balance) {
+    return Integer.parseInt(balance.getText().toString().replaceAll("\\D", ""));
+  }
+
+  @Test
+  public void addAGiftCardToTheWalletAndSeeItsTransaction() {
+    startLoggedIn();
+    GiftCardDetailsActivity wallet = Robolectric.buildActivity(GiftCardDetailsActivity.class, new Intent(app(), GiftCardDetailsActivity.class)).setup().get();
+    TextView balance = wallet.findViewById(R.id.tv_wallet_balance);
+    waitFor(() -> balance.getText().length() > 1);
+    int before = rupees(balance);
+    wallet.findViewById(R.id.tv_add_gift_card).performClick();
+    waitFor(() -> wallet.findViewById(R.id.et_enter_gift_card) != null);
+    ((EditText) wallet.findViewById(R.id.et_enter_gift_card)).setText("GC100002");
+    ((EditText) wallet.findViewById(R.id.et_enter_gift_card_pin)).setText("876543");
+    wallet.findViewById(R.id.tv_add_card).performClick();
+    waitFor(() -> rupees(balance) == before + 1000);
+
+    wallet.findViewById(R.id.viewAllTransactions).performClick();
+    TransactionsActivity all = Robolectric.buildActivity(TransactionsActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+    waitFor(() -> all.findViewById(R.id.transactionRecyclerView) != null
+        && ((RecyclerView) all.findViewById(R.id.transactionRecyclerView)).getAdapter() != null);
+    String shown = text(row(all.findViewById(R.id.transactionRecyclerView), 1));
+    assertTrue(shown, shown.contains("1000"));
+  }
+}

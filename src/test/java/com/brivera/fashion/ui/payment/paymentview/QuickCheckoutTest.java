@@ -1,0 +1,36 @@
+package com.brivera.fashion.ui.payment.paymentview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import com.brivera.fashion.AppTest;
+import com.brivera.fashion.R;
+import com.brivera.fashion.activity.home.HomeActivity;
+import java.util.Collections;
+import java.util.List;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class QuickCheckoutTest extends AppTest {
+  static final String ME = "asha@brivera.example";
+
+  @Test
+  public void buyNowPaysForTheTemporaryBagOnly() {
+    server.emptyBag(ME);
+    server.putInBag(ME, "1002-L", 1);
+    HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launchApp()).setup().get();
+    login(home);
+    String temp = server.buyNow(ME, "1007-M");
+    PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, new Intent(home, PaymentActivity.class)
+        .putExtra("temp_cart_id", temp).putExtra("view_type_order_summary", true)).setup().get();
+    waitFor(() -> pay.findViewById(R.id.tv_cod_title) != null && pay.findViewById(R.id.tv_cod_title).isShown());
+    assertTrue(shows(pay, "Straight Cotton Kurta"));
+    PaymentActivityTest.tap(pay.findViewById(R.id.tv_cod_title));
+    PaymentActivityTest.tap(pay.findViewById(R.id.btn_confirm_order));
+    Intent thanks = PaymentActivityTest.next(pay);
+    List<String> orders = server.orders(ME);
+    assertEquals(thanks.getStringExtra("orderId") + " cod Order Placed", orders.get(orders.size() - 1));
+    assertEquals(Collections.singletonMap("1002-L", 1), server.bag(ME));
+  }
+}

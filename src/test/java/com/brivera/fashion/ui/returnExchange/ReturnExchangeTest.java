@@ -1,0 +1,83 @@
+package com.brivera.fashion.ui.returnExchange;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Spinner;
+import androidx.recyclerview.widget.RecyclerView;
+import com.brivera.fashion.R;
+import com.brivera.fashion.myaccount.AccountTest;
+import com.brivera.fashion.myaccount.OrderDetailActivity;
+import com.brivera.fashion.ui.returnExchange.exchangeflow.ExchangeProduct;
+import com.brivera.fashion.ui.returnExchange.returnflow.ReturnExchangeSummaryActivity;
+import com.brivera.fashion.ui.returnExchange.returnflow.ReturnProduct;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class ReturnExchangeTest extends AccountTest {
+  /** The delivered order's detail screen, its row button tapped: the return or exchange screen it opens. */
+  private static ReturnExchangeActivity openFromOrder(String orderId, int button) {
+    OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+        new Intent(app(), OrderDetailActivity.class).putExtra("order_id", orderId)).setup().get();
+    RecyclerView items = detail.findViewById(R.id.id_rv_recycler_view);
+    waitFor(() -> items.getAdapter() != null);
+    row(items, 0).findViewById(button).performClick();
+    return Robolectric.buildActivity(ReturnExchangeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+  }
+
+  private static void pickReasonAndPickup(ReturnExchangeActivity screen, int reason) {
+    Spinner reasons = screen.findViewById(R.id.reasonSpinner);
+    waitFor(() -> reasons.getAdapter() != null);
+    reasons.setSelection(reason);
+    RecyclerView shipping = screen.findViewById(R.id.shippingOptionRecyclerView);
+    waitFor(() -> shipping.getAdapter() != null && ((ShippingOptionAdapter) shipping.getAdapter()).getSelectedAddress() != null
+        && ((ShippingOptionAdapter) shipping.getAdapter()).getSelectedAddress().isServiceable);
+  }
+
+  @Test
+  public void returnADeliveredItemForGiftCardCredit() {
+    startLoggedIn();
+    String orderId = placeCodOrder("1004-UK8");
+    server.setOrderStatus(orderId, "Delivered");
+    ReturnExchangeActivity screen = openFromOrder(orderId, R.id.itemReturnButton);
+    pickReasonAndPickup(screen, 1);
+    screen.findViewById(R.id.tv_continue_return_exchange).performClick();
+    ReturnProduct refund = Robolectric.buildActivity(ReturnProduct.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+    RecyclerView options = refund.findViewById(R.id.recyclerReturnProduct);
+    waitFor(() -> options.getAdapter() != null);
+    row(options, 0).findViewById(R.id.refund_option_radio).performClick();
+    refund.findViewById(R.id.tv_confirm_and_return).performClick();
+    ReturnExchangeSummaryActivity summary = Robolectric.buildActivity(ReturnExchangeSummaryActivity.class,
+        shadowOf(refund).getNextStartedActivity()).setup().get();
+    waitFor(() -> text(summary.getWindow().getDecorView()).contains("RT" + orderId));
+    assertEquals("Return Requested", itemStatus(orderId));
+  }
+
+  @Test
+  public void exchangeADeliveredItemForAnotherSize() {
+    startLoggedIn();
+    String orderId = placeCodOrder("1001-M");
+    server.setOrderStatus(orderId, "Delivered");
+    ReturnExchangeActivity screen = openFromOrder(orderId, R.id.itemExchangeButton);
+    pickReasonAndPickup(screen, 1);
+    screen.findViewById(R.id.tv_continue_return_exchange).performClick();
+    waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_size) != null
+        && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_size)).getAdapter() != null);
+    Dialog edit = ShadowDialog.getLatestDialog();
+    RecyclerView sizes = edit.findViewById(R.id.recycler_view_size);
+    for (int i = 0; i < sizes.getAdapter().getItemCount(); i++)
+      if (text(row(sizes, i)).startsWith("L\n")) row(sizes, i).findViewById(R.id.fl_size_border).performClick();
+    edit.findViewById(R.id.nextButton).performClick();
+    ExchangeProduct confirm = Robolectric.buildActivity(ExchangeProduct.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+    confirm.findViewById(R.id.tv_confirm_and_exchange).performClick();
+    ReturnExchangeSummaryActivity summary = Robolectric.buildActivity(ReturnExchangeSummaryActivity.class,
+        shadowOf(confirm).getNextStartedActivity()).setup().get();
+    waitFor(() -> text(summary.getWindow().getDecorView()).contains("EX" + orderId));
+    assertEquals("Exchange Requested", itemStatus(orderId));
+  }
+}
