@@ -290,7 +290,6 @@ public class StubServer {
 			path = path.replaceFirst("^/[a-z]+-auth-service/v1/auth/", "/auth/");
 			if (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
 			log.add(ex.getRequestMethod() + " " + path + (rawQuery == null ? "" : "?" + rawQuery));
-			if (log.size() > 500) log.remove(0);
 			Map<String, String> q = form(rawQuery);
 			String ct = ex.getRequestHeaders().getFirst("Content-Type");
 			JsonObject body = body(readAll(ex.getRequestBody()), ct == null ? "" : ct.toLowerCase());

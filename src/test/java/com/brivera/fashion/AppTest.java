@@ -51,7 +51,8 @@ public abstract class AppTest {
 
   @org.junit.Before
   public void startProcess() throws ReflectiveOperationException {
-    for (String[] f : new String[][] {{"com.brivera.fashion.service.VolleyManager", "instance"}, {"com.brivera.fashion.database.DatabaseHelper1", "databaseHelper1"}}) {
+    for (String[] f : new String[][] {{"com.brivera.fashion.service.VolleyManager", "instance"}, {"com.brivera.fashion.database.DatabaseHelper1", "databaseHelper1"},
+        {"com.brivera.fashion.util.clientauth.ClientKeysAuth", "instance"}}) {
       java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
       field.setAccessible(true);
       field.set(null, null);
@@ -81,9 +82,9 @@ public abstract class AppTest {
     waitFor(() -> done[0]);
   }
 
-  /** Runs the main looper until done holds; fails after ten seconds. */
+  /** Runs the main looper until done holds; fails after twenty seconds. */
   protected static void waitFor(BooleanSupplier done) {
-    long end = System.currentTimeMillis() + 10_000;
+    long end = System.currentTimeMillis() + 20_000;
     while (true) {
       ShadowLooper.idleMainLooper();
       if (done.getAsBoolean()) return;

@@ -1,0 +1,94 @@
+package com.brivera.fashion.activity.pdp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import com.brivera.fashion.R;
+import com.brivera.fashion.myaccount.AccountTest;
+import com.brivera.fashion.ui.payment.paymentview.PaymentActivity;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+public class ProductDetailActivityTest extends AccountTest {
+  private static ProductDetailActivity open(String sku) {
+    Intent intent = new Intent().putExtra("product_detail_url", "/jarvis-service/v1/product/sku/" + sku + "/SUMMARY").putExtra("product_id", sku);
+    ProductDetailActivity pdp = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+    waitFor(() -> pdp.tvProductName.getText().length() > 0);
+    return pdp;
+  }
+
+  private static void pickSize(ProductDetailActivity pdp, int index) {
+    RecyclerView sizes = pdp.findViewById(R.id.recycler_view_size);
+    waitFor(() -> sizes.getChildCount() > index);
+    sizes.getChildAt(index).findViewById(R.id.fl_size_border).performClick();
+    ShadowLooper.idleMainLooper();
+  }
+
+  /** The items of this client's bag on the server. */
+  private static String bag() {
+    return call("GET", "/jarvis-order-service/v2/cart", null).getAsJsonObject().getAsJsonObject("cart").get("items").toString();
+  }
+
+  @Test
+  public void pickSizeCheckPinAndAddToBag() {
+    launchApp();
+    ProductDetailActivity pdp = open("1003-30");
+    assertEquals("Slim Fit Stretch Jeans", pdp.tvProductName.getText().toString());
+    assertEquals("\u20b91749 \u20b92499 30% off", pdp.tvMrp.getText().toString());
+    ((EditText) pdp.findViewById(R.id.pinCodeText)).setText("560001");
+    pdp.checkPinCodeButton.performClick();
+    waitFor(() -> pdp.pincodeErrorText.getText().length() > 0);
+    assertEquals("We deliver to 560001", pdp.pincodeErrorText.getText().toString());
+    ShadowLooper.idleMainLooper();
+    pdp.tv_add_to_bag.performClick();
+    settle();
+    assertFalse(bag().contains("1003-"));
+    pickSize(pdp, 1);
+    pdp.tv_add_to_bag.performClick();
+    waitFor(() -> pdp.tv_add_to_bag.getText().toString().equals("GO TO BAG"));
+    assertTrue(bag(), bag().contains("\"sku\":\"1003-32\""));
+  }
+
+  @Test
+  public void buyNowOpensPaymentWithItsOwnCart() {
+    startLoggedIn();
+    ProductDetailActivity pdp = open("1004-UK8");
+    pickSize(pdp, 2);
+    pdp.tvBuyNow.performClick();
+    waitFor(() -> shadowOf(pdp).peekNextStartedActivity() != null);
+    Intent payment = shadowOf(pdp).getNextStartedActivity();
+    assertEquals(PaymentActivity.class.getName(), payment.getComponent().getClassName());
+    String cartId = payment.getStringExtra("temp_cart_id");
+    String quick = call("GET", "/jarvis-order-service/v1/cart/buynow/" + cartId, null).toString();
+    assertTrue(quick, quick.contains("\"sku\":\"1004-UK9\""));
+    assertFalse(server.bag("asha@brivera.example").containsKey("1004-UK9"));
+  }
+
+  @Test
+  public void heartWishlistsAndShareSendsTheLink() {
+    startLoggedIn();
+    ProductDetailActivity pdp = open("1006-S");
+    pdp.flWishList.performClick();
+    waitFor(() -> server.wishlist("asha@brivera.example").contains("1006-S") && inWishlist("L1006"));
+    ShadowLooper.idleMainLooper();
+    pdp.iv_share.performClick();
+    Intent chooser = shadowOf(pdp).getNextStartedActivity();
+    Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals("Relaxed Linen Shirt by Arlo & Vine: " + server.baseUrl() + "/p/1006", share.getStringExtra(Intent.EXTRA_TEXT));
+    ShadowLooper.idleMainLooper();
+    pdp.flWishList.performClick();
+    waitFor(() -> !server.wishlist("asha@brivera.example").contains("1006-S") && !inWishlist("L1006"));
+  }
+
+  private static boolean inWishlist(String lineId) {
+    com.brivera.fashion.database.classes.Product p = new com.brivera.fashion.database.classes.Product();
+    p.lineId = lineId;
+    return com.brivera.fashion.dataaccess.WishlistManager.getInstance().isInWishlist(app(), p);
+  }
+}
