@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import com.brivera.fashion.activity.SplashScreen;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +39,11 @@ public abstract class AppTest {
    */
   @org.junit.After
   public void endProcess() throws ReflectiveOperationException {
-    startProcess();
+    // Requests still out would answer into the next test: drop them with the queue.
+    com.android.volley.RequestQueue queue = com.brivera.fashion.service.VolleyManager.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
+    queue.cancelAll(request -> true);
+    queue.stop();
+    dropSingletons();
     // ButterKnife re-enables clicks through a task posted to the main looper, which the reset between tests drops.
     java.lang.reflect.Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
     clicks.setAccessible(true);
@@ -51,6 +56,14 @@ public abstract class AppTest {
 
   @org.junit.Before
   public void startProcess() throws ReflectiveOperationException {
+    dropSingletons();
+    // Made again on this test's application as BriveraApplication.onCreate makes them: made on demand, a late
+    // answer of the last test could make them on its context (its preferences, its logged-in user).
+    com.brivera.fashion.service.VolleyManager.getInstance(RuntimeEnvironment.getApplication());
+    com.brivera.fashion.database.DatabaseHelper1.getInstance(RuntimeEnvironment.getApplication()).initDataBase();
+  }
+
+  private static void dropSingletons() throws ReflectiveOperationException {
     for (String[] f : new String[][] {{"com.brivera.fashion.service.VolleyManager", "instance"}, {"com.brivera.fashion.database.DatabaseHelper1", "databaseHelper1"},
         {"com.brivera.fashion.util.clientauth.ClientKeysAuth", "instance"}}) {
       java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
@@ -88,7 +101,10 @@ public abstract class AppTest {
     while (true) {
       ShadowLooper.idleMainLooper();
       if (done.getAsBoolean()) return;
-      if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+      if (System.currentTimeMillis() > end) {
+        List<String> seen = server.requests();
+        throw new AssertionError("timed out waiting; last requests " + seen.subList(Math.max(0, seen.size() - 10), seen.size()));
+      }
       try {
         Thread.sleep(20);
       } catch (InterruptedException e) {

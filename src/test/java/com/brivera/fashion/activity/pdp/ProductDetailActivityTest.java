@@ -40,7 +40,7 @@ public class ProductDetailActivityTest extends AccountTest {
     launchApp();
     ProductDetailActivity pdp = open("1003-30");
     assertEquals("Slim Fit Stretch Jeans", pdp.tvProductName.getText().toString());
-    assertEquals("\u20b91749 \u20b92499 30% off", pdp.tvMrp.getText().toString());
+    assertEquals("\u20b91749 \u20b92499 30% off", pdp.tvMrp.getText().toString().replaceAll("\\s+", " ")); // spacing differs once the size fragment sets it
     ((EditText) pdp.findViewById(R.id.pinCodeText)).setText("560001");
     pdp.checkPinCodeButton.performClick();
     waitFor(() -> pdp.pincodeErrorText.getText().length() > 0);

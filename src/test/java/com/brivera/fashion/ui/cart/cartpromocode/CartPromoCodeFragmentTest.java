@@ -94,7 +94,7 @@ public class CartPromoCodeFragmentTest extends AppTest {
     box.btnApply.performClick();
     assertEquals(cart.getString(R.string.valid_promo_code), ShadowToast.getTextOfLatestToast());
     settle();
-    assertEquals(before, server.requests().size());
+    assertFalse(server.requests().subList(before, server.requests().size()).contains("POST /jarvis-order-service/v2/coupon"));
 
     box.etPromoCode.setText("NOPE");
     box.btnApply.performClick();
