@@ -1811,20 +1811,8 @@ public class AppUtils {
 
 
 
-    public static boolean isEmpty(String string) {
-        return isNullOrEmpty(string);
-    }
-
     public static void launchActivity(Context context, Intent intent) {
         startActivitySafely(context, intent);
-    }
-
-    public static void openActivity(Context context, Intent intent) {
-        startActivitySafely(context, intent);
-    }
-
-    public static Snackbar showSnackbar(View view, String message, int duration) {
-        return makeSnackbar(view, message, duration);
     }
 
     public static String formatDate(Date date, SimpleDateFormat sdf) {
@@ -1852,10 +1840,6 @@ public class AppUtils {
 
     public static void saveUserProfile(Context context, User user) {
         saveUser(context, user);
-    }
-
-    public static void saveLoginData(Context context, JSONObject tokens) throws JSONException {
-        saveTokens(context, tokens);
     }
 
     public static String getErrorMessage(String jsonString, String defaultMessage) {
