@@ -255,7 +255,8 @@ final class Accounts {
 			out.add("user", user(u));
 		} else if (u != null && u != me) out.addProperty("errorMessage", "This number is already registered. Please log in.");
 		else if (u == null && r.b("login")) out.addProperty("errorMessage", "No account uses this number. Please sign up.");
-		if (u == null && hubCustomer("mobileNo", ph) != null) out.add("customerDetails", hubCustomer("mobileNo", ph));
+		JsonObject hub = u == null ? hubCustomer("mobileNo", ph) : null;
+		if (hub != null) out.add("customerDetails", hub);
 		return out;
 	}
 

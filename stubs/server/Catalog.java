@@ -73,8 +73,8 @@ final class Catalog {
 				for (String tab : new String[]{"login", "signup"}) promo.getAsJsonObject(tab).addProperty("imageUrl", b + str(promo.getAsJsonObject(tab), "imageUrl"));
 				config.add("signupPromo", promo);
 			}
+			if (s.upgrade != null) config.add("upgrade", s.upgrade);
 		}
-		synchronized (s) { if (s.upgrade != null) config.add("upgrade", s.upgrade); }
 		return o("config", config);
 	}
 

@@ -190,6 +190,7 @@ public class AppUtils {
         Tracking.CustomEvents.trackLoginSuccess(trackInfo);
     }
 
+
     /**
      * Login state here is the IS_AUTO_CONFIRM preference.
      */
@@ -587,6 +588,7 @@ public class AppUtils {
         }
 
 
+
         float width = AppUtils.getScreenSize(context).x;
         float maxWidth = width / appearance.itemScreenCount;
         float newWidth = pxToDp(maxWidth, context);
@@ -598,6 +600,7 @@ public class AppUtils {
         appearance.height = newHeight;
 
     }
+
 
     /**
      * Returns dp unchanged if the conversion throws. The result is truncated to an int.
@@ -915,6 +918,7 @@ public class AppUtils {
         return Patterns.EMAIL_ADDRESS.matcher(target.toString()).matches();
     }
 
+
     /**
      * Order matters here. The device token is read and deregistered first, then user data and
      * prefs are cleared, and only at the end is the device registered again. Because
@@ -1106,6 +1110,7 @@ public class AppUtils {
         return dateStr;
     }
 
+
     /**
      * Returns null for empty or unparseable input.
      */
@@ -1139,6 +1144,7 @@ public class AppUtils {
         }
         return -1;
     }
+
 
     /**
      * Prints two decimals and drops a whole-number ".00": 499.0 gives "499" and 499.5 gives
@@ -1591,6 +1597,7 @@ public class AppUtils {
             jsonObject.put("additionalInfo", additionalInfo);
 
 
+
         } catch (Exception e) {
         }
 
@@ -1609,6 +1616,7 @@ public class AppUtils {
             jsonObject.put("merchantId", "YOUR_MERCHANT_ID");
             jsonObject.put("mobileNumber", phone);
             jsonObject.put("amount", Integer.parseInt(total));
+
 
         } catch (Exception e) {
         }
@@ -1655,6 +1663,7 @@ public class AppUtils {
         request.setShouldCache(false);
         VolleyManager.getInstance(context).addToRequestQueue(request);
 
+
     }
 
     /**
@@ -1690,6 +1699,7 @@ public class AppUtils {
                 errorListener);
         request.setShouldCache(false);
         VolleyManager.getInstance(context).addToRequestQueue(request);
+
 
     }
 
@@ -1727,6 +1737,7 @@ public class AppUtils {
                 errorListener);
         request.setShouldCache(false);
         VolleyManager.getInstance(context).addToRequestQueue(request);
+
 
     }
 
@@ -1809,8 +1820,6 @@ public class AppUtils {
         return VolleyManager.getInstance(context).getPreferences().getPrefString("access_token");
     }
 
-
-
     public static void launchActivity(Context context, Intent intent) {
         startActivitySafely(context, intent);
     }
@@ -1818,6 +1827,7 @@ public class AppUtils {
     public static String formatDate(Date date, SimpleDateFormat sdf) {
         return formatDateWith(date, sdf);
     }
+
 
     public static int getGenderCode(String gender) {
         return genderToCode(gender);
