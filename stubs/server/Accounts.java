@@ -44,7 +44,7 @@ final class Accounts {
 		s.on("POST", J + "/v3/notification/register", r -> { s.devices.put(r.s("token") == null ? r.token : r.s("token"), r.body.toString()); return ok("Device registered"); });
 		s.on("POST", J + "/v3/notification/update/([^/]+)", r -> { s.devices.put(r.g(1), r.body.toString()); return ok("Device updated"); });
 		s.on("DELETE", J + "/v3/notification/deRegister/([^/]+)", r -> { s.devices.remove(r.g(1)); return ok("Device removed"); });
-		s.on("GET", "/campaign/showad.php|/server/www/delivery/ck.php", r -> ok("Recorded"));
+		s.on("GET", "/campaign/showad.php|/server/www/delivery/ck.php|/track/event.php", r -> ok("Recorded"));
 		s.on("GET", O + "/v1/integratedWallet/profile", this::futurePay);
 		s.on("POST", O + "/v1/integratedWallet/otp", r -> { s.otps.put("fp" + r.needUser().id, phoneOf(r)); return sendOtp(r); });
 		s.on("POST", O + "/v1/integratedWallet/link", this::futurePayLink);

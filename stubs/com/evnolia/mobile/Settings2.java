@@ -2,12 +2,18 @@
 // Push/NotificationBuilder): the SDK settings, kept in the "EVNOLIA" preferences. loadConfig copies the host app's
 // <meta-data> entries com.evnolia.mobile.<Key> (ServiceEndpoint, PackageId, NotificationIcon, NotificationSmallIcon,
 // DataCaching, NotificationEnabled) into them, once or again when forced; keys the app does not declare keep their value.
+// The endpoint is read through the brivera.server setting (AppConstants.serviceUrl); loading also makes the SDK's
+// default notification channel.
 package com.evnolia.mobile;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
+
+import com.brivera.fashion.util.AppConstants;
 
 public class Settings2 {
 
@@ -32,6 +38,9 @@ public class Settings2 {
     }
 
     public synchronized void loadConfig(boolean force) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // the channel of pushes that name none (NotificationBuilder)
+            DeviceManager.getInstance(context).createNotificationChannel("viz_channel_id_0", "Notifications", NotificationManager.IMPORTANCE_HIGH);
+        }
         if (!force && preferences.getBoolean("ConfigLoaded", false)) {
             return;
         }
@@ -48,7 +57,9 @@ public class Settings2 {
             if (value == null) {
                 continue;
             }
-            if (key.equals("ServiceEndpoint") || key.equals("PackageId")) {
+            if (key.equals("ServiceEndpoint")) {
+                editor.putString(key, AppConstants.serviceUrl(String.valueOf(value)));
+            } else if (key.equals("PackageId")) {
                 editor.putString(key, String.valueOf(value));
             } else if (value instanceof Integer) {
                 editor.putInt(key, (Integer) value);

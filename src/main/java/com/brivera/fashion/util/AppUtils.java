@@ -1817,7 +1817,7 @@ public class AppUtils {
 
     // The members above under the names other callers use.
     public static String getAccessToken(Context context) {
-        return VolleyManager.getInstance(context).getPreferences().getPrefString("access_token");
+        return ClientStateStore.getUserToken(context);
     }
 
     public static void launchActivity(Context context, Intent intent) {

@@ -1,6 +1,7 @@
 package com.brivera.fashion.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import com.brivera.fashion.AppTest;
 import com.brivera.fashion.activity.SplashScreen;
 import com.brivera.fashion.service.VolleyManager;
+import com.brivera.fashion.util.AnalyticsEvents;
 import com.evnolia.mobile.Push.VizIntentService;
 import com.google.firebase.messaging.RemoteMessage;
 import java.util.List;
@@ -36,6 +38,7 @@ public class BriveraFirebaseMessagingServiceTest extends AppTest {
     assertEquals(1, shown.size());
     assertEquals("Flash sale", shadowOf(shown.get(0)).getContentTitle().toString());
     assertEquals("Sneakers at 30% off", shadowOf(shown.get(0)).getContentText().toString());
+    assertNotNull(((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(shown.get(0).getChannelId()));
 
     Intent click = shadowOf(shown.get(0).contentIntent).getSavedIntent();
     Robolectric.buildIntentService(VizIntentService.class, click).create().handleIntent();
@@ -46,6 +49,11 @@ public class BriveraFirebaseMessagingServiceTest extends AppTest {
     assertEquals("[POST /jarvis-service/v3/notification/register]", newToken(service, "fcm-token-1"));
     assertEquals("fcm-token-1", VolleyManager.getInstance(app).getPreferences().getPrefString("device_token"));
     assertEquals("[POST /jarvis-service/v3/notification/update/fcm-token-2]", newToken(service, "fcm-token-2"));
+
+    // The push SDK's next event reaches the server, with the token it has not reported yet.
+    AnalyticsEvents.sendEvnoliaEvent(app, "Splash Gender Selection", "gender", "Male");
+    waitFor(() -> server.requests().stream().anyMatch(r -> r.startsWith("GET /track/event.php?") && r.contains("gcmid=fcm-token-2")
+        && r.contains("vizard_event_name=Splash+Gender+Selection")));
   }
 
   /** The requests a new token sends to the server. */

@@ -12,6 +12,7 @@ import com.brivera.fashion.activity.home.HomeActivity;
 import com.brivera.fashion.activity.pdp.ProductDetailActivity;
 import com.brivera.fashion.application.BriveraReact;
 import com.brivera.fashion.service.VolleyManager;
+import com.brivera.fashion.util.clientauth.ClientStateStore;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.WritableNativeMap;
@@ -56,6 +57,19 @@ public class MyModuleTest extends AppTest {
     module.continueShopping();
     assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     assertTrue(react.isFinishing());
+  }
+
+  /** After an email login the React host hands JS the signed-in user's token. */
+  @Test
+  public void launchOptionsCarryTheUsersToken() {
+    Application app = RuntimeEnvironment.getApplication();
+    launchApp();
+    login(Robolectric.buildActivity(Activity.class).setup().get());
+    Robolectric.buildActivity(BriveraReact.class, new Intent(app, BriveraReact.class)).setup();
+    ReactApplicationContext js = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
+    String token = ClientStateStore.getUserToken(app);
+    assertTrue(token.length() > 0);
+    assertEquals("Bearer " + token, ((WritableNativeMap) js.jsCalls.get(0)[2]).toHashMap().get("access_token"));
   }
 
   /** The events MyModule sent to JS, in order. */
