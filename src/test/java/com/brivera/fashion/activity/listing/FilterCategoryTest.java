@@ -12,10 +12,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.brivera.fashion.AppTest;
 import com.brivera.fashion.R;
+import com.brivera.fashion.activity.home.HomeActivity;
 import com.brivera.fashion.dataaccess.UserFeedStore;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 public class FilterCategoryTest extends AppTest {
   @Test
@@ -46,10 +48,12 @@ public class FilterCategoryTest extends AppTest {
   }
 
   @Test
+  @Config(qualifiers = "h1600dp") // a tall screen: home lays out the collection row below its widgets
   public void filterSavedAsCollection() {
     server.featureGate().addProperty("showCollection", true);
+    Intent home;
     try {
-      launchApp();
+      home = launchApp();
     } finally {
       server.featureGate().remove("showCollection");
     }
@@ -70,5 +74,8 @@ public class FilterCategoryTest extends AppTest {
     assertEquals("Men's jeans", UserFeedStore.getUserFeeds(filter).get(0).name);
     assertTrue(filter.isFinishing());
     assertEquals("&filter_gender_fq=men", shadowOf(filter).getResultIntent().getStringExtra("product_filter_url_param"));
+    // Home then lists the collection among its widgets (its row lays out without a ClassCastException).
+    HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+    waitFor(() -> shows(homeActivity, "MEN'S JEANS"));
   }
 }
