@@ -116,7 +116,7 @@ public class PhoneFlowTest extends AppTest {
     type(hub, R.id.et_pwd, "secret12");
     type(hub, R.id.et_conf_pwd, "secret12");
     tap(hub, R.id.btn_save_sign_in);
-    assertEquals("Password must have at least 6 characters", ShadowToast.getTextOfLatestToast());
+    assertEquals(hub.getString(R.string.password_minlength_message), ShadowToast.getTextOfLatestToast());
     type(hub, R.id.et_pwd, "Secret#12");
     type(hub, R.id.et_conf_pwd, "Secret#12");
     tap(hub, R.id.btn_save_sign_in);

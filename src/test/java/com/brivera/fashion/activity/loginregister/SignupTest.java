@@ -102,7 +102,7 @@ public class SignupTest extends AppTest {
     assertEquals("Please enter a valid email", error(s, R.id.til_email));
     fill(s, "Nila", "nila@brivera.example", "secret12", "9000011111");
     tap(s, R.id.btn_sign_up);
-    assertEquals("Password must have at least 6 characters", error(s, R.id.til_password));
+    assertEquals(s.getString(R.string.password_minlength_message), error(s, R.id.til_password));
     fill(s, "Nila", "nila@brivera.example", "Secret#123", "900001111");
     tap(s, R.id.btn_sign_up);
     assertEquals("Please enter a valid mobile number", error(s, R.id.til_mobile));
