@@ -414,8 +414,12 @@ public class Start {
     }
   }
 
-  /** The keyboard's action key (search, go, next, done) on a field. */
+  /** The keyboard's action key (search, go, next, done) on a field; on a field of several lines, a new line. */
   private static void enter(EditText e) {
+    if ((e.getInputType() & android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE) != 0) {
+      type(e, e.getText() + "\n");
+      return;
+    }
     int action = e.getImeOptions() & EditorInfo.IME_MASK_ACTION;
     if (action == EditorInfo.IME_ACTION_UNSPECIFIED) action = e.focusSearch(View.FOCUS_FORWARD) != null ? EditorInfo.IME_ACTION_NEXT : EditorInfo.IME_ACTION_DONE;
     e.onEditorAction(action);
