@@ -329,7 +329,7 @@ public class Start {
 
   /** Lists what is on the screen: texts, [tap id] or [tap #n] for what reacts to a tap, [type id] for text fields. */
   private void dump(View v) {
-    if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect())) return;
+    if (!shown(v)) return;
     String id = idName(v);
     String tap = "";
     if (v.isClickable() && !(v instanceof EditText)) {
@@ -350,9 +350,14 @@ public class Start {
     }
   }
 
+  /** Whether the view is on the screen, not scrolled or clipped away (one of no size counts: a placeholder layout's empty control). */
+  private static boolean shown(View v) {
+    return v.getVisibility() == View.VISIBLE && (v.getGlobalVisibleRect(new Rect()) || v.getWidth() == 0 || v.getHeight() == 0);
+  }
+
   /** The views named by a resource id or, failing that, showing the text; n picks one when several match. */
   private List<View> find(String what, List<View> out, View v) {
-    if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect())) return out;
+    if (!shown(v)) return out;
     if (what.equals(idName(v)) || (v instanceof TextView && what.equalsIgnoreCase(((TextView) v).getText().toString().trim()))) {
       out.add(v);
     }
@@ -385,11 +390,11 @@ public class Start {
   private void tap(String what) {
     View v = one(what);
     Rect r = new Rect();
-    v.getGlobalVisibleRect(r);
+    boolean touchable = v.getGlobalVisibleRect(r); // a view of no size can't be touched: it is clicked as before
     long now = SystemClock.uptimeMillis();
     MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0);
     MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0);
-    if (v.getRootView().dispatchTouchEvent(down)) {
+    if (touchable && v.getRootView().dispatchTouchEvent(down)) {
       v.getRootView().dispatchTouchEvent(up);
       return;
     }
