@@ -19,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,7 +132,7 @@ public class Start {
           case "quit": return;
           case "show": break;
           case "tree": for (View r : roots()) tree(r, ""); continue;
-          case "back": top().onBackPressed(); break;
+          case "back": back(); break;
           case "tap": tap(rest); break;
           case "type": type(edit(w[1]), w.length > 2 ? w[2] : ""); break;
           case "enter": enter(edit(rest)); break;
@@ -153,6 +154,17 @@ public class Start {
 
   private Activity top() {
     return stack.peek().controller.get();
+  }
+
+  /** The back key goes to the top-most window: a dialog, sheet or popup closes; else the activity's back. */
+  private void back() {
+    View window = roots().get(0);
+    if (window == top().getWindow().getDecorView()) {
+      top().onBackPressed();
+      return;
+    }
+    window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
   }
 
   /** Starts the activity an intent names as Android does: a new one on the stack or, per the flags and launch mode, an existing one. */
@@ -301,7 +313,9 @@ public class Start {
     tappable.clear();
     List<View> windows = roots();
     for (View root : windows) {
-      if (windows.size() > 1) System.out.println("-- " + (root == top().getWindow().getDecorView() ? "the screen" : ((WindowManager.LayoutParams) root.getLayoutParams()).getTitle()));
+      WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+      String title = params.getTitle().toString().contains("/") ? params.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW ? "popup" : "dialog" : params.getTitle().toString();
+      if (windows.size() > 1) System.out.println("-- " + (root == top().getWindow().getDecorView() ? "the screen" : title));
       dump(root);
     }
     System.out.println("==");
