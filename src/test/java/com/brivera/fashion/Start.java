@@ -97,6 +97,8 @@ public class Start {
   }
 
   private final Deque<Entry> stack = new ArrayDeque<>();
+  private StubServer server;
+  private final java.util.Map<String, String> inbox = new java.util.HashMap<>(); // the SMS and mail seen
   private final List<Entry> results = new ArrayList<>(); // finished for a result, their callers not yet resumed
   private final List<Activity> built = new ArrayList<>();
   private final List<View> tappable = new ArrayList<>(); // what show numbered #n
@@ -106,7 +108,7 @@ public class Start {
 
   @Test
   public void run() throws Exception {
-    StubServer server = new StubServer();
+    server = new StubServer();
     server.start(Integer.getInteger("brivera.port", 0));
     System.setProperty("brivera.server", server.baseUrl());
     System.out.println("stand-in server at " + server.baseUrl());
@@ -308,6 +310,11 @@ public class Start {
   private void show() {
     List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
     for (; toastsSeen < toasts.size(); toastsSeen++) System.out.println("(toast) " + toastText(toasts.get(toastsSeen)));
+    try {
+      messages();
+    } catch (ReflectiveOperationException e) {
+      System.out.println("! " + e);
+    }
     if (stack.isEmpty()) return;
     System.out.println("== " + top().getClass().getSimpleName());
     tappable.clear();
@@ -319,6 +326,23 @@ public class Start {
       dump(root);
     }
     System.out.println("==");
+  }
+
+  /** What reaches the phone's other apps from the stand-in server: each new OTP text message and password-reset mail. */
+  private void messages() throws ReflectiveOperationException {
+    for (String kind : new String[] {"otps", "resetCodes"}) {
+      java.lang.reflect.Field f = StubServer.class.getDeclaredField(kind);
+      f.setAccessible(true);
+      java.util.Map<String, String> sent;
+      synchronized (server) {
+        sent = new java.util.HashMap<>((java.util.Map<String, String>) f.get(server));
+      }
+      for (java.util.Map.Entry<String, String> m : sent.entrySet()) {
+        if (m.getValue().equals(inbox.put(kind + m.getKey(), m.getValue()))) continue;
+        System.out.println(kind.equals("otps") ? "(sms to " + m.getKey() + ") OTP " + m.getValue()
+            : "(mail to " + m.getKey() + ") reset your password: https://www.shop.example/reset/" + m.getKey() + "/" + m.getValue());
+      }
+    }
   }
 
   private static String toastText(Toast toast) {
@@ -346,17 +370,17 @@ public class Start {
     if (!shown(v)) return;
     String id = idName(v);
     String tap = "";
-    if (v.isClickable() && !(v instanceof EditText)) {
-      tap = "[tap " + (id != null ? id : "#" + tappable.size()) + "] ";
+    if (v.isClickable() || v instanceof EditText) {
+      tap = (id != null ? id : "#" + tappable.size()) + "] ";
       tappable.add(v);
     }
     if (v instanceof EditText) {
       EditText e = (EditText) v;
-      System.out.println("  [type " + id + "] " + e.getText() + (e.getText().length() == 0 && e.getHint() != null ? "(" + e.getHint() + ")" : ""));
+      System.out.println("  [type " + tap + e.getText() + (e.getText().length() == 0 && e.getHint() != null ? "(" + e.getHint() + ")" : ""));
     } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-      System.out.println("  " + tap + ((TextView) v).getText());
+      System.out.println("  " + (tap.isEmpty() ? "" : "[tap " + tap) + ((TextView) v).getText());
     } else if (!tap.isEmpty()) {
-      System.out.println("  " + tap.trim());
+      System.out.println("  [tap " + tap.trim());
     }
     if (v instanceof ViewGroup) {
       ViewGroup g = (ViewGroup) v;
