@@ -133,7 +133,6 @@ public class Start {
         switch (w[0]) {
           case "quit": return;
           case "show": break;
-          case "tree": for (View r : roots()) tree(r, ""); continue;
           case "back": back(); break;
           case "tap": tap(rest); break;
           case "type": type(edit(w[1]), w.length > 2 ? w[2] : ""); break;
@@ -290,12 +289,6 @@ public class Start {
     views.sort((a, b) -> ((WindowManager.LayoutParams) b.getLayoutParams()).type - ((WindowManager.LayoutParams) a.getLayoutParams()).type);
     if (views.isEmpty()) views.add(top().getWindow().getDecorView());
     return views;
-  }
-
-  private void tree(View v, String ind) {
-    Rect r = new Rect(); boolean vis = v.getGlobalVisibleRect(r);
-    System.out.println(ind + v.getClass().getSimpleName() + " " + idName(v) + " vis=" + v.getVisibility() + " " + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight() + " gv=" + vis + r + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) tree(((ViewGroup) v).getChildAt(i), ind + " ");
   }
 
   private static String idName(View v) {
