@@ -59,6 +59,13 @@ final class Accounts {
 				str(j, "phone"), str(j, "password"), str(j, "gender"), str(j, "dob"));
 		u.phoneVerified = true;
 		if (j.has("address")) Shop.addAddress(s, u, j.getAsJsonObject("address"), true);
+		if (j.has("cards"))
+			for (com.google.gson.JsonElement e : j.getAsJsonArray("cards")) {
+				JsonObject c = e.getAsJsonObject();
+				String n = str(c, "number");
+				s.checkout.store(u, n, str(c, "name"), str(c, "name"), n.startsWith("4") ? "VISA" : "MAST", "CC", str(c, "month"), str(c, "year"));
+			}
+		if (j.has("orders")) for (com.google.gson.JsonElement e : j.getAsJsonArray("orders")) Orders.seed(s, u, e.getAsJsonObject());
 	}
 
 	static User create(StubServer s, String first, String last, String email, String phone, String pass, String gender, String dob) {
@@ -194,7 +201,9 @@ final class Accounts {
 		int sp = name.indexOf(' ');
 		User u = create(s, sp < 0 ? name : name.substring(0, sp), sp < 0 ? "" : name.substring(sp + 1), r.s("email"), r.s("phone"),
 				r.s("password"), gender(r.s("gender"), true), null);
-		return o("status", true, "data", access(u, signIn(r, u)));
+		String t = signIn(r, u);
+		return o("status", true, "data", access(u, t), "access_token", t, "token_type", "bearer",
+				"expires", String.valueOf(System.currentTimeMillis() / 1000 + 86400), "expires_in", "86400", "refresh_token", s.newToken("r"));
 	}
 
 	/** A store customer (customer hub) not yet signed up online, by mobile number or hub id. */
@@ -218,10 +227,11 @@ final class Accounts {
 
 	// ---- OTP ----
 
-	/** Sends a fresh 4-digit OTP; tests read it with otp(phone). */
+	/** Sends a fresh 4-digit OTP (shown on the terminal as the SMS); tests read it with otp(phone). */
 	String send(String ph) {
 		String code = String.format("%04d", s.random.nextInt(10000));
 		s.otps.put(ph, code);
+		deliver("SMS to +91" + ph + ": your Brivera OTP is " + code);
 		return code;
 	}
 
@@ -279,6 +289,7 @@ final class Accounts {
 		if (u == null || u.email == null) throw fail(400, "No account uses this email address");
 		String code = Long.toHexString(s.random.nextLong() & 0xffffffffL);
 		s.resetCodes.put(u.email, code);
+		deliver("Mail to " + u.email + ": reset your Brivera password at https://www.shop.example/reset/" + u.email + "/" + code);
 		return ok("We have sent a link to reset your password to " + u.email);
 	}
 

@@ -136,6 +136,7 @@ final class Catalog {
 			items.add(item(g, name(g), g.equals("men") ? "MENHOME" : "WOMENHOME", H + "/v1/home/" + g + "?gender=" + g, 1, children));
 		}
 		items.add(item("brands", "Brands", "BRANDS", J + "/v1/brands", 1, null));
+		items.add(item("shop", "Select shop", "SELECT_SHOP", null, 1, null));
 		items.add(item("offers", "Offers", "WEB_VIEW", r.base + "/page/offers", 1, null));
 		return o("data", o("items", items));
 	}

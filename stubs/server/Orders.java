@@ -4,9 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -169,6 +167,35 @@ final class Orders {
 		o.paid = !o.mode.equals("cod");
 	}
 
+	/**
+	 * A past order of a seeded user (catalogue.json): placed days ago with mode, each item moved on
+	 * to its status a day a step; stock stays as the catalogue has it.
+	 */
+	static void seed(StubServer s, User u, JsonObject j) {
+		Order o = new Order();
+		o.id = str(j, "id");
+		o.userId = u.id; o.mode = str(j, "mode"); o.cartKey = "u" + u.id;
+		o.time = System.currentTimeMillis() - j.get("days").getAsLong() * 86400000L;
+		o.address = Shop.deliveryAddress(u).ship.deepCopy();
+		o.cod = o.mode.equals("cod") ? s.data.shipping.get("cod").getAsInt() : 0;
+		o.placed = true; o.paid = !o.mode.equals("cod");
+		String[] steps = {PLACED, SHIPPED, DELIVERED};
+		int n = 0;
+		for (JsonElement e : j.getAsJsonArray("items")) {
+			JsonObject it = e.getAsJsonObject();
+			OItem i = new OItem();
+			Product p = s.catalog.product(str(it, "sku"));
+			i.id = o.id + "-" + (++n); i.sku = str(it, "sku"); i.qty = it.get("qty").getAsInt(); i.mrp = p.mrp; i.price = p.price;
+			for (int k = 0; k < steps.length; k++) {
+				i.status = steps[k];
+				i.history.add(new String[]{steps[k], date(o.time + k * 86400000L)});
+				if (steps[k].equals(str(it, "status"))) break;
+			}
+			o.items.add(i);
+		}
+		s.orders.put(o.id, o);
+	}
+
 	private static void failed(Order o) {
 		o.failed = true;
 		for (OItem i : o.items) status(i, "Payment Failed");
@@ -304,9 +331,12 @@ final class Orders {
 
 	// ---- gift-card wallet ----
 
+	/** A wallet entry; a credit is valid for a year from today (txnStartDate to txnEndDate, which the app shows as "expiring on"). */
 	static void txn(StubServer s, User u, String type, int amount, String ref) {
-		u.txns.add(0, o("txnId", s.nextId("TX"), "txnType", type, "txnRef", ref, "txnDate", now(), "txnAmount", String.valueOf(Math.abs(amount)),
-				"txnChargeType", amount >= 0 ? "CREDIT" : "DEBIT", "type", type));
+		long t = System.currentTimeMillis();
+		u.txns.add(0, o("txnId", s.nextId("TX"), "txnType", type, "txnRef", ref, "txnDate", date(t), "txnAmount", String.valueOf(Math.abs(amount)),
+				"txnChargeType", amount >= 0 ? "CREDIT" : "DEBIT", "type", type, "txnStartDate", amount >= 0 ? date(t) : null,
+				"txnEndDate", amount >= 0 ? date(t + 365L * 86400000L) : null));
 	}
 
 	static void credit(StubServer s, User u, String type, int amount, String ref) {
@@ -326,9 +356,10 @@ final class Orders {
 		}
 		refund = Math.min(refund, u.wallet);
 		bonus = Math.min(bonus, u.wallet - refund);
-		String b = String.valueOf(u.wallet);
+		String b = String.valueOf(u.wallet), expiry = null;
+		for (JsonObject t : u.txns) if (str(t, "txnEndDate") != null && (expiry == null || str(t, "txnEndDate").compareTo(expiry) < 0)) expiry = str(t, "txnEndDate");
 		return o("statusCode", "200", "actualBalance", b, "integerActualBalance", u.wallet, "redeemableBalance", b, "walletBlocked", false,
-				"expiringSoon", o("balance", "0", "expiryDate", ""), "balanceDescription",
+				"expiringSoon", u.wallet > 0 && expiry != null ? o("balance", b, "expiryDate", expiry) : null, "balanceDescription",
 				o("cashbackBalance", String.valueOf(bonus), "promoBalance", String.valueOf(u.wallet - refund - bonus), "refundBalance", String.valueOf(refund)));
 	}
 
@@ -478,12 +509,12 @@ final class Orders {
 				: i.status.endsWith("Requested") ? new String[][]{{"Delivered", DELIVERED}, {i.status, i.status}, {"Picked up", "Picked up"}}
 				: new String[][]{{"Ordered", PLACED}, {"Shipped", SHIPPED}, {"Out for delivery", OUT}, {"Delivered", DELIVERED}};
 		JsonArray milestones = new JsonArray();
-		String expected = new SimpleDateFormat("d MMM yyyy").format(new Date(System.currentTimeMillis() + 4L * 86400000L));
+		String expected = date(System.currentTimeMillis() + 4L * 86400000L);
 		for (String[] step : steps) {
 			String when = null;
 			for (String[] h : i.history) if (h[0].equals(step[1])) when = h[1];
 			JsonArray info = when != null ? a(o("title", step[0], "date", when))
-					: step[1].equals(DELIVERED) ? a(o("title", "Expected delivery", "expectedDeliveryDate", expected)) : new JsonArray();
+					: step[1].equals(DELIVERED) ? a(o("title", "Expected delivery", "date", expected, "expectedDeliveryDate", expected)) : new JsonArray();
 			milestones.add(o("title", step[0], "status", when == null ? "pending" : "completed", "date", when, "isCompleted", when != null,
 					"progressPercentage", when == null ? 0 : 100, "informationTexts", info));
 		}

@@ -297,18 +297,20 @@ final class Shop {
 		return o("status", true, "userCoupon", arr);
 	}
 
+	/** A code that does not apply is answered as the app reads a refusal (applied false, its reason) with the bag as it was. */
 	private Object applyCoupon(Req r) {
 		Cart c = cart(s, r.owner());
 		Coupon cp = coupon(s, r.s("promoCode"));
-		if (cp == null) {
-			JsonObject out = cartResponse(s, r, c, null);
-			out.add("promoCodeData", a(o("applied", false, "promoCode", r.s("promoCode"), "promoCodeMessage", "This coupon code is not valid")));
-			return out;
+		String old = c.coupon, message = "This coupon code is not valid";
+		if (cp != null) {
+			c.coupon = cp.code;
+			Totals t = totals(s, r, c, null, null);
+			if (t.promo > 0) return cartResponse(s, r, c, null);
+			c.coupon = old;
+			message = t.couponMessage;
 		}
-		String old = c.coupon;
-		c.coupon = cp.code;
 		JsonObject out = cartResponse(s, r, c, null);
-		if (!out.getAsJsonArray("promoCodeData").get(0).getAsJsonObject().get("applied").getAsBoolean()) c.coupon = old;
+		out.add("promoCodeData", a(o("applied", false, "promoCode", r.s("promoCode"), "promoCodeMessage", message)));
 		return out;
 	}
 

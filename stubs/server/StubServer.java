@@ -107,12 +107,28 @@ public class StubServer {
 		} catch (Exception e) {
 			throw new IllegalStateException("catalogue.json not found next to server.StubServer", e);
 		}
-		for (JsonElement e : data.users) Accounts.seed(this, e.getAsJsonObject());
 		catalog = new Catalog(this);
 		new Accounts(this);
 		new Shop(this);
 		checkout = new Orders(this);
+		for (JsonElement e : data.users) Accounts.seed(this, e.getAsJsonObject());
+		configure();
 	}
+
+	/**
+	 * The configuration a run asks for with system properties (the start passes its arguments on):
+	 * brivera.otpFlow=true (phone OTP login), brivera.upgrade=soft|hard (the upgrade prompt),
+	 * brivera.signupPromo=true (the sign-up campaign). Unset, the e-mail flow with neither prompt.
+	 */
+	private void configure() {
+		if (Boolean.getBoolean("brivera.otpFlow")) data.featureGate.addProperty("useOTPFlow", true);
+		String up = System.getProperty("brivera.upgrade");
+		if ("soft".equals(up) || "hard".equals(up)) setUpgrade(up, 3, up.equals("hard") ? "Please update the app to go on shopping" : "A new version of the app is out");
+		if (Boolean.getBoolean("brivera.signupPromo")) setSignupPromo(1, 3);
+	}
+
+	/** What the server sends by SMS or mail, shown on the terminal as a phone or a mailbox would. */
+	static void deliver(String message) { System.out.println(message); }
 
 	// ---- life cycle ----
 

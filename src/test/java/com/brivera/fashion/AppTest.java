@@ -87,7 +87,7 @@ public abstract class AppTest {
   /** Logs the server's seeded user (asha@brivera.example) in through the app's LoginHelper, as the login screen does. */
   protected static void login(android.app.Activity activity) {
     boolean[] done = new boolean[1];
-    com.brivera.fashion.auth.LoginHelper.getInstance().login(activity, false, "email", "asha@brivera.example", "secret123", 0, null,
+    com.brivera.fashion.auth.LoginHelper.getInstance().login(activity, false, "email", "asha@brivera.example", "Secret@123", 0, null,
         new com.brivera.fashion.auth.LoginCallback() {
           @Override public void onSuccess(String response) { done[0] = true; }
           @Override public void onError(com.android.volley.VolleyError error, String message) { throw new AssertionError(message); }

@@ -45,7 +45,7 @@ public class FrontSignupLoginActivityTest extends AppTest {
   public void promoScreenLogsInAndGoesHome() {
     FrontSignupLoginActivity front = openPromo();
     type(front, R.id.et_email, "asha@brivera.example");
-    type(front, R.id.et_password, "secret123");
+    type(front, R.id.et_password, "Secret@123");
     tap(front, R.id.btn_submit);
     waitFor(front::isFinishing);
     assertEquals(Activity.RESULT_OK, shadowOf(front).getResultCode());

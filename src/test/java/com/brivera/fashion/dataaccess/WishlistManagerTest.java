@@ -49,7 +49,7 @@ public class WishlistManagerTest extends AppTest {
   private static void logIn(Intent loginIntent) {
     Login login = Robolectric.buildActivity(Login.class, loginIntent).setup().get();
     ((EditText) login.findViewById(R.id.et_email)).setText(ASHA);
-    ((EditText) login.findViewById(R.id.et_password)).setText("secret123");
+    ((EditText) login.findViewById(R.id.et_password)).setText("Secret@123");
     login.findViewById(R.id.btn_login).performClick();
     waitFor(() -> login.isFinishing() && syncedAfterLogin());
     settle();

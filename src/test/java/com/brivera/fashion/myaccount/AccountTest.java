@@ -35,7 +35,7 @@ public abstract class AccountTest extends AppTest {
     launchApp();
     Login login = Robolectric.buildActivity(Login.class).setup().get();
     ((EditText) login.findViewById(R.id.et_email)).setText("asha@brivera.example");
-    ((EditText) login.findViewById(R.id.et_password)).setText("secret123");
+    ((EditText) login.findViewById(R.id.et_password)).setText("Secret@123");
     login.findViewById(R.id.btn_login).performClick();
     waitFor(() -> ClientStateStore.getActiveToken(app()).startsWith("u"));
   }

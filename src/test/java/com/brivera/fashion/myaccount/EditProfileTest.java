@@ -41,16 +41,14 @@ public class EditProfileTest extends AccountTest {
     assertEquals("Menon", serverUser().get("lastName").getAsString());
     call("PUT", "/brivera-auth-service/v1/auth/update-profile", "{\"lastName\":\"Rao\"}");
 
-    // The form asks for passwords with upper and lower case, a digit and a sign: the seeded one has none.
-    call("PUT", "/brivera-auth-service/v1/auth/update-password", "{\"currentPassword\":\"secret123\",\"newPassword\":\"Secret@12\"}");
     profile = open();
-    ((EditText) profile.findViewById(R.id.id_tie_old_password)).setText("Secret@12");
+    ((EditText) profile.findViewById(R.id.id_tie_old_password)).setText("Secret@123");
     ((EditText) profile.findViewById(R.id.id_tie_new_password)).setText("Secret@3456");
     ((EditText) profile.findViewById(R.id.id_tie_confirm_password)).setText("Secret@3456");
     profile.findViewById(R.id.id_btn_update_password).performClick();
     waitFor(profile::isFinishing);
     JsonObject login = call("POST", "/brivera-auth-service/v1/auth/login", "{\"email\":\"asha@brivera.example\",\"password\":\"Secret@3456\"}").getAsJsonObject();
-    call("PUT", "/brivera-auth-service/v1/auth/update-password", "{\"currentPassword\":\"Secret@3456\",\"newPassword\":\"secret123\"}");
+    call("PUT", "/brivera-auth-service/v1/auth/update-password", "{\"currentPassword\":\"Secret@3456\",\"newPassword\":\"Secret@123\"}");
     assertEquals(true, login.get("status").getAsBoolean());
   }
 
@@ -83,7 +81,7 @@ public class EditProfileTest extends AccountTest {
     settle();
     assertEquals("9876543210", serverUser().get("phone").getAsString());
     assertEquals(true, call("POST", "/brivera-auth-service/v1/auth/login",
-        "{\"email\":\"asha@brivera.example\",\"password\":\"secret123\"}").getAsJsonObject().get("status").getAsBoolean());
+        "{\"email\":\"asha@brivera.example\",\"password\":\"Secret@123\"}").getAsJsonObject().get("status").getAsBoolean());
   }
 
   @Test

@@ -36,7 +36,7 @@ public class ForgotPasswordTest extends AccountTest {
   public void restorePassword() {
     call("PUT", "/brivera-auth-service/v1/auth/forget-password", "{\"email\":\"asha@brivera.example\"}");
     call("PUT", "/brivera-auth-service/v1/auth/reset-password", "{\"username\":\"asha@brivera.example\",\"pwdcode\":\""
-        + server.resetCode("asha@brivera.example") + "\",\"password\":\"secret123\"}");
+        + server.resetCode("asha@brivera.example") + "\",\"password\":\"Secret@123\"}");
   }
 
   private static <T extends Fragment> T sheet(FragmentActivity a, Class<T> type) {

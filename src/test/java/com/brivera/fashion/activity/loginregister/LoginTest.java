@@ -40,7 +40,7 @@ public class LoginTest extends AppTest {
   @Test
   public void emailAndPasswordSignIn() {
     Login login = open();
-    submit(login, "asha@brivera.example", "secret123");
+    submit(login, "asha@brivera.example", "Secret@123");
     waitFor(login::isFinishing);
     assertTrue(new SessionPrefs(login).isLoggedIn());
     assertTrue(ClientStateStore.getUserToken(login).startsWith("u"));
@@ -51,9 +51,9 @@ public class LoginTest extends AppTest {
     Login login = open();
     TextInputLayout email = login.findViewById(R.id.til_email), password = login.findViewById(R.id.til_password);
     long before = logins();
-    submit(login, "", "secret123");
+    submit(login, "", "Secret@123");
     assertEquals("Please enter a valid email", String.valueOf(email.getError()));
-    submit(login, "asha@brivera", "secret123");
+    submit(login, "asha@brivera", "Secret@123");
     assertEquals("Please enter a valid email", String.valueOf(email.getError()));
     submit(login, "asha@brivera.example", "");
     assertEquals("Please enter a valid password", String.valueOf(password.getError()));
@@ -74,7 +74,7 @@ public class LoginTest extends AppTest {
     String real = System.getProperty("brivera.server");
     System.setProperty("brivera.server", "http://127.0.0.1:1");
     try {
-      submit(login, "asha@brivera.example", "secret123");
+      submit(login, "asha@brivera.example", "Secret@123");
       waitFor(() -> shows(login, "Unable to login"));
     } finally {
       System.setProperty("brivera.server", real);

@@ -158,7 +158,7 @@ public class PhoneFlowTest extends AppTest {
     tap(login, R.id.btn_login);
     waitFor(() -> shows(login, "The email or password is incorrect"));
     assertFalse(login.isFinishing());
-    type(login, R.id.et_password, "secret123");
+    type(login, R.id.et_password, "Secret@123");
     tap(login, R.id.btn_login);
     waitFor(login::isFinishing);
     assertTrue(ClientStateStore.getUserToken(login).startsWith("u"));

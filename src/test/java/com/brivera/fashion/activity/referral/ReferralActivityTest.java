@@ -36,7 +36,7 @@ public class ReferralActivityTest extends AppTest {
     ActionNavigator.navigate(home, "Refer And Earn", new ActionParams());
     Login login = Robolectric.buildActivity(Login.class, next(home, Login.class)).setup().get();
     ((EditText) login.findViewById(R.id.et_email)).setText("asha@brivera.example");
-    ((EditText) login.findViewById(R.id.et_password)).setText("secret123");
+    ((EditText) login.findViewById(R.id.et_password)).setText("Secret@123");
     tap(login, R.id.btn_login);
     ReferralActivity referral = Robolectric.buildActivity(ReferralActivity.class, next(login, ReferralActivity.class)).setup().get();
     waitFor(() -> shows(referral, "BRVASHA1") && shows(referral, "Share your code and both of you get Rs. 100"));
