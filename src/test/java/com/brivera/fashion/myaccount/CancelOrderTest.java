@@ -39,6 +39,7 @@ public class CancelOrderTest extends AccountTest {
     reasons.setSelection(0);
     waitFor(() -> cancel.findViewById(R.id.fl_pay_amount_container).isShown()
         && text(cancel.findViewById(R.id.fl_pay_amount_container)).contains("1749"));
+    assertTrue(text(cancel.findViewById(R.id.fl_pay_amount_container)).contains("₹ - 49"));
     cancel.findViewById(R.id.id_bt_cancelOrder).performClick();
     waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
         && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());

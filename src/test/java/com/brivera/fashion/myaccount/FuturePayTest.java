@@ -22,12 +22,7 @@ public class FuturePayTest extends AccountTest {
 
   @Test
   public void linkTheWalletWithAnOtpThenSeeTheBalance() {
-    server.featureGate().addProperty("isFuturePayEnabled", true);
-    try {
-      startLoggedIn();
-    } finally {
-      server.featureGate().remove("isFuturePayEnabled");
-    }
+    startLoggedIn();
     MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class, new Intent(app(), MyAccountActivity.class)).setup().get();
     RecyclerView menu = account.findViewById(R.id.id_rv_recycler_view);
     futurePayRow(menu).performClick();

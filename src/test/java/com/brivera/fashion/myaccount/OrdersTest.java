@@ -47,5 +47,17 @@ public class OrdersTest extends AccountTest {
     waitFor(() -> !tracking.findViewById(R.id.ordertracking_progress).isShown());
     String shown = text(tracking.findViewById(R.id.orderTrackProgress));
     assertTrue(shown, shown.contains("Shipped") && shown.contains("Out for delivery"));
+    assertTrue(shown, shown.contains(new java.text.SimpleDateFormat("d MMM yyyy").format(new java.util.Date(System.currentTimeMillis() + 4L * 86400000L))));
+  }
+
+  @Test
+  public void theSeededUsersDeliveredOrderOffersReturnAndExchange() {
+    startLoggedIn();
+    OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+        new Intent(app(), OrderDetailActivity.class).putExtra("order_id", "BRV90001")).setup().get();
+    RecyclerView items = detail.findViewById(R.id.id_rv_recycler_view);
+    waitFor(() -> items.getAdapter() != null);
+    assertTrue(row(items, 0).findViewById(R.id.itemReturnButton).getVisibility() == android.view.View.VISIBLE);
+    assertTrue(row(items, 0).findViewById(R.id.itemExchangeButton).getVisibility() == android.view.View.VISIBLE);
   }
 }

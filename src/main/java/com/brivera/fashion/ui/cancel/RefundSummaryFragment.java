@@ -169,7 +169,7 @@ public class RefundSummaryFragment extends Fragment implements View.OnClickListe
             //COD
             llCodCharges.setVisibility(View.VISIBLE);
             if (cartItemTotal.getCodCharges() > 0) {
-                tvCODCharge.setText(getString(R.string.rupee_symbol) + " - " + AppUtils.formatPrice(cartItemTotal.getTotal()));
+                tvCODCharge.setText(getString(R.string.rupee_symbol) + " - " + AppUtils.formatPrice(cartItemTotal.getCodCharges()));
                 ThemeHelper.setTextViewColor(tvCodChargesLabel, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.color000000)));
                 ThemeHelper.setTextViewColor(tvCODCharge, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.color000000)));
             } else {

@@ -47,12 +47,7 @@ public class FilterCategoryTest extends AppTest {
 
   @Test
   public void filterSavedAsCollection() {
-    server.featureGate().addProperty("showCollection", true);
-    try {
-      launchApp();
-    } finally {
-      server.featureGate().remove("showCollection");
-    }
+    launchApp();
     Intent open = new Intent().putExtra("url", "/search/v1/listing?category=jeans").putExtra("label", "Jeans")
         .putExtra("filter_url", "search/v1/filters?category=jeans").putExtra("filter_url_params", "&filter_gender_fq=men")
         .putExtra("applied_filters", "").putExtra("clickedPosition", 0);

@@ -64,6 +64,7 @@ public class SignupTest extends AppTest {
     waitFor(s::isFinishing);
     assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
     assertTrue(new SessionPrefs(s).isLoggedIn());
+    assertFalse(android.text.TextUtils.isEmpty(new SessionPrefs(s).getPrefString("access_token")));
     waitFor(() -> server.requests().contains("POST /jarvis-service/v3/referral/validate/user/code"));
   }
 

@@ -72,6 +72,22 @@ public class CartPromoCodeFragmentTest extends AppTest {
   }
 
   @Test
+  public void aRefusedCodeLeavesTheBagAsItWas() {
+    CartActivity cart = openBag();
+    CartPromoCodeFragment box = promo(cart);
+    box.etPromoCode.setText("FLAT200");
+    box.btnApply.performClick();
+    waitFor(() -> box.tvPromoCodeApply.isShown() && shows(cart, "2248"));
+    box.tvMsg.performClick();
+    Intent pick = shadowOf(cart).getNextStartedActivityForResult().intent;
+    CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, pick).setup().get();
+    row(coupons, 2).findViewById(R.id.text_apply).performClick();
+    shadowOf(cart).receiveResult(pick, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+    waitFor(() -> "Add items worth Rs. 551 more to use STYLE15".equals(box.tvErrorMsg.getText().toString()));
+    assertTrue(shows(cart, "2248"));
+  }
+
+  @Test
   public void offerAppliedFromTheOffersPage() {
     CartActivity cart = openBag();
     CartPromoCodeFragment box = promo(cart);

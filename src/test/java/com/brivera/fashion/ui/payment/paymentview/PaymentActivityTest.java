@@ -86,13 +86,11 @@ public class PaymentActivityTest extends AppTest {
 
   @Test
   public void codWithOtpPlacesOrder() {
-    server.featureGate().addProperty("isOtpOnCodEnabled", true);
     server.setPhoneVerified(ME, false);
     PaymentActivity pay;
     try {
       pay = openPayment("1002-M");
     } finally {
-      server.featureGate().remove("isOtpOnCodEnabled");
       server.setPhoneVerified(ME, true);
     }
     tap(pay.findViewById(R.id.tv_cod_title));
