@@ -176,7 +176,17 @@ final class Accounts {
 		String key = r.s("email") != null ? r.s("email") : r.s("mobile") != null ? r.s("mobile") : r.s("phone") != null ? r.s("phone") : r.s("username");
 		User u = find(s, key);
 		if (u == null || r.s("password") == null || !u.pass.equals(hash(r.s("password")))) throw fail(400, "The email or password is incorrect");
-		return o("status", true, "data", access(u, signIn(r, u)));
+		return tokens(o("status", true, "data", access(u, signIn(r, u))));
+	}
+
+	/** The OAuth fields AppUtils.saveTokens reads from a login or sign-up answer, the access token being the session's. */
+	private JsonObject tokens(JsonObject out) {
+		out.addProperty("access_token", str(out.getAsJsonObject("data"), "token"));
+		out.addProperty("token_type", "bearer");
+		out.addProperty("expires", String.valueOf(System.currentTimeMillis() / 1000 + 86400));
+		out.addProperty("expires_in", "86400");
+		out.addProperty("refresh_token", s.newToken("r"));
+		return out;
 	}
 
 	private Object legacyLogin(Req r) {
@@ -201,9 +211,7 @@ final class Accounts {
 		int sp = name.indexOf(' ');
 		User u = create(s, sp < 0 ? name : name.substring(0, sp), sp < 0 ? "" : name.substring(sp + 1), r.s("email"), r.s("phone"),
 				r.s("password"), gender(r.s("gender"), true), null);
-		String t = signIn(r, u);
-		return o("status", true, "data", access(u, t), "access_token", t, "token_type", "bearer",
-				"expires", String.valueOf(System.currentTimeMillis() / 1000 + 86400), "expires_in", "86400", "refresh_token", s.newToken("r"));
+		return tokens(o("status", true, "data", access(u, signIn(r, u))));
 	}
 
 	/** A store customer (customer hub) not yet signed up online, by mobile number or hub id. */
