@@ -59,6 +59,13 @@ final class Accounts {
 				str(j, "phone"), str(j, "password"), str(j, "gender"), str(j, "dob"));
 		u.phoneVerified = true;
 		if (j.has("address")) Shop.addAddress(s, u, j.getAsJsonObject("address"), true);
+		if (j.has("cards"))
+			for (com.google.gson.JsonElement e : j.getAsJsonArray("cards")) {
+				JsonObject c = e.getAsJsonObject();
+				String n = str(c, "number");
+				s.checkout.store(u, n, str(c, "name"), str(c, "name"), n.startsWith("4") ? "VISA" : "MAST", "CC", str(c, "month"), str(c, "year"));
+			}
+		if (j.has("orders")) for (com.google.gson.JsonElement e : j.getAsJsonArray("orders")) Orders.seed(s, u, e.getAsJsonObject());
 	}
 
 	static User create(StubServer s, String first, String last, String email, String phone, String pass, String gender, String dob) {
@@ -169,7 +176,17 @@ final class Accounts {
 		String key = r.s("email") != null ? r.s("email") : r.s("mobile") != null ? r.s("mobile") : r.s("phone") != null ? r.s("phone") : r.s("username");
 		User u = find(s, key);
 		if (u == null || r.s("password") == null || !u.pass.equals(hash(r.s("password")))) throw fail(400, "The email or password is incorrect");
-		return o("status", true, "data", access(u, signIn(r, u)));
+		return tokens(o("status", true, "data", access(u, signIn(r, u))));
+	}
+
+	/** The OAuth fields AppUtils.saveTokens reads from a login or sign-up answer, the access token being the session's. */
+	private JsonObject tokens(JsonObject out) {
+		out.addProperty("access_token", str(out.getAsJsonObject("data"), "token"));
+		out.addProperty("token_type", "bearer");
+		out.addProperty("expires", String.valueOf(System.currentTimeMillis() / 1000 + 86400));
+		out.addProperty("expires_in", "86400");
+		out.addProperty("refresh_token", s.newToken("r"));
+		return out;
 	}
 
 	private Object legacyLogin(Req r) {
@@ -194,7 +211,7 @@ final class Accounts {
 		int sp = name.indexOf(' ');
 		User u = create(s, sp < 0 ? name : name.substring(0, sp), sp < 0 ? "" : name.substring(sp + 1), r.s("email"), r.s("phone"),
 				r.s("password"), gender(r.s("gender"), true), null);
-		return o("status", true, "data", access(u, signIn(r, u)));
+		return tokens(o("status", true, "data", access(u, signIn(r, u))));
 	}
 
 	/** A store customer (customer hub) not yet signed up online, by mobile number or hub id. */
@@ -218,10 +235,11 @@ final class Accounts {
 
 	// ---- OTP ----
 
-	/** Sends a fresh 4-digit OTP; tests read it with otp(phone). */
+	/** Sends a fresh 4-digit OTP (shown on the terminal as the SMS); tests read it with otp(phone). */
 	String send(String ph) {
 		String code = String.format("%04d", s.random.nextInt(10000));
 		s.otps.put(ph, code);
+		deliver("SMS to +91" + ph + ": your Brivera OTP is " + code);
 		return code;
 	}
 
@@ -279,6 +297,7 @@ final class Accounts {
 		if (u == null || u.email == null) throw fail(400, "No account uses this email address");
 		String code = Long.toHexString(s.random.nextLong() & 0xffffffffL);
 		s.resetCodes.put(u.email, code);
+		deliver("Mail to " + u.email + ": reset your Brivera password at https://www.shop.example/reset/" + u.email + "/" + code);
 		return ok("We have sent a link to reset your password to " + u.email);
 	}
 

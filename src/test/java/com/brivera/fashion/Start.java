@@ -97,8 +97,6 @@ public class Start {
   }
 
   private final Deque<Entry> stack = new ArrayDeque<>();
-  private StubServer server;
-  private final java.util.Map<String, String> inbox = new java.util.HashMap<>(); // the SMS and mail seen
   private final List<Entry> results = new ArrayList<>(); // finished for a result, their callers not yet resumed
   private final List<Activity> built = new ArrayList<>();
   private final List<View> tappable = new ArrayList<>(); // what show numbered #n
@@ -108,7 +106,7 @@ public class Start {
 
   @Test
   public void run() throws Exception {
-    server = new StubServer();
+    StubServer server = new StubServer();
     server.start(Integer.getInteger("brivera.port", 0));
     System.setProperty("brivera.server", server.baseUrl());
     System.out.println("stand-in server at " + server.baseUrl());
@@ -303,11 +301,6 @@ public class Start {
   private void show() {
     List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
     for (; toastsSeen < toasts.size(); toastsSeen++) System.out.println("(toast) " + toastText(toasts.get(toastsSeen)));
-    try {
-      messages();
-    } catch (ReflectiveOperationException e) {
-      System.out.println("! " + e);
-    }
     if (stack.isEmpty()) return;
     System.out.println("== " + top().getClass().getSimpleName());
     tappable.clear();
@@ -319,23 +312,6 @@ public class Start {
       dump(root);
     }
     System.out.println("==");
-  }
-
-  /** What reaches the phone's other apps from the stand-in server: each new OTP text message and password-reset mail. */
-  private void messages() throws ReflectiveOperationException {
-    for (String kind : new String[] {"otps", "resetCodes"}) {
-      java.lang.reflect.Field f = StubServer.class.getDeclaredField(kind);
-      f.setAccessible(true);
-      java.util.Map<String, String> sent;
-      synchronized (server) {
-        sent = new java.util.HashMap<>((java.util.Map<String, String>) f.get(server));
-      }
-      for (java.util.Map.Entry<String, String> m : sent.entrySet()) {
-        if (m.getValue().equals(inbox.put(kind + m.getKey(), m.getValue()))) continue;
-        System.out.println(kind.equals("otps") ? "(sms to " + m.getKey() + ") OTP " + m.getValue()
-            : "(mail to " + m.getKey() + ") reset your password: https://www.shop.example/reset/" + m.getKey() + "/" + m.getValue());
-      }
-    }
   }
 
   private static String toastText(Toast toast) {

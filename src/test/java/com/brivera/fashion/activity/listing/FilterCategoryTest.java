@@ -50,13 +50,7 @@ public class FilterCategoryTest extends AppTest {
   @Test
   @Config(qualifiers = "h1600dp") // a tall screen: home lays out the collection row below its widgets
   public void filterSavedAsCollection() {
-    server.featureGate().addProperty("showCollection", true);
-    Intent home;
-    try {
-      home = launchApp();
-    } finally {
-      server.featureGate().remove("showCollection");
-    }
+    Intent home = launchApp();
     Intent open = new Intent().putExtra("url", "/search/v1/listing?category=jeans").putExtra("label", "Jeans")
         .putExtra("filter_url", "search/v1/filters?category=jeans").putExtra("filter_url_params", "&filter_gender_fq=men")
         .putExtra("applied_filters", "").putExtra("clickedPosition", 0);
