@@ -281,7 +281,7 @@ final class Orders {
 			JsonObject c = card.deepCopy();
 			JsonArray offers = new JsonArray();
 			for (BankOffer b : s.data.bankOffers)
-				if (b.bins != null) for (String bin : b.bins) if (str(card, "bin").startsWith(bin)) offers.add(o("promoCode", b.code, "description", b.description, "bankName", b.bank));
+				if (b.bins != null) for (String bin : b.bins) if (str(card, "bin").startsWith(bin)) offers.add(o("promoCode", b.code, "title", b.bank + " offer", "description", b.description, "bankName", b.bank));
 			c.add("bankOffers", offers);
 			arr.add(c);
 		}
