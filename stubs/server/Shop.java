@@ -40,7 +40,11 @@ final class Shop {
 		s.on("DELETE", O + "/v2/coupon", r -> { Cart c = cart(s, r.owner()); c.coupon = null; return cartResponse(s, r, c, null); });
 		s.on("GET", O + "/v1/coupon/cachedActivePromos", r -> promos(r, true));
 		s.on("GET", O + "/v1/coupon/active-bank-offers", r -> promos(r, false));
-		s.on("GET", O + "/v1/address", r -> { JsonArray arr = new JsonArray(); User u = r.needUser(); for (Addr ad : u.addrs) arr.add(address(s, u, ad)); return arr; });
+		s.on("GET", O + "/v1/address", r -> { // none is answered as an error: the bag's checkout then opens the add-address screen
+			JsonArray arr = new JsonArray(); User u = r.needUser(); for (Addr ad : u.addrs) arr.add(address(s, u, ad));
+			if (arr.size() == 0) throw fail(404, "No address found");
+			return arr;
+		});
 		s.on("POST", O + "/v1/address", r -> { Addr ad = addAddress(s, r.needUser(), r.body.getAsJsonObject("shippingAddress"), r.b("isDefault")); return o("status", true, "message", "Address saved", "addressId", ad.id); });
 		s.on("PUT", O + "/v1/address", this::updateAddress);
 		s.on("DELETE", O + "/v1/address/([^/]+)", this::deleteAddress);

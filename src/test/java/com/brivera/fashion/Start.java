@@ -343,6 +343,7 @@ public class Start {
       tap = (id != null ? id : "#" + tappable.size()) + "] ";
       tappable.add(v);
     }
+    if (v instanceof android.widget.Checkable && ((android.widget.Checkable) v).isChecked()) tap += "(checked) ";
     if (v instanceof EditText) {
       EditText e = (EditText) v;
       System.out.println("  [type " + tap + e.getText() + (e.getText().length() == 0 && e.getHint() != null ? "(" + e.getHint() + ")" : ""));
