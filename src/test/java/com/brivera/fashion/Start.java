@@ -18,7 +18,10 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Html;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,25 +29,32 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.net.URL;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -55,9 +65,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import server.StubServer;
 
 /**
@@ -67,7 +82,7 @@ import server.StubServer;
  * Not a test (surefire does not pick it up).
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp") // a tall screen: show lists the home page's widgets without scrolling
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp", shadows = Start.Browser.class) // a tall screen: show lists the home page's widgets without scrolling
 public class Start {
   private static final String HELP = "commands: show | tap <id, text or #n> [n] | type <id> <text> | enter <id> | scroll [id or text] [up]"
       + " | refresh | back | offline | online | open <url> | start <activity> | shot <file.png> | quit";
@@ -93,6 +108,83 @@ public class Start {
       this.intent = intent;
       this.requestCode = requestCode;
       this.caller = caller;
+    }
+  }
+
+  /**
+   * The browser in a web view: what the app asks it to load (a URL, a posted form, HTML) loads once the call has
+   * returned, redirects followed one by one through the view's WebViewClient (shouldOverrideUrlLoading, then
+   * onPageStarted and onPageFinished for the page that comes, or an error page). Scripts and local pages (file:) don't
+   * run or load; show prints the address and the page's text.
+   */
+  @Implements(WebView.class)
+  public static class Browser extends ShadowWebView {
+    @RealObject WebView view;
+    String address;
+    String text = "";
+
+    @Override @Implementation
+    protected void loadUrl(String url, Map<String, String> headers) {
+      super.loadUrl(url, headers);
+      if (!url.startsWith("javascript:") && !url.startsWith("file:")) new Handler(Looper.getMainLooper()).post(() -> go(url, null));
+    }
+
+    @Implementation
+    protected void postUrl(String url, byte[] form) {
+      new Handler(Looper.getMainLooper()).post(() -> go(url, form));
+    }
+
+    @Override @Implementation
+    protected void loadDataWithBaseURL(String base, String data, String mimeType, String encoding, String historyUrl) {
+      super.loadDataWithBaseURL(base, data, mimeType, encoding, historyUrl);
+      new Handler(Looper.getMainLooper()).post(() -> page(base == null || base.isEmpty() ? "about:blank" : base, data));
+    }
+
+    @Override @Implementation
+    protected void loadData(String data, String mimeType, String encoding) {
+      super.loadData(data, mimeType, encoding);
+      String html = "base64".equals(encoding) ? new String(android.util.Base64.decode(data, 0), java.nio.charset.StandardCharsets.UTF_8) : data;
+      new Handler(Looper.getMainLooper()).post(() -> page("data:" + mimeType, html));
+    }
+
+    private void go(String url, byte[] form) {
+      String html;
+      try {
+        while (true) {
+          HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+          c.setInstanceFollowRedirects(false);
+          if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form);
+          }
+          String next = c.getHeaderField("Location");
+          if (c.getResponseCode() / 100 != 3 || next == null) {
+            InputStream in = c.getErrorStream() != null ? c.getErrorStream() : c.getInputStream();
+            try (java.util.Scanner all = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A")) {
+              html = all.hasNext() ? all.next() : "";
+            }
+            break;
+          }
+          url = new URL(new URL(url), next).toString();
+          form = null;
+          if (client().shouldOverrideUrlLoading(view, url)) return;
+        }
+      } catch (IOException e) {
+        html = "(not loaded: " + e + ")";
+      }
+      page(url, html);
+    }
+
+    private void page(String url, String html) {
+      address = url;
+      text = Html.fromHtml(html.replaceAll("(?is)<(head|script|style)\\b.*?</\\1>", ""), Html.FROM_HTML_MODE_LEGACY).toString().trim();
+      client().onPageStarted(view, url, null);
+      client().onPageFinished(view, url);
+    }
+
+    private WebViewClient client() {
+      return getWebViewClient() != null ? getWebViewClient() : new WebViewClient();
     }
   }
 
@@ -253,10 +345,10 @@ public class Start {
    * until nothing starts or finishes for a while, following started and finished activities.
    */
   private void settle() throws InterruptedException {
-    long least = System.currentTimeMillis() + 1000;
-    for (int quiet = 0, i = 0; (quiet < 6 || System.currentTimeMillis() < least) && i < 400 && !stack.isEmpty(); i++) {
+    long least = SystemClock.uptimeMillis() + 1000; // the app's clock: its one-second guards against double taps pass by the next command
+    for (int quiet = 0, i = 0; (quiet < 6 || SystemClock.uptimeMillis() < least) && i < 400 && !stack.isEmpty(); i++) {
       ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); // the clock runs, so slides (the side menu) end
-      top().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))); // runs computeScroll
+      frame();
       ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
       Entry finishing = null;
       for (Entry e : stack) if (finishing == null && e.controller.get().isFinishing()) finishing = e;
@@ -270,6 +362,11 @@ public class Start {
       Thread.sleep(50);
     }
     if (stack.isEmpty()) System.out.println("(the app closed)");
+  }
+
+  /** Draws the showing windows at their size as the phone's frames do: scrolls move on (computeScroll) wherever they are on the screen. */
+  private void frame() {
+    for (View w : roots()) w.draw(new Canvas(Bitmap.createBitmap(Math.max(1, w.getWidth()), Math.max(1, w.getHeight()), Bitmap.Config.ARGB_8888)));
   }
 
   /** The app's showing windows, the top-most first: the top activity's own and its dialogs, sheets and popups. */
@@ -302,6 +399,8 @@ public class Start {
     List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
     for (; toastsSeen < toasts.size(); toastsSeen++) System.out.println("(toast) " + toastText(toasts.get(toastsSeen)));
     if (stack.isEmpty()) return;
+    frame();
+    ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); // a frame's layout: the list is the screen as it is now
     System.out.println("== " + top().getClass().getSimpleName());
     tappable.clear();
     List<View> windows = roots();
@@ -352,15 +451,28 @@ public class Start {
     } else if (!tap.isEmpty()) {
       System.out.println("  [tap " + tap.trim());
     }
+    if (v instanceof WebView && ((Browser) Shadow.extract(v)).address != null) {
+      Browser page = Shadow.extract(v);
+      System.out.println("  (web page " + page.address + ")");
+      for (String line : page.text.split("\\s*\n\\s*")) if (!line.isEmpty()) System.out.println("  " + line);
+    }
     if (v instanceof ViewGroup) {
       ViewGroup g = (ViewGroup) v;
       for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i));
     }
   }
 
-  /** Whether the view is on the screen, not scrolled or clipped away (one of no size counts: a placeholder layout's empty control). */
+  /**
+   * Whether the view is on the screen, not scrolled or clipped away (one of no size counts where it stands within its
+   * parent's shown part: a placeholder layout's empty control, not a page that is off the screen).
+   */
   private static boolean shown(View v) {
-    return v.getVisibility() == View.VISIBLE && (v.getGlobalVisibleRect(new Rect()) || v.getWidth() == 0 || v.getHeight() == 0);
+    if (v.getVisibility() != View.VISIBLE) return false;
+    if (v.getGlobalVisibleRect(new Rect())) return true;
+    Rect parent = new Rect();
+    int[] at = new int[2];
+    v.getLocationInWindow(at);
+    return (v.getWidth() == 0 || v.getHeight() == 0) && v.getParent() instanceof View && ((View) v.getParent()).getGlobalVisibleRect(parent) && parent.contains(at[0], at[1]);
   }
 
   /** The views named by a resource id or, failing that, showing the text; n picks one when several match. */
@@ -453,7 +565,8 @@ public class Start {
     while (v != null && !v.canScrollVertically(dir) && !v.canScrollHorizontally(dir)) v = v.getParent() instanceof View ? (View) v.getParent() : null;
     for (View root : roots()) if (v == null) v = scrollable(root, dir);
     if (v == null) throw new IllegalArgumentException("nothing to scroll");
-    if (!v.canScrollVertically(dir)) v.scrollBy(dir * v.getWidth() * 3 / 4, 0);
+    if (v instanceof ViewPager) ((ViewPager) v).setCurrentItem(((ViewPager) v).getCurrentItem() + dir, true); // a swipe ends on the next page
+    else if (!v.canScrollVertically(dir)) v.scrollBy(dir * v.getWidth() * 3 / 4, 0);
     else if (v instanceof AbsListView) ((AbsListView) v).scrollListBy(dir * v.getHeight() * 3 / 4);
     else v.scrollBy(0, dir * v.getHeight() * 3 / 4);
   }
