@@ -472,7 +472,8 @@ public class Start {
     Rect parent = new Rect();
     int[] at = new int[2];
     v.getLocationInWindow(at);
-    return (v.getWidth() == 0 || v.getHeight() == 0) && v.getParent() instanceof View && ((View) v.getParent()).getGlobalVisibleRect(parent) && parent.contains(at[0], at[1]);
+    return (v.getWidth() == 0 || v.getHeight() == 0) && v.getParent() instanceof View && ((View) v.getParent()).getGlobalVisibleRect(parent)
+        && parent.left <= at[0] && at[0] <= parent.right && parent.top <= at[1] && at[1] <= parent.bottom;
   }
 
   /** The views named by a resource id or, failing that, showing the text; n picks one when several match. */
