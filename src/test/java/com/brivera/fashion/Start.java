@@ -78,7 +78,7 @@ import server.StubServer;
 /**
  * The start (scripts/start.sh): the stand-in server and the app under Robolectric, from the launcher activity,
  * driven from the terminal (commands in HELP and the README). It plays the host's part: the activity stack with
- * its launch flags and results, the app's windows (dialogs, sheets, popups), toasts, touch, keyboard, network.
+ * its launch flags and results, the app's windows (dialogs, sheets, popups), toasts, touch, keyboard, network, web views' pages.
  * Not a test (surefire does not pick it up).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -451,10 +451,10 @@ public class Start {
     } else if (!tap.isEmpty()) {
       System.out.println("  [tap " + tap.trim());
     }
-    if (v instanceof WebView && ((Browser) Shadow.extract(v)).address != null) {
-      Browser page = Shadow.extract(v);
-      System.out.println("  (web page " + page.address + ")");
-      for (String line : page.text.split("\\s*\n\\s*")) if (!line.isEmpty()) System.out.println("  " + line);
+    Browser browser = v instanceof WebView ? Shadow.extract(v) : null;
+    if (browser != null && browser.address != null) {
+      System.out.println("  (web page " + browser.address + ")");
+      for (String line : browser.text.split("\\s*\n\\s*")) if (!line.isEmpty()) System.out.println("  " + line);
     }
     if (v instanceof ViewGroup) {
       ViewGroup g = (ViewGroup) v;
