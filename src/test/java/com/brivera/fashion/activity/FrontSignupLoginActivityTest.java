@@ -15,6 +15,7 @@ import com.brivera.fashion.activity.home.HomeActivity;
 import com.brivera.fashion.dataaccess.UserStore;
 import com.brivera.fashion.util.clientauth.ClientStateStore;
 import com.brivera.fashion.util.prefs.SessionPrefs;
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import org.junit.After;
 import org.junit.Test;
@@ -53,6 +54,22 @@ public class FrontSignupLoginActivityTest extends AppTest {
     assertTrue(new SessionPrefs(front).isLoggedIn());
     assertTrue(ClientStateStore.getUserToken(front).startsWith("u"));
     assertEquals("asha@brivera.example", UserStore.getUser(front).email);
+  }
+
+  @Test
+  public void signUpTabSignsUp() {
+    FrontSignupLoginActivity front = openPromo();
+    assertEquals(View.GONE, front.findViewById(R.id.til_name).getVisibility());
+    ((TabLayout) front.findViewById(R.id.tabs)).getTabAt(1).select();
+    assertEquals(View.VISIBLE, front.findViewById(R.id.til_mobile).getVisibility());
+    type(front, R.id.et_name, "Ravi Kumar");
+    type(front, R.id.et_email, "ravi@brivera.example");
+    type(front, R.id.et_password, "Secret@123");
+    type(front, R.id.et_mobile, "9123456789");
+    tap(front, R.id.btn_submit);
+    waitFor(front::isFinishing);
+    assertTrue(new SessionPrefs(front).isLoggedIn());
+    assertEquals("ravi@brivera.example", UserStore.getUser(front).email);
   }
 
   @Test
