@@ -469,6 +469,12 @@ final class Catalog {
 
 	private Object image(Req r) {
 		String id = r.g(1);
+		// a card type's own picture (img/b-visa.png ...): its colour and name, so the card form tells the types apart
+		try (java.io.InputStream in = Catalog.class.getResourceAsStream("img/" + id + ".png")) {
+			if (in != null) return new Raw(200, "image/png", StubServer.readAll(in), null);
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
 		String hex = "9E9E9E";
 		boolean second = false;
 		if (id.startsWith("p")) {

@@ -365,7 +365,7 @@ public class StubServer {
 		return t.isEmpty() ? null : t;
 	}
 
-	private static byte[] readAll(InputStream in) throws java.io.IOException {
+	static byte[] readAll(InputStream in) throws java.io.IOException {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		byte[] buf = new byte[8192];
 		for (int n; (n = in.read(buf)) > 0; ) bos.write(buf, 0, n);
