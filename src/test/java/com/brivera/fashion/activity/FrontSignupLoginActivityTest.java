@@ -62,14 +62,14 @@ public class FrontSignupLoginActivityTest extends AppTest {
     assertEquals(View.GONE, front.findViewById(R.id.til_name).getVisibility());
     ((TabLayout) front.findViewById(R.id.tabs)).getTabAt(1).select();
     assertEquals(View.VISIBLE, front.findViewById(R.id.til_mobile).getVisibility());
-    type(front, R.id.et_name, "Ravi Kumar");
-    type(front, R.id.et_email, "ravi@brivera.example");
+    type(front, R.id.et_name, "Kiran Rao");
+    type(front, R.id.et_email, "kiran@brivera.example");
     type(front, R.id.et_password, "Secret@123");
-    type(front, R.id.et_mobile, "9123456789");
+    type(front, R.id.et_mobile, "9123400011");
     tap(front, R.id.btn_submit);
     waitFor(front::isFinishing);
     assertTrue(new SessionPrefs(front).isLoggedIn());
-    assertEquals("ravi@brivera.example", UserStore.getUser(front).email);
+    assertEquals("kiran@brivera.example", UserStore.getUser(front).email);
   }
 
   @Test
