@@ -443,7 +443,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductATBFra
                 break;
             case R.id.tv_buy_now:
                 if (!VolleyManager.getInstance(this).getPreferences().isLoggedIn()) {
-                    AppUtils.openLogin(this, BUY_NOW_LOGIN_REQUEST, true, null, -1);
+                    AppUtils.openLogin(this, BUY_NOW_LOGIN_REQUEST, false, null, -1);
                 } else {
                     addToBag(true);
                 }

@@ -9,8 +9,12 @@ import android.content.Intent;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.brivera.fashion.R;
+import com.brivera.fashion.activity.loginregister.Login;
 import com.brivera.fashion.myaccount.AccountTest;
 import com.brivera.fashion.ui.payment.paymentview.PaymentActivity;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -68,6 +72,30 @@ public class ProductDetailActivityTest extends AccountTest {
     String quick = call("GET", "/jarvis-order-service/v1/cart/buynow/" + cartId, null).toString();
     assertTrue(quick, quick.contains("\"sku\":\"1004-UK9\""));
     assertFalse(server.bag("asha@brivera.example").containsKey("1004-UK9"));
+  }
+
+  /** Buy now while logged out: the login screen, then the buy-now payment alone (no order summary of the bag over it). */
+  @Test
+  public void buyNowLoggedOutLogsInThenOpensOnePayment() {
+    launchApp();
+    ProductDetailActivity pdp = open("1004-UK8");
+    pickSize(pdp, 2);
+    pdp.tvBuyNow.performClick();
+    Intent toLogin = shadowOf(pdp).getNextStartedActivity();
+    Login login = Robolectric.buildActivity(Login.class, toLogin).setup().get();
+    ((EditText) login.findViewById(R.id.et_email)).setText("asha@brivera.example");
+    ((EditText) login.findViewById(R.id.et_password)).setText("Secret@123");
+    tap(login, R.id.btn_login);
+    waitFor(login::isFinishing);
+    shadowOf(pdp).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+    List<String> opened = new ArrayList<>();
+    waitFor(() -> {
+      for (Intent i; (i = shadowOf(pdp).getNextStartedActivity()) != null; ) opened.add(i.getComponent().getClassName());
+      return opened.contains(PaymentActivity.class.getName());
+    });
+    settle();
+    for (Intent i; (i = shadowOf(pdp).getNextStartedActivity()) != null; ) opened.add(i.getComponent().getClassName());
+    assertEquals(Collections.singletonList(PaymentActivity.class.getName()), opened);
   }
 
   @Test
