@@ -346,6 +346,7 @@ public class ProductListingActivity extends BaseDrawerActivity implements Produc
         int count = applied == null ? 0 : applied.size();
         filterCount.setText(count > 0 ? String.valueOf(count) : "");
         filterCount.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        cv_category.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         TextView[] names = {topFilter1, topFilter2};
         TextView[] values = {appliedFilter1, appliedFilter2};
         LinearLayout[] chips = {linear_filter_1, linear_filter_2};

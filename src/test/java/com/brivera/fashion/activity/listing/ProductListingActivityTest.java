@@ -79,6 +79,13 @@ public class ProductListingActivityTest extends AppTest {
   }
 
   @Test
+  public void appliedFiltersShowAsChips() {
+    launchApp();
+    ProductListingActivity plp = open("/search/v1/listing?query=jeans&filter_gender_fq=women", true);
+    assertTrue(shows(plp, "gender_fq") && shows(plp, "women"));
+  }
+
+  @Test
   public void offlineShowsRetryThatLoadsOnceBackOnline() {
     launchApp();
     ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
