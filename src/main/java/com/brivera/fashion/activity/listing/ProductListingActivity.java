@@ -287,7 +287,7 @@ public class ProductListingActivity extends BaseDrawerActivity implements Produc
             applied.appliedFilter = list.appliedFilter;
             filterParams = applied.fetchFilterParams();
         }
-        if (!TextUtils.isEmpty(list.label) && !fromSearch) {
+        if (!TextUtils.isEmpty(list.label) && (!fromSearch || TextUtils.isEmpty(searchQuery))) {
             tv_title.setText(list.label);
         }
         tv_product.setText(list.count != null ? list.count + " Products" : "");

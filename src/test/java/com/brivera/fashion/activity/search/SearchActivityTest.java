@@ -56,6 +56,22 @@ public class SearchActivityTest extends AppTest {
     assertTrue(listing.getBooleanExtra("from_search", false));
   }
 
+  /** A suggestion row's listing takes its title from the server's label. */
+  @Test
+  public void suggestionRowOpensListingWithItsTitle() {
+    launchApp();
+    SearchActivity search = open();
+    search.et_search_txt.setText("jeans");
+    waitFor(() -> search.ll_parent_layout.getChildCount() == 3);
+    RecyclerView keywords = (RecyclerView) search.ll_parent_layout.getChildAt(0);
+    keywords.measure(0, 0);
+    keywords.layout(0, 0, 1080, 2000);
+    keywords.getChildAt(0).findViewById(R.id.ll_main).performClick();
+    ProductListingActivity plp = Robolectric.buildActivity(ProductListingActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+    TextView title = plp.findViewById(R.id.tv_title);
+    waitFor(() -> title.getText().toString().equals("jeans"));
+  }
+
   @Test
   public void recentSearchesComeBackNewestFirstAndClear() {
     launchApp();
