@@ -94,12 +94,12 @@ public class BriveraReact extends ReactFragmentActivity {
                     initialProperties.putString("page", pageName);
                     initialProperties.putString("scene", "bag");
                 }
-                String url = AppConstants.getLEGACY_BASE_URL(BriveraReact.this.getApplicationContext());
+                String url = AppConstants.getLEGACY_BASE_URL(BriveraReact.this.getApplicationContext()) + "/";
                 // Drops the URL's final character, such as a trailing "/". An empty URL would
                 // throw StringIndexOutOfBoundsException here.
                 initialProperties.putString("requestbaseurllegacy",(url.substring(0,url.length()-1)));
 
-                String baseUrl = AppConstants.getBaseUrl(BriveraReact.this.getApplicationContext());
+                String baseUrl = AppConstants.getBaseUrl(BriveraReact.this.getApplicationContext()) + "/";
                 initialProperties.putString("requestbaseurl",(baseUrl.substring(0,baseUrl.length()-1)));
                 // userId is the device's ANDROID_ID, not an account identifier.
                 initialProperties.putString("userId",Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));

@@ -59,7 +59,7 @@ public class MyModuleTest extends AppTest {
     assertTrue(react.isFinishing());
   }
 
-  /** After an email login the React host hands JS the signed-in user's token. */
+  /** After an email login the React host hands JS the signed-in user's token and the whole base URLs. */
   @Test
   public void launchOptionsCarryTheUsersToken() {
     Application app = RuntimeEnvironment.getApplication();
@@ -69,7 +69,10 @@ public class MyModuleTest extends AppTest {
     ReactApplicationContext js = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
     String token = ClientStateStore.getUserToken(app);
     assertTrue(token.length() > 0);
-    assertEquals("Bearer " + token, ((WritableNativeMap) js.jsCalls.get(0)[2]).toHashMap().get("access_token"));
+    Map<String, Object> props = ((WritableNativeMap) js.jsCalls.get(0)[2]).toHashMap();
+    assertEquals("Bearer " + token, props.get("access_token"));
+    assertEquals(server.baseUrl(), props.get("requestbaseurl"));
+    assertEquals(server.baseUrl(), props.get("requestbaseurllegacy"));
   }
 
   /** The events MyModule sent to JS, in order. */
