@@ -70,6 +70,10 @@ public abstract class AppTest {
       field.setAccessible(true);
       field.set(null, null);
     }
+    // ClientKeysAuth's waiting callers are static too: the last test's splash screens would be told of this one's token.
+    java.lang.reflect.Field callbacks = Class.forName("com.brivera.fashion.util.clientauth.ClientKeysAuth").getDeclaredField("callbacks");
+    callbacks.setAccessible(true);
+    ((java.util.List<?>) callbacks.get(null)).clear();
   }
 
   /**

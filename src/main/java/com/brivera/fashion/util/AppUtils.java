@@ -1817,7 +1817,7 @@ public class AppUtils {
 
     // The members above under the names other callers use.
     public static String getAccessToken(Context context) {
-        return ClientStateStore.getUserToken(context);
+        return ClientStateStore.getActiveToken(context);
     }
 
     public static void launchActivity(Context context, Intent intent) {

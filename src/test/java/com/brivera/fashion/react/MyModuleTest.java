@@ -1,6 +1,7 @@
 package com.brivera.fashion.react;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,23 @@ public class MyModuleTest extends AppTest {
     assertEquals("Bearer " + token, props.get("access_token"));
     assertEquals(server.baseUrl(), props.get("requestbaseurl"));
     assertEquals(server.baseUrl(), props.get("requestbaseurllegacy"));
+  }
+
+  /** JS calls refreshToken with the server's refusal: the client's token is refreshed and JS gets refreshAccessToken with the new one. */
+  @Test
+  public void refreshTokenHandsJsTheNewToken() {
+    Application app = RuntimeEnvironment.getApplication();
+    launchApp();
+    waitFor(() -> !ClientStateStore.getGuestToken(app).isEmpty());
+    String old = ClientStateStore.getGuestToken(app);
+    Robolectric.buildActivity(BriveraReact.class, new Intent(app, BriveraReact.class)).setup();
+    ReactApplicationContext js = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
+    js.getNativeModule(MyModule.class).refreshToken("{\"error_code\":\"56\",\"message\":\"Token expired\"}");
+    waitFor(() -> emitted(js).contains("refreshAccessToken"));
+    String token = ClientStateStore.getGuestToken(app);
+    assertNotEquals(old, token);
+    Object[] sent = js.jsCalls.stream().filter(c -> "refreshAccessToken".equals(c[1])).findFirst().get();
+    assertEquals("Bearer " + token, ((WritableNativeMap) sent[2]).toHashMap().get("access_token"));
   }
 
   /** The events MyModule sent to JS, in order. */

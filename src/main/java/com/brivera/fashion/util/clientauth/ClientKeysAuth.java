@@ -228,11 +228,12 @@ public class ClientKeysAuth {
                                 ClientStateStore.saveGuestToken(context, token);
                                 // The token and flags are stored before the state turns
                                 // token_present, so anyone reading that state finds the token
-                                // saved. A 200 here does not notify callbacks.
+                                // saved; waiting callers are then told the token.
                                 VolleyManager.getInstance(context).getPreferences().setClientRegistered(true);
                                 VolleyManager.getInstance(context).getPreferences().setPrefBoolean("is_user_migrated", true);
                                 ClientStateStore.setClientState(ClientStateStore.ClientState.client_token_present);
                                 registerAttempts = 0;
+                                notifyCallbacks(ClientStateStore.ClientState.client_token_present, ClientStateStore.getActiveToken(context));
                                 break;
                             case 400:
                                 // Counts only consecutive 400s and recurses through
