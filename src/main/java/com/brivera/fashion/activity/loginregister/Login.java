@@ -364,8 +364,8 @@ public class Login extends BaseActivity {
                 // missing, only the server's error message is shown. Statuses other than SUCCESS
                 // are ignored.
                 if (cpntName.getClassName().equalsIgnoreCase("com.brivera.fashion.activity.referral.ReferralActivity")) {
-                    ReferralViewModel2 referralViewModel2 = ViewModelProviders.of(this).get(ReferralViewModel2.class);
-                    referralViewModel2.getReferralResult().observe(this, new Observer() {
+                    ReferralViewModel2 referralViewModel2 = new ReferralViewModel2();
+                    referralViewModel2.getReferralResult().observeForever(new Observer() {
                         @Override
                         public void onChanged(Object o) {
                             handleReferralResponse((ApiResponse) o);

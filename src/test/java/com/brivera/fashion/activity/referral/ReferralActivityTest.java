@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import com.brivera.fashion.ActionParams;
 import com.brivera.fashion.AppTest;
@@ -18,6 +19,8 @@ import com.brivera.fashion.util.ActionNavigator;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Refer and earn from the side menu: log in if needed, then show, copy and share my code (ReferralActivity). */
@@ -34,10 +37,15 @@ public class ReferralActivityTest extends AppTest {
   public void referAndEarnShowsCopiesAndSharesMyCode() {
     HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launchApp()).setup().get();
     ActionNavigator.navigate(home, "Refer And Earn", new ActionParams());
-    Login login = Robolectric.buildActivity(Login.class, next(home, Login.class)).setup().get();
+    ActivityController<Login> loginScreen = Robolectric.buildActivity(Login.class, next(home, Login.class)).setup();
+    Login login = loginScreen.get();
     ((EditText) login.findViewById(R.id.et_email)).setText("asha@brivera.example");
     ((EditText) login.findViewById(R.id.et_password)).setText("Secret@123");
-    tap(login, R.id.btn_login);
+    ShadowLooper.idleMainLooper();
+    login.findViewById(R.id.btn_login).performClick();
+    // Up to the login's answer, which finishes the screen; it goes, as on a phone, before the referral's answer comes.
+    for (long end = System.currentTimeMillis() + 20_000; !login.isFinishing() && System.currentTimeMillis() < end; ) shadowOf(Looper.getMainLooper()).runOneTask();
+    loginScreen.pause().stop().destroy();
     ReferralActivity referral = Robolectric.buildActivity(ReferralActivity.class, next(login, ReferralActivity.class)).setup().get();
     waitFor(() -> shows(referral, "BRVASHA1") && shows(referral, "Share your code and both of you get Rs. 100"));
 
