@@ -171,11 +171,11 @@ public class SplashScreen extends BaseActivity implements ConnectivityListener {
                 // A missing config only shows a toast and leaves the user on the splash screen.
                 // Nothing here retries the fetch.
                 if (rootConfig != null && rootConfig.config != null) {
+                    config = rootConfig.config;
+                    VolleyManager.getInstance(SplashScreen.this.getApplicationContext()).saveConfig(config);
                     // When an upgrade dialog is shown, routing waits for its buttons instead of
                     // continuing here.
                     if (!handleUpgrade(rootConfig)) {
-                        config = rootConfig.config;
-                        VolleyManager.getInstance(SplashScreen.this.getApplicationContext()).saveConfig(config);
                         // Registration starts again if the client is still unregistered when the
                         // config arrives.
                         if (!getPreferences().isClientRegistered()) {

@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.brivera.fashion.AppTest;
 import com.brivera.fashion.R;
 import com.brivera.fashion.activity.home.HomeActivity;
+import com.brivera.fashion.database.RoomDB.BriveraDatabase;
 import com.brivera.fashion.util.AppConstants;
+import com.brivera.fashion.util.views.CurrentTheme;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +57,23 @@ public class SplashScreenTest extends AppTest {
       assertEquals(View.GONE, hard.findViewById(R.id.skip).getVisibility());
       hard.findViewById(R.id.update).performClick();
       assertEquals("market://details?id=com.brivera.fashion", shadowOf(app).getNextStartedActivity().getDataString());
+    } finally {
+      server.setUpgrade(null, 0, null);
+    }
+  }
+
+  /** Skip on a soft upgrade goes on with the configuration stored: home fills with the server's widgets. */
+  @Test
+  public void softUpgradeSkipOpensFullHome() {
+    Application app = RuntimeEnvironment.getApplication();
+    CurrentTheme.resetCurrentTheme(); // a first start: no theme yet, neither cached nor stored
+    BriveraDatabase.destroyInstance();
+    try {
+      server.setUpgrade("soft", 1, "A new version is out");
+      Robolectric.buildActivity(SplashScreen.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+      upgradeDialog().findViewById(R.id.skip).performClick();
+      HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+      waitFor(() -> shows(home, "SHOP BY BRAND"));
     } finally {
       server.setUpgrade(null, 0, null);
     }
