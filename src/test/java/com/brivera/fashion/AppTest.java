@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import com.brivera.fashion.activity.SplashScreen;
+import com.brivera.fashion.util.clientauth.ClientStateStore;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.runner.RunWith;
@@ -82,9 +83,15 @@ public abstract class AppTest {
    */
   protected static Intent launchApp() {
     Application app = RuntimeEnvironment.getApplication();
-    Robolectric.buildActivity(SplashScreen.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+    org.robolectric.android.controller.ActivityController<SplashScreen> splash =
+        Robolectric.buildActivity(SplashScreen.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
     Intent[] next = new Intent[1];
     waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+    // Registration answers beside the configuration and may route the splash to the same screen again, which a phone
+    // hands to that screen on top (SINGLE_TOP); once registered, the finished splash goes, as on a phone.
+    waitFor(() -> ClientStateStore.getClientState() == ClientStateStore.ClientState.client_token_present.getCode());
+    splash.pause().stop().destroy();
+    while (shadowOf(app).peekNextStartedActivity() != null && shadowOf(app).peekNextStartedActivity().filterEquals(next[0])) shadowOf(app).getNextStartedActivity();
     return next[0];
   }
 

@@ -81,7 +81,6 @@ public class MyModuleTest extends AppTest {
   public void refreshTokenHandsJsTheNewToken() {
     Application app = RuntimeEnvironment.getApplication();
     launchApp();
-    waitFor(() -> !ClientStateStore.getGuestToken(app).isEmpty());
     String old = ClientStateStore.getGuestToken(app);
     Robolectric.buildActivity(BriveraReact.class, new Intent(app, BriveraReact.class)).setup();
     ReactApplicationContext js = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
