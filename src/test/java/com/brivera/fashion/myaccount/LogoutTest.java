@@ -56,5 +56,6 @@ public class LogoutTest extends AccountTest {
     Intent next;
     do next = shadowOf(home).getNextStartedActivity(); while (next != null && !Login.class.getName().equals(next.getComponent().getClassName()));
     assertEquals(link, next.getStringExtra("url"));
+    assertFalse(ShadowDialog.getLatestDialog().isShowing());
   }
 }

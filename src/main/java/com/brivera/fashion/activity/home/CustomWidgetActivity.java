@@ -677,7 +677,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
         }
 
         public void handleLogoutResponse(String stringResponse) {
-          hideProgress();
+          DialogUtils.hideLoading();
           if (!AppUtils.isNullOrEmpty(stringResponse)) {
             try {
               JSONObject jsonObject = new JSONObject(stringResponse);
@@ -715,7 +715,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
         }
       }, new Response.ErrorListener() {
         @Override public void onErrorResponse(VolleyError error) {
-          hideProgress();
+          DialogUtils.hideLoading();
           AppUtils.makeSnackbar(mCoordinatorLayout, getString(R.string.unable_to_logout),
               -1);
         }

@@ -839,7 +839,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
                 @Override
                 public void onResponse(String response) {
 
-                    hideProgress();
+                    DialogUtils.hideLoading();
                     if (!AppUtils.isNullOrEmpty(response)) {
                         try {
                             JSONObject jsonResponseObj = new JSONObject(response);
@@ -879,7 +879,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    hideProgress();
+                    DialogUtils.hideLoading();
                     AppUtils.makeSnackbar(coordinatorLayout, getString(R.string.unable_to_logout), -1);
                 }
             });
