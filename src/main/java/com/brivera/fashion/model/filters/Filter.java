@@ -134,7 +134,7 @@ public class Filter {
 
     /**
      * Fills in display names for filters built from ids only. This includes the facet label and
-     * the label of each option whose id occurs in filterOptionId.
+     * the label of each option whose id is one of the ";"-separated ids in filterOptionId.
      */
     public void prepareAppliedFilter() {
         List<AppliedFilter> filters = appliedFilter;
@@ -147,7 +147,7 @@ public class Filter {
                         filter.filterCategName.add(node.label);
                         if (node.data != null && node.data.size() > 0) {
                             for (InnerData innerData : node.data) {
-                                if (filter.filterOptionId.contains(innerData.id)) {
+                                if (Arrays.asList(filter.filterOptionId.split(";")).contains(innerData.id)) {
                                     if (filter.filterValueName == null)
                                         filter.filterValueName = new ArrayList<String>();
                                     filter.filterValueName.add(innerData.label);

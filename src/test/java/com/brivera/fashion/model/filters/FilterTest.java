@@ -64,4 +64,16 @@ public class FilterTest {
     for (Filter.InnerData option : filter.data.get(0).data) assertEquals(!option.id.equals("M"), option.selected);
     assertEquals(Arrays.asList("S", "L"), filter.appliedFilter.get(0).filterValueName);
   }
+
+  @Test
+  public void appliedOptionIdsAreMatchedWhole() {
+    Filter filter = new Filter();
+    filter.data = new ArrayList<>(Arrays.asList(facet("gender_fq", "Gender", "men", "women")));
+    Filter.AppliedFilter applied = new Filter.AppliedFilter();
+    applied.filterId = "gender_fq";
+    applied.filterOptionId = "women";
+    filter.appliedFilter = new ArrayList<>(Arrays.asList(applied));
+    filter.prepareAppliedFilter();
+    assertEquals(Arrays.asList("women"), applied.filterValueName);
+  }
 }
