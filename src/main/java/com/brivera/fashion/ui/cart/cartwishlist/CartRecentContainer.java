@@ -130,7 +130,7 @@ public class CartRecentContainer extends Fragment {
                 // When offline, the view model posts a no-internet response. The observer in
                 // onActivityCreated shows it as a toast, and no editor opens.
                 if (viewModel.isNetworkAvailable()) {
-                    Bundle bundle = viewModel.createWidgetBundle(widgets, view, editRequestCode);
+                    Bundle bundle = viewModel.createWidgetBundle(widgets, view.findViewById(R.id.productCard), editRequestCode);
                     // The bundle is null when the tapped view's tag is -1 or past the end of the
                     // list. isAdded stops a late tap from showing the dialog after the fragment is
                     // detached.

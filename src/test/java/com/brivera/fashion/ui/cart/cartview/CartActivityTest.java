@@ -55,6 +55,20 @@ public class CartActivityTest extends AppTest {
   }
 
   @Test
+  public void aRecentlyViewedCardInTheEmptyBagOpensItsSheet() {
+    com.brivera.fashion.database.classes.Product seen = new com.brivera.fashion.database.classes.Product();
+    seen.productId = seen.id = "1006";
+    seen.skuId = "1006-M";
+    com.brivera.fashion.dataaccess.RecentViewedStore.addRecentViewed(RuntimeEnvironment.getApplication(), seen);
+    server.emptyBag(ME);
+    CartActivity cart = openBag();
+    androidx.recyclerview.widget.RecyclerView[] strip = new androidx.recyclerview.widget.RecyclerView[1];
+    waitFor(() -> (strip[0] = cart.findViewById(R.id.recentRecyclerView)) != null && strip[0].getChildCount() > 0);
+    strip[0].getChildAt(0).performClick();
+    waitFor(() -> cart.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.brivera.fashion.activity.pdp.ProductEditFragment));
+  }
+
+  @Test
   public void offlineBagOffersRetry() {
     ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
     HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launchApp()).setup().get();
