@@ -30,8 +30,8 @@ public class AtmDebitCardViewModel extends AndroidViewModel {
      */
     public boolean validatePayment(RadioButton rbOne, RadioButton rbTwo, RadioButton rbThree, RadioButton rbFour, int spnrCardPosition) {
         // Fails only if no radio button is checked and the spinner is at position 0, the
-        // unselected state.
-        if (!rbOne.isChecked() && !rbTwo.isChecked() && !rbThree.isChecked() && !rbFour.isChecked() && spnrCardPosition == 0) {
+        // unselected state, or at -1, an empty spinner.
+        if (!rbOne.isChecked() && !rbTwo.isChecked() && !rbThree.isChecked() && !rbFour.isChecked() && spnrCardPosition <= 0) {
             responseLiveData.setValue(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.valid_payment_method)));
             return false;
         } else if (NetworkUtils.getConnectivityStatus(getApplication()) == 0) {

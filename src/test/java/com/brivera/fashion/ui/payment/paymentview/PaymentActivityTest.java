@@ -166,6 +166,16 @@ public class PaymentActivityTest extends AppTest {
   }
 
   @Test
+  public void atmCardWithNoBankChosenIsRefused() {
+    PaymentActivity pay = openPayment("1002-M");
+    View atm = pay.findViewById(R.id.fl_container_atm_debit_card);
+    tap(atm.findViewById(R.id.tv_atm_card_title));
+    tap(atm.findViewById(R.id.btn_pay));
+    assertEquals(pay.getString(R.string.valid_payment_method), ShadowToast.getTextOfLatestToast());
+    assertEquals(null, shadowOf(pay).getNextStartedActivity());
+  }
+
+  @Test
   public void amazonPayStandInAnswersUnpaid() {
     PaymentActivity pay = openPayment("1002-S");
     View wallet = pay.findViewById(R.id.fl_container_wallet);
