@@ -88,18 +88,6 @@ public class OrderListFragment extends Fragment  implements MyOrdersAdapter.Item
         super.onCreate(savedInstanceState);
         // Arguments must hold "url", as newInstance sets them. Without arguments this line throws.
         url = getArguments().getString("url");
-        offset = 0;
-        try {
-            // This runs before onCreateView, so the bound views are still null. When offline, the
-            // view calls in getMyOrdersAPI throw, and the catch below reports no internet instead.
-            getMyOrdersAPI();
-        } catch (Exception e) {
-            e.printStackTrace();
-            // Casts the host, so this fragment may only sit in MyOrdersActivity.
-            if (NetworkUtils.getConnectivityStatus(getContext()) == 0 && getActivity() != null) {
-                ((MyOrdersActivity) getActivity()).noInternet();
-            }
-        }
     }
 
 
@@ -151,6 +139,17 @@ public class OrderListFragment extends Fragment  implements MyOrdersAdapter.Item
         id_rv_recycler_view.setLayoutManager(linearLayoutManager);
         ViewImageUtils.loadImageDrawable(getActivity(), imgEmptyBag,
                 getActivity().getFilesDir().getPath() + "/" + "icons" + "/" + "empty_bag.png", R.drawable.empty_bag);
+        offset = 0;
+        try {
+            // Runs each time the pager builds this page's view, so the new list loads from page 0.
+            getMyOrdersAPI();
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Casts the host, so this fragment may only sit in MyOrdersActivity.
+            if (NetworkUtils.getConnectivityStatus(getContext()) == 0 && getActivity() != null) {
+                ((MyOrdersActivity) getActivity()).noInternet();
+            }
+        }
     }
 
     private void getMyOrdersAPI() {

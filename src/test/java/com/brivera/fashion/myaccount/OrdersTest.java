@@ -16,7 +16,8 @@ public class OrdersTest extends AccountTest {
     startLoggedIn();
     String orderId = placeCodOrder("1002-M");
     server.setOrderStatus(orderId, "Shipped");
-    MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class, new Intent(app(), MyOrdersActivity.class)).setup().get();
+    org.robolectric.android.controller.ActivityController<MyOrdersActivity> shown = Robolectric.buildActivity(MyOrdersActivity.class, new Intent(app(), MyOrdersActivity.class)).setup();
+    MyOrdersActivity orders = shown.get();
     waitFor(() -> !orders.getSupportFragmentManager().getFragments().isEmpty()
         && orders.getSupportFragmentManager().getFragments().get(0).getView() != null
         && ((RecyclerView) orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.id_rv_recycler_view)).getAdapter() != null);
@@ -31,6 +32,13 @@ public class OrdersTest extends AccountTest {
     confirmDialog();
     waitFor(detail::isFinishing);
     assertEquals("Delivered", itemStatus(orderId));
+
+    shown.pause().resume();
+    waitFor(() -> {
+      android.view.View page = orders.getSupportFragmentManager().getFragments().get(0).getView();
+      RecyclerView rebuilt = page == null ? null : page.findViewById(R.id.id_rv_recycler_view);
+      return rebuilt != null && rebuilt != list && rebuilt.getAdapter() != null && text(row(rebuilt, 0)).contains(orderId);
+    });
   }
 
   @Test
