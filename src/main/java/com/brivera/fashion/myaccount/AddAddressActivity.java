@@ -192,7 +192,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnFocusChan
                 if (s.length() == 6) {
                     checkZip(s.toString());
                 } else
-                    id_et_pincode.setError(null);
+                    id_til_pincode.setError(null);
             }
         });
 

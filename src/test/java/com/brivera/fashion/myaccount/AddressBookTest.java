@@ -32,13 +32,17 @@ public class AddressBookTest extends AccountTest {
     rv.findViewHolderForAdapterPosition(before - 1).itemView.findViewById(R.id.btnAddAddress).performClick();
     ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
     AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class, add.intent).setup().get();
+    tap(form.findViewById(R.id.addAddress));
+    TextInputLayout pin = form.findViewById(R.id.id_til_pincode);
+    assertEquals("Enter your pincode", String.valueOf(pin.getError()));
     ((EditText) form.findViewById(R.id.id_et_name)).setText("Ravi Kumar");
     ((EditText) form.findViewById(R.id.id_et_address)).setText("4 Park Street, Fort");
     ((EditText) form.findViewById(R.id.id_et_email)).setText("ravi@brivera.example");
     ((EditText) form.findViewById(R.id.id_et_mobile)).setText("9123456780");
-    ((EditText) form.findViewById(R.id.id_et_pincode)).setText("400001");
+    for (char digit : "400001".toCharArray()) ((EditText) form.findViewById(R.id.id_et_pincode)).append(String.valueOf(digit));
     EditText city = form.findViewById(R.id.id_et_city);
     waitFor(() -> city.getText().toString().equals("Mumbai"));
+    assertEquals(null, pin.getError());
     form.findViewById(R.id.addAddress).performClick();
     waitFor(form::isFinishing);
     assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
