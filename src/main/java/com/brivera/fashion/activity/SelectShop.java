@@ -65,6 +65,7 @@ public class SelectShop extends BaseActivity {
     @OnClick({R.id.rl_men_shop, R.id.rl_women_shop})
     public void submit(View view) {
         Intent intent = null;
+        HomeActivity.forcedGenderPath = null;
         if (view.getId() == id_rl_men_shop.getId()) {
             preferences.setPrefInt("gender", AppConstants.CODE_ONE);
             AnalyticsEvents.sendEvnoliaEvent(this, "Splash Gender Selection", "gender", "Male");

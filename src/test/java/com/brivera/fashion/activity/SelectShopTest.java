@@ -17,11 +17,13 @@ import org.robolectric.annotation.Config;
 
 @Config(qualifiers = "w360dp-h1600dp")
 public class SelectShopTest extends AppTest {
-  /** Job 7: picking the women's shop stores the choice and opens home with the women's page. */
+  /** Job 7: picking the women's shop stores the choice and opens home with the women's page, also after a men's home link. */
   @Test
   public void womenShopOpensWomensHome() {
     Application app = RuntimeEnvironment.getApplication();
     launchApp();
+    Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://www.shop.example/men"))).setup();
+    waitFor(() -> HomeActivity.forcedGenderPath != null);
     SelectShop shop = Robolectric.buildActivity(SelectShop.class, new Intent(app, SelectShop.class)).setup().get();
     tap(shop, R.id.rl_women_shop);
     assertEquals(2, VolleyManager.getInstance(app).getPreferences().getPrefInt("gender"));

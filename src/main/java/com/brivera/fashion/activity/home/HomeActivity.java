@@ -215,7 +215,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
 
     /**
      * Static, so it outlives this activity instance. Once a MENHOME or WOMENHOME deeplink sets it,
-     * it overrides the intent and the stored gender for the rest of the process.
+     * it overrides the intent and the stored gender until a shop is chosen on SelectShop.
      */
     public static String forcedGenderPath;
     //endregion
