@@ -65,7 +65,7 @@ public abstract class AppTest {
 
   private static void dropSingletons() throws ReflectiveOperationException {
     for (String[] f : new String[][] {{"com.brivera.fashion.service.VolleyManager", "instance"}, {"com.brivera.fashion.database.DatabaseHelper1", "databaseHelper1"},
-        {"com.brivera.fashion.util.clientauth.ClientKeysAuth", "instance"}}) {
+        {"com.brivera.fashion.util.clientauth.ClientKeysAuth", "instance"}, {"com.brivera.fashion.util.DialogUtils", "progressDialog"}}) {
       java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
       field.setAccessible(true);
       field.set(null, null);

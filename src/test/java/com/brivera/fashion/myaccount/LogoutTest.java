@@ -56,6 +56,6 @@ public class LogoutTest extends AccountTest {
     Intent next;
     do next = shadowOf(home).getNextStartedActivity(); while (next != null && !Login.class.getName().equals(next.getComponent().getClassName()));
     assertEquals(link, next.getStringExtra("url"));
-    assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
   }
 }
