@@ -51,6 +51,7 @@ final class Catalog {
 		s.on("GET", "/(?:img|uploads)/(.+)\\.(?:png|jpe?g|webp)", this::image);
 		s.on("GET", "/theme/android.zip", r -> themeZip());
 		s.on("GET", "/media/pdp-audio.mp3", r -> new Raw(200, "audio/mpeg", new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0}, null));
+		s.on("GET", "/(v/[^/]+\\.mp4)", this::video);
 		s.on("*", "/page/([a-z-]+)(?:/.*)?", r -> Raw.html(r.g(1).replace('-', ' '), "<p>" + r.path + "</p>"));
 		s.on("GET", "/promo/terms-and-conditions/([^/]+)", r -> Raw.html("Terms for " + r.g(1), "<p>" + couponText(r.g(1)) + "</p>"));
 	}
@@ -62,9 +63,11 @@ final class Catalog {
 		JsonObject url = o("apiBaseUrl", b, "apiLegacyUrl", b, "apiSearchUrl", b, "apiPayuUrl", b + "/", "apiDeepLinkUrl", b,
 				"refundPolicyURL", b + "/page/refund-policy", "contactUs", b + "/page/contact-us");
 		JsonArray offers = new JsonArray();
-		for (Coupon c : s.data.coupons) offers.add(o("code", c.code, "description", c.description, "terms_and_condition", couponText(c.code)));
+		for (Coupon c : s.data.coupons) offers.add(o("code", c.code, "description", c.description, "terms_and_condition", b + "/promo/terms-and-conditions/" + c.code));
 		JsonObject theme = o("themeVersion", "1", "themeUrlAndroid", b + "/theme/android.zip", "global", s.data.theme);
-		JsonObject config = o("urlConfig", url, "featureGate", s.data.featureGate, "messages", s.data.messages, "pdpConfig", s.data.pdpConfig,
+		JsonObject messages = s.data.messages.deepCopy();  // the shipping-policy link points here
+		messages.addProperty("link_info", str(messages, "link_info").replace("href=\"/", "href=\"" + b + "/"));
+		JsonObject config = o("urlConfig", url, "featureGate", s.data.featureGate, "messages", messages, "pdpConfig", s.data.pdpConfig,
 				"themeConfig", theme, "offers", offers, "tenantId", "brivera", "isFeedVisible", false);
 		config.addProperty("defaultPDPAudioFile", b + "/media/pdp-audio.mp3");
 		synchronized (s) {
@@ -94,6 +97,34 @@ final class Catalog {
 			widgets.add(widget("w3", "PRODUCT", "New arrivals", 160, 240, 2.2f, "/search/v1/listing?sort=new&page-size=6" + g));
 			widgets.add(widget("w4", "PRODUCT", "Best offers", 160, 240, 2.2f, "/search/v1/listing?sort=discount&page-size=6" + g));
 			widgets.add(o("id", "w5", "type", "RECENT", "label", "Recently viewed", "appearance", o("width", 160, "height", 240, "itemScreenCount", 2.2)));
+			// one widget of each further type the home screen draws; the sale began an hour ago and ends in six hours
+			long now = System.currentTimeMillis(), end = now + 6 * 3600000L;
+			JsonObject flash = widget("w6", "FLASH_SALE", "Flash sale", 160, 240, 2.2f, "/search/v1/listing?sort=discount&page-size=6" + g);
+			flash.addProperty("subType", "PRODUCT");
+			flash.addProperty("startDatetime", now - 3600000L);
+			flash.addProperty("endDatetime", end);
+			widgets.add(flash);
+			JsonObject timer = widget("w7", "SALE_TIMER", "Sale ends in", 360, 60, 1f, H + "/v1/widget/sale");
+			timer.addProperty("endDatetime", end);
+			widgets.add(timer);
+			widgets.add(widget("w8", "OVERLAP_TILE_2", "Shop by category", 163, 221, 2.2f, H + "/v1/widget/categories" + g.replaceFirst("^&", "?")));
+			JsonObject look = widget("w9", "SHOP_THE_LOOK", "Shop the look", 300, 200, 2.2f, H + "/v1/widget/look?look=" + (gender == null || gender.equals("men") ? "city" : "summer"));
+			look.getAsJsonArray("links").add(o("rel", "view-all-self", "href", "/search/v1/listing?look=" + (gender == null || gender.equals("men") ? "city" : "summer")));
+			widgets.add(look);
+			widgets.add(widget("w10", "TEXT_BANNER", "Shipping", 360, 60, 1f, H + "/v1/widget/text"));
+			JsonObject logos = widget("w11", "LOGO_STRIP", "Our brands", 80, 60, 4f, H + "/v1/widget/brands");
+			logos.addProperty("subType", "IMAGE");
+			widgets.add(logos);
+			widgets.add(widget("w12", "HOTNOW", "Hot now", 160, 240, 2.2f, H + "/v1/widget/hotnow" + g.replaceFirst("^&", "?")));
+			widgets.add(widget("w13", "BRAND_STORE", "Brand store", 120, 120, 1f, H + "/v1/widget/store"));
+			widgets.add(widget("w14", "SUBSCRIPTION", "Newsletter", 360, 120, 1f, H + "/v1/widget/newsletter"));
+			widgets.add(o("id", "w15", "type", "SPACE_STRIP", "appearance", o("width", 360, "height", 16, "itemScreenCount", 1)));
+			User u = r.user();   // the customer's open orders, when there are any
+			if (u != null) for (Order o : s.orders.values())
+				if (o.userId == u.id && o.placed && !o.items.get(0).status.equals(Orders.DELIVERED) && !o.items.get(0).status.equals(Orders.CANCELLED)) {
+					widgets.add(o("id", "w16", "type", "ORDER_TRACK", "label", "Your orders"));
+					break;
+				}
 		}
 		widgets.add(0, o("id", "w0", "type", "CART", "label", "Your bag"));  // the app fills it from the bag (logged-in users)
 		for (int i = 0; i < widgets.size(); i++) widgets.get(i).addProperty("position", i);
@@ -108,6 +139,34 @@ final class Catalog {
 	private Object widget(Req r) {
 		String gender = r.q("gender");
 		JsonArray items = new JsonArray();
+		int most = 0;
+		switch (r.g(1)) {
+			case "sale":   // the timer strip: its text, its colour, its image and where a tap goes
+				for (Product p : s.data.products) most = Math.max(most, pct(p));
+				return o("data", a(o("id", "sale", "title", "Up to " + most + "% off", "subtitle", "#FCE4DC", "imageUrl", r.base + "/img/c-dresses.png",
+						"action", "PRODUCT_LISTING", "links", links("/search/v1/listing?sort=discount"))));
+			case "look":   // the look's picture: its first product's
+				for (Product p : s.data.products)
+					if (p.look != null && p.look.equals(r.q("look")))
+						return o("data", a(o("id", p.look, "title", "The " + p.look + " look", "imageUrl", img(r, p, 1), "newImageUrl", img(r, p, 1),
+								"action", "PRODUCT_LISTING", "links", links("/search/v1/listing?look=" + p.look))));
+				throw fail(404, "No such look");
+			case "text":
+				return o("data", a(o("id", "shipping", "htmlDataString", "<b>Free shipping</b> on orders above Rs. " + s.data.shipping.get("freeAbove").getAsInt(),
+						"action", "WEB_VIEW", "links", links(r.base + "/page/shipping-policy"))));
+			case "hotnow":
+				for (Product p : s.data.products)
+					if (p.trending && (gender == null || p.gender.equals(gender)))
+						items.add(o("id", p.id, "title", p.name, "subtitle", name(p.brand), "newImageUrl", img(r, p, 1), "action", "PRODUCT_LISTING",
+								"links", links("/search/v1/listing?query=" + enc(p.name))));
+				return o("data", items);
+			case "store":   // the first brand's store page
+				Named b = s.data.brands.get(0);
+				return o("data", a(o("id", b.id, "title", b.name + " store", "description", b.description, "newImageUrl", r.base + "/img/b-" + b.id + ".png",
+						"links", links(r.base + "/page/brand-store/" + b.id))));
+			case "newsletter":
+				return o("data", a(o("id", "newsletter", "description", "New arrivals and offers in your inbox")));
+		}
 		boolean brands = r.g(1).equals("brands");
 		for (Named n : brands ? s.data.brands : s.data.categories) {
 			if (!brands && gender != null && !has(gender, null, n.id)) continue;
@@ -220,11 +279,15 @@ final class Catalog {
 	private List<Product> find(String query, Map<String, String> q, String skipFacet) {
 		List<Product> out = new ArrayList<>();
 		Set<String> tokens = words(query == null ? "" : query);
+		Named titled = null;   // a keyword suggestion's own title, "<category or brand> for <Men|Women>", kept as a recent search
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?i)(.+) for (men|women)").matcher(query == null ? "" : query.trim());
+		if (m.matches()) for (Named n : concat(s.data.categories, s.data.brands)) if (n.name.equalsIgnoreCase(m.group(1))) titled = n;
 		for (Product p : s.data.products) {
 			Set<String> w = words(p.name + " " + name(p.brand) + " " + p.brand + " " + name(p.category) + " " + p.category + " " + p.gender + " " + p.color);
 			boolean match = true;
-			for (String t : tokens) match &= matches(t, w);
-			match &= eq(q.get("category"), p.category) && eq(q.get("brand"), p.brand) && eq(q.get("gender"), p.gender);
+			if (titled != null) match = (titled.id.equals(p.category) || titled.id.equals(p.brand)) && p.gender.equalsIgnoreCase(m.group(2));
+			else for (String t : tokens) match &= matches(t, w);
+			match &= eq(q.get("category"), p.category) && eq(q.get("brand"), p.brand) && eq(q.get("gender"), p.gender) && eq(q.get("look"), p.look);
 			for (int f = 0; f < FACETS.length && match; f += 2) {
 				String v = q.get("filter_" + FACETS[f]);
 				if (v == null || v.isEmpty() || FACETS[f].equals(skipFacet)) continue;
@@ -396,8 +459,10 @@ final class Catalog {
 			Product p = product(id);
 			if (p == null) continue;
 			String sku = id.contains("-") && p.sizes.containsKey(size(id)) ? id : defaultSku(p);
-			JsonArray colors = a(o("id", "C" + p.id, "code", p.color, "imageUrl", img(r, p, 1), "qty", stock(p), "isOutOfStock", stock(p) == 0,
-					"isSelected", true, "mainColor", a(p.color)));
+			JsonArray colors = new JsonArray();
+			for (Product x : colours(p))
+				colors.add(o("id", "C" + x.id, "code", x.color, "imageUrl", img(r, x, 1), "qty", stock(x), "isOutOfStock", stock(x) == 0,
+						"isSelected", x == p, "mainColor", a(x.color), "bestPriceResponse", bestPrice(x)));
 			JsonArray sizes = new JsonArray();
 			for (Map.Entry<String, Integer> e : p.sizes.entrySet())
 				sizes.add(o("id", "SZ" + e.getKey(), "skuId", p.id + "-" + e.getKey(), "code", e.getKey(), "qty", e.getValue(), "isOutOfStock", e.getValue() == 0));
@@ -434,10 +499,31 @@ final class Catalog {
 	private JsonObject mapping(Product p) {
 		if (p == null) throw fail(404, "Product not found");
 		JsonArray arr = new JsonArray();
-		for (Map.Entry<String, Integer> e : p.sizes.entrySet())
-			arr.add(o("skuId", p.id + "-" + e.getKey(), "colorId", "C" + p.id, "sizeId", "SZ" + e.getKey(), "quantity", e.getValue(),
-					"price", String.valueOf(p.mrp), "discountPrice", String.valueOf(p.price), "discountPercent", String.valueOf(pct(p)), "feDetails", fe(p)));
+		for (Product x : colours(p))
+			for (Map.Entry<String, Integer> e : x.sizes.entrySet())
+				arr.add(o("skuId", x.id + "-" + e.getKey(), "colorId", "C" + x.id, "sizeId", "SZ" + e.getKey(), "quantity", e.getValue(),
+						"price", String.valueOf(x.mrp), "discountPrice", String.valueOf(x.price), "discountPercent", String.valueOf(pct(x)), "feDetails", fe(x)));
 		return o("inventoryThreshold", 3, "data", arr);
+	}
+
+	/** The product and the other colours of its style, the product first. */
+	private List<Product> colours(Product p) {
+		List<Product> all = new ArrayList<>();
+		all.add(p);
+		for (Product x : s.data.products) if (x != p && p.style != null && p.style.equals(x.style)) all.add(x);
+		return all;
+	}
+
+	/** The product page's best price: the price less the coupon that takes most off it, or null when none applies. */
+	private JsonObject bestPrice(Product p) {
+		Coupon best = null;
+		int off = 0;
+		for (Coupon c : s.data.coupons) {
+			int d = p.price < c.min ? 0 : c.percent > 0 ? Math.min(c.max, p.price * c.percent / 100) : c.flat;
+			if (d > off) { best = c; off = d; }
+		}
+		return best == null ? null : o("data", o("offerText", "Best price", "offerPrice", String.valueOf(p.price - off), "promoCode", best.code,
+				"promoCodeText", "Use code " + best.code + ": " + best.description));
 	}
 
 	static JsonObject fe(Product p) {
@@ -482,6 +568,20 @@ final class Catalog {
 		int rgb = Integer.parseInt(hex, 16);
 		if (second) rgb = (rgb >> 1) & 0x7F7F7F;
 		return new Raw(200, "image/png", png(60, 80, rgb), null);
+	}
+
+	/** A product's video (the catalogue names it): a one-second MP4 made here, a movie header and no tracks. */
+	private Object video(Req r) {
+		for (Product p : s.data.products) if (r.g(1).equals(p.video)) {
+			java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(24 + 8 + 108 + 8);
+			b.putInt(24).put("ftypisom".getBytes()).putInt(0x200).put("isommp41".getBytes());
+			b.putInt(8 + 108).put("moov".getBytes()).putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(1000)
+					.putInt(0x10000).putShort((short) 0x100).put(new byte[10]);
+			for (int v : new int[]{0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000}) b.putInt(v);   // the identity matrix
+			b.put(new byte[24]).putInt(1).putInt(8).put("mdat".getBytes());
+			return new Raw(200, "video/mp4", b.array(), null);
+		}
+		throw fail(404, "No such video");
 	}
 
 	/** The theme's assets as the app unpacks them into its files: icons drawn in the theme's colours. */

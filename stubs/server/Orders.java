@@ -99,7 +99,7 @@ final class Orders {
 
 	private Object offerDiscount(Req r) {
 		Cart c = r.g(1) == null ? Shop.cart(s, r.owner()) : Shop.buyNowCart(s, r, r.g(1));
-		Shop.Totals t = Shop.totals(s, r, c, r.s("paymentMode"), r.body);
+		Shop.Totals t = Shop.totals(s, r, c, r.s("paymentMode") != null ? r.s("paymentMode") : r.s("paymentMethod"), r.body);  // cod sends paymentMethod alone
 		return o("status", true, "message", t.bankOffer == null ? "No offer on this payment mode" : t.bankOffer.description, "data", Shop.cartObject(s, t));
 	}
 
@@ -458,8 +458,15 @@ final class Orders {
 			promo += i.promo; offer += i.offer; sub += i.price * i.qty;
 		}
 		return o("orderId", o.id, "orderDate", date(o.time), "paymentMode", modeName(o.mode), "paymentModeV2", o.mode.equals("cod") ? "Cash On Delivery" : "Online", "address", o.address,
-				"orderItems", items, "isOrderLevelCancellation", allCancellable, "promoCodeDiscount", promo, "offerDiscount", offer, "shippingAmount", o.shipping,
+				"orderItems", items, "isOrderLevelCancellation", allCancellable && wholeOnly(o), "promoCodeDiscount", promo, "offerDiscount", offer, "shippingAmount", o.shipping,
 				"codCharges", o.cod, "walletAmount", o.wallet, "subtotal", sub, "totalPrice", due(o), "gst", 0, "promoCode", o.coupon);
+	}
+
+	/** An order cannot be split when a coupon or bank offer was given on its whole amount: it is cancelled as a whole. */
+	private static boolean wholeOnly(Order o) {
+		boolean offer = false;
+		for (OItem i : o.items) offer |= i.offer > 0;
+		return o.items.size() > 1 && (o.coupon != null || offer);
 	}
 
 	private static boolean otherSizeInStock(Product p, String sku) {
@@ -545,6 +552,8 @@ final class Orders {
 			total += i.price * i.qty; promo += i.promo; amount += i.pay();
 		}
 		for (OItem i : o.items) if (!chosen.contains(i) && !i.status.equals(CANCELLED)) left++;
+		for (OItem i : o.items)
+			if (wholeOnly(o) && !chosen.contains(i) && (i.status.equals(PLACED) || i.status.equals(PENDING))) throw fail(400, "This order can only be cancelled as a whole");
 		int shipping = left == 0 ? o.shipping : 0, cod = left == 0 ? o.cod : 0;
 		int refund = Math.min(refundable(o), amount + shipping + cod);
 		if (summaryOnly) return o("promoDiscount", promo, "total", total, "amount", refund, "gst", 0, "codCharges", cod, "shippingCharge", shipping);

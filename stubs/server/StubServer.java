@@ -52,7 +52,7 @@ public class StubServer {
 	// ---- catalogue (catalogue.json) ----
 	static final class Named { String id, name, hex, description; }
 	static final class Product {
-		String id, name, brand, category, gender, color, hex, material, fit, description, look, video;
+		String id, name, brand, category, gender, color, hex, material, fit, description, look, video, style;  // products of one style are its colours
 		int mrp, price, rank; boolean trending, exclusive; LinkedHashMap<String, Integer> sizes;
 	}
 	static final class Coupon { String code, expiry, description; int percent, flat, max, min; boolean user; }
@@ -303,7 +303,7 @@ public class StubServer {
 			int qi = uri.indexOf('?');
 			String rawQuery = qi < 0 ? null : uri.substring(qi + 1);
 			String path = URLDecoder.decode((qi < 0 ? uri : uri.substring(0, qi)).replace("+", "%2B"), "UTF-8").replaceAll("/{2,}", "/");
-			path = path.replaceFirst("^/[a-z]+-auth-service/v1/auth/", "/auth/");
+			path = path.replaceFirst("^/index\\.php(?=/|$)", "").replaceFirst("^/[a-z]+-auth-service/v1/auth/", "/auth/");  // the debug hosts' legacy prefix
 			if (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
 			log.add(ex.getRequestMethod() + " " + path + (rawQuery == null ? "" : "?" + rawQuery));
 			Map<String, String> q = form(rawQuery);

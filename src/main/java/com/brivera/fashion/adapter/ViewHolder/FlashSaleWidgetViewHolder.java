@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivera.fashion.ActionParams;
 import com.brivera.fashion.R;
+import com.brivera.fashion.activity.home.HomeProductListingAdapter;
 import com.brivera.fashion.activity.home.HomeWidgetAdapter;
 import com.brivera.fashion.adapter.banner.BannerStyler;
 import com.brivera.fashion.analytics.Tracking;
@@ -163,6 +164,8 @@ public class FlashSaleWidgetViewHolder extends RecyclerView.ViewHolder implement
             ArrayList<Widget> widgetArrayList = new ArrayList<>();
             final HomeWidgetAdapter adapter = new HomeWidgetAdapter(activity, widgetArrayList);
             adapter.setWidgetListener(this);
+            // The sale's products open as the home screen's own do.
+            if (activity instanceof HomeProductListingAdapter.ItemActionListener) adapter.setProductListingListener((HomeProductListingAdapter.ItemActionListener) activity);
             adapter.setHasStableIds(true);
             productRecycler.setAdapter(adapter);
 

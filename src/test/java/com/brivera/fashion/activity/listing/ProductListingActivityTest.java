@@ -59,7 +59,7 @@ public class ProductListingActivityTest extends AppTest {
     list.scrollToPosition(0);
     list.scrollToPosition(9);
     settle();
-    assertEquals(10, list.getAdapter().getItemCount());
+    assertEquals(11, list.getAdapter().getItemCount());
     assertFalse(server.requests().contains("GET /search/v1/listing?sort=new&page-size=4&page=4"));
     plp.findViewById(R.id.iv_grid).performClick();
     assertEquals(1, ((androidx.recyclerview.widget.GridLayoutManager) plp.recycler_view.getLayoutManager()).getSpanCount());
