@@ -77,6 +77,20 @@ public class CancelOrderTest extends AccountTest {
   }
 
   @Test
+  public void anItemOfATwoItemOrderIsCancelledAlone() {
+    startLoggedIn();
+    String orderId = placeCodOrder("1001-L", "1003-30");
+    OrderDetailActivity detail = detail(orderId);
+    RecyclerView items = detail.findViewById(R.id.id_rv_recycler_view);
+    row(items, 0).findViewById(R.id.itemCancelButton).performClick();
+    ((CheckBox) row(items, 0).findViewById(R.id.chkItemSelect)).setChecked(true);
+    detail.findViewById(R.id.btn_confirmCancel).performClick();
+    java.util.ArrayList<Product> chosen = (java.util.ArrayList<Product>) shadowOf(detail).getNextStartedActivityForResult().intent.getSerializableExtra("product");
+    assertEquals(1, chosen.size());
+    assertEquals(orderId + "-1", chosen.get(0).itemId);
+  }
+
+  @Test
   public void aPartlyCancelledOrderAsksWhichItemsToCancel() {
     startLoggedIn();
     String orderId = placeCodOrder("1001-L", "1003-30");

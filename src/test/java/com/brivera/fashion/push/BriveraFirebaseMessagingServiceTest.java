@@ -25,12 +25,7 @@ public class BriveraFirebaseMessagingServiceTest extends AppTest {
   @Test
   public void pushShownClickOpensDeepLinkAndTokenRegisters() {
     Application app = RuntimeEnvironment.getApplication();
-    server.featureGate().addProperty("useEvnolia", true);
-    try {
-      launchApp();
-    } finally {
-      server.featureGate().remove("useEvnolia");
-    }
+    launchApp();
     BriveraFirebaseMessagingService service = Robolectric.buildService(BriveraFirebaseMessagingService.class).create().get();
     service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").addData("push_from", "evnolia").addData("gcm_title", "Flash sale")
         .addData("message", "Sneakers at 30% off").addData("notificationid", "77").addData("deeplink", "https://www.shop.example/tessera-running-sneakers/p/1004").build());

@@ -94,6 +94,8 @@ public class PaymentActivityTest extends AppTest {
       server.setPhoneVerified(ME, true);
     }
     tap(pay.findViewById(R.id.tv_cod_title));
+    PaymentActivity shown = pay;
+    waitFor(() -> ((TextView) shown.findViewById(R.id.btn_confirm_order)).getText().toString().equals("PAY ₹1308"));  // 1259 and the COD charge
     tap(pay.findViewById(R.id.btn_confirm_order));
     View sheet = pay.getSupportFragmentManager().findFragmentByTag("otp").getView();
     ((TextView) sheet.findViewById(R.id.et_enter_otp_code)).setText(server.otp("9876543210"));
