@@ -70,6 +70,10 @@ public class FilterCategoryTest extends AppTest {
     assertEquals("&filter_gender_fq=men", shadowOf(filter).getResultIntent().getStringExtra("product_filter_url_param"));
     // Home then lists the collection among its widgets (its row lays out without a ClassCastException).
     HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-    waitFor(() -> shows(homeActivity, "MEN'S JEANS"));
+    RecyclerView widgets = homeActivity.findViewById(R.id.mainRecyclerContainer);
+    waitFor(() -> {   // the collection's row comes last
+      if (widgets.getAdapter() != null) widgets.scrollToPosition(widgets.getAdapter().getItemCount() - 1);
+      return shows(homeActivity, "MEN'S JEANS");
+    });
   }
 }

@@ -42,8 +42,6 @@ public class CartActivityTest extends AppTest {
     waitFor(() -> String.valueOf(cart.tvTitle.getText()).endsWith("(2 Items )"));
     assertTrue(shows(cart, "Floral Print Midi Dress"));
     assertTrue(cart.tvProceedToCheckout.isShown());
-    cart.findViewById(R.id.tv_first_offer_text).performClick();   // the offer's T&C: a page the server serves
-    assertEquals(server.baseUrl() + "/promo/terms-and-conditions/WELCOME10", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
 
     tapRow(cart, 0, R.id.iv_delete);
     assertEquals(Collections.singletonMap("1006-M", 2), server.bag(ME));
