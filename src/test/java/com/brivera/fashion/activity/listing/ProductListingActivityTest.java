@@ -39,6 +39,8 @@ public class ProductListingActivityTest extends AppTest {
     launchApp();
     ProductListingActivity plp = open("/search/v1/listing?query=jeans", true);
     assertEquals("2 Products", plp.tv_product.getText().toString());
+    // a suggestion's title, kept as a recent search, finds the suggestion's products
+    assertEquals("1 Products", open("/search/v1/listing?query=Jeans%20for%20Women", true).tv_product.getText().toString());
     assertEquals("Tessera  Slim Fit Stretch Jeans", title(plp.recycler_view, 0));
     plp.relSort.performClick();
     ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
