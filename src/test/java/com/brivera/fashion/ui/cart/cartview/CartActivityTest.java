@@ -55,6 +55,19 @@ public class CartActivityTest extends AppTest {
   }
 
   @Test
+  public void shippingInfoLinksToTheShippingPolicy() {
+    server.emptyBag(ME);
+    server.putInBag(ME, "1005-S", 1);
+    CartActivity cart = openBag();
+    waitFor(() -> cart.findViewById(R.id.img_shipping_info) != null && cart.findViewById(R.id.img_shipping_info).isShown());
+    cart.findViewById(R.id.img_shipping_info).performClick();
+    settle();
+    android.widget.TextView info = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_data_info);
+    android.text.style.URLSpan[] links = ((android.text.Spanned) info.getText()).getSpans(0, info.length(), android.text.style.URLSpan.class);
+    assertEquals(server.baseUrl() + "/page/shipping-policy", links[0].getURL());
+  }
+
+  @Test
   public void offlineBagOffersRetry() {
     ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
     HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launchApp()).setup().get();
