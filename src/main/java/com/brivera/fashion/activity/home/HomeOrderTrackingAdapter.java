@@ -1,7 +1,6 @@
 package com.brivera.fashion.activity.home;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +19,6 @@ import com.brivera.fashion.R;
 import com.brivera.fashion.application.BriveraApplication;
 import com.brivera.fashion.model.homewidget.Widget;
 import com.brivera.fashion.model.order.OrderResponse;
-import com.brivera.fashion.myaccount.OrderDetailActivity;
 import com.brivera.fashion.util.AppUtils;
 
 /**
@@ -105,8 +103,6 @@ public class HomeOrderTrackingAdapter extends RecyclerView.Adapter<RecyclerView.
         viewHolder.tvOrderStatus.setText(sb.toString());
 
         viewHolder.viewDetails.setTextColor(activity.getResources().getColor(R.color.color_white));
-        String orderId = orderResponse.data.get(position).orderId;
-        viewHolder.viewDetails.setOnClickListener(v -> activity.startActivity(new Intent(activity, OrderDetailActivity.class).putExtra("order_id", orderId)));
 
     }
 
