@@ -519,7 +519,7 @@ final class Catalog {
 		Coupon best = null;
 		int off = 0;
 		for (Coupon c : s.data.coupons) {
-			int d = p.price < c.min ? 0 : c.percent > 0 ? Math.min(c.max, p.price * c.percent / 100) : c.flat;
+			int d = p.price < c.min ? 0 : Shop.couponOff(c, p.price);
 			if (d > off) { best = c; off = d; }
 		}
 		return best == null ? null : o("data", o("offerText", "Best price", "offerPrice", String.valueOf(p.price - off), "promoCode", best.code,

@@ -164,7 +164,7 @@ final class Shop {
 			if (cp.user && r.user() == null) t.couponMessage = "Please log in to use this coupon";
 			else if (t.sub < cp.min) t.couponMessage = "Add items worth Rs. " + (cp.min - t.sub) + " more to use " + cp.code;
 			else {
-				t.promo = Math.min(t.sub, cp.percent > 0 ? Math.min(cp.max, t.sub * cp.percent / 100) : cp.flat);
+				t.promo = couponOff(cp, t.sub);
 				t.couponMessage = "Coupon " + cp.code + " applied. You save Rs. " + t.promo;
 			}
 		}
@@ -286,6 +286,11 @@ final class Shop {
 	}
 
 	// ---- coupons and offers ----
+
+	/** What a coupon takes off an amount that reaches its minimum: its percent up to its cap, or its flat sum, never more than the amount. */
+	static int couponOff(Coupon c, int amount) {
+		return Math.min(amount, c.percent > 0 ? Math.min(c.max, amount * c.percent / 100) : c.flat);
+	}
 
 	static Coupon coupon(StubServer s, String code) {
 		if (code != null) for (Coupon c : s.data.coupons) if (c.code.equalsIgnoreCase(code.trim())) return c;
