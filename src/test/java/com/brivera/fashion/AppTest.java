@@ -57,10 +57,13 @@ public abstract class AppTest {
 
   @org.junit.Before
   public void startProcess() throws ReflectiveOperationException {
-    dropSingletons();
     // Made again on this test's application as BriveraApplication.onCreate makes them: made on demand, a late
-    // answer of the last test could make them on its context (its preferences, its logged-in user).
-    com.brivera.fashion.service.VolleyManager.getInstance(RuntimeEnvironment.getApplication());
+    // answer of the last test could make them on its context (its preferences, its logged-in user). Under
+    // getInstance's own lock, so one such answer still making the queue cannot set it after the drop.
+    synchronized (com.brivera.fashion.service.VolleyManager.class) {
+      dropSingletons();
+      com.brivera.fashion.service.VolleyManager.getInstance(RuntimeEnvironment.getApplication());
+    }
     com.brivera.fashion.database.DatabaseHelper1.getInstance(RuntimeEnvironment.getApplication()).initDataBase();
   }
 
