@@ -479,13 +479,24 @@ public class Start {
   /** The views named by a resource id or, failing that, showing the text; n picks one when several match. */
   private List<View> find(String what, List<View> out, View v) {
     if (!shown(v)) return out;
-    if (what.equals(idName(v)) || (v instanceof TextView && what.equalsIgnoreCase(((TextView) v).getText().toString().trim()))) {
+    if (what.equals(idName(v)) || (v instanceof TextView && (what.equalsIgnoreCase(((TextView) v).getText().toString().trim()) || link((TextView) v, what) != null))) {
       out.add(v);
     }
     if (v instanceof ViewGroup) {
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(what, out, ((ViewGroup) v).getChildAt(i));
     }
     return out;
+  }
+
+  /** Where in the text a link (ClickableSpan) whose own words are what stands, {start, end}, or null. */
+  private static int[] link(TextView t, String what) {
+    if (!(t.getText() instanceof android.text.Spanned)) return null;
+    android.text.Spanned text = (android.text.Spanned) t.getText();
+    for (android.text.style.ClickableSpan span : text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)) {
+      int start = text.getSpanStart(span), end = text.getSpanEnd(span);
+      if (what.equalsIgnoreCase(text.subSequence(start, end).toString().trim())) return new int[] {start, end};
+    }
+    return null;
   }
 
   private View one(String what) {
@@ -512,9 +523,20 @@ public class Start {
     View v = one(what);
     Rect r = new Rect();
     boolean touchable = v.getGlobalVisibleRect(r); // a view of no size can't be touched: it is clicked as before
+    float x = r.exactCenterX(), y = r.exactCenterY();
+    String name = what.replaceFirst(" \\d+$", "");
+    int[] words = v instanceof TextView && !name.equalsIgnoreCase(((TextView) v).getText().toString().trim()) ? link((TextView) v, name) : null;
+    if (words != null && ((TextView) v).getLayout() != null) { // a link inside a text: the finger goes on its words
+      TextView t = (TextView) v;
+      int[] at = new int[2];
+      t.getLocationInWindow(at);
+      int middle = (words[0] + words[1]) / 2, line = t.getLayout().getLineForOffset(middle);
+      x = at[0] + t.getTotalPaddingLeft() - t.getScrollX() + t.getLayout().getPrimaryHorizontal(middle);
+      y = at[1] + t.getTotalPaddingTop() - t.getScrollY() + (t.getLayout().getLineTop(line) + t.getLayout().getLineBottom(line)) / 2f;
+    }
     long now = SystemClock.uptimeMillis();
-    MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0);
-    MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0);
+    MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+    MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
     if (touchable && v.getRootView().dispatchTouchEvent(down)) {
       v.getRootView().dispatchTouchEvent(up);
       return;
