@@ -142,14 +142,7 @@ public class ProductListingActivity extends BaseDrawerActivity implements Produc
         setContentView(R.layout.activity_product_listing);
         screenName = "productlisting";
         initToolbar(toolbar);
-        productListUrl = getIntent().getStringExtra("product_list_url");
-        label = getIntent().getStringExtra("product_list_label");
-        source = getIntent().getStringExtra("source");
-        searchQuery = getIntent().getStringExtra("search_query");
-        fromSearch = getIntent().getBooleanExtra("from_search", false);
-        baseUrl = productListUrl;
-        // A search shows its (decoded) query as the title, other listings their label.
-        tv_title.setText(fromSearch && !TextUtils.isEmpty(searchQuery) ? Uri.decode(searchQuery.replace("+", " ")) : label);
+        readIntent();
 
         layoutManager = new GridLayoutManager(getApplicationContext(), spanCount);
         recycler_view.setLayoutManager(layoutManager);
@@ -167,6 +160,31 @@ public class ProductListingActivity extends BaseDrawerActivity implements Produc
         cv_category.setVisibility(View.GONE);
         custom_toast_layout.setVisibility(View.GONE);
         loadProducts(0);
+    }
+
+    /**
+     * A listing picked from this listing's side menu comes back here (SINGLE_TOP) and loads as
+     * onCreate does, without the old listing's filters and sort.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        readIntent();
+        filterParams = "";
+        sortId = null;
+        reload();
+    }
+
+    private void readIntent() {
+        productListUrl = getIntent().getStringExtra("product_list_url");
+        label = getIntent().getStringExtra("product_list_label");
+        source = getIntent().getStringExtra("source");
+        searchQuery = getIntent().getStringExtra("search_query");
+        fromSearch = getIntent().getBooleanExtra("from_search", false);
+        baseUrl = productListUrl;
+        // A search shows its (decoded) query as the title, other listings their label.
+        tv_title.setText(fromSearch && !TextUtils.isEmpty(searchQuery) ? Uri.decode(searchQuery.replace("+", " ")) : label);
     }
 
     /**

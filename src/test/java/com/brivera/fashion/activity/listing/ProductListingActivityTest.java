@@ -13,11 +13,14 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import com.brivera.fashion.ActionParams;
 import com.brivera.fashion.AppTest;
 import com.brivera.fashion.R;
+import com.brivera.fashion.util.ActionNavigator;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ProductListingActivityTest extends AppTest {
@@ -85,6 +88,20 @@ public class ProductListingActivityTest extends AppTest {
     launchApp();
     ProductListingActivity plp = open("/search/v1/listing?query=jeans&filter_gender_fq=women", true);
     assertTrue(shows(plp, "gender_fq") && shows(plp, "women"));
+  }
+
+  /** A listing picked from a listing's own side menu comes to the listing on top (SINGLE_TOP), which loads it. */
+  @Test
+  public void aListingPickedFromItsSideMenuLoadsInPlace() {
+    launchApp();
+    ActivityController<ProductListingActivity> c = Robolectric.buildActivity(ProductListingActivity.class, new Intent().putExtra("product_list_url", "/search/v1/listing?category=jeans&gender=men")).setup();
+    ProductListingActivity plp = c.get();
+    waitFor(() -> plp.tv_title.getText().toString().equals("Men Jeans"));
+    ActionParams kurtas = new ActionParams();
+    kurtas.url = "/search/v1/listing?category=kurtas&gender=women";
+    ActionNavigator.navigate(plp, "PRODUCT_LISTING", kurtas);
+    c.newIntent(shadowOf(plp).getNextStartedActivity());
+    waitFor(() -> plp.tv_title.getText().toString().equals("Women Kurtas"));
   }
 
   @Test
