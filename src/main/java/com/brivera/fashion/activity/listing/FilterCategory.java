@@ -101,6 +101,7 @@ public class FilterCategory extends BaseActivity implements FeedBottomSheetFragm
     private Filter.Data lastSelectedCategory;
     Filter.Data selectedData;
     int clickedPosition;
+    String clickedFilterId;
     @BindView(R.id.iv_filter)
     ImageView imgFilter;
 
@@ -165,6 +166,7 @@ public class FilterCategory extends BaseActivity implements FeedBottomSheetFragm
         // Kept as the base for later reloads, which append freshly computed params to it.
         filterUrl = filterUr;
         clickedPosition = getIntent().getIntExtra("clickedPosition", 0);
+        clickedFilterId = getIntent().getStringExtra("clickedFilterId");
         loadFilters(filterUr, clickedPosition);
 
 
@@ -230,8 +232,15 @@ public class FilterCategory extends BaseActivity implements FeedBottomSheetFragm
                 filter = AppUtils.JsonParser.fromJson(response.toString(), Filter.class);
                 if (filter != null && filter.data != null) {
                     int pos = position;
-                    // clickedPosition is only read from the intent, so any value above 0 overrides
-                    // "position" on every load.
+                    // A listing's chip names its filter category; its position here is the one
+                    // shown first.
+                    for (int i = 0; clickedFilterId != null && i < filter.data.size(); i++) {
+                        if (clickedFilterId.equals(filter.data.get(i).id)) {
+                            clickedPosition = i;
+                        }
+                    }
+                    // clickedPosition is only set from the intent or the chip's category, so any
+                    // value above 0 overrides "position" on every load.
                     if (clickedPosition > 0) {
                         pos = clickedPosition;
                     }

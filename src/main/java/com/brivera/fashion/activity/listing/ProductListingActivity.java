@@ -438,7 +438,7 @@ public class ProductListingActivity extends BaseDrawerActivity implements Produc
             case R.id.rel_filter:
             case R.id.iv_filter:
             case R.id.iv_filter_1:
-                openFilter(0);
+                openFilter(-1);
                 break;
             case R.id.rel_sort:
             case R.id.iv_sort:
@@ -477,10 +477,10 @@ public class ProductListingActivity extends BaseDrawerActivity implements Produc
     }
 
     /**
-     * Opens the filter screen on the listing's filter link, with the filters applied now. The
-     * position picks the filter category shown first.
+     * Opens the filter screen on the listing's filter link, with the filters applied now. A chip
+     * (0 or 1) opens on its own filter category, the filter button (-1) on the first one.
      */
-    private void openFilter(int position) {
+    private void openFilter(int chip) {
         if (productList == null || productList.getFilterBaseUrl() == null) {
             return;
         }
@@ -504,7 +504,7 @@ public class ProductListingActivity extends BaseDrawerActivity implements Produc
                 .putExtra("filter_url", productList.getFilterBaseUrl())
                 .putExtra("applied_filters", applied.toString())
                 .putExtra("filter_url_params", filterParams)
-                .putExtra("clickedPosition", position)
+                .putExtra("clickedFilterId", chip < 0 ? null : productList.appliedFilter.get(chip).filterId)
                 .putExtra("source", source);
         startActivityForResult(intent, FILTER_REQUEST);
         overridePendingTransition(R.anim.slide_in_up, 0);
