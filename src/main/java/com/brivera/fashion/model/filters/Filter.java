@@ -218,8 +218,8 @@ public class Filter {
 
 
     /**
-     * Deselecting removes the id with or without its trailing ";". Removing "b" from "a;b" leaves
-     * "a;", and purge() drops the stray ";" when parameters are built.
+     * Deselecting removes the id as a whole item of the ";"-separated list, so removing "a" from
+     * "a-b;a" leaves "a-b".
      */
     public void toggleFilter(Data parent, InnerData data) {
         if (data.selected != null && data.selected) {
@@ -228,8 +228,9 @@ public class Filter {
             if (filters != null) {
                 for (AppliedFilter filter : filters) {
                     if (filter.filterId.equalsIgnoreCase(parent.id)) {
-                        filter.filterOptionId = filter.filterOptionId.replace(data.id + ";", "");
-                        filter.filterOptionId = filter.filterOptionId.replace(data.id, "");
+                        List<String> ids = new ArrayList<>(Arrays.asList(filter.filterOptionId.split(";")));
+                        ids.remove(data.id);
+                        filter.filterOptionId = TextUtils.join(";", ids);
                         filter.filterValueName.remove(data.label);
                         data.selected = false;
                     }

@@ -49,6 +49,17 @@ public class FilterTest {
     assertEquals("&filter_brand_fq=kavya", filter.fetchFilterParams());
   }
 
+  /** Unticking "indigo" with "indigo-blue" ticked keeps "indigo-blue" whole. */
+  @Test
+  public void untickingAnOptionKeepsTheOptionsItIsPartOf() {
+    Filter filter = new Filter();
+    Filter.Data colour = facet("color_fq", "Colour", "indigo-blue", "indigo");
+    filter.toggleFilter(colour, colour.data.get(0));
+    filter.toggleFilter(colour, colour.data.get(1));
+    filter.toggleFilter(colour, colour.data.get(1));
+    assertEquals("&filter_color_fq=indigo-blue", filter.fetchFilterParams());
+  }
+
   @Test
   public void appliedFiltersFromTheServerAreMarkedSelected() {
     Filter filter = new Filter();
