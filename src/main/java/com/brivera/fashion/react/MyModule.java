@@ -50,6 +50,7 @@ import com.brivera.fashion.myaccount.AddressListActivity;
 import com.brivera.fashion.myaccount.Cart;
 import com.brivera.fashion.myaccount.CouponActivity;
 import com.brivera.fashion.myaccount.MainAddress;
+import com.brivera.fashion.myaccount.MyOrdersActivity;
 import com.brivera.fashion.myaccount.WishlistActivity;
 import com.brivera.fashion.payment.amazon.AmazonLogin;
 import com.brivera.fashion.payment.amazon.AmazonPayManager;
@@ -331,6 +332,8 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
     @ReactMethod
     public void gotoMyOrders()
     {
+        Intent intent = new Intent(getCurrentActivity(), MyOrdersActivity.class);
+        AppUtils.startActivitySafely(getCurrentActivity(), intent);
     }
 
     @ReactMethod

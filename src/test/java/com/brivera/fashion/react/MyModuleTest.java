@@ -12,6 +12,7 @@ import com.brivera.fashion.AppTest;
 import com.brivera.fashion.activity.home.HomeActivity;
 import com.brivera.fashion.activity.pdp.ProductDetailActivity;
 import com.brivera.fashion.application.BriveraReact;
+import com.brivera.fashion.myaccount.MyOrdersActivity;
 import com.brivera.fashion.service.VolleyManager;
 import com.brivera.fashion.util.clientauth.ClientStateStore;
 import com.facebook.react.ReactApplication;
@@ -54,6 +55,9 @@ public class MyModuleTest extends AppTest {
     login(react);
     module.proceedToCheckout("[]", "", "2799");
     waitFor(() -> emitted(js).contains("checkoutComplete"));
+
+    module.gotoMyOrders();
+    assertEquals(MyOrdersActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
     module.continueShopping();
     assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
