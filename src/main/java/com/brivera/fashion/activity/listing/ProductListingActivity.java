@@ -142,14 +142,7 @@ public class ProductListingActivity extends BaseDrawerActivity implements Produc
         setContentView(R.layout.activity_product_listing);
         screenName = "productlisting";
         initToolbar(toolbar);
-        productListUrl = getIntent().getStringExtra("product_list_url");
-        label = getIntent().getStringExtra("product_list_label");
-        source = getIntent().getStringExtra("source");
-        searchQuery = getIntent().getStringExtra("search_query");
-        fromSearch = getIntent().getBooleanExtra("from_search", false);
-        baseUrl = productListUrl;
-        // A search shows its (decoded) query as the title, other listings their label.
-        tv_title.setText(fromSearch && !TextUtils.isEmpty(searchQuery) ? Uri.decode(searchQuery.replace("+", " ")) : label);
+        readIntent();
 
         layoutManager = new GridLayoutManager(getApplicationContext(), spanCount);
         recycler_view.setLayoutManager(layoutManager);
@@ -167,6 +160,31 @@ public class ProductListingActivity extends BaseDrawerActivity implements Produc
         cv_category.setVisibility(View.GONE);
         custom_toast_layout.setVisibility(View.GONE);
         loadProducts(0);
+    }
+
+    /**
+     * A listing picked from this listing's side menu comes back here (SINGLE_TOP) and loads as
+     * onCreate does, without the old listing's filters and sort.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        readIntent();
+        filterParams = "";
+        sortId = null;
+        reload();
+    }
+
+    private void readIntent() {
+        productListUrl = getIntent().getStringExtra("product_list_url");
+        label = getIntent().getStringExtra("product_list_label");
+        source = getIntent().getStringExtra("source");
+        searchQuery = getIntent().getStringExtra("search_query");
+        fromSearch = getIntent().getBooleanExtra("from_search", false);
+        baseUrl = productListUrl;
+        // A search shows its (decoded) query as the title, other listings their label.
+        tv_title.setText(fromSearch && !TextUtils.isEmpty(searchQuery) ? Uri.decode(searchQuery.replace("+", " ")) : label);
     }
 
     /**
@@ -420,7 +438,7 @@ public class ProductListingActivity extends BaseDrawerActivity implements Produc
             case R.id.rel_filter:
             case R.id.iv_filter:
             case R.id.iv_filter_1:
-                openFilter(0);
+                openFilter(-1);
                 break;
             case R.id.rel_sort:
             case R.id.iv_sort:
@@ -459,10 +477,10 @@ public class ProductListingActivity extends BaseDrawerActivity implements Produc
     }
 
     /**
-     * Opens the filter screen on the listing's filter link, with the filters applied now. The
-     * position picks the filter category shown first.
+     * Opens the filter screen on the listing's filter link, with the filters applied now. A chip
+     * (0 or 1) opens on its own filter category, the filter button (-1) on the first one.
      */
-    private void openFilter(int position) {
+    private void openFilter(int chip) {
         if (productList == null || productList.getFilterBaseUrl() == null) {
             return;
         }
@@ -486,7 +504,7 @@ public class ProductListingActivity extends BaseDrawerActivity implements Produc
                 .putExtra("filter_url", productList.getFilterBaseUrl())
                 .putExtra("applied_filters", applied.toString())
                 .putExtra("filter_url_params", filterParams)
-                .putExtra("clickedPosition", position)
+                .putExtra("clickedFilterId", chip < 0 ? null : productList.appliedFilter.get(chip).filterId)
                 .putExtra("source", source);
         startActivityForResult(intent, FILTER_REQUEST);
         overridePendingTransition(R.anim.slide_in_up, 0);
