@@ -337,9 +337,10 @@ final class Shop {
 
 	private JsonObject promo(Req r, String code, String type, String text, String expiry, int rank, String bank) {
 		String img = r.base + "/img/c-" + s.data.categories.get(rank % s.data.categories.size()).id + ".png";
+		// PaymentActivity opens a bank offer's termAndCondition as a page; the bag shows a coupon's as HTML
 		return o("promoId", code, "promoCode", code, "type", type, "title", bank != null ? bank + " offer" : code, "description", text,
 				"expireDate", until(expiry), "startDate", "2024-01-01", "isTermAndCondition", true, "rank", rank,
-				"termAndCondition", text + ". One use per order.", "imageUrl", img, "image", img, "bankName", bank, "status", "ACTIVE");
+				"termAndCondition", bank != null ? r.base + "/promo/terms-and-conditions/" + code : text + ". One use per order.", "imageUrl", img, "image", img, "bankName", bank, "status", "ACTIVE");
 	}
 
 	/** A catalogue date (yyyy-MM-dd) as the app reads coupon and offer expiries: dd-MMM-yyyy HH:mm, end of that day. */
