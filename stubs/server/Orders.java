@@ -546,17 +546,18 @@ final class Orders {
 		if (body.has("cancelItems")) for (JsonElement e : body.getAsJsonArray("cancelItems")) chosen.add(item(o, str(e.getAsJsonObject(), "orderItemId")));
 		if (chosen.isEmpty()) for (OItem i : o.items) if (i.status.equals(PLACED) || i.status.equals(PENDING)) chosen.add(i);
 		if (chosen.isEmpty()) throw fail(400, "Nothing in this order can be cancelled");
-		int total = 0, promo = 0, amount = 0, left = 0;
+		int promo = 0, amount = 0, left = 0;
 		for (OItem i : chosen) {
 			if (!i.status.equals(PLACED) && !i.status.equals(PENDING)) throw fail(400, s.catalog.product(i.sku).name + " can no longer be cancelled");
-			total += i.price * i.qty; promo += i.promo; amount += i.pay();
+			promo += i.promo; amount += i.pay();
 		}
 		for (OItem i : o.items) if (!chosen.contains(i) && !i.status.equals(CANCELLED)) left++;
 		for (OItem i : o.items)
 			if (wholeOnly(o) && !chosen.contains(i) && (i.status.equals(PLACED) || i.status.equals(PENDING))) throw fail(400, "This order can only be cancelled as a whole");
 		int shipping = left == 0 ? o.shipping : 0, cod = left == 0 ? o.cod : 0;
 		int refund = Math.min(refundable(o), amount + shipping + cod);
-		if (summaryOnly) return o("promoDiscount", promo, "total", total, "amount", refund, "gst", 0, "codCharges", cod, "shippingCharge", shipping);
+		// as AppUtils.refundToTotalBean reads them: amount is what was paid for these items, total what goes back (all of it)
+		if (summaryOnly) return o("promoDiscount", promo, "total", refund, "amount", refund, "gst", 0, "codCharges", cod, "shippingCharge", shipping);
 		boolean storeCredit = "true".equalsIgnoreCase(str(body, "storeCredit")) || o.mode.equals("koovswallet");
 		for (OItem i : chosen) {
 			if (o.placed) { Product p = s.catalog.product(i.sku); p.sizes.merge(Catalog.size(i.sku), i.qty, Integer::sum); }

@@ -37,9 +37,9 @@ public class CancelOrderTest extends AccountTest {
     Spinner reasons = cancel.findViewById(R.id.reasonSpinner);
     waitFor(() -> reasons.getAdapter() != null);
     reasons.setSelection(0);
-    waitFor(() -> cancel.findViewById(R.id.fl_pay_amount_container).isShown()
-        && text(cancel.findViewById(R.id.fl_pay_amount_container)).contains("1749"));
-    assertTrue(text(cancel.findViewById(R.id.fl_pay_amount_container)).contains("₹ - 49"));
+    settle();
+    // nothing was paid on this cash-on-delivery order: nothing is refunded, so no refund summary shows
+    assertFalse(cancel.findViewById(R.id.fl_pay_amount_container).isShown());
     cancel.findViewById(R.id.id_bt_cancelOrder).performClick();
     waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
         && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
