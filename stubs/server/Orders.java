@@ -254,11 +254,13 @@ final class Orders {
 		return simpl(true, "Payment successful");
 	}
 
+	/** AmazonPaymentTask (PROCESS_CHARGE) sends the charge in the query string and reads the sealed request back as data.url's parameters. */
 	private Object amazonSign(Req r) {
-		JsonObject d = r.body.has("data") && r.body.get("data").isJsonObject() ? r.body.getAsJsonObject("data") : r.body, out = sealed(str(d, "orderId"), str(d, "orderTotalAmount"));
-		out.addProperty("status", true);
-		out.add("data", o("process_charge_params", sealed(str(d, "orderId"), str(d, "orderTotalAmount"))));
-		return out;
+		JsonObject sealed = sealed(r.q("sellerOrderId"), r.q("orderTotalAmount"));
+		StringBuilder url = new StringBuilder();
+		for (String k : new String[]{"iv", "payload", "key"})
+			url.append(url.length() == 0 ? "" : "&").append(k).append('=').append(Catalog.enc(str(sealed, k)));
+		return o("status", true, "data", o("url", url.toString()));
 	}
 
 	private Object amazonValidate(Req r) {

@@ -92,6 +92,19 @@ public class MyModuleTest extends AppTest {
     assertEquals("Bearer " + token, ((WritableNativeMap) sent[2]).toHashMap().get("access_token"));
   }
 
+  /** JS pays now with Amazon Pay: the server signs the charge MyModule sends and JS hears the stand-in's answer (unpaid). */
+  @Test
+  public void amazonPayNowAnswersJs() {
+    Application app = RuntimeEnvironment.getApplication();
+    launchApp();
+    BriveraReact react = Robolectric.buildActivity(BriveraReact.class, new Intent(app, BriveraReact.class)).setup().get();
+    ReactApplicationContext js = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
+    js.getNativeModule(MyModule.class).handleAmazonPayPayNow("BRIVERA1", "Brivera", "2799.00", "INR", "RN-1001");
+    waitFor(() -> shadowOf(react).peekNextStartedActivity() != null);
+    Robolectric.buildActivity(com.brivera.fashion.payment.amazon.CancelActivity.class, shadowOf(react).getNextStartedActivity()).setup();
+    waitFor(() -> emitted(js).contains("amazonMessageUpdate"));
+  }
+
   /** The events MyModule sent to JS, in order. */
   private static List<Object> emitted(ReactApplicationContext js) {
     List<Object> events = new ArrayList<>();
