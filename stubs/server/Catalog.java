@@ -255,7 +255,7 @@ final class Catalog {
 				for (String g : new String[]{"men", "women"})
 					if (has(g, brand(n.id) != null ? n.id : null, brand(n.id) == null ? n.id : null))
 						keywords.add(o("id", n.id + "-" + g, "title", n.name + " for " + name(g), "action", "PRODUCT_LISTING",
-								"links", links("/search/v1/listing?query=" + enc(q) + "&" + (brand(n.id) != null ? "brand=" : "category=") + n.id + "&gender=" + g)));
+								"links", links("/search/v1/listing?query=" + enc(n.name + " for " + name(g)) + "&" + (brand(n.id) != null ? "brand=" : "category=") + n.id + "&gender=" + g)));
 		JsonArray products = new JsonArray();
 		for (Product p : find(q, new LinkedHashMap<String, String>(), null))
 			if (products.size() < 6) products.add(o("id", p.id, "title", p.name, "imageUrl", img(r, p, 1), "action", "PRODUCT_DISPLAY", "links", links(summary(defaultSku(p)))));

@@ -69,7 +69,7 @@ public class SearchActivityTest extends AppTest {
     keywords.getChildAt(0).findViewById(R.id.ll_main).performClick();
     ProductListingActivity plp = Robolectric.buildActivity(ProductListingActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
     TextView title = plp.findViewById(R.id.tv_title);
-    waitFor(() -> title.getText().toString().equals("jeans"));
+    waitFor(() -> title.getText().toString().equals("Jeans for Men"));
   }
 
   @Test
