@@ -365,7 +365,7 @@ final class Catalog {
 		for (String[] so : SORTS) sorts.add(o("id", so[0], "label", so[1]));
 		return o("links", a(o("rel", "filter", "href", "/search/v1/filters?" + params), o("rel", "self", "href", "/search/v1/listing?" + params)),
 				"pageType", "listing", "count", found.size(), "showingResultFor", query, "label", label(r.q),
-				"data", items, "sortOptions", o("sortedBy", sort, "data", sorts), "appliedFilter", applied(r.q),
+				"data", items, "sortOptions", o("sortedBy", sort, "data", sorts), "appliedFilter", applied(r.q, true),
 				"didYouMean", found.isEmpty() && query != null && !query.trim().isEmpty() ? didYouMean(query.trim().toLowerCase()) : null);
 	}
 
@@ -400,10 +400,17 @@ final class Catalog {
 		return sb.length() == 0 ? "sort=relevance" : sb.toString();
 	}
 
-	private JsonArray applied(Map<String, String> q) {
+	/** The applied filters by id; named, also by the names the filter list gives them (the listing's readers show these; FilterCategory names its own). */
+	private JsonArray applied(Map<String, String> q, boolean named) {
 		JsonArray arr = new JsonArray();
 		for (Map.Entry<String, String> e : q.entrySet())
-			if (e.getKey().startsWith("filter_") && !e.getValue().isEmpty()) arr.add(o("filterId", e.getKey().substring(7), "filterOptionId", e.getValue()));
+			if (e.getKey().startsWith("filter_") && !e.getValue().isEmpty()) {
+				String id = e.getKey().substring(7);
+				List<String> values = new ArrayList<>();
+				for (String v : e.getValue().split(";")) if (!v.isEmpty()) values.add(facetLabel(id, v));
+				int at = java.util.Arrays.asList(FACETS).indexOf(id);
+				arr.add(o("filterId", id, "filterOptionId", e.getValue(), "filterCategName", named ? a(at < 0 ? id : FACETS[at + 1]) : null, "filterValueName", named ? values : null));
+			}
 		return arr;
 	}
 
@@ -426,7 +433,7 @@ final class Catalog {
 				options.add(o("id", e.getKey(), "label", facetLabel(FACETS[f], e.getKey()), "code", e.getKey(), "count", e.getValue()));
 			facets.add(o("id", FACETS[f], "label", FACETS[f + 1], "viewType", FACETS[f].equals("color_fq") ? "color" : "checkbox", "filterType", "multi", "data", options));
 		}
-		return o("data", facets, "appliedFilter", applied(r.q), "count", find(r.q("query"), r.q, null).size());
+		return o("data", facets, "appliedFilter", applied(r.q, false), "count", find(r.q("query"), r.q, null).size());
 	}
 
 	private Object similar(Req r) {

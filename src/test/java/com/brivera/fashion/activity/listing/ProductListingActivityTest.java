@@ -84,7 +84,7 @@ public class ProductListingActivityTest extends AppTest {
   public void appliedFiltersShowAsChips() {
     launchApp();
     ProductListingActivity plp = open("/search/v1/listing?query=jeans&filter_gender_fq=women", true);
-    assertTrue(shows(plp, "gender_fq") && shows(plp, "women"));
+    assertEquals("Gender / Women", plp.topFilter1.getText() + " / " + plp.appliedFilter1.getText());
   }
 
   @Test
