@@ -254,11 +254,13 @@ final class Orders {
 		return simpl(true, "Payment successful");
 	}
 
+	/** AmazonPaymentTask (PROCESS_CHARGE) sends the charge in the query string and reads the sealed request back as data.url's parameters. */
 	private Object amazonSign(Req r) {
-		JsonObject d = r.body.has("data") && r.body.get("data").isJsonObject() ? r.body.getAsJsonObject("data") : r.body, out = sealed(str(d, "orderId"), str(d, "orderTotalAmount"));
-		out.addProperty("status", true);
-		out.add("data", o("process_charge_params", sealed(str(d, "orderId"), str(d, "orderTotalAmount"))));
-		return out;
+		JsonObject sealed = sealed(r.q("sellerOrderId"), r.q("orderTotalAmount"));
+		StringBuilder url = new StringBuilder();
+		for (String k : new String[]{"iv", "payload", "key"})
+			url.append(url.length() == 0 ? "" : "&").append(k).append('=').append(Catalog.enc(str(sealed, k)));
+		return o("status", true, "data", o("url", url.toString()));
 	}
 
 	private Object amazonValidate(Req r) {
@@ -546,17 +548,18 @@ final class Orders {
 		if (body.has("cancelItems")) for (JsonElement e : body.getAsJsonArray("cancelItems")) chosen.add(item(o, str(e.getAsJsonObject(), "orderItemId")));
 		if (chosen.isEmpty()) for (OItem i : o.items) if (i.status.equals(PLACED) || i.status.equals(PENDING)) chosen.add(i);
 		if (chosen.isEmpty()) throw fail(400, "Nothing in this order can be cancelled");
-		int total = 0, promo = 0, amount = 0, left = 0;
+		int promo = 0, amount = 0, left = 0;
 		for (OItem i : chosen) {
 			if (!i.status.equals(PLACED) && !i.status.equals(PENDING)) throw fail(400, s.catalog.product(i.sku).name + " can no longer be cancelled");
-			total += i.price * i.qty; promo += i.promo; amount += i.pay();
+			promo += i.promo; amount += i.pay();
 		}
 		for (OItem i : o.items) if (!chosen.contains(i) && !i.status.equals(CANCELLED)) left++;
 		for (OItem i : o.items)
 			if (wholeOnly(o) && !chosen.contains(i) && (i.status.equals(PLACED) || i.status.equals(PENDING))) throw fail(400, "This order can only be cancelled as a whole");
 		int shipping = left == 0 ? o.shipping : 0, cod = left == 0 ? o.cod : 0;
 		int refund = Math.min(refundable(o), amount + shipping + cod);
-		if (summaryOnly) return o("promoDiscount", promo, "total", total, "amount", refund, "gst", 0, "codCharges", cod, "shippingCharge", shipping);
+		// as AppUtils.refundToTotalBean reads them: amount is what was paid for these items, total what goes back (all of it)
+		if (summaryOnly) return o("promoDiscount", promo, "total", refund, "amount", refund, "gst", 0, "codCharges", cod, "shippingCharge", shipping);
 		boolean storeCredit = "true".equalsIgnoreCase(str(body, "storeCredit")) || o.mode.equals("koovswallet");
 		for (OItem i : chosen) {
 			if (o.placed) { Product p = s.catalog.product(i.sku); p.sizes.merge(Catalog.size(i.sku), i.qty, Integer::sum); }
