@@ -93,6 +93,7 @@ public abstract class AppTest {
     // Registration answers beside the configuration and may route the splash to the same screen again, which a phone
     // hands to that screen on top (SINGLE_TOP); once registered, the finished splash goes, as on a phone.
     waitFor(() -> ClientStateStore.getClientState() == ClientStateStore.ClientState.client_token_present.getCode());
+    ShadowLooper.idleMainLooper(); // the registration's own route, posted as it answered, runs while the splash is there
     splash.pause().stop().destroy();
     while (shadowOf(app).peekNextStartedActivity() != null && shadowOf(app).peekNextStartedActivity().filterEquals(next[0])) shadowOf(app).getNextStartedActivity();
     return next[0];
