@@ -59,9 +59,11 @@ public abstract class AppTest {
   public void startProcess() throws ReflectiveOperationException {
     // Made again on this test's application as BriveraApplication.onCreate makes them: made on demand, a late
     // answer of the last test could make them on its context (its preferences, its logged-in user). Under
-    // getInstance's own lock, so one such answer still making the queue cannot set it after the drop.
+    // getInstance's own lock, so one such answer still making the queue cannot set it after the drop; the
+    // database first, as its getInstance takes no lock and the queue takes a while to make.
     synchronized (com.brivera.fashion.service.VolleyManager.class) {
       dropSingletons();
+      com.brivera.fashion.database.DatabaseHelper1.getInstance(RuntimeEnvironment.getApplication());
       com.brivera.fashion.service.VolleyManager.getInstance(RuntimeEnvironment.getApplication());
     }
     com.brivera.fashion.database.DatabaseHelper1.getInstance(RuntimeEnvironment.getApplication()).initDataBase();

@@ -47,17 +47,18 @@ public class FilterCategoryTest extends AppTest {
     assertTrue(server.requests().contains("GET /search/v1/listing?category=jeans&filter_gender_fq=women&page=0"));
   }
 
-  /** The listing's second applied-filter chip (Colour) opens the filter screen on the Colour category (sizes sell out as other tests order). */
+  /** The listing's second applied-filter chip (Size) opens the filter screen on the Size category. */
   @Test
   public void aChipOpensItsOwnFilterCategory() {
     launchApp();
-    Intent intent = new Intent().putExtra("product_list_url", "/search/v1/listing?category=jeans&filter_gender_fq=men&filter_color_fq=indigo");
+    Intent intent = new Intent().putExtra("product_list_url", "/search/v1/listing?category=jeans&filter_gender_fq=men&filter_size_fq=32");
     ProductListingActivity plp = Robolectric.buildActivity(ProductListingActivity.class, intent).setup().get();
-    waitFor(() -> plp.linear_filter_2.getVisibility() == View.VISIBLE);
+    TextView count = plp.findViewById(R.id.tv_product);
+    waitFor(() -> count.getText().length() > 0); // the chips stand in the layout before the listing answers
     plp.linear_filter_2.performClick();
     FilterCategory filter = Robolectric.buildActivity(FilterCategory.class, shadowOf(plp).getNextStartedActivityForResult().intent).setup().get();
     waitFor(() -> filter.selectedData != null);
-    assertEquals("color_fq", filter.selectedData.id);
+    assertEquals("size_fq", filter.selectedData.id);
   }
 
   @Test
