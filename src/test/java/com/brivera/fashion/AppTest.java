@@ -77,9 +77,17 @@ public abstract class AppTest {
       field.set(null, null);
     }
     // ClientKeysAuth's waiting callers are static too: the last test's splash screens would be told of this one's token.
-    java.lang.reflect.Field callbacks = Class.forName("com.brivera.fashion.util.clientauth.ClientKeysAuth").getDeclaredField("callbacks");
-    callbacks.setAccessible(true);
-    ((java.util.List<?>) callbacks.get(null)).clear();
+    waitingCallers().clear();
+  }
+
+  private static java.util.List<?> waitingCallers() {
+    try {
+      java.lang.reflect.Field callbacks = Class.forName("com.brivera.fashion.util.clientauth.ClientKeysAuth").getDeclaredField("callbacks");
+      callbacks.setAccessible(true);
+      return (java.util.List<?>) callbacks.get(null);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
   }
 
   /**
@@ -94,8 +102,10 @@ public abstract class AppTest {
     waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
     // Registration answers beside the configuration and may route the splash to the same screen again, which a phone
     // hands to that screen on top (SINGLE_TOP); once registered, the finished splash goes, as on a phone.
-    waitFor(() -> ClientStateStore.getClientState() == ClientStateStore.ClientState.client_token_present.getCode());
-    ShadowLooper.idleMainLooper(); // the registration's own route, posted as it answered, runs while the splash is there
+    // The registration's own route, posted from the network thread as it tells its callers (and then drops them), runs
+    // while the splash is there.
+    waitFor(() -> ClientStateStore.getClientState() == ClientStateStore.ClientState.client_token_present.getCode() && waitingCallers().isEmpty());
+    ShadowLooper.idleMainLooper();
     splash.pause().stop().destroy();
     while (shadowOf(app).peekNextStartedActivity() != null && shadowOf(app).peekNextStartedActivity().filterEquals(next[0])) shadowOf(app).getNextStartedActivity();
     return next[0];
