@@ -363,7 +363,7 @@ public class ProductATBFragment extends Fragment {
         // further down in this method is not reported by this call, and the value sent may be
         // null.
         if (getActivity() != null && isAdded()) {
-            if (getActivity() instanceof ProductDetailActivity) {
+            if (getActivity() instanceof ProductDetailActivity && !fromEditFragment) {
                 //Notify product selection
                 ((ProductDetailActivity) getActivity()).setSelectedSku(selectedSkuId);
             }

@@ -59,6 +59,23 @@ public class ProductDetailActivityTest extends AccountTest {
     assertTrue(bag(), bag().contains("\"sku\":\"1003-32\""));
   }
 
+  /** A size picked on the page stays picked after a shop-the-look row's sheet opens and closes: ADD TO BAG adds it. */
+  @Test
+  public void pickedSizeOutlivesAShopTheLookSheet() {
+    launchApp();
+    ProductDetailActivity pdp = open("1001-S");
+    pickSize(pdp, 1);
+    waitFor(() -> pdp.ll_widget_shop.getChildCount() > 0 && ((RecyclerView) pdp.ll_widget_shop.getChildAt(0)).getChildCount() > 1);
+    ((RecyclerView) pdp.ll_widget_shop.getChildAt(0)).getChildAt(1).findViewById(R.id.tv_add_to_bag).performClick();
+    waitFor(() -> pdp.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ProductEditFragment && f.getView() != null
+        && f.getView().findViewById(R.id.recycler_view_size) != null && ((RecyclerView) f.getView().findViewById(R.id.recycler_view_size)).getAdapter() != null));
+    pdp.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ProductEditFragment).forEach(f -> ((ProductEditFragment) f).dismiss());
+    ShadowLooper.idleMainLooper();
+    pdp.tv_add_to_bag.performClick();
+    waitFor(() -> pdp.tv_add_to_bag.getText().toString().equals("GO TO BAG"));
+    assertTrue(bag(), bag().contains("\"sku\":\"1001-M\""));
+  }
+
   @Test
   public void buyNowOpensPaymentWithItsOwnCart() {
     startLoggedIn();
