@@ -939,6 +939,7 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
                     }
 
 
+                    CartCountManager.getInstance().fetchCartCount(context);
                     AppUtils.showSimpleToast(getActivity(), getString(R.string.successfully_added_to_cart),
                             Toast.LENGTH_SHORT);
                     AppUtils.openCart(getActivity());

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.brivera.fashion.R;
+import com.brivera.fashion.activity.listing.ProductListingActivity;
 import com.brivera.fashion.activity.listing.RecentlyViewedActivity;
 import com.brivera.fashion.myaccount.AccountTest;
 import org.junit.Test;
@@ -76,6 +77,26 @@ public class ProductEditFragmentTest extends AccountTest {
     waitFor(() -> !sheet.isAdded());
     assertEquals(Integer.valueOf(1), server.bag("asha@brivera.example").get("1007-L"));
     assertFalse(server.wishlist("asha@brivera.example").toString().contains("1007"));
+  }
+
+  /** A listing's shop-the-look item: Move to bag opens the bag, and the listing under it shows the bag's new count on its badge. */
+  @Test
+  public void shopTheLookMoveToBagCountsTheBag() {
+    launchApp();
+    FragmentActivity host = Robolectric.buildActivity(ProductListingActivity.class, new Intent().putExtra("product_list_url", "/search/v1/listing?query=jeans")).setup().get();
+    Bundle args = new Bundle();
+    args.putString("product_id", "1002");
+    args.putString("sku_id", "1002-S");
+    args.putBoolean("isSelected", true);
+    args.putString("from", "shopthelook");
+    ProductEditFragment sheet = open(host, args, null);
+    pickSize(sheet, "M");
+    org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    sheet.getView().findViewById(R.id.ll_add_to_bag_second).performClick();
+    waitFor(() -> !sheet.isAdded());
+    TextView badge = host.findViewById(R.id.tv_bag_count);
+    waitFor(() -> badge.getVisibility() == View.VISIBLE);
+    assertEquals("1", badge.getText().toString());
   }
 
   @Test
