@@ -96,17 +96,23 @@ public class MyModuleTest extends AppTest {
     assertEquals("Bearer " + token, ((WritableNativeMap) sent[2]).toHashMap().get("access_token"));
   }
 
-  /** JS pays now with Amazon Pay: the server signs the charge MyModule sends and JS hears the stand-in's answer (unpaid). */
+  /** JS pays now with Amazon Pay twice: the server signs the charge MyModule sends, JS hears the stand-in's answer (unpaid),
+   *  and each cancel screen gets its own call's order id. */
   @Test
   public void amazonPayNowAnswersJs() {
     Application app = RuntimeEnvironment.getApplication();
     launchApp();
     BriveraReact react = Robolectric.buildActivity(BriveraReact.class, new Intent(app, BriveraReact.class)).setup().get();
     ReactApplicationContext js = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
-    js.getNativeModule(MyModule.class).handleAmazonPayPayNow("BRIVERA1", "Brivera", "2799.00", "INR", "RN-1001");
-    waitFor(() -> shadowOf(react).peekNextStartedActivity() != null);
-    Robolectric.buildActivity(com.brivera.fashion.payment.amazon.CancelActivity.class, shadowOf(react).getNextStartedActivity()).setup();
-    waitFor(() -> emitted(js).contains("amazonMessageUpdate"));
+    for (String orderId : new String[] {"RN-1001", "RN-1002"}) {
+      js.jsCalls.clear();
+      js.getNativeModule(MyModule.class).handleAmazonPayPayNow("BRIVERA1", "Brivera", "2799.00", "INR", orderId);
+      waitFor(() -> shadowOf(react).peekNextStartedActivity() != null);
+      Intent cancel = shadowOf(react).getNextStartedActivity();
+      assertEquals(orderId, cancel.getStringExtra("orderId"));
+      Robolectric.buildActivity(com.brivera.fashion.payment.amazon.CancelActivity.class, cancel).setup();
+      waitFor(() -> emitted(js).contains("amazonMessageUpdate"));
+    }
   }
 
   /** The events MyModule sent to JS, in order. */

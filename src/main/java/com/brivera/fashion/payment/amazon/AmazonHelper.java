@@ -157,11 +157,12 @@ public class AmazonHelper
 			if(customTabsIntent !=null)
 			{
 				// Both PendingIntents use request code 0. They stay distinct because they target
-				// different activity classes.
+				// different activity classes; FLAG_UPDATE_CURRENT gives a later pay-now its own
+				// extras. The completion one stays mutable: the SDK fills in its result.
 				AmazonPay.processCharge(activity, customTabsIntent,
 						PendingIntent.getActivity(activity, 0, completionIntent,
-								0), PendingIntent.getActivity(activity, 0,
-								cancelIntent, 0),
+								PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE), PendingIntent.getActivity(activity, 0,
+								cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE),
 						new EncryptedRequest(payLoad,key,iv, false));
 			}
 			else
