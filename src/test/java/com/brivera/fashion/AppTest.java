@@ -137,6 +137,17 @@ public abstract class AppTest {
     ShadowLooper.idleMainLooper();
   }
 
+  /** A finger's tap at the middle of the view as it stands laid out: whatever stands there takes it. */
+  protected static void touch(android.view.View v) {
+    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    android.graphics.Rect r = new android.graphics.Rect();
+    if (!v.getGlobalVisibleRect(r)) throw new AssertionError("not shown: " + v);
+    long now = android.os.SystemClock.uptimeMillis();
+    for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
+      v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, r.exactCenterX(), r.exactCenterY(), 0));
+    ShadowLooper.idleMainLooper();
+  }
+
   /** Whether a shown view of the activity's window (a TextView, a snackbar, an error) holds this text. */
   protected static boolean shows(android.app.Activity activity, String text) {
     java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();

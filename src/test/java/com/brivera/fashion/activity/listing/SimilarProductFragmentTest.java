@@ -34,9 +34,13 @@ public class SimilarProductFragmentTest extends AppTest {
   }
 
   @Test
-  public void similarSheetOpensAProduct() {
+  public void heartAndSimilarIconEachTakeTheirTapAndTheSheetOpensAProduct() {
     ProductListingActivity plp = listing("/search/v1/listing?query=sneakers");
-    plp.recycler_view.getChildAt(0).findViewById(R.id.ivSimilarImage).performClick();
+    login(plp);
+    android.view.View card = plp.recycler_view.getChildAt(0);
+    touch(card.findViewById(R.id.ivFavImage));  // the heart and the similar icon stand apart on the card
+    waitFor(() -> "Added to wishlist".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    touch(card.findViewById(R.id.ivSimilarImage));
     RecyclerView list = sheetList(plp);
     assertEquals(1, list.getAdapter().getItemCount());
     list.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -60,6 +60,14 @@ public class ProductDetailActivityTest extends AccountTest {
   }
 
   @Test
+  public void videoIconOpensThePlayer() {
+    launchApp();
+    ProductDetailActivity pdp = open("1005-M");
+    touch(pdp.iv_video);  // a finger on the icon: the model-info icon stands apart from it
+    assertEquals(VideoPlayerActivity.class.getName(), shadowOf(pdp).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test
   public void buyNowOpensPaymentWithItsOwnCart() {
     startLoggedIn();
     ProductDetailActivity pdp = open("1004-UK8");
