@@ -168,6 +168,18 @@ public class PaymentActivityTest extends AppTest {
   }
 
   @Test
+  public void emiAndPayLaterShowOnlyTheRowsTheyFill() {
+    PaymentActivity pay = openPayment("1002-M");
+    View emi = pay.findViewById(R.id.fl_container_emi), later = pay.findViewById(R.id.fl_container_paylater);
+    tap(emi.findViewById(R.id.tv_net_banking_title));
+    assertTrue(emi.findViewById(R.id.rb_one).isShown());
+    assertTrue(!emi.findViewById(R.id.rb_three).isShown() && !emi.findViewById(R.id.rb_four).isShown());
+    tap(later.findViewById(R.id.tv_net_banking_title));
+    assertTrue(later.findViewById(R.id.rb_one).isShown());
+    for (int id : new int[]{R.id.rb_two, R.id.rb_three, R.id.rb_four}) assertTrue(!later.findViewById(id).isShown());
+  }
+
+  @Test
   public void atmCardWithNoBankChosenIsRefused() {
     PaymentActivity pay = openPayment("1002-M");
     View atm = pay.findViewById(R.id.fl_container_atm_debit_card);
