@@ -40,6 +40,11 @@ public class CancelOrderTest extends AccountTest {
     settle();
     // nothing was paid on this cash-on-delivery order: nothing is refunded, so no refund summary shows
     assertFalse(cancel.findViewById(R.id.fl_pay_amount_container).isShown());
+    // the refund terms' words are a link to the refund policy the configuration names
+    android.widget.TextView terms = cancel.findViewById(R.id.text_refund_policy);
+    for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
+      terms.onTouchEvent(android.view.MotionEvent.obtain(0, 0, action, terms.getTotalPaddingLeft() + 1, terms.getTotalPaddingTop() + 1, 0));
+    assertEquals(server.baseUrl() + "/page/refund-policy", shadowOf(cancel).getNextStartedActivity().getStringExtra("url"));
     cancel.findViewById(R.id.id_bt_cancelOrder).performClick();
     waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
         && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
