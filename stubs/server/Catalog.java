@@ -52,7 +52,9 @@ final class Catalog {
 		s.on("GET", "/theme/android.zip", r -> themeZip());
 		s.on("GET", "/media/pdp-audio.mp3", r -> new Raw(200, "audio/mpeg", new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0}, null));
 		s.on("GET", "/(v/[^/]+\\.mp4)", this::video);
-		s.on("*", "/page/([a-z-]+)(?:/.*)?", r -> Raw.html(r.g(1).replace('-', ' '), "<p>" + r.path + "</p>"));
+		// a web view's page; the app's own request (with its token) asks for the page as widgets (CustomWidgetActivity)
+		s.on("*", "/page/([a-z-]+)(?:/.*)?", r -> r.token == null ? Raw.html(r.g(1).replace('-', ' '), "<p>" + r.path + "</p>")
+				: o("data", o("title", r.g(1).replace('-', ' '), "widgets", a(widget("w0", "TEXT_BANNER", "", 360, 60, 1f, H + "/v1/widget/text?page=" + r.g(1))))));
 		s.on("GET", "/promo/terms-and-conditions/([^/]+)", r -> Raw.html("Terms for " + r.g(1), "<p>" + couponText(r.g(1)) + "</p>"));
 	}
 
@@ -152,6 +154,9 @@ final class Catalog {
 								"action", "PRODUCT_LISTING", "links", links("/search/v1/listing?look=" + p.look))));
 				throw fail(404, "No such look");
 			case "text":
+				if (r.q("page") != null)   // a page's text, its web page a tap away
+					return o("data", a(o("id", r.q("page"), "htmlDataString", "<b>" + r.q("page").replace('-', ' ') + "</b>", "action", "WEB_VIEW",
+							"links", links(r.base + "/page/" + r.q("page")))));
 				return o("data", a(o("id", "shipping", "htmlDataString", "<b>Free shipping</b> on orders above Rs. " + s.data.shipping.get("freeAbove").getAsInt(),
 						"action", "WEB_VIEW", "links", links(r.base + "/page/shipping-policy"))));
 			case "hotnow":
