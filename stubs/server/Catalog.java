@@ -425,12 +425,13 @@ final class Catalog {
 		JsonArray facets = new JsonArray();
 		for (int f = 0; f < FACETS.length; f += 2) {
 			Map<String, Integer> counts = new LinkedHashMap<>();
+			Map<String, String> codes = new LinkedHashMap<>();  // a colour's code is its swatch, "#RRGGBB" (FilterDataAdapter parses it); other facets' is the id
 			for (Product p : find(r.q("query"), r.q, FACETS[f]))
-				for (String v : facetValues(p, FACETS[f])) counts.merge(v, 1, Integer::sum);
+				for (String v : facetValues(p, FACETS[f])) { counts.merge(v, 1, Integer::sum); codes.putIfAbsent(v, FACETS[f].equals("color_fq") ? "#" + p.hex : v); }
 			if (counts.isEmpty()) continue;
 			JsonArray options = new JsonArray();
 			for (Map.Entry<String, Integer> e : counts.entrySet())
-				options.add(o("id", e.getKey(), "label", facetLabel(FACETS[f], e.getKey()), "code", e.getKey(), "count", e.getValue()));
+				options.add(o("id", e.getKey(), "label", facetLabel(FACETS[f], e.getKey()), "code", codes.get(e.getKey()), "count", e.getValue()));
 			facets.add(o("id", FACETS[f], "label", FACETS[f + 1], "viewType", FACETS[f].equals("color_fq") ? "color" : "checkbox", "filterType", "multi", "data", options));
 		}
 		return o("data", facets, "appliedFilter", applied(r.q, false), "count", find(r.q("query"), r.q, null).size());

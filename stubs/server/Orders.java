@@ -156,7 +156,7 @@ final class Orders {
 			p.sizes.put(size, Math.max(0, p.sizes.get(size) - i.qty));
 			status(i, PLACED);
 		}
-		if (o.wallet > 0) { u.wallet -= o.wallet; txn(s, u, "Order", -o.wallet, o.id); }
+		if (o.wallet > 0) { u.wallet -= o.wallet; txn(s, u, "ORDER", -o.wallet, o.id); }
 		Cart c = s.carts.get(o.cartKey);
 		if (c != null) {
 			for (OItem i : o.items) c.lines.remove(i.sku);
@@ -353,7 +353,7 @@ final class Orders {
 		for (JsonObject t : u.txns) {
 			String type = str(t, "txnType");
 			int amount = "CREDIT".equals(str(t, "txnChargeType")) ? Integer.parseInt(str(t, "txnAmount")) : 0;
-			if (type.equals("Cancel") || type.equals("Return")) refund += amount;
+			if (type.equals("CANCEL") || type.equals("RETURN")) refund += amount;
 			if (type.equals("SELF_SHIP_BONUS")) bonus += amount;
 		}
 		refund = Math.min(refund, u.wallet);
@@ -568,7 +568,7 @@ final class Orders {
 		o.refunded += refund;
 		String msg;
 		if (refund == 0) msg = "Your order has been cancelled";
-		else if (storeCredit) { credit(s, s.users.get(o.userId), "Cancel", refund, o.id); msg = "Rs. " + refund + " has been added to your gift card balance"; }
+		else if (storeCredit) { credit(s, s.users.get(o.userId), "CANCEL", refund, o.id); msg = "Rs. " + refund + " has been added to your gift card balance"; }
 		else msg = "Rs. " + refund + " will reach your original payment mode in 5-7 working days";
 		return o("status", true, "orderId", o.id, "refundAmount", String.valueOf(refund), "message", msg, "storeCredit", storeCredit);
 	}
@@ -605,7 +605,7 @@ final class Orders {
 		status(i, "Return Requested");
 		o.refunded += refund;
 		String msg;
-		if (wallet) { credit(s, u, "Return", refund, i.id); msg = "Rs. " + refund + " has been added to your gift card balance"; }
+		if (wallet) { credit(s, u, "RETURN", refund, i.id); msg = "Rs. " + refund + " has been added to your gift card balance"; }
 		else if (!o.paid) { String ac = str(bank, "bankAcNo"); msg = "Rs. " + refund + " will be sent to account ending " + ac.substring(Math.max(0, ac.length() - 4)); }
 		else msg = "Rs. " + refund + " will reach your original payment mode in 5-7 working days";
 		if (r.b("selfShip")) credit(s, u, "SELF_SHIP_BONUS", s.data.shipping.get("selfShipCredit").getAsInt(), i.id);

@@ -181,8 +181,9 @@ public class FilterDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (data.code != null) {
                     ivColor.setImageResource(R.drawable.select_color_circle_filter);
                     // If the resource does not inflate to a GradientDrawable, this cast throws
-                    // ClassCastException, which is caught below.
-                    GradientDrawable drawable = (GradientDrawable) ivColor.getDrawable();
+                    // ClassCastException, which is caught below. Mutated, as the rows' drawables of one
+                    // resource share their fill otherwise.
+                    GradientDrawable drawable = (GradientDrawable) ivColor.getDrawable().mutate();
                     drawable.setStroke(3, ContextCompat.getColor(context, R.color.sizeDisableColor));
                     // Color.parseColor accepts forms such as "#RRGGBB" or "#AARRGGBB" and throws
                     // IllegalArgumentException otherwise. The catch then leaves the fill as the

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +17,9 @@ import com.brivera.fashion.AppTest;
 import com.brivera.fashion.R;
 import com.brivera.fashion.activity.home.HomeActivity;
 import com.brivera.fashion.dataaccess.UserFeedStore;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -59,6 +65,21 @@ public class FilterCategoryTest extends AppTest {
     FilterCategory filter = Robolectric.buildActivity(FilterCategory.class, shadowOf(plp).getNextStartedActivityForResult().intent).setup().get();
     waitFor(() -> filter.selectedData != null);
     assertEquals("size_fq", filter.selectedData.id);
+  }
+
+  /** The Colour group paints each option's swatch in its colour. */
+  @Test
+  public void colourSwatchesAreFilled() {
+    launchApp();
+    Intent open = new Intent().putExtra("url", "/search/v1/listing?category=jeans").putExtra("filter_url", "search/v1/filters?category=jeans")
+        .putExtra("clickedFilterId", "color_fq");
+    FilterCategory filter = Robolectric.buildActivity(FilterCategory.class, open).setup().get();
+    RecyclerView options = filter.findViewById(R.id.rv_filter_data);
+    waitFor(() -> filter.selectedData != null && options.getChildCount() == 2);
+    Set<Integer> swatches = new HashSet<>();
+    for (int i = 0; i < 2; i++)
+      swatches.add(((GradientDrawable) ((ImageView) options.getChildAt(i).findViewById(R.id.iv_color)).getDrawable()).getColor().getDefaultColor());
+    assertEquals(new HashSet<>(Arrays.asList(Color.parseColor("#2E3A87"), Color.parseColor("#8FB3D9"))), swatches); // Indigo, Light Blue
   }
 
   @Test

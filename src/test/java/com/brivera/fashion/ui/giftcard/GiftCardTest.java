@@ -30,12 +30,16 @@ public class GiftCardTest extends AccountTest {
     ((EditText) wallet.findViewById(R.id.et_enter_gift_card_pin)).setText("876543");
     wallet.findViewById(R.id.tv_add_card).performClick();
     waitFor(() -> rupees(balance) == before + 1000);
+    call("POST", "/jarvis-order-service/v1/cart", "{\"sku\":\"1010-XS\",\"qty\":1}");
+    String orderId = call("POST", "/jarvis-order-service/v1/order", "{\"payment\":{\"method\":\"koovswallet\"}}").getAsJsonObject().get("orderId").getAsString();
+    call("POST", "/jarvis-order-service/v1/order/" + orderId + "/cancel-item", "{}");
 
     wallet.findViewById(R.id.viewAllTransactions).performClick();
     TransactionsActivity all = Robolectric.buildActivity(TransactionsActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
     waitFor(() -> all.findViewById(R.id.transactionRecyclerView) != null
         && ((RecyclerView) all.findViewById(R.id.transactionRecyclerView)).getAdapter() != null);
-    String shown = text(row(all.findViewById(R.id.transactionRecyclerView), 1));
-    assertTrue(shown, shown.contains("1000"));
+    RecyclerView rows = all.findViewById(R.id.transactionRecyclerView);
+    String shown = text(row(rows, 1)) + text(row(rows, 2)) + text(row(rows, 3));
+    assertTrue(shown, shown.contains("Order cancelled") && shown.contains("Order placed") && shown.contains("Gift card added") && shown.contains("1000"));
   }
 }

@@ -1,12 +1,14 @@
 package com.brivera.fashion.ui.returnExchange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 import com.brivera.fashion.R;
@@ -18,6 +20,7 @@ import com.brivera.fashion.ui.returnExchange.returnflow.ReturnProduct;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class ReturnExchangeTest extends AccountTest {
   /** The delivered order's detail screen, its row button tapped: the return or exchange screen it opens. */
@@ -45,7 +48,11 @@ public class ReturnExchangeTest extends AccountTest {
     String orderId = placeCodOrder("1004-UK8");
     server.setOrderStatus(orderId, "Delivered");
     ReturnExchangeActivity screen = openFromOrder(orderId, R.id.itemReturnButton);
-    pickReasonAndPickup(screen, 1);
+    pickReasonAndPickup(screen, 3); // "Other": it goes on only with a comment
+    screen.findViewById(R.id.tv_continue_return_exchange).performClick();
+    assertEquals("Please provide additional comments", ShadowToast.getTextOfLatestToast());
+    assertNull(shadowOf(screen).getNextStartedActivity());
+    ((EditText) screen.findViewById(R.id.id_et_reason)).setText("The colour is not as shown");
     screen.findViewById(R.id.tv_continue_return_exchange).performClick();
     ReturnProduct refund = Robolectric.buildActivity(ReturnProduct.class, shadowOf(screen).getNextStartedActivity()).setup().get();
     RecyclerView options = refund.findViewById(R.id.recyclerReturnProduct);

@@ -1,12 +1,15 @@
 package com.brivera.fashion.ui.payment.paymentview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 import com.brivera.fashion.AppTest;
 import com.brivera.fashion.R;
 import com.brivera.fashion.activity.home.HomeActivity;
+import com.brivera.fashion.activity.loginregister.Signup;
 import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
@@ -32,5 +35,23 @@ public class QuickCheckoutTest extends AppTest {
     List<String> orders = server.orders(ME);
     assertEquals(thanks.getStringExtra("orderId") + " cod Order Placed", orders.get(orders.size() - 1));
     assertEquals(Collections.singletonMap("1002-L", 1), server.bag(ME));
+  }
+
+  /** A newly signed-up customer has no address: the payment screen opens without an address card. */
+  @Test
+  public void buyNowWithNoAddressShowsNoAddressCard() {
+    launchApp();
+    Signup signup = Robolectric.buildActivity(Signup.class).setup().get();
+    ((TextView) signup.findViewById(R.id.et_name)).setText("Ravi Kumar");
+    ((TextView) signup.findViewById(R.id.et_email)).setText("ravi@brivera.example");
+    ((TextView) signup.findViewById(R.id.et_password)).setText("Secret#123");
+    ((TextView) signup.findViewById(R.id.et_mobile)).setText("9000044444");
+    tap(signup, R.id.btn_sign_up);
+    waitFor(signup::isFinishing);
+    PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, new Intent(signup, PaymentActivity.class)
+        .putExtra("temp_cart_id", server.buyNow("ravi@brivera.example", "1007-S")).putExtra("view_type_order_summary", true)).setup().get();
+    waitFor(() -> server.requests().contains("GET /jarvis-order-service/v2/address/select") && shows(pay, "Cash on delivery"));
+    settle();
+    assertFalse(pay.findViewById(R.id.address_card_view).isShown());
   }
 }
