@@ -57,6 +57,7 @@ import com.brivera.fashion.model.cart.payment.SavedCardResponse;
 import com.brivera.fashion.model.payment.PgParamsResponse;
 import com.brivera.fashion.model.payment.ProcessChargeParam;
 import com.brivera.fashion.model.payment.SImplData;
+import com.brivera.fashion.myaccount.AddAddressActivity;
 import com.brivera.fashion.myaccount.AddressListActivity;
 import com.brivera.fashion.myaccount.MainAddress;
 import com.brivera.fashion.payment.amazon.AmazonHelper;
@@ -428,6 +429,10 @@ public class PaymentActivity extends BaseActivity {
 
                     case ERROR:
                         progressCircular.setVisibility(View.GONE);
+                        // No address to deliver to: the add-address screen takes the buy-now bag and opens this screen
+                        // again with the new address.
+                        AppUtils.startActivitySafely(PaymentActivity.this, new Intent(PaymentActivity.this, AddAddressActivity.class).putExtra("temp_cart_id", getTempCartId()));
+                        finish();
                         break;
 
                     case LOADING:

@@ -1,8 +1,8 @@
 package com.brivera.fashion.ui.payment.paymentview;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -10,6 +10,7 @@ import com.brivera.fashion.AppTest;
 import com.brivera.fashion.R;
 import com.brivera.fashion.activity.home.HomeActivity;
 import com.brivera.fashion.activity.loginregister.Signup;
+import com.brivera.fashion.myaccount.AddAddressActivity;
 import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
@@ -37,9 +38,9 @@ public class QuickCheckoutTest extends AppTest {
     assertEquals(Collections.singletonMap("1002-L", 1), server.bag(ME));
   }
 
-  /** A newly signed-up customer has no address: the payment screen opens without an address card. */
+  /** A newly signed-up customer has no address: buy now goes to the add-address screen, then pays with the new address. */
   @Test
-  public void buyNowWithNoAddressShowsNoAddressCard() {
+  public void buyNowWithNoAddressAddsOneThenShowsIt() {
     launchApp();
     Signup signup = Robolectric.buildActivity(Signup.class).setup().get();
     ((TextView) signup.findViewById(R.id.et_name)).setText("Ravi Kumar");
@@ -50,8 +51,19 @@ public class QuickCheckoutTest extends AppTest {
     waitFor(signup::isFinishing);
     PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, new Intent(signup, PaymentActivity.class)
         .putExtra("temp_cart_id", server.buyNow("ravi@brivera.example", "1007-S")).putExtra("view_type_order_summary", true)).setup().get();
-    waitFor(() -> server.requests().contains("GET /jarvis-order-service/v2/address/select") && shows(pay, "Cash on delivery"));
-    settle();
-    assertFalse(pay.findViewById(R.id.address_card_view).isShown());
+    waitFor(pay::isFinishing);
+    Intent toAdd = shadowOf(pay).getNextStartedActivity();
+    AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class, toAdd).setup().get();
+    ((TextView) form.findViewById(R.id.id_et_name)).setText("Ravi Kumar");
+    ((TextView) form.findViewById(R.id.id_et_address)).setText("4 Park Street, Fort");
+    ((TextView) form.findViewById(R.id.id_et_email)).setText("ravi@brivera.example");
+    ((TextView) form.findViewById(R.id.id_et_mobile)).setText("9123456780");
+    ((TextView) form.findViewById(R.id.id_et_pincode)).setText("400001");
+    waitFor(() -> ((TextView) form.findViewById(R.id.id_et_city)).getText().toString().equals("Mumbai"));
+    form.findViewById(R.id.addAddress).performClick();
+    waitFor(form::isFinishing);
+    PaymentActivity again = Robolectric.buildActivity(PaymentActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+    waitFor(() -> again.findViewById(R.id.address_card_view).isShown());
+    assertTrue(shows(again, "4 Park Street, Fort"));
   }
 }
