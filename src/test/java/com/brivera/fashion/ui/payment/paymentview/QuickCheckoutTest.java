@@ -43,20 +43,20 @@ public class QuickCheckoutTest extends AppTest {
   public void buyNowWithNoAddressAddsOneThenShowsIt() {
     launchApp();
     Signup signup = Robolectric.buildActivity(Signup.class).setup().get();
-    ((TextView) signup.findViewById(R.id.et_name)).setText("Ravi Kumar");
-    ((TextView) signup.findViewById(R.id.et_email)).setText("ravi@brivera.example");
+    ((TextView) signup.findViewById(R.id.et_name)).setText("Neha Rao");
+    ((TextView) signup.findViewById(R.id.et_email)).setText("neha@brivera.example");
     ((TextView) signup.findViewById(R.id.et_password)).setText("Secret#123");
-    ((TextView) signup.findViewById(R.id.et_mobile)).setText("9000044444");
+    ((TextView) signup.findViewById(R.id.et_mobile)).setText("9000066666");
     tap(signup, R.id.btn_sign_up);
     waitFor(signup::isFinishing);
     PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, new Intent(signup, PaymentActivity.class)
-        .putExtra("temp_cart_id", server.buyNow("ravi@brivera.example", "1007-S")).putExtra("view_type_order_summary", true)).setup().get();
+        .putExtra("temp_cart_id", server.buyNow("neha@brivera.example", "1007-S")).putExtra("view_type_order_summary", true)).setup().get();
     waitFor(pay::isFinishing);
     Intent toAdd = shadowOf(pay).getNextStartedActivity();
     AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class, toAdd).setup().get();
-    ((TextView) form.findViewById(R.id.id_et_name)).setText("Ravi Kumar");
+    ((TextView) form.findViewById(R.id.id_et_name)).setText("Neha Rao");
     ((TextView) form.findViewById(R.id.id_et_address)).setText("4 Park Street, Fort");
-    ((TextView) form.findViewById(R.id.id_et_email)).setText("ravi@brivera.example");
+    ((TextView) form.findViewById(R.id.id_et_email)).setText("neha@brivera.example");
     ((TextView) form.findViewById(R.id.id_et_mobile)).setText("9123456780");
     ((TextView) form.findViewById(R.id.id_et_pincode)).setText("400001");
     waitFor(() -> ((TextView) form.findViewById(R.id.id_et_city)).getText().toString().equals("Mumbai"));
