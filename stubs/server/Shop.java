@@ -52,7 +52,7 @@ final class Shop {
 		s.on("GET", O + "/v1/address/pincode/([^/]+)", this::deliveryCheck);
 		s.on("PUT", O + "/v2/address/select/([^/]+)", r -> choose(r, true));
 		s.on("PUT", O + "/v1/address/default/([^/]+)", r -> choose(r, false));
-		s.on("GET", O + "/v2/address/select", r -> { // none is answered as an error, as /v1/address does: the payment and order summary screens then show no address card
+		s.on("GET", O + "/v2/address/select", r -> { // none is answered as an error, as /v1/address does: the buy-now payment screen then goes to the add-address screen
 			User u = r.needUser(); Addr ad = deliveryAddress(u);
 			if (ad == null) throw fail(404, "No address selected");
 			return address(s, u, ad);
