@@ -73,7 +73,6 @@ public class DebugConfigActivity extends Activity implements View.OnClickListene
         dialog.setContentView(R.layout.debug_url_dialog_layout);
         dialog.setCancelable(true);
         dialog.show();
-        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         EditText etLabel = dialog.findViewById(R.id.etext_label);
         EditText etBaseUrl = dialog.findViewById(R.id.etext_base_url);
         EditText etLegacyUrl = dialog.findViewById(R.id.etext_legacy_url);
