@@ -675,7 +675,10 @@ public class ProductDetailActivity extends BaseActivity implements ProductATBFra
     private void showWishlistState() {
         Product product = new Product();
         product.lineId = productDetail.lineId;
-        boolean inWishlist = WishlistManager.getInstance().isInWishlist(getApplicationContext(), product);
+        showWishlistState(WishlistManager.getInstance().isInWishlist(getApplicationContext(), product));
+    }
+
+    private void showWishlistState(boolean inWishlist) {
         ViewImageUtils.loadImageDrawable(this, ivWishList, getApplicationContext().getFilesDir().getPath() + (inWishlist ? "/icons/wishlist_32_select.png" : "/icons/wishlist_32.png"), inWishlist ? R.drawable.wishlist_32_select : R.drawable.wishlist_32);
     }
 
@@ -700,7 +703,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductATBFra
                     return;
                 }
                 if (result) {
-                    showWishlistState();
+                    showWishlistState(adding);
                     Track track = new Track();
                     track.product = TrackingHelper.convertToProduct(productDetail);
                     track.percentageSizeAvailable = sizeQuantity;

@@ -129,6 +129,7 @@ public class ProductDetailActivityTest extends AccountTest {
     ProductDetailActivity pdp = open("1006-S");
     pdp.flWishList.performClick();
     waitFor(() -> server.wishlist("asha@brivera.example").contains("1006-S") && inWishlist("L1006"));
+    waitFor(() -> heart(pdp) == R.drawable.wishlist_32_select);  // as "Added to wishlist" shows, not on the next opening
     ShadowLooper.idleMainLooper();
     pdp.iv_share.performClick();
     Intent chooser = shadowOf(pdp).getNextStartedActivity();
@@ -137,6 +138,12 @@ public class ProductDetailActivityTest extends AccountTest {
     ShadowLooper.idleMainLooper();
     pdp.flWishList.performClick();
     waitFor(() -> !server.wishlist("asha@brivera.example").contains("1006-S") && !inWishlist("L1006"));
+    waitFor(() -> heart(pdp) != R.drawable.wishlist_32_select);
+  }
+
+  /** The drawable resource the page's heart shows (0 for a picture from the theme's files). */
+  private static int heart(ProductDetailActivity pdp) {
+    return pdp.ivWishList.getDrawable() == null ? 0 : shadowOf(pdp.ivWishList.getDrawable()).getCreatedFromResId();
   }
 
   private static boolean inWishlist(String lineId) {
