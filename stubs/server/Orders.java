@@ -617,7 +617,7 @@ final class Orders {
 		OItem i = delivered(o, r.s("exchangeItemId"));
 		String sku = r.s("newItemSku");
 		Product p = s.catalog.product(i.sku);
-		if (sku == null || s.catalog.product(sku) != p || !p.sizes.containsKey(Catalog.size(sku))) throw fail(400, "You can exchange only for another size of the same product");
+		if (sku == null || sku.equals(i.sku) || s.catalog.product(sku) != p || !p.sizes.containsKey(Catalog.size(sku))) throw fail(400, "You can exchange only for another size of the same product");
 		if (p.sizes.get(Catalog.size(sku)) < i.qty) throw fail(400, "Size " + Catalog.size(sku) + " is out of stock");
 		pickup(r, o);
 		p.sizes.merge(Catalog.size(sku), -i.qty, Integer::sum);

@@ -1,6 +1,7 @@
 package com.brivera.fashion.ui.returnExchange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 import com.brivera.fashion.R;
+import com.brivera.fashion.model.order.Product;
+import com.brivera.fashion.model.returnexchange.ReturnExchangePojo;
 import com.brivera.fashion.myaccount.AccountTest;
 import com.brivera.fashion.myaccount.OrderDetailActivity;
 import com.brivera.fashion.ui.returnExchange.exchangeflow.ExchangeProduct;
@@ -68,6 +71,7 @@ public class ReturnExchangeTest extends AccountTest {
   @Test
   public void exchangeADeliveredItemForAnotherSize() {
     startLoggedIn();
+    for (String sku : server.bag("asha@brivera.example").keySet()) call("DELETE", "/jarvis-order-service/v2/cart/" + sku, null); // other tests' items: the order's first row is the shirt
     String orderId = placeCodOrder("1001-M");
     server.setOrderStatus(orderId, "Delivered");
     ReturnExchangeActivity screen = openFromOrder(orderId, R.id.itemExchangeButton);
@@ -86,5 +90,27 @@ public class ReturnExchangeTest extends AccountTest {
         shadowOf(confirm).getNextStartedActivity()).setup().get();
     waitFor(() -> text(summary.getWindow().getDecorView()).contains("EX" + orderId));
     assertEquals("Exchange Requested", itemStatus(orderId));
+  }
+
+  /** An exchange the server refuses (the size bought): the summary shows its message, not that the request is placed. */
+  @Test
+  public void refusedExchangeShowsTheServersMessage() {
+    startLoggedIn();
+    for (String sku : server.bag("asha@brivera.example").keySet()) call("DELETE", "/jarvis-order-service/v2/cart/" + sku, null); // other tests' items
+    String orderId = placeCodOrder("1001-S");
+    server.setOrderStatus(orderId, "Delivered");
+    ReturnExchangePojo exchange = new ReturnExchangePojo();
+    exchange.flowType = "exchange";
+    exchange.orderId = orderId;
+    exchange.returnItemId = orderId + "-1";
+    exchange.reasonId = "1";
+    exchange.selfShip = true;
+    exchange.product = new Product();
+    exchange.product.sku = "1001-S";
+    ReturnExchangeSummaryActivity summary = Robolectric.buildActivity(ReturnExchangeSummaryActivity.class,
+        new Intent(app(), ReturnExchangeSummaryActivity.class).putExtra("repojo", exchange)).setup().get();
+    waitFor(() -> text(summary.getWindow().getDecorView()).contains("You can exchange only for another size of the same product"));
+    assertFalse(text(summary.getWindow().getDecorView()).contains("placed"));
+    assertEquals("Delivered", itemStatus(orderId));
   }
 }

@@ -88,8 +88,8 @@ public class ReturnExchangeSummaryActivity extends BaseActivity {
                     }
 
                     public void handleSummaryResponse(ApiResponse response) {
-                        // Views are filled only when data is non-null. A value without data only
-                        // hides the spinner.
+                        // Views are filled only when data is non-null. A refusal shows the server's
+                        // message in place of the success text.
                         ReturnModel returnModel = (ReturnModel) response.data;
                         binding.progressCircularSummary.setVisibility(View.GONE);
                         if (returnModel != null) {
@@ -103,6 +103,8 @@ public class ReturnExchangeSummaryActivity extends BaseActivity {
                                 binding.refundInfoView.setVisibility(View.GONE);
                             }
                             binding.tvRefNumber.setText(getString(R.string.return_reference_number) + " " + returnModel.returnRefNo);
+                        } else if (response.status == ApiResponse.Status.ERROR) {
+                            binding.tvReturnSuccessMessage.setText(AppUtils.getErrorMessage(response.error));
                         }
 
                     }
