@@ -568,7 +568,7 @@ final class Catalog {
 
 	private Object image(Req r) {
 		String id = r.g(1);
-		// a card type's own picture (img/b-visa.png ...): its colour and name, so the card form tells the types apart
+		// a payment sub-mode's own picture (img/b-visa.png, b-hdfb.png ...): its colour and name, so the payment screen tells cards, banks and wallets apart
 		try (java.io.InputStream in = Catalog.class.getResourceAsStream("img/" + id + ".png")) {
 			if (in != null) return new Raw(200, "image/png", StubServer.readAll(in), null);
 		} catch (java.io.IOException e) {
