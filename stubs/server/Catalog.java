@@ -54,7 +54,7 @@ final class Catalog {
 		s.on("GET", "/(v/[^/]+\\.mp4)", this::video);
 		// a web view's page; the app's own request (with its token) asks for the page as widgets (CustomWidgetActivity)
 		s.on("*", "/page/([a-z-]+)(?:/.*)?", r -> r.token == null ? Raw.html(r.g(1).replace('-', ' '), "<p>" + r.path + "</p>")
-				: o("data", o("title", r.g(1).replace('-', ' '), "widgets", a(widget("w0", "TEXT_BANNER", "", 360, 60, 1f, H + "/v1/widget/text?page=" + r.g(1))))));
+				: o("data", o("title", r.g(1).replace('-', ' '), "widgets", a(widget("w0", "TEXT_BANNER", r.g(1).replace('-', ' '), 360, 60, 1f, H + "/v1/widget/text?page=" + r.g(1))))));
 		s.on("GET", "/promo/terms-and-conditions/([^/]+)", r -> Raw.html("Terms for " + r.g(1), "<p>" + couponText(r.g(1)) + "</p>"));
 	}
 
