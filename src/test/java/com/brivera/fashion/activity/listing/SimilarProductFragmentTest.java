@@ -52,7 +52,7 @@ public class SimilarProductFragmentTest extends AppTest {
   @Test
   public void shopTheLookSheetShowsTheOutfit() {
     ProductListingActivity plp = listing("/search/v1/listing?query=jeans&sort=price_low");
-    plp.recycler_view.getChildAt(0).findViewById(R.id.ivShopTheLookImage).performClick();
+    touch(plp.recycler_view.getChildAt(0).findViewById(R.id.ivShopTheLookImage));  // tapped where it stands on the card
     RecyclerView list = sheetList(plp);
     assertEquals(3, list.getAdapter().getItemCount());
     assertEquals("SHOP THE LOOK", ((TextView) plp.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.titleview)).getText().toString());
