@@ -40,8 +40,9 @@ public abstract class AccountTest extends AppTest {
     waitFor(() -> ClientStateStore.getActiveToken(app()).startsWith("u"));
   }
 
-  /** Puts the items in the customer's bag and places a cash-on-delivery order on the server; returns its id. */
+  /** Puts the items alone in the customer's bag and places a cash-on-delivery order on the server; returns its id. */
   protected static String placeCodOrder(String... skus) {
+    for (String sku : server.bag("asha@brivera.example").keySet()) call("DELETE", "/jarvis-order-service/v2/cart/" + sku, null); // other tests' items
     for (String sku : skus) call("POST", "/jarvis-order-service/v1/cart", "{\"sku\":\"" + sku + "\",\"qty\":1}");
     return call("POST", "/jarvis-order-service/v1/order", "{\"payment\":{\"method\":\"cod\"}}").getAsJsonObject().get("orderId").getAsString();
   }

@@ -71,7 +71,6 @@ public class ReturnExchangeTest extends AccountTest {
   @Test
   public void exchangeADeliveredItemForAnotherSize() {
     startLoggedIn();
-    for (String sku : server.bag("asha@brivera.example").keySet()) call("DELETE", "/jarvis-order-service/v2/cart/" + sku, null); // other tests' items: the order's first row is the shirt
     String orderId = placeCodOrder("1001-M");
     server.setOrderStatus(orderId, "Delivered");
     ReturnExchangeActivity screen = openFromOrder(orderId, R.id.itemExchangeButton);
@@ -96,7 +95,6 @@ public class ReturnExchangeTest extends AccountTest {
   @Test
   public void refusedExchangeShowsTheServersMessage() {
     startLoggedIn();
-    for (String sku : server.bag("asha@brivera.example").keySet()) call("DELETE", "/jarvis-order-service/v2/cart/" + sku, null); // other tests' items
     String orderId = placeCodOrder("1001-S");
     server.setOrderStatus(orderId, "Delivered");
     ReturnExchangePojo exchange = new ReturnExchangePojo();
