@@ -1,5 +1,7 @@
 package com.brivera.fashion.myaccount;
 
+import static org.junit.Assert.assertTrue;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
@@ -42,9 +44,16 @@ public abstract class AccountTest extends AppTest {
 
   /** Puts the items alone in the customer's bag and places a cash-on-delivery order on the server; returns its id. */
   protected static String placeCodOrder(String... skus) {
+    return placeOrder("cod", skus);
+  }
+
+  /** Puts the items alone in the customer's bag and places an order paid by the method on the server; returns its id. */
+  protected static String placeOrder(String method, String... skus) {
     for (String sku : server.bag("asha@brivera.example").keySet()) call("DELETE", "/jarvis-order-service/v2/cart/" + sku, null); // other tests' items
     for (String sku : skus) call("POST", "/jarvis-order-service/v1/cart", "{\"sku\":\"" + sku + "\",\"qty\":1}");
-    return call("POST", "/jarvis-order-service/v1/order", "{\"payment\":{\"method\":\"cod\"}}").getAsJsonObject().get("orderId").getAsString();
+    com.google.gson.JsonObject placed = call("POST", "/jarvis-order-service/v1/order", "{\"payment\":{\"method\":\"" + method + "\"}}").getAsJsonObject();
+    assertTrue(placed.toString(), placed.has("orderId"));
+    return placed.get("orderId").getAsString();
   }
 
   /** The row at a position of a list, scrolled to it on a phone-sized screen. */

@@ -30,11 +30,7 @@ public class GiftCardTest extends AccountTest {
     ((EditText) wallet.findViewById(R.id.et_enter_gift_card_pin)).setText("876543");
     wallet.findViewById(R.id.tv_add_card).performClick();
     waitFor(() -> rupees(balance) == before + 1000);
-    for (String sku : server.bag("asha@brivera.example").keySet()) call("DELETE", "/jarvis-order-service/v2/cart/" + sku, null); // other tests' items
-    call("POST", "/jarvis-order-service/v1/cart", "{\"sku\":\"1010-XS\",\"qty\":1}");
-    com.google.gson.JsonObject placed = call("POST", "/jarvis-order-service/v1/order", "{\"payment\":{\"method\":\"koovswallet\"}}").getAsJsonObject();
-    assertTrue(placed.toString(), placed.has("orderId"));
-    String orderId = placed.get("orderId").getAsString();
+    String orderId = placeOrder("koovswallet", "1010-XS");
     call("POST", "/jarvis-order-service/v1/order/" + orderId + "/cancel-item", "{}");
 
     wallet.findViewById(R.id.viewAllTransactions).performClick();
