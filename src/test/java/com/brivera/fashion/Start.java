@@ -442,6 +442,7 @@ public class Start {
       tap = (id != null ? id : "#" + tappable.size()) + "] ";
       tappable.add(v);
     }
+    if (!tap.isEmpty() && noSize(v)) tap += "(no size) ";
     if (v instanceof android.widget.Checkable && ((android.widget.Checkable) v).isChecked()) tap += "(checked) ";
     if (v instanceof EditText) {
       EditText e = (EditText) v;
@@ -518,11 +519,20 @@ public class Start {
     return found.get(n - 1);
   }
 
+  /** A view 0 wide or 0 high: a finger can't touch it. */
+  private static boolean noSize(View v) {
+    return v.getWidth() == 0 || v.getHeight() == 0;
+  }
+
   /** A finger's tap at the middle of the view's shown part: what is there takes it (a list's row, a clickable row around the text). */
   private void tap(String what) {
     View v = one(what);
+    if (noSize(v)) {
+      System.out.println("! " + what.replaceFirst(" \\d+$", "") + " has no size");
+      return;
+    }
     Rect r = new Rect();
-    boolean touchable = v.getGlobalVisibleRect(r); // a view of no size can't be touched: it is clicked as before
+    boolean touchable = v.getGlobalVisibleRect(r);
     float x = r.exactCenterX(), y = r.exactCenterY();
     String name = what.replaceFirst(" \\d+$", "");
     int[] words = v instanceof TextView && !name.equalsIgnoreCase(((TextView) v).getText().toString().trim()) ? link((TextView) v, name) : null;
