@@ -102,6 +102,7 @@ public class ProductMapper {
             data.id = product.productId;
             // Only the first image is used, and it is null when the list is null or empty.
             data.imageSmallUrl = product.imageUrls != null && !product.imageUrls.isEmpty()? product.imageUrls.get(0) : null;
+            data.originalImage = data.imageSmallUrl;
             data.productName = product.productName;
             data.price = product.mrp;
             data.discountPrice = product.sellingPrice;

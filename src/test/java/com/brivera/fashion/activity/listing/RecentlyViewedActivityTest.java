@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.brivera.fashion.AppTest;
@@ -38,6 +40,8 @@ public class RecentlyViewedActivityTest extends AppTest {
     assertEquals(2, list.getAdapter().getItemCount());
     assertEquals("Northwind  Oxford Button-Down Shirt", title(list, 0));
     assertEquals("Arlo & Vine  Floral Print Midi Dress", title(list, 1));
+    ImageView picture = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivProductImage);
+    waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
     list.findViewHolderForAdapterPosition(1).itemView.performClick();
     assertEquals("/jarvis-service/v1/product/sku/1005-M/SUMMARY", shadowOf(recent).getNextStartedActivity().getStringExtra("product_detail_url"));
     recent.tv_clear.performClick();
