@@ -1,5 +1,6 @@
 package com.brivera.fashion.activity.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.net.NetworkInfo;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.brivera.fashion.AppTest;
 import com.brivera.fashion.R;
+import com.brivera.fashion.activity.search.SearchActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +30,10 @@ public class HomeActivityTest extends AppTest {
     assertTrue(shows(home, "SHOP BY BRAND"));
     assertTrue(shows(home, "₹2799"));
     assertFalse(home.findViewById(R.id.tv_retry_now).isShown());
+    touch(home.findViewById(R.id.iv_search));
+    assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    touch(home.findViewById(R.id.btn_voice_input));
+    assertEquals(1, shadowOf(home).getNextStartedActivity().getIntExtra("UI_MODE", 0));
   }
 
   /** Offline, home shows "No internet"; Retry once online fills it; pulling to refresh asks the server again. */
