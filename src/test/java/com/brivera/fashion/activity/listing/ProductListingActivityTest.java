@@ -102,6 +102,11 @@ public class ProductListingActivityTest extends AppTest {
     ActionNavigator.navigate(plp, "PRODUCT_LISTING", kurtas);
     c.newIntent(shadowOf(plp).getNextStartedActivity());
     waitFor(() -> plp.tv_title.getText().toString().equals("Women Kurtas"));
+    // a card measured to its taller neighbour's row (as GridLayoutManager does) keeps its picture's frame, so its name and price stay on it
+    waitFor(() -> plp.recycler_view.getChildCount() == 2 && plp.recycler_view.getChildAt(0).getHeight() > 0);
+    View card = plp.recycler_view.getChildAt(0);
+    card.measure(View.MeasureSpec.makeMeasureSpec(card.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(card.getHeight() + 100, View.MeasureSpec.EXACTLY));
+    assertEquals(card.findViewById(R.id.ivProductImage).getMeasuredHeight(), card.findViewById(R.id.rlImageLayout).getMeasuredHeight());
   }
 
   @Test
