@@ -49,6 +49,9 @@ public class ProductDetailActivityTest extends AccountTest {
     pdp.checkPinCodeButton.performClick();
     waitFor(() -> pdp.pincodeErrorText.getText().length() > 0);
     assertEquals("We deliver to 560001", pdp.pincodeErrorText.getText().toString());
+    pdp.sv_pdp.scrollTo(0, pdp.relativelayout_seller.getTop());
+    touch(pdp.relativelayout_seller);  // the seller row stands with its title and arrow, so a finger opens it
+    assertEquals(android.view.View.VISIBLE, pdp.ll_expandable_seller.getVisibility());
     ShadowLooper.idleMainLooper();
     pdp.tv_add_to_bag.performClick();
     settle();
@@ -131,7 +134,7 @@ public class ProductDetailActivityTest extends AccountTest {
     waitFor(() -> server.wishlist("asha@brivera.example").contains("1006-S") && inWishlist("L1006"));
     waitFor(() -> heart(pdp) == R.drawable.wishlist_32_select);  // as "Added to wishlist" shows, not on the next opening
     ShadowLooper.idleMainLooper();
-    pdp.iv_share.performClick();
+    touch(pdp.iv_share);
     Intent chooser = shadowOf(pdp).getNextStartedActivity();
     Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     assertEquals("Relaxed Linen Shirt by Arlo & Vine: " + server.baseUrl() + "/p/1006", share.getStringExtra(Intent.EXTRA_TEXT));
