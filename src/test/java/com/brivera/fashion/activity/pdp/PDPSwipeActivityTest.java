@@ -1,6 +1,7 @@
 package com.brivera.fashion.activity.pdp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -62,5 +63,7 @@ public class PDPSwipeActivityTest extends AppTest {
     assertEquals("Oxford Button-Down Shirt", page.tv_product_name.getText().toString());
     assertEquals("\u20b9 1259", page.tv_price.getText().toString());
     assertEquals("Slim fit", page.tv_size_fit_data.getText().toString());
+    touch(page.iv_close);
+    assertTrue(page.isFinishing());
   }
 }
