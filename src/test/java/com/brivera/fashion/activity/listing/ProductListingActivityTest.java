@@ -66,7 +66,7 @@ public class ProductListingActivityTest extends AppTest {
     settle();
     assertEquals(11, list.getAdapter().getItemCount());
     assertFalse(server.requests().contains("GET /search/v1/listing?sort=new&page-size=4&page=4"));
-    plp.findViewById(R.id.iv_grid).performClick();
+    touch(plp.findViewById(R.id.iv_grid));
     assertEquals(1, ((androidx.recyclerview.widget.GridLayoutManager) plp.recycler_view.getLayoutManager()).getSpanCount());
   }
 
