@@ -49,7 +49,7 @@ public class ReferralActivityTest extends AppTest {
     ReferralActivity referral = Robolectric.buildActivity(ReferralActivity.class, next(login, ReferralActivity.class)).setup().get();
     waitFor(() -> shows(referral, "BRVASHA1") && shows(referral, "Share your code and both of you get Rs. 100"));
 
-    tap(referral, R.id.copy_ref_code);
+    touch(referral.findViewById(R.id.copy_ref_code));
     assertEquals("Referral code BRVASHA1 has been copied", ShadowToast.getTextOfLatestToast());
     ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
     assertEquals("BRVASHA1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -59,5 +59,8 @@ public class ReferralActivityTest extends AppTest {
     assertEquals(Intent.ACTION_SEND, share.getAction());
     assertEquals("Rs. 100 off your first order", share.getStringExtra(Intent.EXTRA_SUBJECT));
     assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("BRVASHA1"));
+
+    touch(referral.findViewById(R.id.iv_close));
+    assertTrue(referral.isFinishing());
   }
 }
