@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The phone flow: login screen, OTP, and the profile for a new or a store (hub) customer. */
@@ -74,6 +75,7 @@ public class PhoneFlowTest extends AppTest {
   }
 
   @Test
+  @Config(qualifiers = "w360dp-h1600dp") // the start's screen: the whole set-up form stands on it
   public void newCustomerSignsUpWithOtpAndProfile() {
     LoginActivity login = open(LoginActivity.class, new Intent().putExtra("isCheckingout", false));
     tap(login, R.id.btn_sign_up);
@@ -94,14 +96,14 @@ public class PhoneFlowTest extends AppTest {
     type(setUp, R.id.et_pwd, "Secret#12");
     type(setUp, R.id.et_conf_pwd, "Secret#21");
     type(setUp, R.id.tv_dob_value, "14-05-1990");
-    tap(setUp, R.id.tv_male);
+    touch(setUp.findViewById(R.id.tv_male));
     tap(setUp, R.id.btn_save_sign_in);
     assertEquals("Pin code must have 6 digits", String.valueOf(error(setUp, R.id.et_pincode)));
     type(setUp, R.id.et_pincode, "560001");
     tap(setUp, R.id.btn_save_sign_in);
     assertEquals("Passwords do not match", ShadowToast.getTextOfLatestToast());
     type(setUp, R.id.et_conf_pwd, "Secret#12");
-    tap(setUp, R.id.btn_save_sign_in);
+    touch(setUp.findViewById(R.id.btn_save_sign_in));
     assertSignedIn(setUp);
   }
 
