@@ -42,7 +42,7 @@ public class SocialSignInTest extends AppTest {
   @Test
   public void facebookSignInPostsTheAccessToken() {
     Login login = open();
-    tap(login, R.id.iv_fb_login);
+    touch(login.findViewById(R.id.iv_fb_login));
     ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
     assertEquals("com.facebook.FacebookActivity", signIn.intent.getComponent().getClassName());
     int sent = server.requests().size();
