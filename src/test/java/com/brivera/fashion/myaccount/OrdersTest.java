@@ -23,7 +23,7 @@ public class OrdersTest extends AccountTest {
         && ((RecyclerView) orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.id_rv_recycler_view)).getAdapter() != null);
     RecyclerView list = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.id_rv_recycler_view);
     assertTrue(text(row(list, 0)).contains(orderId));
-    row(list, 0).findViewById(R.id.card_view).performClick();
+    touch(row(list, 0).findViewById(R.id.card_view));
     Intent detailIntent = shadowOf(orders).getNextStartedActivity();
     OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, detailIntent).setup().get();
     RecyclerView items = detail.findViewById(R.id.id_rv_recycler_view);
