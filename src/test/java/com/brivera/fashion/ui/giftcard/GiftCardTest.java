@@ -40,5 +40,7 @@ public class GiftCardTest extends AccountTest {
     RecyclerView rows = all.findViewById(R.id.transactionRecyclerView);
     String shown = text(row(rows, 1)) + text(row(rows, 2)) + text(row(rows, 3));
     assertTrue(shown, shown.contains("Order cancelled") && shown.contains("Order placed") && shown.contains("Gift card added") && shown.contains("1000"));
+    touch(wallet.findViewById(R.id.iv_back));
+    assertTrue(wallet.isFinishing());
   }
 }
