@@ -74,7 +74,7 @@ public class CartActivityTest extends AppTest {
     server.putInBag(ME, "1005-S", 1);
     CartActivity cart = openBag();
     waitFor(() -> cart.findViewById(R.id.img_shipping_info) != null && cart.findViewById(R.id.img_shipping_info).isShown());
-    cart.findViewById(R.id.img_shipping_info).performClick();
+    touch(cart.findViewById(R.id.img_shipping_info));
     settle();
     android.widget.TextView info = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_data_info);
     android.text.style.URLSpan[] links = ((android.text.Spanned) info.getText()).getSpans(0, info.length(), android.text.style.URLSpan.class);
