@@ -125,14 +125,6 @@ public abstract class AppTest {
     waitFor(() -> done[0]);
   }
 
-  /** The next screen of this type that the activity starts, passing over others (a launch's late route to home). */
-  protected static Intent next(android.app.Activity from, Class<?> type) {
-    Intent[] next = new Intent[1];
-    waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null
-        && next[0].getComponent().getClassName().equals(type.getName()));
-    return next[0];
-  }
-
   /** Runs the main looper until done holds; fails after twenty seconds. */
   protected static void waitFor(BooleanSupplier done) {
     long end = System.currentTimeMillis() + 20_000;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +25,13 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Refer and earn from the side menu: log in if needed, then show, copy and share my code (ReferralActivity). */
 public class ReferralActivityTest extends AppTest {
+
+  private static Intent next(Activity from, Class<?> type) {
+    Intent[] next = new Intent[1];
+    waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null
+        && next[0].getComponent().getClassName().equals(type.getName()));
+    return next[0];
+  }
 
   @Test
   public void referAndEarnShowsCopiesAndSharesMyCode() {

@@ -56,7 +56,7 @@ public class CartPromoCodeFragmentTest extends AppTest {
     CartPromoCodeFragment box = promo(cart);
     box.tvMsg.requestRectangleOnScreen(new android.graphics.Rect(0, 0, box.tvMsg.getWidth(), box.tvMsg.getHeight()), true);  // scrolled to, as a finger does
     touch(box.tvMsg);
-    Intent pick = next(cart, CouponActivity.class);
+    Intent pick = shadowOf(cart).getNextStartedActivityForResult().intent;
     CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, pick).setup().get();
     View flat = row(coupons, 1);
     assertEquals("FLAT200", ((TextView) flat.findViewById(R.id.id_tv_coupon_code)).getText().toString());
@@ -80,7 +80,7 @@ public class CartPromoCodeFragmentTest extends AppTest {
     box.btnApply.performClick();
     waitFor(() -> box.tvPromoCodeApply.isShown() && shows(cart, "2248"));
     box.tvMsg.performClick();
-    Intent pick = next(cart, CouponActivity.class);
+    Intent pick = shadowOf(cart).getNextStartedActivityForResult().intent;
     CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, pick).setup().get();
     row(coupons, 2).findViewById(R.id.text_apply).performClick();
     shadowOf(cart).receiveResult(pick, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
