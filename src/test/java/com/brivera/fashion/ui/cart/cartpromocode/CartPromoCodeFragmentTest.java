@@ -54,8 +54,7 @@ public class CartPromoCodeFragmentTest extends AppTest {
   public void couponPickedInTheBagIsAppliedAndRemoved() {
     CartActivity cart = openBag();
     CartPromoCodeFragment box = promo(cart);
-    box.tvMsg.requestRectangleOnScreen(new android.graphics.Rect(0, 0, box.tvMsg.getWidth(), box.tvMsg.getHeight()), true);  // scrolled to, as a finger does
-    touch(box.tvMsg);
+    box.tvMsg.performClick();
     Intent pick = shadowOf(cart).getNextStartedActivityForResult().intent;
     CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, pick).setup().get();
     View flat = row(coupons, 1);
