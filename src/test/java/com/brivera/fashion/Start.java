@@ -532,7 +532,7 @@ public class Start {
       return;
     }
     Rect r = new Rect();
-    boolean touchable = v.getGlobalVisibleRect(r);
+    v.getGlobalVisibleRect(r); // shown and of a size: on the screen
     float x = r.exactCenterX(), y = r.exactCenterY();
     String name = what.replaceFirst(" \\d+$", "");
     int[] words = v instanceof TextView && !name.equalsIgnoreCase(((TextView) v).getText().toString().trim()) ? link((TextView) v, name) : null;
@@ -547,7 +547,7 @@ public class Start {
     long now = SystemClock.uptimeMillis();
     MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
     MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-    if (touchable && v.getRootView().dispatchTouchEvent(down)) {
+    if (v.getRootView().dispatchTouchEvent(down)) {
       v.getRootView().dispatchTouchEvent(up);
       return;
     }
