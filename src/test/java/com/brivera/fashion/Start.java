@@ -527,14 +527,14 @@ public class Start {
   /** A finger's tap at the middle of the view's shown part: what is there takes it (a list's row, a clickable row around the text). */
   private void tap(String what) {
     View v = one(what);
+    String name = what.replaceFirst(" \\d+$", "");
     if (noSize(v)) {
-      System.out.println("! " + what.replaceFirst(" \\d+$", "") + " has no size");
+      System.out.println("! " + name + " has no size");
       return;
     }
     Rect r = new Rect();
     v.getGlobalVisibleRect(r); // shown and of a size: on the screen
     float x = r.exactCenterX(), y = r.exactCenterY();
-    String name = what.replaceFirst(" \\d+$", "");
     int[] words = v instanceof TextView && !name.equalsIgnoreCase(((TextView) v).getText().toString().trim()) ? link((TextView) v, name) : null;
     if (words != null && ((TextView) v).getLayout() != null) { // a link inside a text: the finger goes on its words
       TextView t = (TextView) v;
