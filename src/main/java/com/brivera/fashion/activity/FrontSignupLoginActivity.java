@@ -500,6 +500,8 @@ public class FrontSignupLoginActivity extends BaseActivity
                             // A token parse failure is only logged. By then the user is already
                             // marked logged in, and the screen still closes.
                             try {
+                                JSONObject data = new JSONObject(response).optJSONObject("data");
+                                if (data != null) ClientStateStore.saveUserToken(FrontSignupLoginActivity.this, data.optString("token"));
                                 AppUtils.saveTokens(FrontSignupLoginActivity.this, new JSONObject(response));
                             } catch (JSONException e) {
                                 e.printStackTrace();

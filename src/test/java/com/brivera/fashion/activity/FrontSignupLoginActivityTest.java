@@ -70,6 +70,7 @@ public class FrontSignupLoginActivityTest extends AppTest {
     waitFor(front::isFinishing);
     assertTrue(new SessionPrefs(front).isLoggedIn());
     assertEquals("kiran@brivera.example", UserStore.getUser(front).email);
+    assertTrue(ClientStateStore.getUserToken(front).startsWith("u"));
   }
 
   @Test
