@@ -103,7 +103,7 @@ public class NewsletterWidgetViewHolder extends RecyclerView.ViewHolder {
             emailField.setError("Please enter valid email.");
             return false;
         } else {
-            emailField.setError("");
+            emailField.setError(null);
             return true;
         }
     }

@@ -2,6 +2,7 @@ package com.brivera.fashion.activity.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.brivera.fashion.AppTest;
 import com.brivera.fashion.R;
@@ -57,6 +61,25 @@ public class HomeActivityTest extends AppTest {
     ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pull, "mListener").onRefresh();
     waitFor(() -> count("/jarvis-home-service/v1/home") == homeCalls + 1);
     assertFalse(pull.isRefreshing());
+  }
+
+  /** The newsletter widget refuses a wrong address with an error on the field; a right one then clears the error. */
+  @Test
+  public void newsletterChecksTheAddress() {
+    HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launchApp()).setup().get();
+    waitFor(() -> shows(home, "NEW ARRIVALS"));
+    RecyclerView list = home.findViewById(R.id.mainRecyclerContainer);
+    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    waitFor(() -> home.findViewById(R.id.et_email) != null);
+    EditText email = home.findViewById(R.id.et_email);
+    View subscribe = ((View) email.getParent()).findViewById(R.id.widgetLink);
+    email.setText("asha@brivera");
+    touch(subscribe);
+    assertEquals("Please enter valid email.", String.valueOf(email.getError()));
+    email.setText("asha@brivera.example");
+    touch(subscribe);
+    assertNull(email.getError());
+    assertEquals("", email.getText().toString());
   }
 
   private static int count(String path) {
