@@ -268,8 +268,8 @@ public class CircleIndicator extends LinearLayout {
                     if (!infinite || currentPosition != count - 1) {
                         try {
                             // The inactive look is loaded from icons/dot.png in the app files
-                            // directory. When that file is absent, the dot keeps its current
-                            // background and is not animated.
+                            // directory. When that file is absent, the dot takes the unselected
+                            // drawable.
                             File icon = new File(getContext().getFilesDir().getPath() + "/icons/dot.png");
                             Uri imageUri = Uri.fromFile(icon);
                             InputStream in_s = getContext().getContentResolver().openInputStream(imageUri);
@@ -280,7 +280,9 @@ public class CircleIndicator extends LinearLayout {
                             inactiveAnimator.setTarget(currentDot);
                             inactiveAnimator.start();
                         } catch (FileNotFoundException f) {
-                            getResources().getDrawable(R.drawable.white_radius);
+                            currentDot.setBackgroundResource(unselectedDrawableRes);
+                            inactiveAnimator.setTarget(currentDot);
+                            inactiveAnimator.start();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -303,7 +305,10 @@ public class CircleIndicator extends LinearLayout {
                     activeAnimator.setTarget(newCurrentDot);
                     activeAnimator.start();
                 } catch (FileNotFoundException f) {
-                    getResources().getDrawable(R.drawable.white_radius);
+                    // Without icons/dot_active.png the dot takes the selected drawable.
+                    newCurrentDot.setBackgroundResource(selectedDrawableRes);
+                    activeAnimator.setTarget(newCurrentDot);
+                    activeAnimator.start();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
