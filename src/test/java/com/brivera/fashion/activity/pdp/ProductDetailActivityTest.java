@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.brivera.fashion.R;
@@ -17,6 +19,7 @@ import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 public class ProductDetailActivityTest extends AccountTest {
@@ -77,6 +80,17 @@ public class ProductDetailActivityTest extends AccountTest {
     pdp.tv_add_to_bag.performClick();
     waitFor(() -> pdp.tv_add_to_bag.getText().toString().equals("GO TO BAG"));
     assertTrue(bag(), bag().contains("\"sku\":\"1001-M\""));
+  }
+
+  /** Offline, the no-internet layer covers the page: a finger on the pin-code button under it checks nothing. */
+  @Test
+  public void offlineLayerTakesTheTaps() {
+    launchApp();
+    shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    ProductDetailActivity pdp = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("product_id", "1003-30")).setup().get();
+    pdp.sv_pdp.scrollTo(0, pdp.pinCodeLayout.getTop());
+    touch(pdp.checkPinCodeButton);
+    assertEquals("", pdp.pincodeErrorText.getText().toString());
   }
 
   @Test
