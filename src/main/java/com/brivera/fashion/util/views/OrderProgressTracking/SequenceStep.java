@@ -34,7 +34,7 @@ public class SequenceStep extends LinearLayout {
         setOrientation(HORIZONTAL);
         int gap = OrderProgressViewsKt.dpToPx(8);
         anchorView = new TextView(context);
-        anchorView.setMinWidth(OrderProgressViewsKt.dpToPx(64));
+        anchorView.setWidth(OrderProgressViewsKt.dpToPx(64));
         addView(anchorView);
         dot.setShape(GradientDrawable.OVAL);
         dotView = new View(context);
