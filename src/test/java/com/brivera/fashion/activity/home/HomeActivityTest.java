@@ -69,8 +69,10 @@ public class HomeActivityTest extends AppTest {
     HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launchApp()).setup().get();
     waitFor(() -> shows(home, "NEW ARRIVALS"));
     RecyclerView list = home.findViewById(R.id.mainRecyclerContainer);
-    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-    waitFor(() -> home.findViewById(R.id.et_email) != null);
+    waitFor(() -> {   // the widgets come in one by one; the newsletter is among the last
+      list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+      return home.findViewById(R.id.et_email) != null;
+    });
     EditText email = home.findViewById(R.id.et_email);
     View subscribe = ((View) email.getParent()).findViewById(R.id.widgetLink);
     email.setText("asha@brivera");
