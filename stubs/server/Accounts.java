@@ -102,7 +102,7 @@ final class Accounts {
 		}
 	}
 
-	/** MALE or FEMALE from "male", "M", code 1/2 or, for the sign-up form, its flag "0"/"1". */
+	/** MALE or FEMALE from "male", "M", code 1/2 or, for the JSON sign-up, its flag "0"/"1". */
 	static String gender(String g, boolean signupFlag) {
 		if (g == null || g.trim().isEmpty()) return null;
 		String v = g.trim().toUpperCase();
@@ -210,7 +210,7 @@ final class Accounts {
 		String name = r.s("name") == null ? "" : r.s("name").trim();
 		int sp = name.indexOf(' ');
 		User u = create(s, sp < 0 ? name : name.substring(0, sp), sp < 0 ? "" : name.substring(sp + 1), r.s("email"), r.s("phone"),
-				r.s("password"), gender(r.s("gender"), true), null);
+				r.s("password"), gender(r.s("gender"), r.s("register_type") == null), null);  // the combined screen's form (register_type) sends code 1/2
 		return tokens(o("status", true, "data", access(u, signIn(r, u))));
 	}
 

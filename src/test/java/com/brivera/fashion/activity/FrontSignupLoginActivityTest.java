@@ -13,6 +13,7 @@ import com.brivera.fashion.AppTest;
 import com.brivera.fashion.R;
 import com.brivera.fashion.activity.home.HomeActivity;
 import com.brivera.fashion.dataaccess.UserStore;
+import com.brivera.fashion.myaccount.EditProfileActivity;
 import com.brivera.fashion.util.clientauth.ClientStateStore;
 import com.brivera.fashion.util.prefs.SessionPrefs;
 import com.google.android.material.tabs.TabLayout;
@@ -66,11 +67,16 @@ public class FrontSignupLoginActivityTest extends AppTest {
     type(front, R.id.et_email, "kiran@brivera.example");
     type(front, R.id.et_password, "Secret@123");
     type(front, R.id.et_mobile, "9123400011");
+    tap(front, R.id.tv_male);
     tap(front, R.id.btn_submit);
     waitFor(front::isFinishing);
     assertTrue(new SessionPrefs(front).isLoggedIn());
     assertEquals("kiran@brivera.example", UserStore.getUser(front).email);
     assertTrue(ClientStateStore.getUserToken(front).startsWith("u"));
+    // the profile reads the gender back from the server and stores its code: 1 for male
+    Robolectric.buildActivity(EditProfileActivity.class, new Intent(front, EditProfileActivity.class)).setup();
+    waitFor(() -> "Kiran".equals(UserStore.getUser(front).fname));
+    assertEquals("1", UserStore.getUser(front).gender);
   }
 
   @Test
