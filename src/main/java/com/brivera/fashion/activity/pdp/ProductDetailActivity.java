@@ -708,8 +708,8 @@ public class ProductDetailActivity extends BaseActivity implements ProductATBFra
                     track.product = TrackingHelper.convertToProduct(productDetail);
                     track.percentageSizeAvailable = sizeQuantity;
                     Tracking.CustomEvents.trackingProductDetailWishlistAddRemove(ProductDetailActivity.this, track, adding);
-                    AppUtils.makeSnackbar(rlMainContainer, getString(adding ? R.string.added_to_wishlist : R.string.removed_from_wishlist), Snackbar.LENGTH_SHORT);
-                } else {
+                } else if (!adding) {
+                    // WishlistManager toasts its own message on a success and on a refused add
                     AppUtils.makeSnackbar(rlMainContainer, getString(R.string.unable_to_add_wish_list), Snackbar.LENGTH_SHORT);
                 }
             }
