@@ -77,6 +77,11 @@ public class WishlistManagerTest extends AppTest {
     logIn(login.intent);
     shadowOf(plp).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
     waitFor(() -> server.wishlist(ASHA).contains("1007-S") && local("L1007"));
+    // A guest's tap resumed after a login whose sync brought the product in adds nothing and removes nothing.
+    plp.requestLoginForWishlist(heart(plp), 0);
+    shadowOf(plp).receiveResult(shadowOf(plp).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+    settle();
+    assertTrue(server.wishlist(ASHA).contains("1007-S") && local("L1007"));
     heart(plp).performClick();
     waitFor(() -> !server.wishlist(ASHA).contains("1007-S"));
     waitFor(() -> !local("L1007"));

@@ -31,7 +31,9 @@ import com.brivera.fashion.activity.pdp.ProductEditFragment;
 import com.brivera.fashion.analytics.Track;
 import com.brivera.fashion.analytics.Tracking;
 import com.brivera.fashion.analytics.platform.helper.TrackingHelper;
+import com.brivera.fashion.dataaccess.ProductMapper;
 import com.brivera.fashion.dataaccess.UserFeedStore;
+import com.brivera.fashion.dataaccess.WishlistManager;
 import com.brivera.fashion.model.filters.Filter;
 import com.brivera.fashion.model.productlisting.ProductList;
 import com.brivera.fashion.model.productlisting.SortData;
@@ -584,7 +586,12 @@ public class ProductListingActivity extends BaseDrawerActivity implements Produc
             reload();
         } else if (requestCode == WISHLIST_LOGIN_REQUEST && pendingWishlistView != null) {
             if (appPref.isLoggedIn() && productAdapter != null) {
-                productAdapter.toggleWishlist(pendingWishlistView, pendingWishlistPosition);
+                // The guest's tap on a grey heart is an add: a product the login's sync already wished only shows so.
+                if (WishlistManager.getInstance().isInWishlist(getApplicationContext(), ProductMapper.toProduct(productAdapter.getItems().get(pendingWishlistPosition)))) {
+                    productAdapter.notifyItemChanged(pendingWishlistPosition);
+                } else {
+                    productAdapter.toggleWishlist(pendingWishlistView, pendingWishlistPosition);
+                }
             }
             pendingWishlistView = null;
         }

@@ -732,7 +732,12 @@ public class ProductDetailActivity extends BaseActivity implements ProductATBFra
             return;
         }
         if (requestCode == WISHLIST_LOGIN_REQUEST) {
-            toggleWishlist();
+            // The guest's tap on a grey heart is an add: a product the login's sync already wished only shows so.
+            if (productDetail != null && WishlistManager.getInstance().isInWishlist(getApplicationContext(), ProductMapper.toProduct(productDetail))) {
+                showWishlistState(true);
+            } else {
+                toggleWishlist();
+            }
         } else if (requestCode == BUY_NOW_LOGIN_REQUEST) {
             addToBag(true);
         }
