@@ -97,9 +97,10 @@ public class ConfigDownloader {
                             }
 
                         } catch (Exception e) {
-                            if (callback != null) {
-                                callback.onConfigLoaded(null); // Fallback
-                            }
+                            AppLog.debug(TAG, "downloadConfig error body not read " + e);
+                        }
+                        if (callback != null) {
+                            callback.onConfigLoaded(null); // Fallback
                         }
                     }
                 });
