@@ -124,10 +124,10 @@ public class DebugConfigActivity extends Activity implements View.OnClickListene
     }
 
     private void addUrl(UrlEntry entry) {
-        if(urlList.size() <=maxUrls ){
+        if(urlList.size() < maxUrls ){
             urlList.add(0, entry);
         }else{
-            urlList.remove(maxUrls);
+            urlList.remove(maxUrls - 1);
             urlList.add(0, entry);
         }
     }
