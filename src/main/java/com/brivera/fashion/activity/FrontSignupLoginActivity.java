@@ -466,6 +466,7 @@ public class FrontSignupLoginActivity extends BaseActivity
                                 eventValues.put(getResources().getString(R.string.KEY_VALUE), "men");
                                 eventValues.put(getResources().getString(R.string.KEY_PRODUCT_ID), "");
                                 eventValues.put(getResources().getString(R.string.KEY_PAGE_NAME), "");
+                                AnalyticsEvents.setUserProperties(FrontSignupLoginActivity.this, eventValues);
                                 AnalyticsEvents.setUserAttributes(FrontSignupLoginActivity.this, eventValues);
                             }
                             if (gender == 2) {
@@ -654,7 +655,7 @@ public class FrontSignupLoginActivity extends BaseActivity
                 // If the retry is not possible, the whole sign-in starts again under request code
                 // 1.
                 GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-                if (result!= null && result.isSuccess() ) {
+                if (resultCode == RESULT_OK) {
                     if (googleIdToken != null) {
                         new GoogleAuthTokenTask().execute(googleIdToken);
                     }
@@ -888,8 +889,8 @@ public class FrontSignupLoginActivity extends BaseActivity
 
     /**
      * An empty response only shows a message and changes no state. Otherwise the tokens are saved
-     * and the logged-in flag is set before the user check. A JSON failure skips both of those but
-     * still reaches the check.
+     * and the logged-in flag is set before the user check. A JSON failure shows a message and
+     * stops there.
      */
     private void handleLoginResponse(String response, int loginType) {
         if (!AppUtils.isNullOrEmpty(response)) {
@@ -901,6 +902,8 @@ public class FrontSignupLoginActivity extends BaseActivity
                 VolleyManager.getInstance(FrontSignupLoginActivity.this).getPreferences().setLoggedIn(true);
             } catch (JSONException e) {
                 e.printStackTrace();
+                AppUtils.makeSnackbar(coordinatorLayout, "Unable to login. Some error occurred.", -1);
+                return;
             }
 
             // The profile fetch and the cart count fetch run only when no user is stored yet. With
