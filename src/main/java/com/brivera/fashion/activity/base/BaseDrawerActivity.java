@@ -161,6 +161,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
     protected Toolbar toolbar;
 
     private FrameLayout activityContainer;
+    private Disposable checkoutStateDisposable;
 
     /**
      * Listeners are registered before setContentView runs in subclasses. The cart listener is
@@ -292,7 +293,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
         CheckoutStateManager.getInstance().getIntObservable().subscribe (new Observer () {
             @Override
             public void onSubscribe (Disposable d) {
-
+                checkoutStateDisposable = d;
             }
 
             @Override
@@ -856,6 +857,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
     protected void onResume() {
         try {
             super.onResume();
+            WishlistManager.getInstance().setListener (this);
             setLogin();
             if (tv_wishlist_count != null) {
                 setWishListBadgeCount();
@@ -1086,6 +1088,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
     @Override
     protected void onPause() {
         super.onPause();
+        WishlistManager.getInstance().setListener (null);
         backCounter = 0;
     }
 
@@ -1116,12 +1119,15 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
     }
 
     /**
-     * Removes the cart listener added in onCreate.
+     * Removes the cart listener added in onCreate and ends the checkout state subscription.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         CartCountManager.getInstance().removeListener (this);
+        if (checkoutStateDisposable != null) {
+            checkoutStateDisposable.dispose();
+        }
     }
 
     @Override
