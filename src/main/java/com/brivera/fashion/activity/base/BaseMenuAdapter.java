@@ -121,6 +121,8 @@ public class BaseMenuAdapter extends MultiLevelListAdapter {
         if (nodeState.isExpandable()) {
             holder.iv_item_arrow.setVisibility(View.VISIBLE);
             if (nodeState.isExpanded()) {
+                holder.iv_item_arrow.setRotation(0);
+                holder.divider_drop_down.setVisibility(View.GONE);
 
                 AppUtils.setFont(context,context.getResources().getString(R.string.MONTSERRAT_BOLD), holder.tv_item_name);
                 if (nodeState.getLevel() == 0) {
@@ -130,6 +132,7 @@ public class BaseMenuAdapter extends MultiLevelListAdapter {
                     holder.tv_item_name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
                     holder.rl_base_item.setBackgroundColor(context.getResources().getColor(R.color.colorF4F4F4));
                 } else if (nodeState.getLevel() == 1) {
+                    holder.iv_item_arrow_left.setVisibility(View.INVISIBLE);
                     holder.rl_base_item.setBackgroundColor(context.getResources().getColor(R.color.colorebebeb));
                     ViewImageUtils.loadImageDrawable(context, holder.iv_item_arrow,
                             context.getFilesDir().getPath() + "/icons/up_arrow.png", R.drawable.up_arrow);
@@ -168,6 +171,8 @@ public class BaseMenuAdapter extends MultiLevelListAdapter {
             } else if(nodeState.getLevel() != 0) {
                 holder.divider_drop_down.setVisibility(View.GONE);
                 dividerShown = false;
+            } else {
+                holder.divider_drop_down.setVisibility(View.GONE);
             }
             holder.tv_item_name.setAllCaps(false);
             holder.iv_item_arrow_left.setVisibility(View.INVISIBLE);
