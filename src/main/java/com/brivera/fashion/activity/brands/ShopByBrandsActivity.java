@@ -157,9 +157,17 @@ public class ShopByBrandsActivity extends BaseDrawerActivity {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // On a network error only the progress bar is hidden. The previous content
-                        // and layout stay as they are.
+                        // On a network error the progress bar is hidden and the retry layout is
+                        // shown, with retry re-running onMenuLoaded with the current brandUrl.
                         pb.setVisibility(View.GONE);
+                        AppUtils.showSimpleToast(ShopByBrandsActivity.this, getString(R.string.something_went_wrong), 0);
+                        ((RelativeLayout) findViewById(R.id.brand_no_internet_layout)).setVisibility(View.VISIBLE);
+                        ((RATextView) findViewById(R.id.tv_retry_now)).setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                onMenuLoaded(brandUrl);
+                            }
+                        });
                     }
                 });
                 request.setShouldCache(false);
