@@ -118,7 +118,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     holder.cardView.setMaxCardElevation(10f);
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
             return holder;
         }
@@ -148,13 +148,15 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 context = holder.itemView.getContext().getApplicationContext();
                 if (items.get(i) != null && items.get(i).product != null) {
                     // Prefers the cart image and falls back to the small image. When both are
-                    // empty, no load is started.
+                    // empty, the placeholder is shown.
                     if (!AppUtils.isNullOrEmpty(items.get(i).product.cartImageUrl)) {
                         String path = AppUtils.buildImageUrl(items.get(i).product.cartImageUrl);
                         ImageLoader.getInstance().loadImageContext(BriveraApplication.getAppContext(), holder.productImage, path, R.drawable.placeholder_list);
                     } else if(!AppUtils.isNullOrEmpty(items.get(i).product.imageSmallUrl)) {
                         String path = AppUtils.buildImageUrl(items.get(i).product.imageSmallUrl);
                         ImageLoader.getInstance().loadImageContext(BriveraApplication.getAppContext(), holder.productImage, path, R.drawable.placeholder_list);
+                    } else {
+                        holder.productImage.setImageResource(R.drawable.placeholder_list);
                     }
                     if (!TextUtils.isEmpty(items.get(i).product.brandName))
                         holder.nameText.setText(items.get(i).product.brandName);
