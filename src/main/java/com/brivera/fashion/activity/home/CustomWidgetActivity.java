@@ -699,15 +699,20 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
                 preferences.clearRawPref("gender");
                 WishlistManager.getInstance().clearWishlist(CustomWidgetActivity.this);
                 CartCountManager.getInstance().clearCartCount(CustomWidgetActivity.this);
+                AppUtils.showSimpleToast(CustomWidgetActivity.this,
+                    getString(R.string.logged_out_successfully),
+                    100);
+              } else {
+                AppUtils.makeSnackbar(mCoordinatorLayout, getString(R.string.unable_to_logout),
+                    -1);
               }
               // Reached whenever the reply parses, whether status is true or false.
               CustomWidgetActivity.this.launchLoginFromIntent();
             } catch (JSONException exception) {
               exception.printStackTrace();
+              AppUtils.makeSnackbar(mCoordinatorLayout, getString(R.string.unable_to_logout),
+                  -1);
             }
-            AppUtils.showSimpleToast(CustomWidgetActivity.this,
-                getString(R.string.logged_out_successfully),
-                100);
           } else {
             AppUtils.makeSnackbar(mCoordinatorLayout, getString(R.string.unable_to_logout),
                 -1);
