@@ -209,7 +209,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
     private boolean refreshRequested=false;
     /**
      * Created on first use by either update path and registered as install state listener once.
-     * Unregistered only when the user chooses restart.
+     * Unregistered when the user chooses restart or when the activity is destroyed.
      */
     private AppUpdateManager appUpdateManager;
 
@@ -364,8 +364,8 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
     }
 
     /**
-     * Only a non-null target URI is routed. The deeplinkUri field is not updated, so preview and
-     * search URLs from here read the launch intent's data.
+     * Only a non-null target URI is routed. The deeplinkUri field is not updated, so preview URLs
+     * from here read the launch intent's data.
      */
     private void fetchDeferredDeeplink() {
         AppLinkData.fetchDeferredAppLinkData(this, new AppLinkData.CompletionHandler() {
@@ -559,9 +559,9 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
 
         if (!TextUtils.isEmpty(url)) {
             AppLog.debug("home_tag", "handling deeplink : " + url);
-            // The preview and search branches read query parameters from the deeplinkUri field,
-            // not from url. They therefore depend on the field having been set from the same
-            // intent, which the deferred deeplink path does not do.
+            // The preview branch reads query parameters from the deeplinkUri field, not from url.
+            // It therefore depends on the field having been set from the same intent, which the
+            // deferred deeplink path does not do.
             if (url.contains("home/template") || url.contains("/preview")) {
 
                 if (deeplinkUri != null && !TextUtils.isEmpty(deeplinkUri.toString())) {
@@ -665,7 +665,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
             } else if (url.contains("shop.example/search")) {
                 // The encoded keyword is passed both in the listing URL and as search_query. For
                 // example, "red shirt" becomes "red+shirt".
-                String keyword = deeplinkUri.getQueryParameter("keyword");
+                String keyword = Uri.parse(url).getQueryParameter("keyword");
                 try {
                     keyword = URLEncoder.encode(keyword, "UTF-8");
                 } catch (Exception e) {
@@ -860,8 +860,9 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
                                 appPref.clearRawPref("gender");
                                 WishlistManager.getInstance().clearWishlist(HomeActivity.this);
                                 CartCountManager.getInstance().clearCartCount(HomeActivity.this);
-
-
+                                AppUtils.showSimpleToast(HomeActivity.this, getString(R.string.logged_out_successfully), 100);
+                            } else {
+                                AppUtils.makeSnackbar(coordinatorLayout, getString(R.string.unable_to_logout), -1);
                             }
 
                             openLoginFromIntent();
@@ -869,9 +870,8 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            AppUtils.makeSnackbar(coordinatorLayout, getString(R.string.unable_to_logout), -1);
                         }
-
-                        AppUtils.showSimpleToast(HomeActivity.this, getString(R.string.logged_out_successfully), 100);
                     } else {
                         AppUtils.makeSnackbar(coordinatorLayout, getString(R.string.unable_to_logout), -1);
                     }
@@ -2234,6 +2234,9 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
         // Clears the stored deeplinkCampaignData preference when this activity is destroyed.
         VolleyManager.getInstance(this).getPreferences().clearPrefString("deeplinkCampaignData");
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(themeReceiver);
+        if (appUpdateManager != null) {
+            appUpdateManager.unregisterListener(this);
+        }
         super.onDestroy();
     }
 
