@@ -1,6 +1,8 @@
 package com.brivera.fashion.activity.home;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,6 +33,9 @@ public class HomeBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
+        if (activity == null) {
+            activity = findActivity(parent.getContext());
+        }
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.home_item,parent,false);
         BannerViewHolder mh=new BannerViewHolder(view);
         return mh;
@@ -80,6 +85,16 @@ public class HomeBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         homeHolder.ll_parent_recycler.setHasFixedSize(false);
         homeHolder.ll_parent_recycler.setAdapter(adapter);
 
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     @Override
