@@ -84,6 +84,8 @@ public class HomeOrderTrackingAdapter extends RecyclerView.Adapter<RecyclerView.
             String imageUrl = AppUtils.buildImageUrl(orderResponse.data.get(position).orderItems.get(0).product.imageSmallUrl);
 
             com.brivera.fashion.util.Image.ImageLoader.getInstance().loadImageContext(BriveraApplication.getCurrentInstance(), viewHolder.ivProductImage, imageUrl, R.drawable.placeholder_list);
+        } else {
+            viewHolder.ivProductImage.setImageResource(R.drawable.placeholder_list);
         }
 
 
