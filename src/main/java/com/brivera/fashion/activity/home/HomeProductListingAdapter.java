@@ -124,7 +124,7 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
                     || widgetType.equalsIgnoreCase("SHOP_THE_LOOK")
                     || widgetType.equalsIgnoreCase("product")
                     || widgetType.equalsIgnoreCase("RECENT")) {
-                WidgetResponse o = widgetData.data.get(holder.getAdapterPosition());
+                WidgetResponse o = "RECENTLY VIEWED".equalsIgnoreCase(widgetLabel) ? recentlyViewedItems.get(holder.getAdapterPosition()) : widgetData.data.get(holder.getAdapterPosition());
                 // The adapter position is stored on the item itself, and sendPendingImpressions
                 // reports it 1-based.
                 o.position = holder.getAdapterPosition();
@@ -191,6 +191,7 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
                         }
                     }
                 }
+                pendingImpressions.clear();
 
             }
         }catch(Exception e){
@@ -472,7 +473,7 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
                 holder_vertical_tile.tv_title.setVisibility(View.VISIBLE);
                 ThemeHelper.applyTextColorByTextSize(holder_vertical_tile.tv_title, String.valueOf(ContextCompat.getColor(activity, R.color.textdefaultcolor)));
             } else {
-                holder_vertical_tile.tv_title.setVisibility(View.VISIBLE);
+                holder_vertical_tile.tv_title.setVisibility(View.GONE);
             }
 
             if (!AppUtils.isNullOrEmpty(o.subtitle)) {
@@ -809,18 +810,26 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
             if (sellingPrice != null) {
                 holderItems.product_discounted_price.setText(activity.getString(R.string.rupee_symbol) + AppUtils.integerFormat.format(sellingPrice));
                 ThemeHelper.setTextViewColor(holderItems.product_discounted_price, CurrentTheme.getCurrentTheme().textColorSmall, String.valueOf(ContextCompat.getColor(activity, R.color.textdefaultcolor)));
+            } else {
+                holderItems.product_discounted_price.setText("");
             }
 
             if (mrpPrice != null) {
                 holderItems.product_price.setText(activity.getString(R.string.rupee_symbol) + " " + AppUtils.integerFormat.format(mrpPrice));
                 holderItems.product_price.setPaintFlags(holderItems.product_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 ThemeHelper.setTextViewColor(holderItems.product_price, CurrentTheme.getCurrentTheme().textColorSmall, String.valueOf(ContextCompat.getColor(activity, R.color.textdefaultcolor)));
+            } else {
+                holderItems.product_price.setText("");
             }
             // When MRP equals the selling price, the struck-through price is hidden and the
             // selling price loses its padding.
             if (mrpPrice != null && sellingPrice != null && mrpPrice.equals(sellingPrice)) {
                 holderItems.product_price.setVisibility(View.GONE);
                 holderItems.product_discounted_price.setPadding(0, 0, 0, 0);
+            } else {
+                holderItems.product_price.setVisibility(View.VISIBLE);
+                int[] p = holderItems.discountedPricePadding;
+                holderItems.product_discounted_price.setPadding(p[0], p[1], p[2], p[3]);
             }
             holderItems.itemView.setOnClickListener(new View.OnClickListener() {
 
@@ -860,7 +869,7 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public int getItemCount() {
         if (!AppUtils.isNullOrEmpty(widgetLabel) && widgetLabel.equalsIgnoreCase("RECENTLY VIEWED")) {
-            return recentlyViewedItems.size();
+            return recentlyViewedItems != null ? recentlyViewedItems.size() : 0;
         } else if (widgetData != null) {
             //If banner then return only 1
             if (widgetType.equalsIgnoreCase("BANNER")) {
@@ -1061,9 +1070,12 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
         @BindView(R.id.product_price)
         TextView product_price;
 
+        int[] discountedPricePadding;
+
         ShopTheLookViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            discountedPricePadding = new int[]{product_discounted_price.getPaddingLeft(), product_discounted_price.getPaddingTop(), product_discounted_price.getPaddingRight(), product_discounted_price.getPaddingBottom()};
         }
     }
 
