@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Parcelable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -110,6 +111,8 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private int bannerPosition;
     private Handler pendingHandler;
     private Runnable pendingRunnable;
+    private Observer orderObserver;
+    private final Map<RecyclerView.ViewHolder, CountdownHelper> countdowns = new HashMap<>();
 
     public HomeWidgetAdapter(AppCompatActivity context, List<Widget> widgets) {
         activity = context;
@@ -352,12 +355,17 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         Tracking.CustomEvents.trackHomeUnpinCollection(activity, track);
                         if (widgetListener != null) {
                             // position is the index captured at bind time. The listener is told
-                            // before the item leaves the list, and notifyDataSetChanged rebinds
-                            // every row so the remaining rows pick up their shifted indices.
+                            // before the item leaves the list. The adapter is then set on the list
+                            // again, which drops every holder built for the old positions and
+                            // rebinds each row at its shifted index, keeping the scroll state.
                             // Nothing is removed when no listener is set.
                             widgetListener.onItemRemoved(widget, position);
                             widgets.remove(position);
                             HomeWidgetAdapter.this.notifyDataSetChanged();
+                            RecyclerView parentList = (RecyclerView) vh.itemView.getParent();
+                            Parcelable listState = parentList.getLayoutManager().onSaveInstanceState();
+                            parentList.setAdapter(HomeWidgetAdapter.this);
+                            parentList.getLayoutManager().onRestoreInstanceState(listState);
                         }
                     }
                 });
@@ -542,7 +550,7 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     BannerStyler bannerStyler = new BannerStyler();
                                     BannerStyler.BannerSpacing bannerSpacing = bannerStyler.createBannerConfig(activity, widget.type);
                                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                                    layoutParams.setMargins(bannerSpacing.left, bannerSpacing.bottom, bannerSpacing.top, bannerSpacing.right);
+                                    layoutParams.setMargins(bannerSpacing.left, bannerSpacing.top, bannerSpacing.right, bannerSpacing.bottom);
                                     vh.innerLayout.setLayoutParams(layoutParams);
 
 
@@ -607,7 +615,7 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 BannerStyler bannerStyler = new BannerStyler();
                                 BannerStyler.BannerSpacing bannerSpacing = bannerStyler.createBannerConfig(activity, widget.type);
                                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                                layoutParams.setMargins(bannerSpacing.left, bannerSpacing.bottom, bannerSpacing.top, bannerSpacing.right);
+                                layoutParams.setMargins(bannerSpacing.left, bannerSpacing.top, bannerSpacing.right, bannerSpacing.bottom);
                                 vh.innerLayout.setLayoutParams(layoutParams);
                                 vh.innerLayout.setVisibility(View.VISIBLE);
                                 innerRecyclerView.setVisibility(View.VISIBLE);
@@ -665,7 +673,7 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             BannerStyler bannerStyler = new BannerStyler();
                             BannerStyler.BannerSpacing bannerSpacing = bannerStyler.createBannerConfig(activity, widget.type);
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                            layoutParams.setMargins(bannerSpacing.left, bannerSpacing.bottom, bannerSpacing.top, bannerSpacing.right);
+                            layoutParams.setMargins(bannerSpacing.left, bannerSpacing.top, bannerSpacing.right, bannerSpacing.bottom);
                             vh.innerLayout.setLayoutParams(layoutParams);
 
                             if (widget.type.equalsIgnoreCase("SHOP_THE_LOOK")) {
@@ -684,12 +692,12 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 BannerStyler bannerStyler1 = new BannerStyler();
                                 BannerStyler.BannerSpacing bannerSpacing1 = bannerStyler1.createBannerConfig(activity, widget.type);
                                 LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                                layoutParams1.setMargins(bannerSpacing1.left, bannerSpacing1.bottom, bannerSpacing1.top, bannerSpacing1.right);
+                                layoutParams1.setMargins(bannerSpacing1.left, bannerSpacing1.top, bannerSpacing1.right, bannerSpacing1.bottom);
                                 vh.innerLayout.setLayoutParams(layoutParams1);
 
                                 LinearLayout.LayoutParams layoutParams22 = (LinearLayout.LayoutParams) vh.shopTheLookParent.getLayoutParams();
 
-                                layoutParams22.setMargins(bannerSpacing1.left, bannerSpacing1.bottom, bannerSpacing1.top, bannerSpacing1.right);
+                                layoutParams22.setMargins(bannerSpacing1.left, bannerSpacing1.top, bannerSpacing1.right, bannerSpacing1.bottom);
                                 vh.shopTheLookParent.setLayoutParams(layoutParams22);
 
                                 // The first response item supplies the image, its size and its
@@ -784,11 +792,15 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     }
                                 } else if (vh.viewType == 19) {
                                     // The view model is scoped to the activity, so every
-                                    // ORDER_TRACK bind shares one instance and adds another
-                                    // observer tied to the activity lifecycle.
+                                    // ORDER_TRACK bind shares one instance. The previous bind's
+                                    // observer is removed before a new one tied to the activity
+                                    // lifecycle is added.
                                     OrderViewModel orderViewModel = ViewModelProviders.of(activity).get(OrderViewModel.class);
                                     orderViewModel.loadOrders();
-                                    orderViewModel.getResponse().observe(activity, new Observer() {
+                                    if (orderObserver != null) {
+                                        orderViewModel.getResponse().removeObserver(orderObserver);
+                                    }
+                                    orderViewModel.getResponse().observe(activity, orderObserver = new Observer() {
                                         @Override
                                         public void onChanged(Object response) {
                                             handleResponse((ApiResponse) response);
@@ -857,9 +869,9 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             bannerStyler = new BannerStyler();
                             bannerSpacing = bannerStyler.createBannerConfig(activity, widget.type);
 
-                            layoutParams4.rightMargin = AppUtils.dpToPx(bannerSpacing.top, activity);
+                            layoutParams4.rightMargin = AppUtils.dpToPx(bannerSpacing.right, activity);
                             layoutParams4.leftMargin = AppUtils.dpToPx(bannerSpacing.left, activity);
-                            layoutParams4.setMargins(bannerSpacing.left, 0, bannerSpacing.top, 0);
+                            layoutParams4.setMargins(bannerSpacing.left, 0, bannerSpacing.right, 0);
                             vh.shopTheLookParent.setLayoutParams(layoutParams4);
 
                             final WidgetResponseData textResponseData = AppUtils.JsonParser.fromJson(widget.response, WidgetResponseData.class);
@@ -904,7 +916,8 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // boundary.
         if (saleTimerState.getStatus() != SaleTimerState.TimerPhase.saleend) {
             holder.getMainLayout().setVisibility(View.VISIBLE);
-            CountdownHelper countdown = new CountdownHelper();
+            CountdownHelper countdown = countdowns.get(holder);
+            if (countdown == null) countdowns.put(holder, countdown = new CountdownHelper());
             countdown.start2(saleTimerState.getRemaining());
             if (saleTimerState.getStatus() == SaleTimerState.TimerPhase.startsin) {
                 holder.setStartText("Sale starts in");
@@ -952,7 +965,8 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         SaleTimerState saleTimerState = SaleTimerState.forTimer(SaleTimerState.TimerType.timerStrip, System.currentTimeMillis(),
                 widget.startDatetime, widget.endDatetime);
         if (saleTimerState.getStatus() != SaleTimerState.TimerPhase.saleend) {
-            CountdownHelper countdown = new CountdownHelper();
+            CountdownHelper countdown = countdowns.get(holder);
+            if (countdown == null) countdowns.put(holder, countdown = new CountdownHelper());
             countdown.start2(saleTimerState.getRemaining());
             countdown.setListener(new CountdownHelper.CountdownListener() {
                 @Override
@@ -1364,14 +1378,13 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Called from youtube.html once playback ends; hides the player again
         @JavascriptInterface
         public void myFunction() {
-            holder.shopTheLookImage.bringToFront();
-
             // JavascriptInterface methods are called on a WebView thread rather than the main
-            // thread, so the visibility change is posted to the UI thread.
+            // thread, so the view changes are posted to the UI thread.
             activity.runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
+                    holder.shopTheLookImage.bringToFront();
                     holder.youtubeHolder.setVisibility(View.GONE);
                 }
             });
