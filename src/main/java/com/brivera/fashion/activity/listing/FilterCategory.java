@@ -82,6 +82,7 @@ public class FilterCategory extends BaseActivity implements FeedBottomSheetFragm
     private String appliedFiltersParam;
     private boolean filterChanged;
     private boolean saveToCollection;
+    private TextWatcher brandSearchWatcher;
 
     @BindView(R.id.progressbar)
     MaterialProgressBar pb;
@@ -240,7 +241,7 @@ public class FilterCategory extends BaseActivity implements FeedBottomSheetFragm
                         }
                     }
                     // clickedPosition is only set from the intent or the chip's category, so any
-                    // value above 0 overrides "position" on every load.
+                    // value above 0 overrides "position" until the list is first built.
                     if (clickedPosition > 0) {
                         pos = clickedPosition;
                     }
@@ -307,6 +308,8 @@ public class FilterCategory extends BaseActivity implements FeedBottomSheetFragm
                     }
                     // Stored for the comparison on the next load.
                     previousDataCount = filter.data.size();
+                    clickedPosition = 0;
+                    clickedFilterId = null;
 
                     lv_filter.setAdapter(adapter);
 
@@ -407,7 +410,8 @@ public class FilterCategory extends BaseActivity implements FeedBottomSheetFragm
                                 }else{
                                     rl_search.setVisibility(View.GONE);
                                 }
-                                et_search_brand.addTextChangedListener(new TextWatcher() {
+                                et_search_brand.removeTextChangedListener(brandSearchWatcher);
+                                brandSearchWatcher = new TextWatcher() {
                                     public void afterTextChanged(Editable s) {
                                         // The full search text is passed on every change, not only
                                         // the last edit.
@@ -421,7 +425,8 @@ public class FilterCategory extends BaseActivity implements FeedBottomSheetFragm
                                     public void onTextChanged(CharSequence sequence, int start, int before, int count) {
 
                                     }
-                                });
+                                };
+                                et_search_brand.addTextChangedListener(brandSearchWatcher);
 
                             }
                         }
@@ -432,9 +437,14 @@ public class FilterCategory extends BaseActivity implements FeedBottomSheetFragm
                     lv_filter.performItemClick(lv_filter, pos, 100000);
                     pb.setVisibility(View.GONE);
                 } else {
-                    // An empty or unparseable response reloads with the last computed params. It
-                    // then toasts that there are no results.
-                    reloadFilters();
+                    // An empty or unparseable response reloads with the last computed params,
+                    // unless there are none or they were just loaded. It then toasts that there
+                    // are no results.
+                    if (filterParams != null && !(FilterCategory.this.filterUrl + filterParams).equals(finalFilterUrl)) {
+                        reloadFilters();
+                    } else {
+                        pb.setVisibility(View.GONE);
+                    }
                     showNoResultToast();
                 }
             }
