@@ -133,10 +133,11 @@ public class PLPShopTheLookAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                            R.dimen.textSize12,
                            Color.parseColor(CurrentTheme.getCurrentTheme().textColorSmall), false);
 
-                   // The product name is appended only after a non-empty brand. With no brand the
-                   // title is blank even when a name exists.
+                   // The product name follows the brand after a gap, or stands alone when there is
+                   // no brand.
                    if (!TextUtils.isEmpty(brandText))
-                       brandText.append("  ").append(description);
+                       brandText.append("  ");
+                   brandText.append(description);
                    productHolder.tvTitle.setText(brandText);
 
 
@@ -205,12 +206,15 @@ public class PLPShopTheLookAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Opens the product edit sheet for an item. Nothing happens when connectivity status is 0 or
-     * the item has no product id. A null item throws inside the try and is only printed.
+     * Opens the product edit sheet for an item. A no-internet toast is shown when connectivity
+     * status is 0, and nothing happens when the item has no product id. A null item throws inside
+     * the try and is only printed.
      */
     public void showEditFragment(final ShopTheLookListItem item) {
-        if (NetworkUtils.getConnectivityStatus(activity) == 0)
+        if (NetworkUtils.getConnectivityStatus(activity) == 0) {
+            AppUtils.showSimpleToast(activity, activity.getString(R.string.no_internet), -1);
             return;
+        }
 
         try {
             if (!TextUtils.isEmpty(item.productId)) {
