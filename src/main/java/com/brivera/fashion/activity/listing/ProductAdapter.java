@@ -291,7 +291,7 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
                 lastLine.append((CharSequence) " ").append(mrpSpan).append((CharSequence) " ").append(offSpan);
             }
             productHolder.tvMrp.setText(lastLine);
-            // An empty revertPrice hides the line. A non-empty one shows it even if its value
+            // An empty revertPrice hides the line. A non-empty one shows it unless its value
             // later fails to parse.
             if (!TextUtils.isEmpty(data.revertPrice)) {
                 productHolder.tvRevertPrice.setVisibility(0);
@@ -309,12 +309,13 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
                 try {
                     SpannableStringBuilder revertTitle = buildStyledText(data.revertPriceText + " :", this.activity.getResources().getString(R.string.MONTSERRAT_BOLD), this.activity.getResources().getDimensionPixelSize(R.dimen.textSize14), Color.parseColor("#eb7b09"));
                     // Double.valueOf throws on a non-numeric revertPrice; the inner catch then
-                    // leaves the view visible with its previous text.
+                    // hides the view.
                     SpannableString revertPrice = buildRevertPriceSpan(this.activity.getString(R.string.rupee_symbol) + " " + AppUtils.integerFormat.format(Double.valueOf(data.revertPrice)), this.activity.getResources().getString(R.string.MONTSERRAT_REGULAR), this.activity.getResources().getDimensionPixelSize(R.dimen.textSize12), Color.parseColor("#080808"), false);
                     revertTitle.append((CharSequence) "  ").append(revertPrice);
                     productHolder.tvRevertPrice.setText(revertTitle);
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                    productHolder.tvRevertPrice.setVisibility(8);
                 }
             } else {
                 productHolder.tvRevertPrice.setVisibility(8);
@@ -408,7 +409,7 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
             @Override
             public void onClick(View view) {
                 try {
-                    ProductAdapter.this.listener.onItemClick(ProductAdapter.this.items.get(position));
+                    ProductAdapter.this.listener.onItemClick(ProductAdapter.this.items.get(productHolder.getAdapterPosition()));
                 } catch (Exception e) {
                 }
             }
