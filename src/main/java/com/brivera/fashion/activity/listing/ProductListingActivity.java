@@ -125,6 +125,10 @@ public class ProductListingActivity extends BaseDrawerActivity implements Produc
     private EndlessScrollListener scrollListener;
     private int spanCount = 2;
     private boolean hasMorePages = true;
+    /**
+     * Counts reloads of the listing; a reply to a request made for an earlier one is dropped.
+     */
+    private int listingGeneration;
     private View pendingWishlistView;
     private int pendingWishlistPosition;
 
@@ -240,12 +244,13 @@ public class ProductListingActivity extends BaseDrawerActivity implements Produc
         }
         no_internet_layout.setVisibility(View.GONE);
         (page == 0 ? pb : pb_bottom).setVisibility(View.VISIBLE);
+        final int generation = listingGeneration;
         Map<String, String> headers = new HashMap<>();
         headers.put("User-Agent", AppUtils.getUserAgent(getApplicationContext()));
         CachingStringRequest2 request = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getGuestId(getApplicationContext()) + buildListingUrl(page), headers, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                if (isFinishingOrDestroying()) {
+                if (isFinishingOrDestroying() || generation != listingGeneration) {
                     return;
                 }
                 pb.setVisibility(View.GONE);
@@ -261,7 +266,7 @@ public class ProductListingActivity extends BaseDrawerActivity implements Produc
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (isFinishingOrDestroying()) {
+                if (isFinishingOrDestroying() || generation != listingGeneration) {
                     return;
                 }
                 pb.setVisibility(View.GONE);
@@ -395,6 +400,7 @@ public class ProductListingActivity extends BaseDrawerActivity implements Produc
      * Reloads the listing from the first page with the current base, filters and sort.
      */
     private void reload() {
+        listingGeneration++;
         resetPaging();
         loadProducts(0);
     }
