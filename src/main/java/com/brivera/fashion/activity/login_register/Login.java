@@ -336,7 +336,7 @@ public class Login extends BaseActivity {
                     // The error message is expected to be a JSON body with "error_description". If
                     // it does not parse, the generic text is shown and no analytics event is
                     // logged, because the logging sits inside the try.
-                    JSONObject json = new JSONObject(error.getMessage());
+                    JSONObject json = new JSONObject(error.getMessage() != null ? error.getMessage() : "");
                     if(json!=null && !AppUtils.isEmpty(json.getString("error_description"))){
                         errorStr = json.getString("error_description");
                     }
@@ -364,7 +364,7 @@ public class Login extends BaseActivity {
 
     /**
      * A non-empty response is stored as login data and the user is marked logged in. If the JSON
-     * fails to parse, the code still goes on to the stored-user check below.
+     * fails to parse, an error is shown and nothing further is done.
      */
     public void handleLoginResponse(String response, int loginType) {
         if (!AppUtils.isEmpty(response)) {
@@ -374,6 +374,8 @@ public class Login extends BaseActivity {
                 AppServices.getInstance(this).getPreferences().setUserLoggedIn(true);
             } catch (JSONException e) {
                 e.printStackTrace();
+                AppUtils.showSnackbar(coordinatorLayout, "Unable to login. Some error occurred.", -1);
+                return;
             }
             // fetchUserProfile is what sets the activity result and finishes this screen. It runs
             // only when no User is stored yet.
@@ -589,6 +591,8 @@ public class Login extends BaseActivity {
 
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        AppUtils.showSnackbar(coordinatorLayout, "Unable to login. Some error occurred.", -1);
+                        return;
                     }
                     Intent i = new Intent();
                     i.putExtra("logged_in", true);
