@@ -573,6 +573,9 @@ public class Login extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AppUtils.startActivitySafely(Login.this, new Intent(Login.this,
+                                    AddAddressActivity.class).putExtra("isCheckingout", true).putExtra("isFromLogin", true));
+                            finish();
                         }
                         DialogUtils.hideLoading();
                     }
