@@ -403,8 +403,11 @@ public class LoginActivity extends BaseActivity {
                         }
                     }
                 }
-                // This is reached whenever parsing does not throw, even when status is false or
-                // data is null.
+                if (data == null || !data.status) {
+                    AppUtils.makeSnackbar(scrollView, getString(R.string.unable_to_login), -1);
+                    return;
+                }
+                // This is reached only when parsing succeeds and status is true.
                 AppUtils.makeSnackbar(scrollView, getString(R.string.login_success), -1);
 
                 LoginStatusManager.getInstance().notifyLoginStatusChange(true);
@@ -412,7 +415,7 @@ public class LoginActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 AppUtils.makeSnackbar(scrollView, getString(R.string.unable_to_login), -1);
-
+                return;
             }
             // This runs after finish() has been requested. The request callbacks still start the
             // next screen.
@@ -471,6 +474,8 @@ public class LoginActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppUtils.startActivitySafely(LoginActivity.this, new Intent(LoginActivity.this, AddAddressActivity.class).putExtra("isCheckingout",true).putExtra("isFromLogin",true));
+                        finish();
                     }
                     DialogUtils.hideLoading();
                 }
