@@ -112,6 +112,7 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
     private String mobileNumber;
     private int resendCountdown = 10;
     private boolean resendEnabled = true;
+    private boolean otpRequestPending;
     private boolean autoReadEnabled = true;
     private final int requestCode= 101;
     private int otpLength = 6;
@@ -276,6 +277,7 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
         Map headerParams = new HashMap<>();
         headerParams.put("User-Agent", AppUtils.getUserAgent(getApplicationContext()));
         pb.setVisibility(View.VISIBLE);
+        otpRequestPending = true;
         String otpUrl = AppConstants.getRefreshToken(this) + "/brivera-auth-service/v1/auth/sendUserOTP";
         CachingStringRequest stringRequest = new CachingStringRequest(this, com.android.volley.Request.Method.POST,
                 Request.Priority.IMMEDIATE, otpUrl, null, headerParams, new Response.Listener<String>() {
@@ -286,6 +288,7 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
 
             public void handleSendOtpResponse(String response) {
                 pb.setVisibility(View.GONE);
+                otpRequestPending = false;
                 OTPSuccess otpSuccess = AppUtils.JsonParser.fromJson(response, OTPSuccess.class);
                 // A server-side error closes the screen after the toast. Only a successful send
                 // switches to the timer and starts the countdown.
@@ -305,6 +308,7 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
+                otpRequestPending = false;
                 AppUtils.makeSnackbar(scrollView, getString(R.string.something_went_wrong), -1);
             }
         }
@@ -502,8 +506,8 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
 
                         // Saved addresses lead to the order summary, and none leads to adding an
                         // address. Both paths then finish the login so the caller gets the result.
-                        // If the whole array fails to parse, the loader is hidden and this screen
-                        // stays open.
+                        // If the whole array fails to parse, the user goes to adding an address, as
+                        // on a network error.
                         if (addresses.size() > 0) {
                             AppUtils.startActivityNewTask(OtpActivity.this, new Intent(OtpActivity.this, OrderSummaryActivity.class));
                             finishLogin(userSession);
@@ -513,6 +517,8 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppUtils.startActivitySafely(OtpActivity.this, new Intent(OtpActivity.this, AddAddressActivity.class).putExtra("isCheckingout", true).putExtra("isFromLogin", true));
+                        finishLogin(userSession);
                     }
                     DialogUtils.hideLoading();
                 }
@@ -520,10 +526,10 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     // On a network error the user goes straight to adding an address. finishLogin
-                    // is not called here, so no login result is set before this screen closes.
+                    // sets the login result before this screen closes.
                     AppUtils.startActivitySafely(OtpActivity.this, new Intent(OtpActivity.this, AddAddressActivity.class).putExtra("isCheckingout", true).putExtra("isFromLogin", true));
                     DialogUtils.hideLoading();
-                    finish();
+                    finishLogin(userSession);
                 }
             });
             stringRequest.setShouldCache(false);
@@ -582,9 +588,10 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
 
     private void startSmsListener() {
         // The SMS listener and retriever start before the network request, so a message that
-        // arrives quickly is not missed. Every resend registers the receiver again, and onDestroy
-        // unregisters it.
+        // arrives quickly is not missed. Every resend replaces any earlier registration, and
+        // onDestroy unregisters it.
         startSmsRetriever();
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(smsReceiver);
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(smsReceiver, new IntentFilter("otp"));
     }
 
@@ -621,6 +628,7 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
             case R.id.tv_resend:
                 // The count must be reset before requesting again, because the new countdown only
                 // starts after the server confirms the send.
+                if (otpRequestPending) break;
                 resendCountdown = 10;
                 requestOtp();
                 break;
