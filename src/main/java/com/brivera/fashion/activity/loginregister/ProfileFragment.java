@@ -325,7 +325,7 @@ public class ProfileFragment extends Fragment {
     try {
       JSONObject jsonObject = new JSONObject();
       jsonObject.put("hubId", customerDetails.hubId);
-      jsonObject.put("password", etPwd.getText().toString());
+      jsonObject.put("password", etPwd.getText().toString().trim());
       jsonObject.put("gender", getGenderName());
       data = jsonObject.toString();
     } catch (Exception e) {
