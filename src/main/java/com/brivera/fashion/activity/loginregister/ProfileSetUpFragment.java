@@ -259,13 +259,13 @@ public class ProfileSetUpFragment extends Fragment {
     }
 
     private void submitSignUp() {
-        // Only first name and pincode are trimmed. The other values are sent as typed, and dob is
-        // the formatted text from the picker.
+        // Only first name, password and pincode are trimmed. The other values are sent as typed,
+        // and dob is the formatted text from the picker.
         String requestBody = "";
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("mobileNo", getMobileNo());
-            jsonObject.put("password", etPwd.getText().toString());
+            jsonObject.put("password", etPwd.getText().toString().trim());
             jsonObject.put("firstName", etFirstName.getText().toString().trim());
             jsonObject.put("lastName", etLastName.getText().toString());
             jsonObject.put("email", etEmail.getText().toString());
@@ -297,13 +297,17 @@ public class ProfileSetUpFragment extends Fragment {
 
             public void handleSignUpResponse(String response) {
                 CustomerData customerData = AppUtils.gson.fromJson(response, CustomerData.class);
-                // Nothing on screen is touched once the fragment is detached or the server reports
-                // status false.
-                if (getActivity() == null || !isAdded() || !customerData.status) {
+                // Nothing on screen is touched once the fragment is detached. A status false
+                // response hides the progress bar and shows the generic error.
+                if (getActivity() == null || !isAdded()) {
                     return;
                 }
 
                 pb.setVisibility(View.GONE);
+                if (!customerData.status) {
+                    AppUtils.showSimpleToast(getActivity(), getString(R.string.something_went_wrong), Toast.LENGTH_LONG);
+                    return;
+                }
                 // Without a token nothing is stored, yet tracking still runs and the activity
                 // still finishes with signed_up set.
                 if (!TextUtils.isEmpty(customerData.data.token)) {
@@ -526,14 +530,14 @@ public class ProfileSetUpFragment extends Fragment {
     private int dobYear;
 
     /**
-     * Reopens at the last chosen date, and fields still at 0 fall back to today's. The month is
+     * Reopens at the last chosen date, and a date not yet chosen falls back to today's. The month is
      * zero-based, as both Calendar and DatePicker expect.
      */
     private void showDatePicker() {
         Calendar cal = Calendar.getInstance(TimeZone.getDefault());
+        dobMonth = dobYear > 0 ? dobMonth : cal.get(Calendar.MONTH);
         dobYear = dobYear > 0 ? dobYear : cal.get(Calendar.YEAR);
         dobDay = dobDay > 0 ? dobDay : cal.get(Calendar.DAY_OF_MONTH);
-        dobMonth = dobMonth > 0 ? dobMonth : cal.get(Calendar.MONTH);
         DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
