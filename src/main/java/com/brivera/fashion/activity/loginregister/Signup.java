@@ -137,6 +137,7 @@ public class Signup extends BaseActivity implements View.OnFocusChangeListener {
     private SessionPrefs      userPrefs;
     private String            referralCode;
     private String            profilePic;
+    private Disposable        referralDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -245,6 +246,14 @@ public class Signup extends BaseActivity implements View.OnFocusChangeListener {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (referralDisposable != null) {
+            referralDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     private void signUpWithEmail() {
         if (NetworkUtils.getConnectivityStatus(this) == 0) {
             return;
@@ -278,6 +287,10 @@ public class Signup extends BaseActivity implements View.OnFocusChangeListener {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (error.networkResponse == null) {
+                        Toast.makeText(Signup.this, getString(R.string.some_error_occurred), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     try {
                         String jsonString = new String(error.networkResponse.data);
                         Gson gson = new Gson();
@@ -326,7 +339,10 @@ public class Signup extends BaseActivity implements View.OnFocusChangeListener {
                         CheckoutStateManager.getInstance().getFourthStringObservable().subscribe(new Observer<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-
+                                if (referralDisposable != null) {
+                                    referralDisposable.dispose();
+                                }
+                                referralDisposable = d;
                             }
 
                             @Override
@@ -362,6 +378,10 @@ public class Signup extends BaseActivity implements View.OnFocusChangeListener {
             }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (error.networkResponse == null) {
+                    Toast.makeText(Signup.this, getString(R.string.some_error_occurred), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 TrackingManager.trackUserSignupReferralEvents("referral_already_registered");
                 try {
                     String jsonString = new String(error.networkResponse.data);
@@ -472,7 +492,7 @@ public class Signup extends BaseActivity implements View.OnFocusChangeListener {
                 user.name = et_name.getText().toString();
                 user.fname = et_name.getText().toString();
                 user.email = et_email.getText().toString();
-                user.password = et_password.getText().toString();
+                user.password = null;
                 user.phone = et_mobile.getText().toString();
                 user.gender = String.valueOf(gender);
                 user.profilePic = profilePic;
@@ -678,6 +698,9 @@ public class Signup extends BaseActivity implements View.OnFocusChangeListener {
                         AppUtils.getDeviceToken(BriveraApplication.getCurrentInstance()));
             } catch (Exception e) {
                 e.printStackTrace();
+                userPrefs.setLoggedIn(false);
+                AppUtils.makeSnackbar(coordinatorLayout, getString(R.string.some_error_occurred), Snackbar.LENGTH_SHORT);
+                return;
             }
             Intent intent = new Intent();
             intent.putExtra("logged_in", true);
@@ -694,6 +717,8 @@ public class Signup extends BaseActivity implements View.OnFocusChangeListener {
     private void finishWithResult(Intent intent) {
         Bundle bundle = getIntent().getExtras();
         if (bundle == null) {
+            setResult(RESULT_OK, intent);
+            finish();
             return;
         }
 
