@@ -55,7 +55,9 @@ public class ImageSliderAdapter extends androidx.viewpager.widget.PagerAdapter {
 	 */
 	public void updateImages(ArrayList<String> imgArr,String videoUrl){
         images.clear();
-        images.addAll(imgArr);
+        if (imgArr != null) {
+            images.addAll(imgArr);
+        }
         this.videoUrl = videoUrl;
         this.hasVideo = !AppUtils.isNullOrEmpty(videoUrl);
 		// With no images there is no last card to stand for the video, so the video flag is
