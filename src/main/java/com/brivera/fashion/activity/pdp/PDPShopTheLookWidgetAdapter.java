@@ -162,12 +162,12 @@ public class PDPShopTheLookWidgetAdapter extends RecyclerView.Adapter<RecyclerVi
                                 R.dimen.textSize12, Color.parseColor(CurrentTheme.getCurrentTheme().textColorSmall), false);
 
 
-                        // The product name follows two spaces after the brand only when the brand
-                        // is non-empty. With no brand the title stays empty even if a product name
-                        // exists.
+                        // The product name follows two spaces after the brand, or stands alone
+                        // when there is no brand.
                         if (!TextUtils.isEmpty(stringBuilder)) {
-                            stringBuilder.append("  ").append(subproductnameSpannable);
+                            stringBuilder.append("  ");
                         }
+                        stringBuilder.append(subproductnameSpannable);
                         productViewHolder.tvTitle.setText(stringBuilder);
 
                         // The price line starts with the rupee symbol and discountPrice formatted
@@ -237,7 +237,17 @@ public class PDPShopTheLookWidgetAdapter extends RecyclerView.Adapter<RecyclerVi
             }
 
         } catch (Exception ex) {
-
+            ex.printStackTrace();
+            if (holder instanceof ProductViewHolder) {
+                ProductViewHolder productViewHolder = (ProductViewHolder) holder;
+                productViewHolder.ivProductImage.setImageDrawable(null);
+                productViewHolder.tvTitle.setText("");
+                productViewHolder.tvMrp.setText("");
+                productViewHolder.tvAddToBag.setTag(null);
+                productViewHolder.ivProductImage.setTag(null);
+                productViewHolder.tvAddToBag.setOnClickListener(null);
+                productViewHolder.ivProductImage.setOnClickListener(null);
+            }
         }
     }
 
