@@ -130,15 +130,15 @@ public class PDPSwipeActivity extends BaseActivity {
         } else {
             iv_video.setVisibility(View.VISIBLE);
         }
-        // The page listener is added after setCurrentItem above, so it reacts only to later page
-        // changes.
-        setupVideoOverlay(images, videoUrl);
 
         // Each icon is looked up under icons/ in the app's files directory, paired with the
         // bundled drawable of the same name.
         ViewImageUtils.loadImageDrawable(this, iv_close, getApplicationContext().getFilesDir().getPath() + "/icons/close_32.png", R.drawable.close_32);
         ViewImageUtils.loadImageDrawable(this, iv_video, getApplicationContext().getFilesDir().getPath() + "/icons/video_view.png", R.drawable.video_view);
         ViewImageUtils.loadImageDrawable(this, iv_video_overlap, getApplicationContext().getFilesDir().getPath() + "/icons/play_video.png", R.drawable.play_video);
+        // The page listener is added after setCurrentItem above and is applied once to the
+        // current page, then reacts to later page changes.
+        setupVideoOverlay(images, videoUrl);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class PDPSwipeActivity extends BaseActivity {
 
     private void setupVideoOverlay(final ArrayList<String> images, final String videoUrl) {
         final boolean isVideoAvailable = !AppUtils.isNullOrEmpty(videoUrl);
-        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             // Besides the overlay, this keeps isOnVideoPage in step with the page. It also
             // switches iv_video between its active and normal icons.
             @Override
@@ -190,7 +190,9 @@ public class PDPSwipeActivity extends BaseActivity {
             }
 
 
-        });
+        };
+        viewpager.addOnPageChangeListener(pageListener);
+        pageListener.onPageSelected(viewpager.getCurrentItem());
         iv_video_overlap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
