@@ -171,15 +171,16 @@ public class PDPWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int size = activity.getResources().getDimensionPixelSize(R.dimen.textSize14);
         spanFirst.setSpan(new AbsoluteSizeSpan(size), 0, tvTitle.length(), 0);
 
-        // The name is styled smaller and lighter. It is appended only when the brand is non-empty,
-        // so a card with no brand shows an empty title.
+        // The name is styled smaller and lighter. It follows the brand after a gap, or stands alone
+        // when there is no brand.
         String title2 = !TextUtils.isEmpty(responseData.productName) ? responseData.productName : "";
 
         SpannableString spanSecond = buildStyledText(title2, activity.getResources().getString(R.string.MONTSERRAT_REGULAR), R.dimen.textSize12, Color.parseColor(CurrentTheme.getCurrentTheme().textColorSmall), false);
 
         if (!TextUtils.isEmpty(spanFirst)) {
-            spanFirst.append("  ").append(spanSecond);
+            spanFirst.append("  ");
         }
+        spanFirst.append(spanSecond);
         vh.tvTitle.setText(spanFirst);
 
 
@@ -307,7 +308,7 @@ public class PDPWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Only the two known section titles map to an event name. Any other page type
                 // sends no event. Errors are swallowed so that tracking never blocks navigation.
                 try {
-                    if(AppUtils.isNullOrEmpty(pageType)){
+                    if(!AppUtils.isNullOrEmpty(pageType)){
                         if(pageType.equals("SHOP THE LOOK")){
                             trackProductEvent("product_detail_shopthelook", responseData);
                         } else if(pageType.equals("YOU MAY ALSO LIKE")){
