@@ -111,9 +111,9 @@ public class PdpInfoAdapter extends BaseExpandableListAdapter {
         holder.titleView.setText(groupTitle);
 
         if (isExpanded) {
-            ViewImageUtils.loadImageDrawable(context, holder.indicatorView, context.getFilesDir().getPath() + "/icons/up_arrow.png", R.drawable.down_arrow);
+            ViewImageUtils.loadImageDrawable(context, holder.indicatorView, context.getFilesDir().getPath() + "/icons/up_arrow.png", R.drawable.up_arrow);
         }else {
-            ViewImageUtils.loadImageDrawable(context, holder.indicatorView, context.getFilesDir().getPath() + "/icons/down_arrow.png", R.drawable.up_arrow);
+            ViewImageUtils.loadImageDrawable(context, holder.indicatorView, context.getFilesDir().getPath() + "/icons/down_arrow.png", R.drawable.down_arrow);
         }
 
         return convertView;
