@@ -89,7 +89,7 @@ public class PdpRecommendationAdapter extends RecyclerView.Adapter<RecyclerView.
                 // Only the two known section titles map to an event name. Any other page type
                 // sends no event. Errors are swallowed so that tracking never blocks navigation.
                 try {
-                    if(AppUtils.isNullOrEmpty(pageType)){
+                    if(!AppUtils.isNullOrEmpty(pageType)){
                         if(pageType.equals("SHOP THE LOOK")){
                             trackProductEvent("product_detail_shopthelook", responseData);
                         } else if(pageType.equals("YOU MAY ALSO LIKE")){
