@@ -281,6 +281,11 @@ public class ProductATBFragment extends Fragment {
             }
         }
         if ((quantityData.data != null) && (quantityData.data.size() > 0)) {
+            if (fromEditFragment) {
+                for (PDPAttributes.Color color : attributes.colors) {
+                    color.qty = 0;
+                }
+            }
             for (ProductData.PMData data : quantityData.data) {
                 if (data == null) continue;
                 for (PDPAttributes.Color color : attributes.colors) {
@@ -350,12 +355,12 @@ public class ProductATBFragment extends Fragment {
          * */
         if (attributes != null && attributes.fetchByColor(colorIdSelection) != null && attributes.fetchByColor(colorIdSelection).size() == 1) {
             // Auto-selection needs the resolved color to have exactly one size whose trimmed,
-            // lower-cased code is in autoSelectSizeCodes. The size taken is the first size of the
-            // first color.
-            if (ProductDetailActivity.autoSelectSizeCodes.contains(this.attributes.colors.get(0).sizes.get(0).code.trim().toLowerCase())) {
-                selectedSizeId = this.attributes.colors.get(0).sizes.get(0).id;
-                selectedSkuId = this.attributes.colors.get(0).sizes.get(0).skuId;
-                selectedSizeCode = this.attributes.colors.get(0).sizes.get(0).code;
+            // lower-cased code is in autoSelectSizeCodes. The size taken is that single size of
+            // the resolved color.
+            if (ProductDetailActivity.autoSelectSizeCodes.contains(attributes.fetchByColor(colorIdSelection).get(0).code.trim().toLowerCase())) {
+                selectedSizeId = attributes.fetchByColor(colorIdSelection).get(0).id;
+                selectedSkuId = attributes.fetchByColor(colorIdSelection).get(0).skuId;
+                selectedSizeCode = attributes.fetchByColor(colorIdSelection).get(0).code;
             }
         }
 
@@ -386,7 +391,7 @@ public class ProductATBFragment extends Fragment {
         /**
          * pre-select the size of the initial sku
          */
-        if (!TextUtils.isEmpty(initialSku) && sizes != null) {
+        if (!TextUtils.isEmpty(initialSku) && sizes != null && tvSizeBoughtEarlierText != null) {
             // Relies on sizes having been filled by setupSizeAdapter above. The initial sku's size
             // is selected only when skipAutoSize is false and the size is in stock with qty above
             // 0. The size row is then rebuilt so the adapter receives the new selectedSizeCode.
@@ -468,7 +473,6 @@ public class ProductATBFragment extends Fragment {
                     // The color listener gets a third argument only when the chosen color maps to
                     // a sku other than the one shown. Picking the shown color's sku passes null.
                     if (!currentSku.equals(skuId)) {
-                        selectedSizeCode = null;
                         String noSizeSku = null;
                         if (!TextUtils.isEmpty(selectedSizeCode)) {
                             for (PDPAttributes.Size size : color.sizes) {
@@ -477,6 +481,7 @@ public class ProductATBFragment extends Fragment {
                                 }
                             }
                         }
+                        selectedSizeCode = null;
                         selectionListener.onColorSkuSelected(color, skuId, noSizeSku);
                     } else {
                         selectionListener.onColorSkuSelected(color, skuId, null);
