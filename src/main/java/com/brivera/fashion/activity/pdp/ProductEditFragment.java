@@ -126,6 +126,7 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
     private boolean isSelected;
     private String colorId;
     private Map<String, ProductDetail> productCache = new HashMap<>();
+    private Map<String, ProductDetailResponse> responseCache = new HashMap<>();
     private ProductDetail productDetail;
     private ProductATBFragment atbFragment;
     private int quantity;
@@ -372,6 +373,7 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
                             // looks colors up by their SKU, so a color seen before is rebound
                             // without another request.
                             productCache.put(productDetail.sku, productDetail);
+                            responseCache.put(productDetail.sku, productDetailResponse);
                             bindProduct(productDetail);
                             // For wishlist origins, a size already chosen by the user wins. The
                             // server's size is only a fallback.
@@ -442,6 +444,9 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
 
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        pb.setVisibility(View.GONE);
+                        AppUtils.showSimpleToast(getActivity(), getString(R.string.no_Data_available),
+                                Toast.LENGTH_SHORT);
                     }
                 }
 
@@ -664,7 +669,7 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
     private void submitSelection() {
         // Nothing is returned until a size is chosen. Without one, the size label is flagged in
         // the child fragment.
-        if (selectedSizeCode == null) {
+        if (selectedSizeCode == null || selectedSkuId == null) {
             if (atbFragment != null) {
                 atbFragment.updateSizeLabel(false);
             }
@@ -782,7 +787,7 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
                                 parameters.put("fb_content_type", productDetail.masterCategoryName.get(0));
                             }
                             parameters.put("fb_currency", "INR");
-                            AnalyticsEvents.sendFacebookEvent(context, "fb_mobile_add_to_wishlist",
+                            AnalyticsEvents.sendFacebookEvent(context, "fb_mobile_add_to_cart",
                                     discountPrice, parameters);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -932,7 +937,7 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
                             parameters.put("fb_content_type", productDetail.masterCategoryName.get(0));
                         }
                         parameters.put("fb_currency", "INR");
-                        AnalyticsEvents.sendFacebookEvent(context, "fb_mobile_add_to_wishlist",
+                        AnalyticsEvents.sendFacebookEvent(context, "fb_mobile_add_to_cart",
                                 discountPrice, parameters);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -996,7 +1001,9 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
             if (productCache.get(colorSkuId) == null) {
                 fetchProductDetails(baseUrl, colorSkuId, false, true);
             } else {
-                bindProduct(productCache.get(colorSkuId));
+                productDetail = productCache.get(colorSkuId);
+                productDetailResponse = responseCache.get(colorSkuId);
+                bindProduct(productDetail);
             }
             quantity = 1;
             tv_quantity.setText("" + quantity);
@@ -1011,8 +1018,8 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
     public void onSizeSelected(PDPAttributes.Size s, String sizeCode, String colorCode) {
         // Worked example: the current quantity is 3 and the user picks a different SKU with qty 5.
         // quantityTemp resets to 1, so the quantity shows 1. If the same SKU is picked again with
-        // qty 2, the quantity is clamped to 2 in the first branch. That branch leaves
-        // selectedSizeCode and the button label untouched.
+        // qty 2, the quantity is clamped to 2 in the first branch. Either way selectedSizeCode
+        // and the button label are updated.
         maxQuantity = s.qty;
         int quantityTemp = quantity;
         // A quantity carries over only while the SKU stays the same, or when no SKU was selected
@@ -1021,7 +1028,7 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
             quantityTemp = 1;
         }
         selectedSkuId = s.skuId;
-        if (quantity > s.qty) {
+        if (quantityTemp > s.qty) {
             quantity = s.qty;
             tv_quantity.setText("" + quantity);
         } else {
@@ -1032,14 +1039,16 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
             }
             tv_quantity.setText(String.valueOf(quantityTemp));
             quantity = quantityTemp;
-            if (!TextUtils.isEmpty(s.code)) {
-                selectedSizeCode = s.code;
-            }
-            if (AppUtils.isNullOrEmpty(cartId) && !forExchange) {
-                tv_add_to_bag_second.setText(getString(R.string.move_to_bag));
-            } else {
-                tv_add_to_bag_second.setText(getString(R.string.update_cart));
-            }
+        }
+        if (!TextUtils.isEmpty(s.code)) {
+            selectedSizeCode = s.code;
+        }
+        ThemeHelper.setTextViewColor(tv_add_to_bag_second, CurrentTheme.getCurrentTheme().buttonBgTextColor,
+                String.valueOf(ContextCompat.getColor(getContext(), R.color.colorFFFFFF)));
+        if (AppUtils.isNullOrEmpty(cartId) && !forExchange) {
+            tv_add_to_bag_second.setText(getString(R.string.move_to_bag));
+        } else {
+            tv_add_to_bag_second.setText(getString(R.string.update_cart));
         }
         if (atbFragment != null) {
             atbFragment.updateSizeLabel(true);
