@@ -116,7 +116,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnC
             @Override
             public void run() {
                 try {
-                    while (true) {
+                    while (!Thread.currentThread().isInterrupted()) {
                         if (VideoPlayerActivity.this.video_view.getCurrentPosition() != 0) {
                             AppLog.debug("storeapp", "video playing");
 
@@ -151,10 +151,14 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnC
             audioFile.setReadable(true, true);
             if(audioFile.exists()) {
                 FileInputStream streamToAudioToPlay = new FileInputStream(audioFile);
+                try {
                 if (mediaPlayer != null) {
                     mediaPlayer.setDataSource(streamToAudioToPlay.getFD());
                     mediaPlayer.prepare();
                     mediaPlayer.start();
+                }
+                } finally {
+                    streamToAudioToPlay.close();
                 }
             }
         }catch (Exception ex) {
