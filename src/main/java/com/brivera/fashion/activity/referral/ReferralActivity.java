@@ -23,7 +23,9 @@ public final class ReferralActivity extends BaseActivity {
 
         ViewDataBinding viewDataBinding = DataBindingUtil.setContentView((Activity) this, R.layout.referral_program);
         this.binding = (RootLayoutBindingBase) viewDataBinding;
-        showReferralSheet();
+        if (savedInstanceState == null) {
+            showReferralSheet();
+        }
     }
 
     public final void showReferralSheet() {
