@@ -42,6 +42,7 @@ class ReferralBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLis
      */
     private lateinit var referralSheetBinding: OtpSuccessBindingBase
     private lateinit var disposable: io.reactivex.disposables.CompositeDisposable
+    private var otpTimer: CountDownTimer? = null
     /**
      * Must be assigned before the sheet requests or verifies an OTP. Otherwise reading it throws
      * UninitializedPropertyAccessException.
@@ -129,7 +130,7 @@ class ReferralBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLis
             disposable = io.reactivex.disposables.CompositeDisposable()
 
 
-            mRefferalViewModel.validationResult.observe(this, object : Observer<ApiResponse?> {
+            mRefferalViewModel.validationResult.observe(viewLifecycleOwner, object : Observer<ApiResponse?> {
                 override fun onChanged(response: ApiResponse?) {
                     // Any exception while handling is swallowed, so a malformed response leaves
                     // the sheet as it was.
@@ -183,7 +184,7 @@ class ReferralBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLis
 
             referralSheetBinding.containerLayout.startAnimation(AnimationUtils.loadAnimation(activity?.applicationContext, R.anim.slide_in_up))
 
-            otpViewModel?.otpResult?.observe(this, object : Observer<ApiResponse?> {
+            otpViewModel?.otpResult?.observe(viewLifecycleOwner, object : Observer<ApiResponse?> {
                 override fun onChanged(response: ApiResponse?) {
                     try {
                         handleOtpResponse(response)
@@ -293,7 +294,8 @@ class ReferralBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLis
         referralSheetBinding.textTimerOtp.setVisibility(View.VISIBLE)
 
         // Counts down 20000 ms in 1000 ms ticks. The resend link stays hidden until onFinish runs.
-        object : CountDownTimer(20000, 1000) {
+        otpTimer?.cancel()
+        otpTimer = object : CountDownTimer(20000, 1000) {
             override fun onFinish() {
                 referralSheetBinding.textTimerOtp.setVisibility(View.GONE)
                 referralSheetBinding.linearResendOtp.setVisibility(View.VISIBLE)
@@ -357,6 +359,9 @@ class ReferralBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLis
 
 
     override fun onDestroyView() {
+        otpTimer?.cancel()
+        otpTimer = null
+        if (::disposable.isInitialized) disposable.clear()
         super.onDestroyView()
     }
 
