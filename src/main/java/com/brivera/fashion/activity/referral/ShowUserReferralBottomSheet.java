@@ -74,7 +74,7 @@ public final class ShowUserReferralBottomSheet extends BottomSheetDialogFragment
         binding.ivClose.setOnClickListener(this);
         binding.copyRefCode.setOnClickListener(this);
 
-        getViewModel().getResponse().observe(this, new ReferralCodeObserver());
+        getViewModel().getResponse().observe(getViewLifecycleOwner(), new ReferralCodeObserver());
         getViewModel().loadReferralCode();
 
         // Tracked on every view creation, including re-creation.
