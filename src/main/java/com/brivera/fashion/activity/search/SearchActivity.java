@@ -485,6 +485,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     if (TextUtils.isEmpty(defaultResponse) && TextUtils.isEmpty(query)) {
                         defaultResponse = response;
                     }
+                    // A response for text no longer in the field is not drawn.
+                    if (!et_search_txt.getText().toString().trim().equals(query == null ? "" : query)) {
+                        return;
+                    }
                     showSuggestions(response);
 
                 }
@@ -826,6 +830,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // The transition override must follow super, so it applies to the finishing animation.
         super.onBackPressed();
         overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (debounceTimer != null) debounceTimer.cancel();
+        super.onDestroy();
     }
 
     /**
