@@ -89,8 +89,11 @@ class SearchBottomRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // This call is outside the try. suggestion.links must be non-null and non-empty,
-                // or the click throws. Only the first link is used.
+                // This call is outside the try. A tap is ignored when suggestion.links is null or
+                // empty. Only the first link is used.
+                if (suggestion.links == null || suggestion.links.isEmpty()) {
+                    return;
+                }
                 AppUtils.startActivitySafely(activity,new Intent(activity, ProductDetailActivity.class)
                         .putExtra("image_url", suggestion.imageUrl)
                         .putExtra("product_detail_url", suggestion.links.get(0).href)
