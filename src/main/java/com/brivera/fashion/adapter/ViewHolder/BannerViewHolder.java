@@ -100,13 +100,12 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A null links list throws on size() and is caught here, so that tap only prints a
-                // stack trace.
+                // A null links list is treated like an empty one, so the tap navigates with no link.
                 try {
                     if (response != null) {
                         ActionParams actionParams = new ActionParams();
                         actionParams.title = response.title;
-                        actionParams.link = response.links.size() > 0 ? response.links.get(0).href : null;
+                        actionParams.link = response.links != null && response.links.size() > 0 ? response.links.get(0).href : null;
                         ActionNavigator.navigate(activity, response.action, actionParams);
                     }
                 } catch (Exception e) {
