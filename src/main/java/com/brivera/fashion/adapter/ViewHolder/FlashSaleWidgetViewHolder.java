@@ -53,6 +53,7 @@ public class FlashSaleWidgetViewHolder extends RecyclerView.ViewHolder implement
     private Activity activity;
     private RelativeLayout mainLayout;
     private ImageView stripImage;
+    private Widget boundWidget;
 
 
     /**
@@ -136,7 +137,7 @@ public class FlashSaleWidgetViewHolder extends RecyclerView.ViewHolder implement
         });
 
         // keep the parent from stealing touches while the horizontal list holds items
-        productRecycler.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        if (productRecycler.getAdapter() == null) productRecycler.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
                 if (recyclerView.getChildCount() > 0)
@@ -158,9 +159,9 @@ public class FlashSaleWidgetViewHolder extends RecyclerView.ViewHolder implement
         // subType further down. Binding the same Widget object again styles it by its subType.
         applyAppearance(activity, widget);
 
-        // The nested adapter is built only on this holder's first bind. A recycled holder keeps
-        // showing the nested item from the widget it was first bound to.
-        if (productRecycler.getAdapter() == null) {
+        // The nested adapter is built again whenever the holder is bound to a different widget.
+        if (productRecycler.getAdapter() == null || boundWidget != widget) {
+            boundWidget = widget;
             ArrayList<Widget> widgetArrayList = new ArrayList<>();
             final HomeWidgetAdapter adapter = new HomeWidgetAdapter(activity, widgetArrayList);
             adapter.setWidgetListener(this);
@@ -218,7 +219,7 @@ public class FlashSaleWidgetViewHolder extends RecyclerView.ViewHolder implement
         BannerStyler styler = new BannerStyler();
         BannerStyler.BannerSpacing spacing = styler.createBannerConfig(context, widget.type);
         RecyclerView.LayoutParams relativeParam = (RecyclerView.LayoutParams) mainLayout.getLayoutParams();
-        relativeParam.setMargins(spacing.left, spacing.bottom, spacing.top, spacing.right);
+        relativeParam.setMargins(spacing.left, spacing.top, spacing.right, spacing.bottom);
         mainLayout.setLayoutParams(relativeParam);
         if (!TextUtils.isEmpty(CurrentTheme.getCurrentTheme().buttonBgColor)) {
             secondText.setBackgroundColor(Color.parseColor(CurrentTheme.getCurrentTheme().buttonBgColor));
