@@ -76,10 +76,11 @@ public class FooterInfoViewHolder extends RecyclerView.ViewHolder {
             R.id.iv_insta,
             R.id.iv_google})
     public void onClick(View view) {
+        context = view.getContext();
         switch (view.getId()) {
             case R.id.iv_fb:
-                // Navigation runs only when context is a HomeActivity. A null or other context
-                // fails instanceof, so the click does nothing.
+                // Navigation runs only when the view's context is a HomeActivity. Any other
+                // context fails instanceof, so the click does nothing.
                 if (context instanceof HomeActivity) {
                     ((HomeActivity) context).navigateToFb(context);
                 }
