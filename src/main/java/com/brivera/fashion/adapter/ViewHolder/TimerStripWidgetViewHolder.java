@@ -84,7 +84,7 @@ public class TimerStripWidgetViewHolder extends RecyclerView.ViewHolder implemen
                 BannerStyler styler = new BannerStyler();
                 BannerStyler.BannerSpacing spacing = styler.createBannerConfig(context, widget.type);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) timerStripLayout.getLayoutParams();
-                layoutParams.setMargins(spacing.left, spacing.bottom, spacing.top, spacing.right);
+                layoutParams.setMargins(spacing.left, spacing.top, spacing.right, spacing.bottom);
                 timerStripLayout.setLayoutParams(layoutParams);
                 // Points at this holder's empty onClick. bindWidget replaces it once a response
                 // has been parsed.
@@ -112,10 +112,13 @@ public class TimerStripWidgetViewHolder extends RecyclerView.ViewHolder implemen
             if (!TextUtils.isEmpty(response)) {
                 widget.response = response;
                 final WidgetResponseData responseData = AppUtils.gson.fromJson(response, WidgetResponseData.class);
-                // An empty data list returns before any text, image or listener is set, so a
-                // reused holder keeps the previous bind's values.
-                if (responseData != null && (responseData.data == null || responseData.data.size() == 0))
+                // An empty data list resets the deal text, image and listener, then returns.
+                if (responseData != null && (responseData.data == null || responseData.data.size() == 0)) {
+                    dealText.setText("Discount");
+                    stripImage.setImageDrawable(null);
+                    timerStripLayout.setOnClickListener(this);
                     return;
+                }
                 try {
                     title = responseData.data.get(0).title;
                     // The first entry's subtitle is read as a colour string. If the title lookup
