@@ -23,6 +23,7 @@ public class TitledBrandViewHolder extends RecyclerView.ViewHolder {
 
     private RecyclerView recyclerView;
     private TextView title;
+    private Widget boundWidget;
     public TitledBrandViewHolder(View itemView) {
         super(itemView);
         recyclerView = (RecyclerView) itemView.findViewById(R.id.brand_recyclerview);
@@ -30,9 +31,10 @@ public class TitledBrandViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(Activity activity, Widget widget) {
-        // Setup runs once per holder. After an adapter is attached, later bind calls change
-        // nothing.
-        if (recyclerView.getAdapter() == null) {
+        // Setup runs again whenever the holder is bound to a different widget. Rebinding the
+        // same widget after an adapter is attached changes nothing.
+        if (recyclerView.getAdapter() == null || boundWidget != widget) {
+            boundWidget = widget;
             // The title is set before the data is checked, so it shows even when the list is
             // empty.
             AppUtils.setFont(activity,activity.getResources().getString(R.string.MONTSERRAT_BOLD),title);
@@ -53,6 +55,8 @@ public class TitledBrandViewHolder extends RecyclerView.ViewHolder {
                     adapter.setActivity(activity);
                     adapter.setItems(responses);
                     recyclerView.setAdapter(adapter);
+            } else {
+                    recyclerView.setAdapter(null);
             }
         }
     }
