@@ -67,11 +67,11 @@ public class TrackingHelper {
         product.skuId = cartItem.product.sku;
         product.productName = cartItem.product.productName;
         product.brandName = cartItem.product.brandName;
-        product.masterCategoryName = cartItem.product.masterCategoryName != null ? cartItem.product.masterCategoryName[0] : null;
+        product.masterCategoryName = (cartItem.product.masterCategoryName != null && cartItem.product.masterCategoryName.length > 0) ? cartItem.product.masterCategoryName[0] : null;
         product.title = cartItem.product.productName;
         product.mrp = (double) cartItem.product.price;
         product.sellingPrice = (double) cartItem.product.discountPrice;
-        if (cartItem.product.mainColor != null) {
+        if (cartItem.product.mainColor != null && cartItem.product.mainColor.length > 0) {
             product.mainColor = cartItem.product.mainColor[0];
         }
         if (cartItem.image != null) {
