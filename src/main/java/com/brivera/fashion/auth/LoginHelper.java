@@ -87,7 +87,7 @@ public class LoginHelper {
             public void onResponse(String response) {
 
                 // Token, user and tracking are handled here only outside checkout and while the
-                // OTP flag is off; onSuccess below fires in every case.
+                // OTP flag is off; onSuccess below fires unless that handling fails.
                 if (!fromCheckOut && !VolleyManager.getInstance(activity).getPreferences().getPrefBoolean("isOtpFlowEnabled")) {
                     if (!AppUtils.isNullOrEmpty(response)) {
                         try {
@@ -132,9 +132,11 @@ public class LoginHelper {
                             Tracking.CustomEvents.trackLoginSuccess(mTrack);
 
                         } catch (Exception e) {
-                            // A parse or storage failure skips the remaining steps but is only
-                            // logged; onSuccess still gets the raw response.
+                            // A parse or storage failure skips the remaining steps and is
+                            // reported through onError instead of onSuccess.
                             e.printStackTrace();
+                            callback.onError(new VolleyError(), activity.getString(R.string.unable_to_login));
+                            return;
                         }
                     }
                 }
