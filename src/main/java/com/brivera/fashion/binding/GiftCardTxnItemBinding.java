@@ -258,11 +258,11 @@ public class GiftCardTxnItemBinding extends GiftCardTransactionBinding {
         }
 
         // For example, a credit of "500" becomes the plus sign, then the rupee symbol, then "500".
-        // txnAmount goes into concat, so it has to be non-null here.
+        // A null txnAmount leaves only the sign and the rupee symbol.
         if ((dirtyFlags & 6L) != 0)
         {
             // read (txnDateText) + (txnAmount)
-            txnAmountString = txnDateText.concat(txnAmount);
+            txnAmountString = txnAmount == null ? txnDateText : txnDateText.concat(txnAmount);
         }
 
         // Views are only touched when mask 6 matched. A pass without those bits leaves them
