@@ -43,20 +43,24 @@ public class DownloadFinishedReceiver extends BroadcastReceiver {
                 DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                 Cursor c = manager.query(q);
 
-                // An empty cursor means DownloadManager no longer knows the id, and nothing is
-                // unpacked.
-                if (c.moveToFirst()) {
-                    int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                try {
+                    // An empty cursor means DownloadManager no longer knows the id, and nothing is
+                    // unpacked.
+                    if (c.moveToFirst()) {
+                        int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
 
-                    if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                        // Strips the file scheme prefix so the local URI can be opened as a plain
-                        // filesystem path.
-                        String path = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)).replace("file://", "");
-                        c.close();
+                        if (status == DownloadManager.STATUS_SUCCESSFUL) {
+                            // Strips the file scheme prefix so the local URI can be opened as a plain
+                            // filesystem path.
+                            String path = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)).replace("file://", "");
+                            c.close();
 
-                        unzipTheme(context, path);
+                            unzipTheme(context, path);
 
+                        }
                     }
+                } finally {
+                    c.close();
                 }
 
             }
@@ -75,6 +79,7 @@ public class DownloadFinishedReceiver extends BroadcastReceiver {
         try {
             FileInputStream fis = new FileInputStream(zipFile);
             ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
+            try {
             ZipEntry ze;
             int count;
             byte[] buffer = new byte[3072];
@@ -105,14 +110,18 @@ public class DownloadFinishedReceiver extends BroadcastReceiver {
 
                 // read returns -1 at the end of the current entry, not the archive, so this loop
                 // copies exactly one file.
-                while ((count = zis.read(buffer)) != -1) {
-                    bufferOut.write(buffer, 0, count);
+                try {
+                    while ((count = zis.read(buffer)) != -1) {
+                        bufferOut.write(buffer, 0, count);
+                    }
+                } finally {
+                    bufferOut.close();
                 }
-
-                bufferOut.close();
                 zis.closeEntry();
             }
-            zis.close();
+            } finally {
+                zis.close();
+            }
 
             // Sent only after all entries are written, so receivers never see a partly unpacked
             // theme.
