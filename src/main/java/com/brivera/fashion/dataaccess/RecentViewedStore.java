@@ -79,12 +79,12 @@ public class RecentViewedStore {
                 recentViewedBaseModel.productId = product.productId;
                 recentViewedDao.save(context, recentViewedBaseModel);
             }
-            String condition[] = new String[]{"skuId = " + sqlLiteral(product.skuId) + " OR productId = " + sqlLiteral(product.productId)};
+            String condition[] = new String[]{"skuId = " + sqlLiteral(product.skuId)};
             ArrayList<BaseModel> extras = new ProductDao().get(context, new Product(), condition, null);
             // isRecent is set before the write so that the saved or updated row carries it.
             product.isRecent = true;
             if (extras != null && extras.size() > 0) {
-                ProductStore.updateModel(context, product, idCondition);
+                ProductStore.updateModel(context, product, condition);
             } else {
                 ProductStore.saveProduct(context, product);
             }
