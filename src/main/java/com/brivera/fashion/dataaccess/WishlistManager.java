@@ -163,13 +163,16 @@ public class WishlistManager {
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    if(callback!=null) {
+                                        callback.onResponse(false, e.getMessage());
+                                    }
+                                    return;
                                 }
                             }
 
                             if(callback!=null) {
-								// The callback reports success even when "data" is absent or the
-								// inner parsing failed. Only a body that is not valid JSON skips
-								// the callback.
+								// The callback reports success even when "data" is absent. Only a
+								// body that is not valid JSON skips the callback.
 								callback.onResponse(true, null);
 							}
                         } catch (Exception e) {
@@ -390,6 +393,7 @@ public class WishlistManager {
                     Intent intent = new Intent("custom-event-name");
                     intent.putExtra("is_remove", false);
                     intent.putExtra("line_id", data.lineId);
+                    LocalBroadcastManager.getInstance(BriveraApplication.getCurrentInstance()).sendBroadcast(intent);
 
                     Wishlist wishListModel = toWishlist(product);
                     WishlistDao wishlistDao = new WishlistDao();
@@ -509,7 +513,7 @@ public class WishlistManager {
 	public void addProductToWishlist(Context context,
 			ProductList.Data product, final WishlistCallback callback ) {
 		Product productTemp = findProduct(context, product);
-		removeFromWishlist(context, productTemp, callback);
+		addToWishlistRemote(null, context, product, callback);
 	}
 
 	/**
@@ -700,8 +704,8 @@ public class WishlistManager {
             @Override
             public void onErrorResponse(VolleyError error) {
 				try {
-					// If the body is missing or is not valid JSON, the exception is swallowed and
-					// the callback is never invoked.
+					// If the body is missing or is not valid JSON, the exception is caught and
+					// the callback reports failure with the error's message.
 					String errorMsg = new String(error.networkResponse.data, HttpHeaderParser.parseCharset(error.networkResponse.headers));
 					ErrorMessage er = new Gson().fromJson(errorMsg, ErrorMessage.class);
 					if(!TextUtils.isEmpty(er.getMessage()))
@@ -718,7 +722,9 @@ public class WishlistManager {
 					}
 
 				} catch (Exception ex) {
-
+					if (callback != null) {
+						callback.onResponse(false, error.getMessage());
+					}
 				}
             }
         });
