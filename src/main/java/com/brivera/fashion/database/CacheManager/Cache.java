@@ -61,9 +61,11 @@ public class Cache {
                         AppLog.debug(TAG, "No entry in main cachemap for " + tableName);
                         AppLog.debug(TAG, "Retrying to add wishlist again againts : " + tableName);
                         // The table has no entry yet, so the cache is rebuilt and the add is
-                        // retried with the same object.
+                        // retried with the same object once the entry exists.
                         initCache(context);
-                        addObjectInCache(context, object);
+                        if (cacheMap.get(tableName) != null) {
+                            addObjectInCache(context, object);
+                        }
                     }
                 }
 
@@ -108,16 +110,19 @@ public class Cache {
         String tableName = list.get(0).getClass().getSimpleName();
         if (cacheMap != null) {
             if (list != null && list.size() > 0) {
-                Class<? extends  ArrayList> l = list.getClass();
+                Class<? extends BaseModel> l = list.get(0).getClass();
                 if (l.isAnnotationPresent(Cacheable.class)) {
 
                     Object object = cacheMap.get(tableName);
                     if (object != null) {
-                        HashMap<String, Object> objectMap = (HashMap<String, Object>) object;
+                        ArrayList<String> objectList = (ArrayList<String>) object;
                         for (BaseModel baseModel : list) {
-                            // A later model with the same cacheIdentifier replaces the earlier
-                            // one.
-                            objectMap.put(baseModel.cacheIdentifier, baseModel);
+                            // Identifiers are kept unique, so a repeated cacheIdentifier is
+                            // added once.
+                            if (!TextUtils.isEmpty(baseModel.cacheIdentifier)
+                                    && !objectList.contains(baseModel.cacheIdentifier)) {
+                                objectList.add(baseModel.cacheIdentifier);
+                            }
                         }
 
                     }
