@@ -86,9 +86,6 @@ public class DatabaseHelper1 extends SQLiteOpenHelper {
 		createTable(db);
 	}
 
-	/**
-	 * Every branch matches exact version numbers rather than ranges.
-	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		
@@ -234,7 +231,9 @@ public class DatabaseHelper1 extends SQLiteOpenHelper {
 				}
 			}
 
-		if(oldVersion==4&&newVersion==5){
+		}
+
+		if(oldVersion==4&&newVersion>=5){
 			String UPDATE_WISHLIST_TABLE_id = "ALTER TABLE " + Wishlist.class.getSimpleName() + " ADD "+"id"+" "+"VARCHAR";
 			String UPDATE_WISHLIST_TABLE_isSelected = "ALTER TABLE " + Wishlist.class.getSimpleName() + " ADD "+"isSelected"+" "+"BOOLEAN";
 			db.execSQL(UPDATE_WISHLIST_TABLE_id);
@@ -246,10 +245,9 @@ public class DatabaseHelper1 extends SQLiteOpenHelper {
 			db.execSQL(UPDATE_PRODUCT_TABLE_isSelected);
 
 			}
-			}
 		// The exception is ignored so that a User table which already has phoneVerified does not
 		// abort the upgrade.
-		if(oldVersion==7&&newVersion==8){
+		if(oldVersion<8&&newVersion>=8){
 			String UPDATE_WISHLIST_TABLE_id = "ALTER TABLE " + User.class.getSimpleName() + " ADD COLUMN phoneVerified INT";
 			try {
 				db.execSQL(UPDATE_WISHLIST_TABLE_id);
@@ -295,6 +293,9 @@ public class DatabaseHelper1 extends SQLiteOpenHelper {
 			objectArray = getObjectArrayFromCursor(cursor, className.getName());
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if(cursor!=null)
+				cursor.close();
 		}
 		return objectArray;
 	}
@@ -432,14 +433,19 @@ public class DatabaseHelper1 extends SQLiteOpenHelper {
 		ArrayList<BaseModel> objectArray = null;
 		String SQL = DatabaseUtil.getSelectStatement(className, fields, values);
 		if(!TextUtils.isEmpty(SQL)){
+			Cursor cursor = null;
 			try {
 				 
-				Cursor cursor = getInstance(context).getWritableDatabase().rawQuery(SQL, null);
+				cursor = getInstance(context).getWritableDatabase().rawQuery(SQL, null);
 				objectArray = getObjectArrayFromCursor(cursor, className.getName());
 				Log.i(TAG, "object test : " + objectArray.toString());
 			}
 			catch(SQLException e){
 				e.printStackTrace();
+			}
+			finally {
+				if(cursor!=null)
+					cursor.close();
 			}
 			return objectArray;
 		}
