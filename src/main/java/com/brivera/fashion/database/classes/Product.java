@@ -198,6 +198,9 @@ public class Product extends BaseModel{
      */
     @Override
     public boolean equals(Object paramObject) {
+        if( !(paramObject instanceof Product) ) {
+            return false;
+        }
         Product product = (Product) paramObject;
         if( !TextUtils.isEmpty(id) && id.equals(product.id) ) {
             if( !TextUtils.isEmpty(skuId) && !TextUtils.isEmpty(product.skuId) ) {
