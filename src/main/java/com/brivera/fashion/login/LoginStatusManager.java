@@ -32,7 +32,7 @@ public class LoginStatusManager {
 
     public void notifyLoginStatusChange(boolean value) {
         if( listeners != null ) {
-            for( LoginStatusListener listener : listeners) {
+            for( LoginStatusListener listener : new ArrayList<LoginStatusListener>(listeners)) {
                 // addListener accepts null, so null entries are skipped here.
                 if( listener != null ) {
                     // An exception from one listener is swallowed so the remaining listeners are
