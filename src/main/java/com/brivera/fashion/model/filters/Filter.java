@@ -283,7 +283,7 @@ public class Filter {
                 priceLabel = priceLabel.trim().toLowerCase();
                 priceLabel = priceLabel.substring(priceLabel.indexOf("rs.") + 3, priceLabel.indexOf("-")).trim();
                 startingPrice = Integer.parseInt(priceLabel);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }
@@ -347,6 +347,9 @@ public class Filter {
          */
         @Override
         public boolean equals(Object obj) {
+            if (!(obj instanceof AppliedFilter)) {
+                return false;
+            }
             return ((AppliedFilter) obj).filterId.equals(this.filterId);
         }
     }
