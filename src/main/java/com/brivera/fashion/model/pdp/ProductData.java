@@ -9,13 +9,14 @@ public class ProductData {
     public Integer inventoryThreshold;
     public List<PMData> data;
     /**
-     * Orders entries by skuId. When either skuId is null it returns 1 whatever the argument order.
+     * Orders entries by skuId. Entries with a null skuId sort after all others.
      */
     private static Comparator<PMData> comparator = new Comparator<PMData>() {
         @Override
         public int compare(PMData pmData1, PMData pmData2) {
             if (!(pmData1.skuId !=null && pmData2.skuId !=null)) {
-                return 1;
+                if (pmData1.skuId == pmData2.skuId) return 0;
+                return pmData1.skuId == null ? 1 : -1;
             }
             return pmData1.skuId.compareTo(pmData2.skuId);
         }
@@ -45,10 +46,10 @@ public class ProductData {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // A null skuId in an entry throws here; the catch ends the search and null is returned.
+        // Entries with a null skuId are skipped.
         try {
             for (PMData pmData : data) {
-                if (!pmData.skuId.equals(skuId)) continue;
+                if (pmData.skuId == null || !pmData.skuId.equals(skuId)) continue;
                 return pmData.colorId;
             }
         } catch (Exception e) {
