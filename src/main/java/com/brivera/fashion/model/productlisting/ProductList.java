@@ -187,8 +187,13 @@ public class ProductList {
             if (getClass() != obj.getClass())
                 return false;
             Data other = (Data) obj;
-            if (id == null) {
-                if (other.id != null)
+            if (sku == null) {
+                if (other.sku != null)
+                    return false;
+            } else if (!sku.equals(other.sku))
+                return false;
+            if (discountPrice == null) {
+                if (other.discountPrice != null)
                     return false;
             } else if (!discountPrice.equals(other.discountPrice))
                 return false;
