@@ -77,15 +77,18 @@ public class BankOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         vh.btnApply.setVisibility(View.GONE);
 
-        // Description and expiry are set only when present. Otherwise a recycled row keeps the
-        // text from the offer it showed before.
+        // Description and expiry are set when present and cleared otherwise.
         if (!AppUtils.isNullOrEmpty(act.description)) {
             vh.tvDesc.setText(act.description);
+        } else {
+            vh.tvDesc.setText("");
         }
         if (!AppUtils.isNullOrEmpty(act.expireDate)) {
             AppUtils.parseDate(act.expireDate, AppConstants.DATE_TIME_MONTH_FORMAT);
             // Shows the raw expireDate string.
             vh.tvExpiryDate.setText("Expiring on " + act.expireDate);
+        } else {
+            vh.tvExpiryDate.setText("");
         }
         if (act.isTermAndCondition) {
             ThemeHelper.setTextViewColor(vh.tvOffersTC, CurrentTheme
@@ -121,9 +124,11 @@ public class BankOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         vh.ivBankImage.setVisibility(View.VISIBLE);
-        // With no image URL, a recycled row keeps its previous bitmap.
+        // With no image URL, the row shows the default bank offer image.
         if(!TextUtils.isEmpty(act.image)){
             ImageLoader.getInstance().loadImageContext(mContext,vh.ivBankImage,act.image,R.drawable.bank_offer);
+        } else {
+            vh.ivBankImage.setImageResource(R.drawable.bank_offer);
         }
 
         ThemeHelper.setTextViewColor(vh.tvPromoName, CurrentTheme
