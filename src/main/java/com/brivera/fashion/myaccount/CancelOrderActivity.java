@@ -500,7 +500,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
                 getRefundSummaryBasedOnCancellationReasons(true, getOrderId());
             }
         } else {
-            requestCancelOrder(false, getOrderId());
+            // The direct flow cancels only from the button, through cancelOrder.
         }
     }
 
@@ -632,7 +632,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
                             String jsonString = new String(error.networkResponse.data, HttpHeaderParser.parseCharset(error.networkResponse.headers));
                             if (!TextUtils.isEmpty(jsonString)) {
                                 JSONObject jsonObject = new JSONObject(jsonString);
-                                showDialogWithMessage(true, jsonObject.optString("message"));
+                                showDialogWithMessage(false, jsonObject.optString("message"));
                             }
                         } catch (Exception e) {
                             AppUtils.showSimpleToast(CancelOrderActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT);
@@ -683,7 +683,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
                         json = new JSONObject(error.getMessage());
                         String jsonMsg = json.getString("msg");
                         msg = !TextUtils.isEmpty(jsonMsg) ? jsonMsg : null;
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
 
@@ -804,14 +804,14 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
         // top-level reason.
         if (reason != null && reason.getSubReasons() != null && reason.getSubReasons().size() > 0) {
             subReasonSpinner.setVisibility(View.VISIBLE);
-            List<Reason> subReasons = reason.getSubReasons();
+            List<Reason> subReasons = new ArrayList<>(reason.getSubReasons());
             Reason selectSubReason = new Reason();
             selectSubReason.setId("selectString");
             selectSubReason.setActive(false);
             selectSubReason.setTitle(getString(R.string.select_subreason_item_string));
 
-            // Appends the placeholder to the reason's own sub-reason list, where the adapter's
-            // count hides it.
+            // Appends the placeholder to a copy of the reason's sub-reason list, where the
+            // adapter's count hides it.
             subReasons.add(selectSubReason);
             ReasonSpinnerAdapter subdataAdapter = new ReasonSpinnerAdapter(subReasons);
             subReasonSpinner.setAdapter(subdataAdapter);
