@@ -163,8 +163,8 @@ public class CouponActivity extends BaseDrawerActivity {
     }
 
     /**
-     * A connection type of 0 skips the request and shows the empty-coupon layout, not the
-     * no-internet layout.
+     * A connection type of 0 skips the request and shows the no-internet layout with its retry
+     * button.
      */
     private void getPromoCodes() {
 
@@ -214,7 +214,9 @@ public class CouponActivity extends BaseDrawerActivity {
             request.setShouldCache(false);
             VolleyManager.getInstance(getApplicationContext()).addToRequestQueue(request);
         } else {
-            populateEmptyView();
+            id_rv_recycler_view.setVisibility(View.GONE);
+            rlNoCouponLayout.setVisibility(View.GONE);
+            id_ll_no_internet.setVisibility(View.VISIBLE);
         }
     }
 
