@@ -537,6 +537,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnFocusCha
                             String res = AppUtils.getErrorMessage(new String(volleyError.networkResponse.data), EditProfileActivity.this.getString(R.string.unable_to_change_profile));
                             AppUtils.makeSnackbar(coordinatorLayout, res, -1);
                         } catch (Exception e) {
+                            AppUtils.makeSnackbar(coordinatorLayout, EditProfileActivity.this.getString(R.string.unable_to_change_profile), -1);
                         }
                     }
                 });
@@ -577,7 +578,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnFocusCha
                             hideProgress();
                             User user = UserStore.getUser(context);
                             if (user != null) {
-                                user.password = id_tie_new_password.getText().toString();
+                                user.password = "";
                                 UserStore.saveUser(context, user);
                             }
                             AnalyticsEvents.trackCampaign(EditProfileActivity.this, "edit_profile", "my_account_password-update", "", "");
@@ -738,7 +739,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnFocusCha
                 if (!(validateNewPassword(id_tie_confirm_password.getText().toString(),id_til_confirm_password))) {
                     return;
                 }
-                if (!id_tie_new_password.getText().toString().trim().equalsIgnoreCase(id_tie_confirm_password.getText().toString().trim())) {
+                if (!id_tie_new_password.getText().toString().trim().equals(id_tie_confirm_password.getText().toString().trim())) {
                     id_til_confirm_password.setError(getString(R.string.pwd_not_match));
 
                     return;

@@ -78,6 +78,11 @@ public class EditProfileTest extends AccountTest {
     ((EditText) profile.findViewById(R.id.id_tie_confirm_password)).setText("Secret@3457");
     tap(profile.findViewById(R.id.id_btn_update_password));
     assertEquals(profile.getString(R.string.pwd_not_match), error(profile, R.id.id_til_confirm_password));
+    // A confirmation that differs only in case does not match either: the password stays.
+    ((EditText) profile.findViewById(R.id.id_tie_old_password)).setText("Secret@123");
+    ((EditText) profile.findViewById(R.id.id_tie_confirm_password)).setText("sECRET@3456");
+    tap(profile.findViewById(R.id.id_btn_update_password));
+    assertEquals(profile.getString(R.string.pwd_not_match), error(profile, R.id.id_til_confirm_password));
     settle();
     assertEquals("9876543210", serverUser().get("phone").getAsString());
     assertEquals(true, call("POST", "/brivera-auth-service/v1/auth/login",
