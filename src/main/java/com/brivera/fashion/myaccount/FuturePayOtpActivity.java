@@ -110,6 +110,7 @@ public class FuturePayOtpActivity extends BaseActivity implements OtpCompletionL
      */
     private int mOtpTimerLimit = 10;
     private boolean isResend = true;
+    private boolean otpRequestPending;
 
     private User user;
     private final int REQUEST_CODE = 101;
@@ -200,6 +201,10 @@ public class FuturePayOtpActivity extends BaseActivity implements OtpCompletionL
     }
 
     private void triggerSendOTPCall() {
+        if (user == null) {
+            AppUtils.makeSnackbar(scrollView, getString(R.string.something_went_wrong), -1);
+            return;
+        }
         String body = "";
         try {
             JSONObject postJson = new JSONObject();
@@ -216,11 +221,13 @@ public class FuturePayOtpActivity extends BaseActivity implements OtpCompletionL
         map.put("Authorization", ClientStateStore.getActiveToken(getApplicationContext()));
 
         pb.setVisibility(View.VISIBLE);
+        otpRequestPending = true;
         String url = AppConstants.getSessionToken(this) + AppConstants.WALLET_OTP_URL;
         CachingStringRequest request = new CachingStringRequest(this,Request.Method.POST, Request.Priority.IMMEDIATE, url, null, map, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pb.setVisibility(View.GONE);
+                otpRequestPending = false;
                 OTPSuccess otpSuccess = AppUtils.gson.fromJson(response, OTPSuccess.class);
                 if(!otpSuccess.status){
                     AppUtils.showSimpleToast(getApplicationContext(), otpSuccess.errorMessage, Toast.LENGTH_SHORT);
@@ -239,6 +246,7 @@ public class FuturePayOtpActivity extends BaseActivity implements OtpCompletionL
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
+                otpRequestPending = false;
                 AppUtils.makeSnackbar(scrollView, getString(R.string.something_went_wrong), -1);
             }
         });
@@ -302,7 +310,7 @@ public class FuturePayOtpActivity extends BaseActivity implements OtpCompletionL
     private void initializeReceiver() {
         initializeSmsClient();
 
-
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mMessageReceiver);
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(mMessageReceiver,
                 new IntentFilter("otp"));
     }
@@ -459,6 +467,7 @@ public class FuturePayOtpActivity extends BaseActivity implements OtpCompletionL
             case R.id.tv_resend:
                 // The counter is reset before sending; otherwise the next countdown would start
                 // from 0 or below and end at once.
+                if (otpRequestPending) break;
                 mOtpTimerLimit = 10;
                 triggerController();
                 break;
