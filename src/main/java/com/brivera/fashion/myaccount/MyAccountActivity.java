@@ -256,8 +256,7 @@ public class MyAccountActivity extends BaseDrawerActivity {
                             linkDialog.show(getSupportFragmentManager(), CustomerFuturePayLinkDialog.TAG);
                         }
                     } else {
-                        if (!TextUtils.isEmpty(walletDetail[0].error_message))
-                            AppUtils.makeSnackbar(activityMyAccount, walletDetail[0].error_message, -1);
+                        AppUtils.makeSnackbar(activityMyAccount, getString(R.string.unable_to_login_try_again), -1);
                     }
                 }
             }, new Response.ErrorListener() {
