@@ -91,13 +91,14 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
     /**
-     * Every position gets its own view type, so onCreateViewHolder can pick the layout from the
-     * position alone. A holder is then only rebound at the position it was built for. With 5
-     * labels the types run 0 to 5: 0 is the header, 1 to 4 are entries and 5 is the footer.
+     * Every header and entry position gets its own view type and the footer always takes -1, so
+     * onCreateViewHolder can pick the layout from the type alone. An entry holder is then only
+     * rebound at the position it was built for. With 5 labels the types are 0 to 4 and -1: 0 is
+     * the header, 1 to 4 are entries and -1 is the footer.
      */
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return position < itemList.size() ? position : -1;
     }
 
 
@@ -156,9 +157,9 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 viewHolder1.id_imgview_profile.setVisibility(View.VISIBLE);
                 viewHolder1.id_tv_email.setText(user.email);
                 String name = getName(user);
-                // getName can return null, or the literal text "null". Either one hides the
-                // greeting and shows the placeholder image instead of the initial.
-                if (name == null || name.equalsIgnoreCase("null")) {
+                // getName can return null, an empty string, or the literal text "null". Any of
+                // them hides the greeting and shows the placeholder image instead of the initial.
+                if (AppUtils.isNullOrEmpty(name) || name.equalsIgnoreCase("null")) {
                     viewHolder1.id_tv_name.setVisibility(View.GONE);
                     viewHolder1.imgview_profile.setVisibility(View.VISIBLE);
                     viewHolder1.id_imgview_profile.setVisibility(View.INVISIBLE);
@@ -550,8 +551,8 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ThemeHelper.applyTextColorByTextSize(id_txt_view_version, String.valueOf(ContextCompat.getColor(accountActivity, R.color.color_60)));
             ThemeHelper.setTextViewColor(id_tv_logout, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf(ContextCompat.getColor(accountActivity, R.color.color_70)));
 
-            // Read when the footer holder is built, so the push event sent after logout still
-            // carries the user who was signed in then.
+            // Read when the footer holder is built and again when logout starts, so the push
+            // event sent after logout still carries the user who was signed in then.
             currentUser = UserStore.getUser(accountActivity);
             id_tv_logout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -608,6 +609,7 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void logoutUser(final View v) {
 
         if (NetworkUtils.getConnectivityStatus(v.getContext()) != 0) {
+            currentUser = UserStore.getUser(accountActivity);
             // The loading dialog is hidden in both the response and the error listener.
             DialogUtils.showLoadingWithMessage(v.getContext(), accountActivity.getString(R.string.logging_out));
 
