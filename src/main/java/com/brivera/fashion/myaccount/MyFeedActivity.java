@@ -107,6 +107,7 @@ public class MyFeedActivity extends BaseDrawerActivity implements MyFeedAdapter.
             MyFeedAdapter adapter = new MyFeedAdapter(MyFeedActivity.this, myFeedList, MyFeedActivity.this);
             id_rv_recycler_view.setAdapter(adapter);
         } else {
+            id_rv_recycler_view.setAdapter(null);
             emptyView();
         }
     }
