@@ -60,6 +60,7 @@ public class MyFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The tags are split on commas. "a,,b" gives three chips, "a", "" and "b", while
             // trailing empty parts are dropped, so "a,b," gives two.
             tagArr = myFeedList.get(position).parameters.split(",");
+            viewHolder1.mFlowLayout.setVisibility(View.VISIBLE);
             // Old chips are removed first so that rebinding a holder never duplicates them.
             viewHolder1.mFlowLayout.removeAllViews();
             viewHolder1.mFlowLayout.invalidate();
@@ -128,7 +129,10 @@ public class MyFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
                 Intent intent = new Intent(accountActivity, HomeActivity.class);
                 intent.putExtra("from", "feed");
-                intent.putExtra("position", position);
+                int adapterPosition = viewHolder1.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION)
+                    return;
+                intent.putExtra("position", adapterPosition);
                 accountActivity.startActivity(intent);
             }
         });
