@@ -93,6 +93,7 @@ public class MyOrdersActivity extends BaseActivity {
     LinearLayout activityMyOrders;
 
     private static final String TAG = "MyOrdersActivity";
+    private int adapterGeneration;
 
 
     @Override
@@ -276,6 +277,7 @@ public class MyOrdersActivity extends BaseActivity {
     class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
+        private final long mIdBase = ((long) (++adapterGeneration)) << 32;
 
         public ViewPagerAdapter(FragmentManager manager) {
             super(manager);
@@ -289,6 +291,11 @@ public class MyOrdersActivity extends BaseActivity {
         @Override
         public int getCount() {
             return mFragmentList.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return mIdBase + position;
         }
 
         public void addFrag(Fragment fragment, String title) {
