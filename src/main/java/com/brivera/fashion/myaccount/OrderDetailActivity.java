@@ -261,6 +261,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 String deeplinkUrl = getIntent().getStringExtra("detail_url");
                 if (TextUtils.isEmpty(deeplinkUrl)) {
                     AppLog.error("OrderDetailActivity", "deeplink Url is empty");
+                    DialogUtils.hideLoading();
                     return;
                 }
                 // The value returned by getSessionToken is the URL prefix. The deeplink path is
@@ -299,6 +300,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         String orderJson = new String(s.getBytes("ISO-8859-1"), "UTF-8");
                         populateOrderDetailView(orderJson);
                     } catch (Exception e) {
+                        DialogUtils.hideLoading();
+                        AppUtils.showSimpleToast(OrderDetailActivity.this,
+                                getString(R.string.some_error_occur),
+                                Toast.LENGTH_SHORT);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -576,7 +581,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // Product.equals.
         if (checked && !selectedProductList.contains(product)) {
             selectedProductList.add(product);
-        } else {
+        } else if (!checked) {
             selectedProductList.remove(product);
         }
 
