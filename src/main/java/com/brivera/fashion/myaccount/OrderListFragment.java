@@ -188,6 +188,8 @@ public class OrderListFragment extends Fragment  implements MyOrdersAdapter.Item
                     MyOrdersAdapter productAdapter = (MyOrdersAdapter) id_rv_recycler_view.getAdapter();
                     if (productAdapter == null) {
                         populateEmptyView();
+                    } else if (offset > 0) {
+                        offset--;
                     }
                     hideProgressDialog();
                 } catch (Exception ex) {
@@ -268,17 +270,23 @@ public class OrderListFragment extends Fragment  implements MyOrdersAdapter.Item
         try {
             Gson gson = new Gson();
 
-            // Gson returns null for empty input. The resulting null dereference is caught below
-            // and only logged.
+            // Gson returns null for empty input. The resulting null dereference is caught below,
+            // and the empty view is shown when no page has loaded yet.
             orderResponse = gson.fromJson(response, OrderResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
+            if (id_rv_recycler_view.getAdapter() == null) {
+                populateEmptyView();
+            }
             return;
         }
         try {
             populateOrderList(orderResponse.data);
         } catch (Exception e) {
             e.printStackTrace();
+            if (id_rv_recycler_view.getAdapter() == null) {
+                populateEmptyView();
+            }
         }
     }
 
