@@ -95,17 +95,24 @@ public class OrderTrackingActivity extends BaseActivity {
                         RequestTask task = new RequestTask(getApplicationContext(), trackingRequestUrl);
                         Future<String> requestFuture = TaskExecutor.submit(task);
                         String trackingResponse = requestFuture.get();
-                        // An empty response skips the UI update, leaving the progress view shown.
-                        if (!TextUtils.isEmpty(trackingResponse)) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    makeTrackingUi(trackingResponse);
-                                }
-                            });
-                        }
+                        // An empty response (HttpUtil's answer to a failed request) ends in
+                        // makeTrackingUi's "No data Found" toast and finish, like a bad body.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                makeTrackingUi(trackingResponse);
+                            }
+                        });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ordertrackingProgress.setVisibility(View.GONE);
+                                AppUtils.showSimpleToast(OrderTrackingActivity.this, "No data Found", Toast.LENGTH_SHORT);
+                                finish();
+                            }
+                        });
                     }
                 }
             }).start();
