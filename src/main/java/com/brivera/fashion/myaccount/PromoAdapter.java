@@ -41,8 +41,8 @@ public class PromoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public String source;
     private boolean selectable;
     /**
-     * This is applied after the promo-code check in onBindViewHolder, so it overrides that result
-     * for every row. Only IMPLICIT_BANK_OFFER hides the button after it.
+     * This is applied after the promo-code check in onBindViewHolder, for rows that have a promo
+     * code. Only IMPLICIT_BANK_OFFER hides the button after it.
      */
     private int promoApplyVisibility = View.VISIBLE;
 
@@ -138,7 +138,7 @@ public class PromoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             });
         }
-        holder1.btnApply.setVisibility(promoApplyVisibility);
+        if(!TextUtils.isEmpty(promo.promoCode)) holder1.btnApply.setVisibility(promoApplyVisibility);
         // promo.type must not be null here. This check runs last, so it hides Apply even when
         // promoApplyVisibility is VISIBLE.
         if(promo.type.equalsIgnoreCase("IMPLICIT_BANK_OFFER")){
@@ -147,11 +147,15 @@ public class PromoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         if(!AppUtils.isNullOrEmpty(promo.description))
             holder1.tvDesc.setText(promo.description);
+        else
+            holder1.tvDesc.setText("");
 
         if(!AppUtils.isNullOrEmpty(promo.expireDate)) {
             // the parsed value is not used; the raw expiry string is shown
             AppUtils.parseDate(promo.expireDate, AppConstants.DATE_TIME_MONTH_FORMAT);
             holder1.tvExpiryDate.setText("Expiring on "+promo.expireDate);
+        } else {
+            holder1.tvExpiryDate.setText("");
         }
 
         if(promo.isTermAndCondition) {
@@ -178,13 +182,15 @@ public class PromoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             });
         } else {
-            holder1.tvOffersTC.setVisibility(View.VISIBLE);
+            holder1.tvOffersTC.setVisibility(View.GONE);
         }
         holder1.ivBankImage.setVisibility(View.VISIBLE);
         // The image is loaded only when a URL is present, with bank_offer as the fallback
         // drawable.
         if(!TextUtils.isEmpty(promo.image)) {
             ImageLoader.getInstance().loadImageContext(mContext, holder1.ivBankImage, promo.image, R.drawable.bank_offer);
+        } else {
+            holder1.ivBankImage.setImageResource(R.drawable.bank_offer);
         }
 
         holder1.llOffer.setOnClickListener(new View.OnClickListener() {
