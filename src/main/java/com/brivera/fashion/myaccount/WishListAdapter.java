@@ -131,6 +131,7 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
         final WishListHolder viewHolder = (WishListHolder) holder;
+        viewHolder.position = position;
 
         AppLog.debug("wishlist","onBindViewHolder : position : "+position);
 
@@ -144,7 +145,6 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(layoutWidth, layoutHeight);
 
             viewHolder.imageLayout.setLayoutParams(layoutParams);
-            viewHolder.position = position;
 
             if (!AppUtils.isNullOrEmpty(imageUrl)) {
 
@@ -428,7 +428,7 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     impressionData.clear();
                     Track track = new Track();
                     track.product = wishLists.get(position);
-                    track.product.position = track.product.position + 1;
+                    track.product.position = position + 1;
                     track.extraValue = "wishlist";
 
                     Tracking.getInstance().trackProductClick(track);
