@@ -328,7 +328,7 @@ public class WishlistActivity extends BaseDrawerActivity implements LoginStatusL
                 layoutManager.setSpanCount(2);
                 id_recycler_view.setAdapter(wishListAdapter);
             }
-        } else {
+        } else if (productList.isEmpty()) {
             populateEmptyView();
         }
     }
@@ -436,7 +436,7 @@ public class WishlistActivity extends BaseDrawerActivity implements LoginStatusL
                 productImpression.put("ecommerce", ecommerce);
                 AnalyticsEvents.trackEventWithParams(this, "productImpression", productImpression);
                 AnalyticsEvents.trackScreen(this, "ecommerce");
-                impressions.clear();
+                wishListAdapter.impressionData.clear();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -488,12 +488,12 @@ public class WishlistActivity extends BaseDrawerActivity implements LoginStatusL
     }
 
     /**
-     * A product chosen before the login screen opened is moved to the bag on any later login
-     * status change.
+     * A product chosen before the login screen opened is moved to the bag on the next login.
      */
     @Override public void onLoginStatusChange(boolean loggedIn) {
-        if (wishListAdapter != null && wishlistProductSelected != null) {
+        if (loggedIn && wishListAdapter != null && wishlistProductSelected != null) {
             wishListAdapter.moveToBag(wishlistProductSelected);
+            wishlistProductSelected = null;
         }
     }
 
