@@ -93,8 +93,12 @@ public class WishlistHelper {
                             }.getType());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (listener != null) {
+                                listener.onResponse(false);
+                            }
+                            return;
                         }
-                        // A body that fails to parse leaves wishlistData null. The cache is then
+                        // An empty body leaves wishlistData null. The cache is then
                         // emptied and the count set to 0.
                         wishlistCache.clear();
                         if (wishlistData == null) {
