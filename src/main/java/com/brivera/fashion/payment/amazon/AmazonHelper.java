@@ -110,7 +110,9 @@ public class AmazonHelper
 			AmazonPay.getBalance(activity, apiService,	paymentCallback);
 		}catch (Exception e)
 		{
-
+			AppLog.error("AmazonHelper","Amazon pay balance request failed.");
+			if(callback != null)
+				callback.onFailure();
 		}
 	}
 
