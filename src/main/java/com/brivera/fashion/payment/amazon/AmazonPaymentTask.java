@@ -103,15 +103,22 @@ public class AmazonPaymentTask extends AsyncTask{
 	              Log.wtf("EncryptionTask", "amazon success response received");
 	     	      Message msg = new Message();
 	              Bundle b = new Bundle();
-	              // Both validate types forward the raw response under "response" only when
-	              // "status" is true. An empty body, a false status or bad JSON never calls back.
+	              // Both validate types forward the raw response under "response".
+	              // VALIDATA_CHARGE_STATUS hands on no response when "status" is false, which the
+	              // caller ends as a failure.
 	              if(action == ChargeRequestType.VALIDATE || action == ChargeRequestType.VALIDATA_CHARGE_STATUS){
-	            	  if(TextUtils.isEmpty(response))return;
+	            	  if(TextUtils.isEmpty(response)){
+	            		  sendResponse(cb, response);
+	            		  return;
+	            	  }
 	            	  try {
 						JSONObject object = new JSONObject(response); 
 	                    boolean status = object.getBoolean("status");
 	            	  if(action == ChargeRequestType.VALIDATE){
-	                	  if(!status)return;	              
+	                	  if(!status){
+	                		  sendResponse(cb, response);
+	                		  return;
+	                	  }
 			              b.putString("response", response);
 			              msg.setData(b);
 			              cb.handleMessage(msg);
@@ -120,16 +127,20 @@ public class AmazonPaymentTask extends AsyncTask{
 				              b.putString("response", response);
 				              msg.setData(b);
 				              cb.handleMessage(msg);
+			              }else{
+				              sendResponse(cb, null);
 			              }
 	            	  }
                     }catch (Exception e) {
 	                    e.printStackTrace();
+	                    sendResponse(cb, response);
                     }
 	              }else if( action == ChargeRequestType.GET_CHARGE_STATUS || action == ChargeRequestType.PROCESS_CHARGE){
 	            	  try {
 						  Map<String, String> map = parseStatusParams(response);
 						  if(map == null){
 							  Log.e("EncryptionTask", "EncryptionTaskdecoded params are null");
+							  sendResponse(cb, response);
 							  return;
 						  }
 	                      if (map != null) {
@@ -194,6 +205,14 @@ public class AmazonPaymentTask extends AsyncTask{
 
 	enum ChargeRequestType {
 		PROCESS_CHARGE, GET_CHARGE_STATUS,VALIDATE,VALIDATA_CHARGE_STATUS;
+	}
+
+	private static void sendResponse(Handler.Callback cb, String response) {
+		Message msg = new Message();
+		Bundle b = new Bundle();
+		b.putString("response", response);
+		msg.setData(b);
+		cb.handleMessage(msg);
 	}
 
 	/**
