@@ -115,16 +115,17 @@ public class CompletionActivity extends AppCompatActivity implements View.OnClic
                     if(encryptedParams == null)
                     {
                         Log.e(LOG_TAG, LOG_TAG + "decoded params are null");
-                        // This return sends no broadcast and does not finish, so the activity
-                        // stays open.
+                        // Null decoded params end with 2004.
+                        sendResultAndFinish(2004, "Error in processing payment.");
                         return;
                     }
                 }
                 catch (Exception e)
                 {
-                    // If parsing throws, encryptedParams stays null. The bundle then stays empty,
-                    // and the request below is built with null payload, key and iv.
+                    // If parsing throws, the payment ends with 2004.
                     e.printStackTrace();
+                    sendResultAndFinish(2004, "Error in processing payment.");
+                    return;
                 }
                 final Bundle bundle = new Bundle();
                 if(encryptedParams != null)
@@ -227,17 +228,17 @@ public class CompletionActivity extends AppCompatActivity implements View.OnClic
                     @Override
                     public void onSuccess(Bundle response) {
 
-                        // Once pollAttempts reaches 3, a reply is ignored with no broadcast. Every
-                        // terminal branch sets it to 3 so late callbacks change nothing. With
+                        // Once pollAttempts exceeds 3, a reply is ignored with no broadcast. Every
+                        // terminal branch sets it to 4 so late callbacks change nothing. With
                         // three pending replies the counter goes 1, 2, 3 after each delayed
-                        // request.
-                        if (pollAttempts < 3)
+                        // request, and a last pending reply ends with 2004.
+                        if (pollAttempts <= 3)
                         {
                             Log.i("amazon_completionActi", "called pollChargeStatus:onSuccess");
 
                             final GetChargeStatusResponse chargeStatus = GetChargeStatusResponse.fromBundle(response);
 
-                            if(chargeStatus != null && chargeStatus.getTransactionStatus() == GetChargeStatusResponse.TransactionStatus.PENDING)
+                            if(chargeStatus != null && chargeStatus.getTransactionStatus() == GetChargeStatusResponse.TransactionStatus.PENDING && pollAttempts < 3)
                             {
                                 // charge status can be still awaited after polling the status for sometime
                                 showProgress();
@@ -249,16 +250,21 @@ public class CompletionActivity extends AppCompatActivity implements View.OnClic
 
                                     }},2000L);
                             }
+                            else if(chargeStatus != null && chargeStatus.getTransactionStatus() == GetChargeStatusResponse.TransactionStatus.PENDING)
+                            {
+                                sendResultAndFinish(2004, "Error in processing payment.");
+                                pollAttempts = 4;
+                            }
                             else if(chargeStatus != null)
                             {
                                 // the charge status is not pending then verify the charge status
                                 verifyChargeStatus(chargeStatus);
-                                pollAttempts = 3;
+                                pollAttempts = 4;
                             }
                             else
                             {
                                 sendResultAndFinish(2004, "Error in processing payment.");
-                                pollAttempts = 3;
+                                pollAttempts = 4;
                             }
                         }
                     }
@@ -266,7 +272,7 @@ public class CompletionActivity extends AppCompatActivity implements View.OnClic
                     @Override public void onError(APayError callbackError) {
                         Log.i("amazon_completionActi", "called pollChargeStatus:onError");
                         sendResultAndFinish(2004, "Error in processing payment.");
-                        pollAttempts = 3;
+                        pollAttempts = 4;
                     }
                 });
     }
