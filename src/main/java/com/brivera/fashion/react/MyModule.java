@@ -821,7 +821,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
             this.reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(eventName, params);
 
             Activity activity = getCurrentActivity();
-            if(activity != null)
+            if(activity != null && "checkoutComplete".equals(eventName))
             {
                 //Afsflyer Event
                 Map<String, Object> eventValue = new HashMap<>();
