@@ -66,6 +66,8 @@ public class SoundFileDownloaderJobService extends JobService {
 	
 	class DownloadTask extends AsyncTask<JobParameters, Integer, Void> implements Response.ErrorListener, Response.Listener<byte[]> {
 
+		private RequestQueue queue;
+
 		@Override
 		protected Void doInBackground(JobParameters... jobParams) {
 			try {
@@ -80,12 +82,13 @@ public class SoundFileDownloaderJobService extends JobService {
 				request.setRetryPolicy(new HttpRetryPolicy(32000, 0, 1.0f));
 				// A new request queue is created for every job. The response arrives later on the
 				// listener methods.
-				RequestQueue queue = Volley.newRequestQueue(getApplicationContext(), new HurlStack());
+				queue = Volley.newRequestQueue(getApplicationContext(), new HurlStack());
 				queue.add(request);
 
 			} catch (Exception e) {
                     e.printStackTrace();
                     running = false;
+                    jobFinished(SoundFileDownloaderJobService.this.jobParams, false);
 			}
 			return null;
 		}
@@ -94,10 +97,13 @@ public class SoundFileDownloaderJobService extends JobService {
 		public void onErrorResponse(VolleyError arg0) {
 	        AppLog.error("brivera", arg0.getMessage());
 	        running = false;
+	        queue.stop();
+	        jobFinished(jobParams, false);
 		}
 
 		@Override
 		public void onResponse(byte[] response) {
+			queue.stop();
 			saveFile(response);
 		}
 	    	    
@@ -117,6 +123,7 @@ public class SoundFileDownloaderJobService extends JobService {
 					if(!file.getCanonicalPath().startsWith(basePath)){
 						AppLog.debug("brivera", "Invalid file name in SoundFileDownloaderService");
 						running = false;
+						jobFinished(jobParams,false);
 						return;
 					}
 					// Any earlier file of the same name is replaced, not appended to.
@@ -126,10 +133,13 @@ public class SoundFileDownloaderJobService extends JobService {
 					file.createNewFile();
 					
 					FileOutputStream outputStream = new FileOutputStream(file);
-					outputStream.write(response);					
-					outputStream.close();					
+					try {
+						outputStream.write(response);
+					} finally {
+						outputStream.close();
+					}
 					running = true;
-					// jobFinished is called only after a successful write. Passing false means no
+					// jobFinished is called after a successful write. Passing false means no
 					// reschedule.
 					jobFinished(jobParams,false);
 				}
@@ -141,6 +151,7 @@ public class SoundFileDownloaderJobService extends JobService {
 					 AppLog.debug("brivera", "Exception in SoundFileDownloaderService");				
 				}	
 				running = false;
+				jobFinished(jobParams,false);
 			}
 		}
 	}//DownloadTask
