@@ -24,8 +24,8 @@ public class ThemeHelper {
 
     /**
      * Picks the theme colour from the text size in pixels. Above 25 uses textColorBig, and above
-     * 17 up to 25 uses textColorNormal. Otherwise it uses textColorMRP when the paint flags equal
-     * exactly the strike-through flag, else textColorSmall. Any exception, such as an unparsable
+     * 17 up to 25 uses textColorNormal. Otherwise it uses textColorMRP when the paint flags include
+     * the strike-through flag, else textColorSmall. Any exception, such as an unparsable
      * colour, is printed and the colour is left unchanged.
      */
     public static synchronized void applyTextColorByTextSize(TextView textView,String defaultColor){
@@ -36,7 +36,7 @@ public class ThemeHelper {
                     textView.setTextColor(Color.parseColor(firstNonEmpty(CurrentTheme.getCurrentTheme().textColorBig,defaultColor)));
                 }else if (textSize <= 25 && textSize > 17) {
                     textView.setTextColor(Color.parseColor(firstNonEmpty(CurrentTheme.getCurrentTheme().textColorNormal,defaultColor)));
-                }else if (textView.getPaintFlags() == Paint.STRIKE_THRU_TEXT_FLAG){
+                }else if ((textView.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0){
                     textView.setTextColor(Color.parseColor(firstNonEmpty(CurrentTheme.getCurrentTheme().textColorMRP,defaultColor)));
                 }else{
                     textView.setTextColor(Color.parseColor(firstNonEmpty(CurrentTheme.getCurrentTheme().textColorSmall,defaultColor)));
