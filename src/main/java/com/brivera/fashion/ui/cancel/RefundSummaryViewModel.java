@@ -7,6 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -23,6 +24,7 @@ import com.brivera.fashion.model.cancel.CancelRefundSummary;
 public class RefundSummaryViewModel extends AndroidViewModel {
     private MutableLiveData<ApiResponse> summaryLiveData = new MutableLiveData<>();
     private RefundSummaryRepository repository;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public RefundSummaryViewModel(@NonNull Application application) {
         super(application);
@@ -36,7 +38,7 @@ public class RefundSummaryViewModel extends AndroidViewModel {
     }
 
     public void fetchSummary(JsonObject body, String cartId) {
-        repository.fetchRefundSummary(body, cartId)
+        disposables.add(repository.fetchRefundSummary(body, cartId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .map(new Function<JsonElement, Object>() {
@@ -47,7 +49,7 @@ public class RefundSummaryViewModel extends AndroidViewModel {
                         return new Gson().fromJson(jsonObject.toString(), CancelRefundSummary.class);
                     }
                 })
-                .subscribe(summary -> onSummarySuccess(summary), error -> onSummaryError(error));
+                .subscribe(summary -> onSummarySuccess(summary), error -> onSummaryError(error)));
     }
 
     private void onSummarySuccess(Object summary) throws Exception {
@@ -56,5 +58,11 @@ public class RefundSummaryViewModel extends AndroidViewModel {
 
     private void onSummaryError(Throwable error) throws Exception {
         summaryLiveData.postValue(ApiResponse.error(error));
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
     }
 }
