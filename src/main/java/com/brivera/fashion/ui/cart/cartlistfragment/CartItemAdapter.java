@@ -105,17 +105,24 @@ public class CartItemAdapter extends BaseAdapter implements
             }else if(!AppUtils.isNullOrEmpty(items.get(position).product.imageSmallUrl)){
                 String imageUrl = AppUtils.buildImageUrl(items.get(position).product.imageSmallUrl);
                 ImageLoader.getInstance().loadImageContext(BriveraApplication.getCurrentInstance(),cartItemViewHolder.productImage,imageUrl,R.drawable.placeholder_list);
+            }else{
+                cartItemViewHolder.productImage.setImageResource(R.drawable.placeholder_list);
             }
             if(!TextUtils.isEmpty(items.get(position).product.brandName)){
                 cartItemViewHolder.brandName.setText(items.get(position).product.brandName);
+            }else{
+                cartItemViewHolder.brandName.setText("");
             }
             if(!TextUtils.isEmpty(items.get(position).product.productName)){
                 cartItemViewHolder.subTitle.setText(items.get(position).product.productName);
+            }else{
+                cartItemViewHolder.subTitle.setText("");
             }
             // sizeCode is set with no empty check, unlike brand and product name.
             cartItemViewHolder.sizeText.setText(items.get(position).product.sizeCode);
             if(!TextUtils.isEmpty(items.get(position).qty)){
                 cartItemViewHolder.quantityText.setText(String.valueOf(items.get(position).qty));
+                cartItemViewHolder.quantityText.setVisibility(View.VISIBLE);
             }else{
                 cartItemViewHolder.quantityText.setVisibility(View.GONE);
             }
