@@ -119,7 +119,7 @@ public class CartListFragment extends Fragment {
                                 // addToWishList throws, the earlier position stays in place.
                                 movedItemPosition = position;
                             } catch (Exception e) {
-
+                                AppUtils.showSimpleToast(getActivity(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT);
                             }
                             break;
                         case R.id.iv_delete:
@@ -171,9 +171,9 @@ public class CartListFragment extends Fragment {
     }
 
     private void observeViewModel() {
-        // The observer is tied to the fragment's lifecycle (this), not to the lifecycle of its
-        // view.
-        viewModel.getResponse().observe(this, new Observer() {
+        // The observer is tied to the lifecycle of the fragment's view, so it is removed when the
+        // view is destroyed.
+        viewModel.getResponse().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object response) {
                 handleResponse((ApiResponse) response);
