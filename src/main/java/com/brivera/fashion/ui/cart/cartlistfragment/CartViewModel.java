@@ -9,6 +9,7 @@ import android.os.Bundle;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
@@ -27,10 +28,17 @@ public class CartViewModel extends AndroidViewModel {
 
     private MutableLiveData<ApiResponse> response = new MutableLiveData<>();
     private CartRepository repository;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public CartViewModel(Application application) {
         super(application);
         repository = CartRepository.getInstance();
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
     }
 
     /**
@@ -46,7 +54,7 @@ public class CartViewModel extends AndroidViewModel {
         if(isAdded){
             response.setValue(ApiResponse.moveToWishListSuccess());
         }
-        repository.getCart(cartId).observeOn(AndroidSchedulers.mainThread()).
+        disposables.add(repository.getCart(cartId).observeOn(AndroidSchedulers.mainThread()).
                 doOnSubscribe(this::onCartLoading).
                 subscribeOn(Schedulers.io()).
                 map(new Function<JsonElement, Object>() {
@@ -57,7 +65,7 @@ public class CartViewModel extends AndroidViewModel {
                         return new com.google.gson.Gson().fromJson(o.toString(), CartResponse.class);
                     }
                 }).
-                subscribe(o -> onCartLoaded(o), e -> onCartError(e));
+                subscribe(o -> onCartLoaded(o), e -> onCartError(e)));
 
     }
 
@@ -94,11 +102,17 @@ public class CartViewModel extends AndroidViewModel {
         response.postValue((ApiResponse.success(v)));
     }
 
-    // The error path reloads the cart and counts the item as moved to the wish list.
+    // The add answers with no body, and RxJava refuses its null item, so a successful add
+    // arrives here as a NullPointerException: the cart is reloaded and the item counted as moved.
+    // Any other error is published.
     private void onAddError(String cartId, Throwable e) throws Exception {
+        if (e instanceof NullPointerException) {
+            loadCart(cartId, true);
+            repository.incrementWishlistCount();
+            return;
+        }
         ApiResponse apiResponse = ApiResponse.error(e);
-        loadCart(cartId, true);
-        repository.incrementWishlistCount();
+        response.postValue(apiResponse);
 
     }
 
