@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.brivera.fashion.R;
 import com.brivera.fashion.model.cart.CartResponse;
@@ -33,6 +34,7 @@ public class AppliedCouponCodeSuccessFragment extends Fragment implements View.O
     RelativeLayout relative_main_coupon_success;
     @BindView(R.id.iv_back)
     ImageView iv_back;
+    private Unbinder unbinder;
 
     /**
      * A null response sets no arguments, so showCouponDetails leaves the layout's default text in
@@ -51,7 +53,7 @@ public class AppliedCouponCodeSuccessFragment extends Fragment implements View.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.coupon_applied_fragment, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
     /**
@@ -91,6 +93,10 @@ public class AppliedCouponCodeSuccessFragment extends Fragment implements View.O
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
