@@ -71,6 +71,7 @@ public class CartPromoCodeFragment extends Fragment implements LoginStatusListen
      * onActivityResult paths neither check nor set it.
      */
     private boolean applyInProgress;
+    private Disposable secondStringDisposable;
 
     /**
      * Only the first promo code is passed on. A null or empty list leaves the fragment without
@@ -121,7 +122,7 @@ public class CartPromoCodeFragment extends Fragment implements LoginStatusListen
         }
 
         // Any status resets applyInProgress, including statuses the switch ignores.
-        viewModel.getResponseLiveData().observe(this, new Observer<ApiResponse>() {
+        viewModel.getResponseLiveData().observe(getViewLifecycleOwner(), new Observer<ApiResponse>() {
             @Override
             public void onChanged(ApiResponse response) {
                 handleResponse(response);
@@ -155,6 +156,7 @@ public class CartPromoCodeFragment extends Fragment implements LoginStatusListen
         CheckoutStateManager.getInstance().getSecondStringObservable().subscribe(new io.reactivex.Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
+                secondStringDisposable = d;
             }
 
             @Override
@@ -222,7 +224,7 @@ public class CartPromoCodeFragment extends Fragment implements LoginStatusListen
             tvErrorMsg.setVisibility(View.GONE);
             etPromoCode.setText(tvPromoCodeApply.getText().toString());
             FragmentActivity activity = getActivity();
-            if (activity != null) {
+            if (activity != null && apiResponse != null) {
                 ((CartActivity) activity).showCart(apiResponse.cart);
             }
         }
@@ -264,6 +266,9 @@ public class CartPromoCodeFragment extends Fragment implements LoginStatusListen
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if (secondStringDisposable != null) {
+            secondStringDisposable.dispose();
+        }
     }
 
     @OnClick({R.id.btn_apply, R.id.tv_msg, R.id.tv_promo_code_apply, R.id.tv_view_all})
