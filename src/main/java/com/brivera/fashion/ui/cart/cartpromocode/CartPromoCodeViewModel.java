@@ -7,6 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -27,6 +28,7 @@ public class CartPromoCodeViewModel extends AndroidViewModel {
 
     private MutableLiveData<ApiResponse> responseLiveData;
     private CartPromoCodeRepository repository;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public CartPromoCodeViewModel(Application application) {
         super(application);
@@ -45,7 +47,7 @@ public class CartPromoCodeViewModel extends AndroidViewModel {
      * The JSON result is turned back into a string and parsed with Gson into CouponResponse.
      */
     public void loadCoupons() {
-        repository.fetchCart()
+        disposables.add(repository.fetchCart()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe((Disposable disposable) -> onCouponLoading(disposable))
                 .subscribeOn(Schedulers.io())
@@ -56,7 +58,7 @@ public class CartPromoCodeViewModel extends AndroidViewModel {
                         return gson.fromJson(jsonObject.toString(), CouponResponse.class);
                     }
                 })
-                .subscribe(result -> onCouponSuccess(result), throwable -> onCouponError(throwable));
+                .subscribe(result -> onCouponSuccess(result), throwable -> onCouponError(throwable)));
     }
 
     /**
@@ -85,7 +87,7 @@ public class CartPromoCodeViewModel extends AndroidViewModel {
         // When this returns false it has already reported the no_internet message, so nothing more
         // is sent here.
         if (hasInternetConnection()) {
-            repository.applyPromoCode(promoCode)
+            disposables.add(repository.applyPromoCode(promoCode)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe((Disposable disposable) -> onApplyLoading(disposable))
                     .subscribeOn(Schedulers.io())
@@ -96,7 +98,7 @@ public class CartPromoCodeViewModel extends AndroidViewModel {
                             return gson.fromJson(jsonObject.toString(), CartResponse.class);
                         }
                     })
-                    .subscribe(result -> onApplySuccess(result), throwable -> onApplyError(throwable));
+                    .subscribe(result -> onApplySuccess(result), throwable -> onApplyError(throwable)));
         }
     }
 
@@ -129,7 +131,7 @@ public class CartPromoCodeViewModel extends AndroidViewModel {
      * Unlike apply, this does no connection check.
      */
     public void removePromoCode() {
-        repository.removeAppliedPromo()
+        disposables.add(repository.removeAppliedPromo()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe((Disposable disposable) -> onRemoveLoading(disposable))
                 .subscribeOn(Schedulers.io())
@@ -140,7 +142,7 @@ public class CartPromoCodeViewModel extends AndroidViewModel {
                         return gson.fromJson(jsonObject.toString(), CartResponse.class);
                     }
                 })
-                .subscribe(result -> onRemoveSuccess(result), throwable -> onRemoveError(throwable));
+                .subscribe(result -> onRemoveSuccess(result), throwable -> onRemoveError(throwable)));
     }
 
     private void onRemoveLoading(Disposable disposable) throws Exception {
@@ -162,6 +164,12 @@ public class CartPromoCodeViewModel extends AndroidViewModel {
 
     public boolean isUserLoggedIn() {
         return repository.isUserLoggedIn();
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.dispose();
+        super.onCleared();
     }
 
 }
