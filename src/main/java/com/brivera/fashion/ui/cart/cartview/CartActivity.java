@@ -25,6 +25,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -275,9 +276,9 @@ public class CartActivity extends BaseActivity {
                 // this, rows would pile up.
                 linear_more_offers.removeAllViews();
 
-                // Starts at index 1, so the expanded list repeats the second offer. With four
-                // offers it holds three rows.
-                for (int i = 1; i < offerList.size(); i++) {
+                // Starts at index 2, after the two offers already shown above. With four offers it
+                // holds two rows.
+                for (int i = 2; i < offerList.size(); i++) {
                     Offer subOffer = offerList.get(i);
                     if (subOffer != null) {
                         // relOfferLayout only supplies layout params here; addView attaches the
@@ -484,8 +485,8 @@ public class CartActivity extends BaseActivity {
                 // that is present but not applied leaves both promo views as they were.
                 if (cartResponse != null && cartResponse.promoCodeData != null && cartResponse.promoCodeData.size() > 0) {
                     if(cartResponse.promoCodeData.get(0).applied) {
-                        // Adds a new overlay entry on every applied update, so back has to pop
-                        // each one in turn.
+                        // Replaces any earlier overlay entry, so a single back press dismisses
+                        // it.
                         showAppliedCoupon(cartResponse);
                         userOfferLayout.setVisibility(View.GONE);
                     }
@@ -698,6 +699,7 @@ public class CartActivity extends BaseActivity {
         if (!isFinishingOrDestroying()) {
             // The overlay is added over the whole main layout and put on the back stack, so back
             // dismisses it before leaving the screen.
+            getSupportFragmentManager().popBackStack("success", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             getSupportFragmentManager().beginTransaction().add(R.id.relative_main_cart, AppliedCouponCodeSuccessFragment.newInstance(appliedPromoCode)).addToBackStack("success").commit();
         }
     }
@@ -1033,7 +1035,9 @@ public class CartActivity extends BaseActivity {
 
             case R.id.tv_apply_1:
                 // Applies the promo last chosen by showActivePromos.
-                promoViewModel.applyPromoCode(promo.promoCode);
+                if (promo != null) {
+                    promoViewModel.applyPromoCode(promo.promoCode);
+                }
                 break;
         }
     }
