@@ -161,7 +161,7 @@ public class CartViewModel extends AndroidViewModel {
     }
 
     public void loadPromos() {
-        repository.getPromos()
+        disposables.add(repository.getPromos()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .map(new Function<JsonElement, Object>() {
@@ -175,7 +175,7 @@ public class CartViewModel extends AndroidViewModel {
                     onPromoSuccess(success);
                 }, error -> {
                     onPromoError(error);
-                });
+                }));
     }
 
     // Promo results are delivered through the wish list stream.
