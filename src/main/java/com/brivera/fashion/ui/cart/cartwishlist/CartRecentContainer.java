@@ -153,7 +153,7 @@ public class CartRecentContainer extends Fragment {
         // no-internet events.
         viewModel = ViewModelProviders.of(this).get(CartWishListViewModel.class);
         if (viewModel != null) {
-            viewModel.getResponse().observe(this, new Observer<ApiResponse>() {
+            viewModel.getResponse().observe(getViewLifecycleOwner(), new Observer<ApiResponse>() {
                 @Override
                 public void onChanged(ApiResponse response) {
                     handleResponse(response);
