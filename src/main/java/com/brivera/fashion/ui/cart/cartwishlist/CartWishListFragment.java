@@ -148,7 +148,7 @@ public class CartWishListFragment extends Fragment {
         // below.
         viewModel = ViewModelProviders.of(this).get(CartWishListViewModel.class);
         if (viewModel != null) {
-            viewModel.getResponse().observe(this, new Observer<ApiResponse>() {
+            viewModel.getResponse().observe(getViewLifecycleOwner(), new Observer<ApiResponse>() {
                 @Override
                 public void onChanged(ApiResponse response) {
                     handleResponse(response);
