@@ -188,7 +188,7 @@ public class CartOOSFragment extends Fragment {
     }
 
     private void observeViewModel() {
-        viewModel.getResponseLiveData().observe(this, new Observer<ApiResponse>() {
+        viewModel.getResponseLiveData().observe(getViewLifecycleOwner(), new Observer<ApiResponse>() {
             @Override
             public void onChanged(ApiResponse apiResponse) {
                 handleResponse(apiResponse);
