@@ -174,7 +174,7 @@ public class OrderDetailPayAmountFragment extends Fragment implements View.OnCli
      */
     public void showAmounts() {
         if (cartItemTotal != null) {
-            if (cartItemTotal.getTotal() > 0) {
+            if (cartItemTotal.getSubTotal() > 0) {
                 llSubTotal.setVisibility(View.VISIBLE);
                 tvSubTotal.setText(getString(R.string.rupee_symbol) + " " + AppUtils.formatPrice((double) cartItemTotal.getSubTotal()));
                 // The third argument is color000000 resolved to an int and passed as its decimal
