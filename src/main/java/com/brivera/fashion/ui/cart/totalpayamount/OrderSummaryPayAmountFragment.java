@@ -134,7 +134,8 @@ public class OrderSummaryPayAmountFragment extends Fragment implements View.OnCl
     @BindView(R.id.tv_detail)
     RATextView tvDetail;
     /**
-     * Whether the breakdown rows are open. It starts collapsed and only onViewClicked flips it.
+     * Whether the breakdown rows are open. It starts collapsed, onViewClicked flips it, and it is
+     * reset to collapsed when the view is destroyed.
      */
     private boolean expanded = false;
 
@@ -337,6 +338,7 @@ public class OrderSummaryPayAmountFragment extends Fragment implements View.OnCl
         // Clears every bound view field. A second unbind on the same binding throws
         // IllegalStateException.
         unbinder.unbind();
+        expanded = false;
     }
 
     /**
