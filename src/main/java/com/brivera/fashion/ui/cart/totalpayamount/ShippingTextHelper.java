@@ -38,8 +38,8 @@ public class ShippingTextHelper {
     public String getShippingText(int shippingValue, int freeShipping) {
         if (freeShipping > 0)
             if (shippingValue < freeShipping) {
-                // Example: shippingValue 480 and freeShipping 500 give a difference of 21.
-                int difference = freeShipping - shippingValue + 1;
+                // Example: shippingValue 480 and freeShipping 500 give a difference of 20.
+                int difference = freeShipping - shippingValue;
                 if (difference > 0) {
                     String text = VolleyManager.getInstance(BriveraApplication.getCurrentInstance()).getPreferences().getString("shippingText").replace("{price}", BriveraApplication.getCurrentInstance().getString(R.string.rupee_symbol) + difference);
                     return text;
