@@ -131,7 +131,7 @@ public class TotalPayAmountFragment extends Fragment implements View.OnClickList
      */
     private CartItemTotalBean cartItemTotal;
     /**
-     * True while the detail rows are shown. Only onViewClicked toggles it.
+     * True while the detail rows are shown. onViewClicked toggles it and showAmounts resets it.
      */
     private boolean expanded = false;
     /**
@@ -177,6 +177,8 @@ public class TotalPayAmountFragment extends Fragment implements View.OnClickList
     public void showAmounts() {
         if (cartItemTotal != null) {
             // Detail rows start hidden; onViewClicked reveals them
+            expanded = false;
+            tvDetail.setText(getString(R.string.details));
             if (cartItemTotal.getTotal() > 0) {
                 llSubTotal.setVisibility(View.GONE);
                 tvSubTotal.setText(getString(R.string.rupee_symbol) + " " + AppUtils.formatPrice(cartItemTotal.getTotal()));
