@@ -100,12 +100,12 @@ public class AddNewGiftCardFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * The observer is tied to the fragment's lifecycle, not the view's, and handles the add-card
+     * The observer is tied to the view's lifecycle, not the fragment's, and handles the add-card
      * result.
      */
     private void observeAddCardResult() {
         viewModel.getAddCardData()
-                .observe(this, new Observer<ApiResponse>() {
+                .observe(getViewLifecycleOwner(), new Observer<ApiResponse>() {
                     @Override
                     public void onChanged(ApiResponse apiResponse) {
                         handleResponse(apiResponse);
