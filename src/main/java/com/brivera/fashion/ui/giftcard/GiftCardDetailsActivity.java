@@ -105,6 +105,7 @@ public class GiftCardDetailsActivity extends BaseActivity implements View.OnClic
                                         tv_promotional_balance.setText(getString(R.string.rupee_symbol) + (Integer.valueOf(getWalletDetails.balanceDescription.promoBalance) + (Integer.valueOf(getWalletDetails.balanceDescription.cashbackBalance))));
                                     }
                                     if (getWalletDetails.balanceDescription != null) {
+                                        tv_refund_balance.setVisibility(View.VISIBLE);
                                         tv_refund_balance.setText(getString(R.string.rupee_symbol) + getWalletDetails.balanceDescription.refundBalance);
                                     } else {
                                         // With no breakdown, the refund view is hidden but keeps
