@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Function;
 
 import com.google.gson.Gson;
@@ -37,6 +38,8 @@ public class GiftCardViewModel extends AndroidViewModel {
     private MutableLiveData<ApiResponse> transactionsData;
 
     private GiftCardRepository repository;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     public GiftCardViewModel(Application application) {
@@ -83,7 +86,7 @@ public class GiftCardViewModel extends AndroidViewModel {
      */
     public void loadWallet() {
 
-        repository.getWalletDetails()
+        disposables.add(repository.getWalletDetails()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
@@ -98,7 +101,7 @@ public class GiftCardViewModel extends AndroidViewModel {
                     }
                 })
                 .subscribe(data -> showWalletSuccess(data)
-                        , error -> showWalletError(error));
+                        , error -> showWalletError(error)));
 
     }
 
@@ -119,7 +122,7 @@ public class GiftCardViewModel extends AndroidViewModel {
      * AddGiftCardResponse.
      */
     public void addGiftCard(String cardNumber, String cardPin) {
-        repository.addGiftCard(cardNumber, cardPin)
+        disposables.add(repository.addGiftCard(cardNumber, cardPin)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
@@ -132,7 +135,7 @@ public class GiftCardViewModel extends AndroidViewModel {
                     }
                 })
                 .subscribe(data -> showAddCardSuccess(data)
-                        , error -> showAddCardError(error));
+                        , error -> showAddCardError(error)));
 
 
     }
@@ -154,7 +157,7 @@ public class GiftCardViewModel extends AndroidViewModel {
      * as GiftCardTransactionDetails.
      */
     public void loadTransactions(int page, int pageSize, boolean val, HashMap<String, Object> filters) {
-        repository.getTransactions(page, pageSize, val, filters)
+        disposables.add(repository.getTransactions(page, pageSize, val, filters)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
@@ -167,7 +170,7 @@ public class GiftCardViewModel extends AndroidViewModel {
                     }
                 })
                 .subscribe(data -> showTransactionsSuccess(data)
-                        , error -> showTransactionsError(error));
+                        , error -> showTransactionsError(error)));
     }
 
     private void showTransactionsLoading(io.reactivex.disposables.Disposable disposable) throws Exception {
@@ -180,6 +183,12 @@ public class GiftCardViewModel extends AndroidViewModel {
 
     private void showTransactionsError(Throwable e) throws Exception {
         transactionsData.postValue(ApiResponse.error(e));
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
     }
 
     /**
