@@ -31,6 +31,9 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
  */
 public class TransactionListFragment extends Fragment {
 
+    private static final String ARG_FILTER_KEY = "filter_key";
+    private static final String ARG_FILTER_TITLE = "filter_title";
+
     private TransactionFilter transactionFilter;
     private MaterialProgressBar progressBar;
     private RecyclerView transactionsRecyclerView;
@@ -42,12 +45,16 @@ public class TransactionListFragment extends Fragment {
     private GiftCardViewModel viewModel;
 
     /**
-     * The filter is stored on a field, and onCreateView reads its key and title. Instances must
+     * The filter's key and title are kept in the fragment arguments, so they survive recreation. Instances must
      * come from this method with a non-null filter.
      */
     public static TransactionListFragment newInstance(TransactionFilter transactionFilter) {
         TransactionListFragment fragment = new TransactionListFragment();
         fragment.transactionFilter = transactionFilter;
+        Bundle args = new Bundle();
+        args.putString(ARG_FILTER_KEY, transactionFilter.key);
+        args.putCharSequence(ARG_FILTER_TITLE, transactionFilter.title);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -91,8 +98,9 @@ public class TransactionListFragment extends Fragment {
 
         HashMap<String, Object> filter = new HashMap<>();
         // "All", in any letter case, means no txnType entry, so every type is requested.
-        if (!"all".equalsIgnoreCase(transactionFilter.key)) {
-            filter.put("txnType", transactionFilter.key);
+        String filterKey = getArguments().getString(ARG_FILTER_KEY);
+        if (!"all".equalsIgnoreCase(filterKey)) {
+            filter.put("txnType", filterKey);
         }
         // Requests page 1 with 20 items. Observing right afterwards still receives the result,
         // because LiveData delivers its latest value to a new observer.
@@ -149,8 +157,9 @@ public class TransactionListFragment extends Fragment {
             transactionsRecyclerView.setAdapter(adapter);
         } else {
             emptyMessageView.setVisibility(View.VISIBLE);
-            if (!TextUtils.isEmpty(transactionFilter.title)) {
-                emptyMessageView.setText(emptyMessageView.getContext().getString(R.string.no_transactions_in) + " " + transactionFilter.title);
+            CharSequence filterTitle = getArguments().getCharSequence(ARG_FILTER_TITLE);
+            if (!TextUtils.isEmpty(filterTitle)) {
+                emptyMessageView.setText(emptyMessageView.getContext().getString(R.string.no_transactions_in) + " " + filterTitle);
             } else {
                 emptyMessageView.setText(emptyMessageView.getContext().getString(R.string.no_transactions));
             }

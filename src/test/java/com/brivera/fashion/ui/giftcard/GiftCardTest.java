@@ -11,6 +11,7 @@ import com.brivera.fashion.R;
 import com.brivera.fashion.myaccount.AccountTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class GiftCardTest extends AccountTest {
   private static int rupees(TextView balance) {
@@ -34,9 +35,13 @@ public class GiftCardTest extends AccountTest {
     call("POST", "/jarvis-order-service/v1/order/" + orderId + "/cancel-item", "{}");
 
     wallet.findViewById(R.id.viewAllTransactions).performClick();
-    TransactionsActivity all = Robolectric.buildActivity(TransactionsActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+    ActivityController<TransactionsActivity> controller = Robolectric.buildActivity(TransactionsActivity.class, shadowOf(wallet).getNextStartedActivity()).setup();
+    // Turning the phone rebuilds the screen and its restored tabs, which still list the wallet's rows.
+    controller.recreate();
+    TransactionsActivity all = controller.get();
     waitFor(() -> all.findViewById(R.id.transactionRecyclerView) != null
-        && ((RecyclerView) all.findViewById(R.id.transactionRecyclerView)).getAdapter() != null);
+        && ((RecyclerView) all.findViewById(R.id.transactionRecyclerView)).getAdapter() != null
+        && ((RecyclerView) all.findViewById(R.id.transactionRecyclerView)).getAdapter().getItemCount() > 3);
     RecyclerView rows = all.findViewById(R.id.transactionRecyclerView);
     String shown = text(row(rows, 1)) + text(row(rows, 2)) + text(row(rows, 3));
     assertTrue(shown, shown.contains("Order cancelled") && shown.contains("Order placed") && shown.contains("Gift card added") && shown.contains("1000"));
