@@ -21,6 +21,7 @@ public class OrderViewModel extends androidx.lifecycle.AndroidViewModel {
 
     private MutableLiveData<ApiResponse> response = new MutableLiveData<>();
     private OrderRepository repository;
+    private io.reactivex.disposables.Disposable ordersDisposable;
 
     public OrderViewModel(Application application) {
         super(application);
@@ -28,11 +29,13 @@ public class OrderViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     /**
-     * The chain's result is not stored, so this class cannot cancel an earlier load when this is
-     * called again.
+     * The chain's result is stored, so an earlier load is cancelled when this is called again.
      */
     public void loadOrders() {
-        repository.fetchOrders()
+        if (ordersDisposable != null) {
+            ordersDisposable.dispose();
+        }
+        ordersDisposable = repository.fetchOrders()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showLoading)
                 .subscribeOn(Schedulers.io())
@@ -66,6 +69,14 @@ public class OrderViewModel extends androidx.lifecycle.AndroidViewModel {
 
     private void onError(Throwable t) throws Exception {
         response.postValue(ApiResponse.error(t));
+    }
+
+    @Override
+    protected void onCleared() {
+        if (ordersDisposable != null) {
+            ordersDisposable.dispose();
+        }
+        super.onCleared();
     }
 
     public MutableLiveData<ApiResponse> getResponse() {
