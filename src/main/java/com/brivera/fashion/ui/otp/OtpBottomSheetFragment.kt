@@ -35,6 +35,7 @@ class OtpBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickListener
     }
     private lateinit var otpSheetBinding: OtpVerifyBindingBase
     private lateinit var mobileNumber: String
+    private var otpTimer: CountDownTimer? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         otpSheetBinding = DataBindingUtil.inflate(inflater, R.layout.otp_sheet, container, false)
@@ -82,7 +83,7 @@ class OtpBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickListener
         }
 
 
-        mOTPViewModel?.otpState?.observe(this, Observer {
+        mOTPViewModel?.otpState?.observe(viewLifecycleOwner, Observer {
 
             when (it?.status) {
                 ApiResponse.Status.SUCCESS -> {
@@ -140,13 +141,14 @@ class OtpBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickListener
             }
         })
 
-        mOTPViewModel?.registrationState?.observe(this, Observer {
+        mOTPViewModel?.registrationState?.observe(viewLifecycleOwner, Observer {
             when (it?.status) {
                 ApiResponse.Status.LOADING -> otpSheetBinding.progressCircular.visibility = View.VISIBLE
                 ApiResponse.Status.SUCCESS -> {
                     otpSheetBinding.progressCircular.visibility = View.GONE
                     val registrationResponse = it.data as RegisterClientResponse
                     if (registrationResponse.status) {
+                        mobileNumber = otpSheetBinding.etEnterMobileCode.text.toString()
                         mOTPViewModel?.sendOtp(activity?.applicationContext, mobileNumber)
                     } else {
                         AppUtils.showSimpleToast(activity?.applicationContext, registrationResponse.errorMessage, Toast.LENGTH_SHORT)
@@ -208,7 +210,8 @@ class OtpBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickListener
         otpSheetBinding.textTimerOtp.visibility = View.VISIBLE
         // Runs 20 s with 1 s ticks. The resend row appears only in onFinish, and showOtpEntry
         // hides it, so resend is unavailable until the countdown ends.
-        var cDownTimer = object : CountDownTimer(20000, 1000) {
+        otpTimer?.cancel()
+        otpTimer = object : CountDownTimer(20000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 updateCountdown(millisUntilFinished)
             }
@@ -218,7 +221,7 @@ class OtpBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickListener
                 otpSheetBinding.linearResendOtp.visibility = View.VISIBLE
             }
         }
-        cDownTimer.start()
+        otpTimer?.start()
     }
 
     fun showOtpEntry() {
@@ -276,5 +279,12 @@ class OtpBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickListener
     fun dismissSheet() {
         disposable.clear()
         dismissAllowingStateLoss()
+    }
+
+    override fun onDestroyView() {
+        otpTimer?.cancel()
+        otpTimer = null
+        if (::disposable.isInitialized) disposable.clear()
+        super.onDestroyView()
     }
 }
