@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.brivera.fashion.R;
 import com.brivera.fashion.util.AppUtils;
@@ -36,6 +37,7 @@ public class AppliedOfferDisocuntSuccessFragment extends Fragment implements Vie
      * The coupon code is held only in this field, not in the arguments bundle.
      */
     private String couponCode;
+    private Unbinder unbinder;
     public static AppliedOfferDisocuntSuccessFragment newInstance(int offerDiscount, String couponCode) {
         AppliedOfferDisocuntSuccessFragment fragment=new AppliedOfferDisocuntSuccessFragment();
         fragment.couponCode=couponCode;
@@ -52,7 +54,7 @@ public class AppliedOfferDisocuntSuccessFragment extends Fragment implements Vie
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.coupon_applied_fragment, container, false);
-        ButterKnife.bind(this,view);
+        unbinder = ButterKnife.bind(this,view);
         return view;
     }
 
@@ -87,6 +89,7 @@ public class AppliedOfferDisocuntSuccessFragment extends Fragment implements Vie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
 
