@@ -143,6 +143,7 @@ public class AtmDebitCardFragment extends BaseFragment {
     }
 
     private void setupPaymentOptions() {
+        bankSubModes.clear();
         // Without arguments no bank row is shown and the spinner gets an empty list.
         if (getArguments() != null) {
             VolleyManager.getInstance(BriveraApplication.getCurrentInstance())
@@ -197,6 +198,7 @@ public class AtmDebitCardFragment extends BaseFragment {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position,
                                        long id) {
+                if (position == 0) return;
                 selectedCode = bankSubModes.get(position).code;
                 paymentMode.gateway= bankSubModes.get(position).gateway;
                 try{
@@ -231,7 +233,7 @@ public class AtmDebitCardFragment extends BaseFragment {
      * Only EMPTY responses reach the user, shown as a long toast with the message.
      */
     private void observeViewModel() {
-        viewModel.getResponse().observe(this, new androidx.lifecycle.Observer() {
+        viewModel.getResponse().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer() {
             @Override
             public void onChanged(Object apiResponse) {
                 handleResponse((ApiResponse) apiResponse);
