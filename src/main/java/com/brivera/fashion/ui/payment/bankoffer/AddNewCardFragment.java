@@ -116,6 +116,8 @@ public class AddNewCardFragment extends BaseFragment {
 
     private String ibiboCode;
 
+    private String pendingCardNumber, pendingMonth, pendingYear, pendingName;
+
     /**
      * Defaults for a 16-digit number shown in groups of four, e.g. "1234 5678 9012 3456" is 16
      * digits plus 3 spaces = 19 characters. A detected card type overrides both.
@@ -173,7 +175,7 @@ public class AddNewCardFragment extends BaseFragment {
      * ERROR only hides the progress bar.
      */
     private void observeMetaParams() {
-        viewModel.getApiResponseLiveData().observe(this, new Observer() {
+        viewModel.getApiResponseLiveData().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
                 handleMetaResponse((ApiResponse) o);
@@ -346,7 +348,7 @@ public class AddNewCardFragment extends BaseFragment {
     }
 
     private void observeCardState() {
-        viewModel.getCardStateLiveData().observe(this, new Observer() {
+        viewModel.getCardStateLiveData().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
                 handleCardState((CardResource) o);
@@ -401,7 +403,7 @@ public class AddNewCardFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Observers below are registered with the fragment as lifecycle owner.
+        // Observers below are registered with the fragment's view as lifecycle owner.
         viewModel = ViewModelProviders.of(this).get(CardViewModel.class);
         if (viewModel != null) {
             observeCardState();
@@ -434,6 +436,10 @@ public class AddNewCardFragment extends BaseFragment {
                 boolean validate = viewModel.validateFieldsWithoutCvv(etCardNumber.getText().toString(), expiry, etCardName.getText().toString());
                 if (validate) {
                     final String cardNumber = getCardNumberDigits();
+                    pendingCardNumber = cardNumber;
+                    pendingMonth = tvMonth.getText().toString();
+                    pendingYear = tvYear.getText().toString();
+                    pendingName = etCardName.getText().toString();
                     // The first six digits are the BIN. substring throws on fewer than six, so
                     // this relies on validation passing only longer numbers.
                     final String bin = cardNumber.substring(0, 6);
@@ -460,11 +466,11 @@ public class AddNewCardFragment extends BaseFragment {
 
 
     /**
-     * Built when the meta response arrives, so it reads the fields as they are then, not as they
-     * were when pay was tapped.
+     * Built when the meta response arrives, from the fields as they were validated when pay was
+     * tapped.
      */
     private RequestBody buildSaveCardBody(final PayUMetaParams paramResult) {
-        final String cardNumber = getCardNumberDigits();
+        final String cardNumber = pendingCardNumber;
         return new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("command", paramResult.command)
@@ -472,10 +478,10 @@ public class AddNewCardFragment extends BaseFragment {
                 .addFormDataPart("key", paramResult.key)
                 .addFormDataPart("var1", paramResult.var1)
                 .addFormDataPart("var6", cardNumber)
-                .addFormDataPart("var8", tvYear.getText().toString())
-                .addFormDataPart("var7", tvMonth.getText().toString())
-                .addFormDataPart("var5", etCardName.getText().toString())
-                .addFormDataPart("var2", etCardName.getText().toString())
+                .addFormDataPart("var8", pendingYear)
+                .addFormDataPart("var7", pendingMonth)
+                .addFormDataPart("var5", pendingName)
+                .addFormDataPart("var2", pendingName)
                 .addFormDataPart("var4", paramResult.cardType)
                 .addFormDataPart("var3", paramResult.cardCategory)
                 .build();
