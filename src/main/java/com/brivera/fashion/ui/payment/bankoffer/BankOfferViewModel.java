@@ -6,6 +6,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -26,6 +27,8 @@ public final  class BankOfferViewModel extends AndroidViewModel {
 
     private final MutableLiveData<ApiResponse> responseLiveData = new MutableLiveData<>();
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     public BankOfferViewModel(Application application) {
         super(application);
         repository=BankOfferRepository.getInstance();
@@ -37,7 +40,7 @@ public final  class BankOfferViewModel extends AndroidViewModel {
 
     // Loads the bank offers and publishes loading, success and error states.
     public final Unit loadBankOffers() {
-        repository.fetchBankOffers()
+        disposables.add(repository.fetchBankOffers()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -81,8 +84,14 @@ public final  class BankOfferViewModel extends AndroidViewModel {
 
                         responseLiveData.postValue(ApiResponse.error(it));
                     }
-                }));
+                })));
         return Unit.INSTANCE;
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
     }
 
 }
