@@ -375,7 +375,7 @@ public class CardFragment extends BaseFragment {
     }
 
     private void observeCardState() {
-        viewModel.getCardStateLiveData().observe(this, new Observer<CardResource>() {
+        viewModel.getCardStateLiveData().observe(getViewLifecycleOwner(), new Observer<CardResource>() {
             @Override
             public void onChanged(CardResource cardResource) {
                 handleCardState(cardResource);
@@ -464,7 +464,8 @@ public class CardFragment extends BaseFragment {
 
             }
 
-            // Expiry subscriptions go to this fragment's container and are cleared in onDestroy.
+            // Expiry subscriptions go to this fragment's container and are cleared when the form
+            // closes and in onDestroy.
             @Override
             public void onSubscribe(Disposable d) {
                 if (disposables != null) {
@@ -732,6 +733,7 @@ public class CardFragment extends BaseFragment {
 
     private void unregisterReceivers() {
         AppLog.debug("CardFragment",  "Unregistering receivers for " + (isCreditCard ? "creditcard" : "debitcard"));
+        disposeSubscriptions();
     }
 
     /**
