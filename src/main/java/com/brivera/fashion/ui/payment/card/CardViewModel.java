@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import com.google.gson.JsonElement;
@@ -46,6 +47,7 @@ public class CardViewModel extends AndroidViewModel {
     private MutableLiveData<CardResource> cardStateLiveData = new MutableLiveData<>();
     private MutableLiveData<ApiResponse> apiResponseLiveData = new MutableLiveData<>();
     private CardRepository cardRepository;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public CardViewModel(Application application) {
         super(application);
@@ -317,7 +319,7 @@ public class CardViewModel extends AndroidViewModel {
      * onRequestSuccess gets it. onRequestStart, given the Disposable disposable, posts the loading state.
      */
     public void loadPaymentMeta(String cardBin) {
-        this.cardRepository.getCardInfo(cardBin).
+        disposables.add(this.cardRepository.getCardInfo(cardBin).
                 observeOn(AndroidSchedulers.mainThread()).
                 doOnSubscribe(this::onRequestStart).
                 subscribeOn(Schedulers.io()).
@@ -326,7 +328,13 @@ public class CardViewModel extends AndroidViewModel {
                     public Object apply(JsonElement jsonObject) throws Exception {
                         return (new Gson()).fromJson(jsonObject.toString(), PayUMetaParams.class);
                     }
-                }).subscribe(this::onRequestSuccess, this::onRequestError);
+                }).subscribe(this::onRequestSuccess, this::onRequestError));
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
     }
 
     private void onRequestStart(Disposable disposable) throws Exception {
