@@ -130,6 +130,7 @@ public class CODFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         disposables.clear();
+        otpDisposables.clear();
         unbinder.unbind();
     }
 
