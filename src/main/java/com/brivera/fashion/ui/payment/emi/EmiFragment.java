@@ -188,7 +188,7 @@ public class EmiFragment extends BaseFragment implements MobileInputFragment.Res
 
 
     private void observeViewModel() {
-        viewModel.getErrorLiveData().observe(this, new androidx.lifecycle.Observer<ApiResponse>() {
+        viewModel.getErrorLiveData().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<ApiResponse>() {
             @Override
             public void onChanged(ApiResponse error) {
                 handleResponse(error);
@@ -316,8 +316,9 @@ public class EmiFragment extends BaseFragment implements MobileInputFragment.Res
                             for (PaymentSubMode paymentSubMode : paymentMode.submodes) {
                                 // Bounds are inclusive. With min 3000 and max 50000, amounts of
                                 // 3000 and 50000 keep the flag while 2999 clears it. The flag is
-                                // only ever cleared here, never set back.
+                                // set again once the amount returns to the range.
                                 if (integer >= paymentSubMode.minApplicableAmount && integer <= paymentSubMode.maxApplicableAmount) {
+                                    paymentSubMode.isApplicable = true;
                                 } else {
                                     paymentSubMode.isApplicable = false;
                                 }
@@ -431,6 +432,7 @@ public class EmiFragment extends BaseFragment implements MobileInputFragment.Res
                         payAmount = integer;
                         for (PaymentSubMode paymentSubMode : paymentMode.submodes) {
                             if (integer >= paymentSubMode.minApplicableAmount && integer <= paymentSubMode.maxApplicableAmount) {
+                                paymentSubMode.isApplicable = true;
                             } else {
                                 paymentSubMode.isApplicable = false;
                             }
@@ -534,7 +536,8 @@ public class EmiFragment extends BaseFragment implements MobileInputFragment.Res
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Failures without an HTTP response, such as timeouts, end here silently.
+                AppUtils.showSimpleToast(getActivity(), "Unable to check ZestMoney EMI eligibility. Please try again.", 0);
+                // Failures without an HTTP response, such as timeouts, stop here after the toast.
                 if (error.networkResponse == null) {
                     return;
                 }
@@ -557,6 +560,9 @@ public class EmiFragment extends BaseFragment implements MobileInputFragment.Res
      * ms goes through.
      */
     private void startPgPayment() {
+        if (getActivity() == null) {
+            return;
+        }
         long currentTime = SystemClock.elapsedRealtime();
         // Ignore repeated taps within PG_REQUEST_DELAY milliseconds
         if (currentTime - lastPgRequestTime < PG_REQUEST_DELAY) {
