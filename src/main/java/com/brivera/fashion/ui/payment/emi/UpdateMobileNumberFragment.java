@@ -160,10 +160,11 @@ public class UpdateMobileNumberFragment extends BottomSheetDialogFragment implem
                 String url = AppConstants.getRefreshToken(activity) + "/storefront-auth-service/v1/auth/update-profile";
                 Map<String, String> headers = new HashMap<>();
                 String body = "";
+                final String name = !TextUtils.isEmpty(firstName) ? firstName : etName.getText().toString();
                 try{
                     JSONObject obj = new JSONObject();
                     // The typed name is read only when no firstName was supplied.
-                    obj.put("firstName", !TextUtils.isEmpty(firstName) ? firstName : etName.getText().toString());
+                    obj.put("firstName", name);
                     obj.put("phone", etMobile.getText().toString());
                     // Gender is sent as the code from AppUtils.genderToCode, not as the stored
                     // string.
@@ -178,11 +179,11 @@ public class UpdateMobileNumberFragment extends BottomSheetDialogFragment implem
                             @Override
                             public void onResponse(String response) {
                                 AppLog.debug("storefront", response);
-                                // The stored user takes the name and gender given to newInstance
-                                // and the typed phone.
+                                // The stored user takes the sent name, the gender given to
+                                // newInstance and the typed phone.
                                 User user = UserStore.getUser(activity);
                                 if(user != null) {
-                                    user.fname = firstName;
+                                    user.fname = name;
                                     user.gender = gender;
                                     user.phone = etMobile.getText().toString();
                                     AppUtils.saveUser(activity, user);
