@@ -165,6 +165,7 @@ public class NetBankingFragment extends BaseFragment {
      * and the submodes. Without arguments, only the empty spinner adapter is set up.
      */
     private void setupViews() {
+        displayedSubModes.clear();
         if (getArguments() != null) {
             isWallet = getArguments().getBoolean("from", false);
             if (isWallet) {
@@ -301,7 +302,7 @@ public class NetBankingFragment extends BaseFragment {
     }
 
     private void observeViewModel() {
-        viewModel.getPaymentResponse().observe(this, new Observer<ApiResponse>() {
+        viewModel.getPaymentResponse().observe(getViewLifecycleOwner(), new Observer<ApiResponse>() {
             @Override
             public void onChanged(ApiResponse apiResponse) {
                 handleResponse(apiResponse);
@@ -323,8 +324,8 @@ public class NetBankingFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The view model is scoped to this fragment, and observation is tied to the fragment's own
-        // lifecycle.
+        // The view model is scoped to this fragment, and observation is tied to the fragment's
+        // view lifecycle.
         viewModel = ViewModelProviders.of(this).get(NetBankingViewModel.class);
         if (viewModel != null) {
             observeViewModel();
