@@ -373,14 +373,14 @@ public class MobileInputFragment extends BottomSheetDialogFragment implements Vi
                                 public void onResponse(String response) {
                                     AppLog.debug("brivera", response);
                                     // Name, phone and the verification flag come from the
-                                    // response. Gender comes from this sheet, and String.valueOf
-                                    // turns a null gender into "null".
+                                    // response. Gender comes from this sheet when one is set;
+                                    // otherwise the stored gender is kept.
                                     RegisterClientResponse registerClientResponse = AppUtils.JsonParser.fromJson(response, RegisterClientResponse.class);
                                     User user = UserStore.getUser(activity);
                                     if (user != null && registerClientResponse!=null) {
                                         user.fname = registerClientResponse.data.name;
 
-                                        user.gender = String.valueOf(gender);
+                                        user.gender = gender != null ? gender : user.gender;
                                         user.phone = registerClientResponse.data.phone;
                                         if (registerClientResponse != null) {
                                             user.phoneVerified = registerClientResponse.data.phoneVerified;
@@ -446,13 +446,15 @@ public class MobileInputFragment extends BottomSheetDialogFragment implements Vi
         }
     }
     /**
-     * Asks Simpl for a zero-click token for the stored user. Without a stored user nothing is
-     * requested and no result is reported.
+     * Asks Simpl for a zero-click token for the stored user, or else for the email and phone
+     * passed in. Without either nothing is requested and no result is reported.
      */
     public void requestZeroClickToken() {
         User user = UserStore.getUser(getActivity());
-        if (user != null) {
-            Simpl.getInstance().generateZeroClickToken(new SimplUser(user.email, user.phone), new SimplZeroClickTokenListener() {
+        SimplUser simplUser = user != null ? new SimplUser(user.email, user.phone)
+                : (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(phone) ? new SimplUser(email, phone) : null);
+        if (simplUser != null) {
+            Simpl.getInstance().generateZeroClickToken(simplUser, new SimplZeroClickTokenListener() {
                 @Override
                 public void onSuccess(SimplZeroClickTokenAuthorization simplZeroClickTokenAuthorization) {
                     String token = simplZeroClickTokenAuthorization.getZeroClickToken();
@@ -470,12 +472,12 @@ public class MobileInputFragment extends BottomSheetDialogFragment implements Vi
 
                 @Override
                 public void onFailure(Throwable throwable) {
-                    Log.d("generateToken Error", throwable.getMessage());
+                    Log.d("generateToken Error", String.valueOf(throwable.getMessage()));
                     if (resultListener != null) {
                         // Token failure still reports RESULT_OK, with 1008. The sheet is dismissed
                         // only while the host activity is alive.
                         resultListener.onResult(Activity.RESULT_OK, null, 1008);
-                        if(!getActivity().isFinishing() && !getActivity().isDestroyed()) {
+                        if(getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
                             dismissAllowingStateLoss();
                         }
                         }
