@@ -155,7 +155,7 @@ public class PayLaterFragment extends BaseFragment implements MobileInputFragmen
      * states on the same LiveData are ignored here.
      */
     private void observeViewModel() {
-        viewModel.getStatusLiveData().observe(this, new androidx.lifecycle.Observer<ApiResponse>() {
+        viewModel.getStatusLiveData().observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<ApiResponse>() {
             @Override
             public void onChanged(ApiResponse apiResponse) {
                 handleResponse(apiResponse);
