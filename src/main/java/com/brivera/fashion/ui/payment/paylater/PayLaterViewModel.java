@@ -7,6 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -26,6 +27,7 @@ public class PayLaterViewModel extends AndroidViewModel {
     private MutableLiveData<ApiResponse> statusLiveData;
     private MutableLiveData<ApiResponse> orderLiveData;
     private PayLaterRepository repository;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public PayLaterViewModel(Application application) {
         super(application);
@@ -47,7 +49,7 @@ public class PayLaterViewModel extends AndroidViewModel {
      * SImplData or the error.
      */
     public void fetchSimplData() {
-        repository.fetchSimplData()
+        disposables.add(repository.fetchSimplData()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::onStatusLoading)
                 .subscribeOn(Schedulers.io())
@@ -59,7 +61,7 @@ public class PayLaterViewModel extends AndroidViewModel {
                         return new Gson().fromJson(jsonObject.toString(), SImplData.class);
                     }
                 })
-                .subscribe(this::onStatusSuccess, this::onStatusError);
+                .subscribe(this::onStatusSuccess, this::onStatusError));
     }
 
     private void onStatusLoading(Disposable disposable) throws Exception {
@@ -72,6 +74,12 @@ public class PayLaterViewModel extends AndroidViewModel {
 
     private void onStatusError(Throwable throwable) throws Exception {
         statusLiveData.postValue(ApiResponse.error(throwable));
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
     }
 
     /**
