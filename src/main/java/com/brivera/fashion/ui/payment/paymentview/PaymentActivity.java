@@ -197,6 +197,7 @@ public class PaymentActivity extends BaseActivity {
     private Observer<ApiResponse> promoObserver;
     private Observer<ApiResponse> pgParamsObserver;
     private Observer<ApiResponse> offerDiscountObserver;
+    private Disposable checkoutStatusDisposable;
     private PaymentMode selectedPaymentMode;
     private String selectedPaymentKey;
     private PgParamsResponse pgParamsResponse;
@@ -666,6 +667,10 @@ public class PaymentActivity extends BaseActivity {
 
             @Override
             public void onSubscribe(Disposable disposable) {
+                if (checkoutStatusDisposable != null) {
+                    checkoutStatusDisposable.dispose();
+                }
+                checkoutStatusDisposable = disposable;
             }
         });
         observeSavedCards();
@@ -703,7 +708,9 @@ public class PaymentActivity extends BaseActivity {
                 int offerPrice = Integer.valueOf(amount);
 
                 if (payAmount < offerPrice && pendingPayment != null) {
-                    briveraWalletFragment.applyWallet(false);
+                    if (briveraWalletFragment != null) {
+                        briveraWalletFragment.applyWallet(false);
+                    }
                 } else {
                     payAmount = payAmount - offerPrice;
                     setPayAmount(payAmount);
@@ -1524,6 +1531,10 @@ public class PaymentActivity extends BaseActivity {
         // registered past this activity unless removed here.
         removeObservers();
         unregisterOrderReceiver();
+        if (checkoutStatusDisposable != null) {
+            checkoutStatusDisposable.dispose();
+            checkoutStatusDisposable = null;
+        }
     }
 
     public void unregisterOrderReceiver() {
@@ -1911,7 +1922,7 @@ public class PaymentActivity extends BaseActivity {
                     case ERROR : {
                         hideProgress();
                         if(!TextUtils.isEmpty(response.msg)) {
-                            showErrorDialog(response.error.toString());
+                            showErrorDialog(response.msg);
                         }else if (response.error!=null) {
                             try {
                                 // Expects an error body shaped like {"error":{"message":"..."}}. A
