@@ -95,7 +95,10 @@ public class SavedCardAdapter extends BaseAdapter implements View.OnClickListene
             holder.cardRadio.setOnClickListener(this);
 
             // set cvv watcher for update card object
-            holder.cvvInput.addTextChangedListener(new TextWatcher() {
+            if (holder.cvvWatcher != null) {
+                holder.cvvInput.removeTextChangedListener(holder.cvvWatcher);
+            }
+            holder.cvvWatcher = new TextWatcher() {
                 public void afterTextChanged(Editable s) {
                 }
 
@@ -110,7 +113,8 @@ public class SavedCardAdapter extends BaseAdapter implements View.OnClickListene
                     // captured at this bind.
                     cards.get(position).setCvvNumber(s.toString());
                 }
-            });
+            };
+            holder.cvvInput.addTextChangedListener(holder.cvvWatcher);
         } else {
             holder.cardRadio.setVisibility(View.GONE);
             holder.cvvInput.setVisibility(View.GONE);
@@ -210,6 +214,7 @@ public class SavedCardAdapter extends BaseAdapter implements View.OnClickListene
                 monthText, yearText, errorDateText, offerLabelText, offerCodeText;
         LinearLayout offerLayout, updateDateLayout, updateExpiryLayout;
         EditText cvvInput;
+        TextWatcher cvvWatcher;
         RadioButton cardRadio;
         Button deleteButton;
     }
