@@ -242,7 +242,7 @@ public class SavedCardFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
             selectedCard = savedCards.get(position);
             String maskedNum = selectedCard.getMaskedCardNumber();
-            if (!TextUtils.isEmpty(maskedNum)) {
+            if (!TextUtils.isEmpty(maskedNum) && getActivity() instanceof PaymentActivity) {
                 String cardBin = maskedNum.substring(0, 6);
                 cardSelectionState = 3;
                 ((PaymentActivity) getActivity()).payWithSavedCard(viewModel.getPaymentMode(selectedCard.getCardMode()), selectedCard.getCardMode(), "SAVED_CARD", cardBin);
@@ -263,7 +263,7 @@ public class SavedCardFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(expiryDateModel.monthName) && monthPosition != -1) {
                     savedCards.get(monthPosition).setSelectedMonth(expiryDateModel.number);
                 } else if (yearPosition != -1) {
-                    savedCards.get(yearPosition).setSelectedMonth(expiryDateModel.number);
+                    savedCards.get(yearPosition).setSelectedYear(expiryDateModel.number);
                 }
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
@@ -365,7 +365,7 @@ public class SavedCardFragment extends BaseFragment {
      * leaves the list unchanged. Deleting the last card switches to the placeholder.
      */
     private void observeApiResponses() {
-        viewModel.getResponse().observe(this, new Observer<ApiResponse>() {
+        viewModel.getResponse().observe(getViewLifecycleOwner(), new Observer<ApiResponse>() {
             @Override
             public void onChanged(ApiResponse response) {
                 handleResponse(response);
@@ -606,6 +606,7 @@ public class SavedCardFragment extends BaseFragment {
     }
 
     private void subscribeExpiryUpdates() {
+        disposeSubscriptions();
         CheckoutStateManager.getInstance().getExpiryDateObservable().subscribe(createExpiryDateObserver());
     }
 

@@ -27,6 +27,10 @@ public class SavedCardsActivityTest extends AppTest {
     ListView list = cards.findViewById(R.id.lv_saved_card_list);
     int row = 0;
     while (!String.valueOf(((android.widget.TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tv_card_number)).getText()).contains("7890")) row++;
+    // A tap on the row selects the card; here, outside checkout, the screen stays.
+    list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+    assertFalse(cards.isFinishing());
+    assertTrue(shows(cards, "7890"));
     list.getAdapter().getView(row, null, list).findViewById(R.id.btn_delete).performClick();
     waitFor(() -> !shows(cards, "7890"));
     assertEquals(before - 1, server.savedCards(ME).size());
