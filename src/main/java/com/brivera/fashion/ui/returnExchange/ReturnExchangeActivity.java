@@ -424,7 +424,7 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
                     // The exchange prompt appears only when all of these hold: the
                     // exchangeReasonIds preference is non-empty and contains this id, the flow is
                     // "return", and the caller passed if_exchangeable=true.
-                    if (!TextUtils.isEmpty(reasonIds) && reasonIds.contains(reason.getId()) && flowType.equalsIgnoreCase("return") && getIntent().getBooleanExtra("if_exchangeable", false)) {
+                    if (!TextUtils.isEmpty(reasonIds) && containsReasonId(reasonIds, reason.getId()) && flowType.equalsIgnoreCase("return") && getIntent().getBooleanExtra("if_exchangeable", false)) {
                         // Show exchange dialog
                         showExchangeDialog();
                     }
@@ -465,7 +465,7 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
                     }
                 }
             }
-            if (address != null) {
+            if (address != null && selectedShippingOption != null) {
                 if ("PICK".equalsIgnoreCase(selectedShippingOption.id)) {
                     if (!address.isServiceable) {
                         // A non-serviceable address with no server message falls back to the
@@ -489,6 +489,15 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
+    }
+
+    private static boolean containsReasonId(String reasonIds, String id) {
+        for (String part : reasonIds.split("[^0-9A-Za-z]+")) {
+            if (part.equals(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -700,14 +709,15 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
             View view = getLayoutInflater().inflate(R.layout.reason_spinner_text, parent, false);
             Reason reason = items.get(position);
             TextView text = (TextView) view.findViewById(R.id.reasonText);
+            String title = reason.getTitle();
             try {
-                URLDecoder.decode(reason.getTitle(), "utf-8");
-                text.setText(reason.getTitle());
-                text.setGravity(Gravity.CENTER_VERTICAL);
-                text.setMaxLines(maxLines);
-            } catch (UnsupportedEncodingException e) {
+                title = URLDecoder.decode(title, "utf-8");
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
+            text.setText(title);
+            text.setGravity(Gravity.CENTER_VERTICAL);
+            text.setMaxLines(maxLines);
             view.setTag(reason);
             return view;
         }
@@ -721,8 +731,7 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
      * @param selectedReason Selected Reason by user
      */
     private void updateSubReasons(Reason selectedReason) {
-        // With no sub-reasons the second spinner is hidden, but selectedSubReason keeps whatever
-        // it held before.
+        // With no sub-reasons the second spinner is hidden and selectedSubReason is cleared.
         if (selectedReason != null && selectedReason.getSubReasons() != null && selectedReason.getSubReasons().size() > 0) {
             subReasonSpinner.setVisibility(View.VISIBLE);
             List<Reason> subReasons = selectedReason.getSubReasons();
@@ -733,6 +742,7 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
             subReasonSpinner.setOnItemSelectedListener(this);
         } else {
             subReasonSpinner.setVisibility(View.GONE);
+            selectedSubReason = null;
         }
     }
 
@@ -790,8 +800,8 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
      * With no address or no shipping address, no request is made.
      */
     private void checkPincode(final MainAddress address) {
-        showProgress();
         if (address != null && address.shippingAddress != null) {
+            showProgress();
             Map<String, String> headers = AppUtils.getAuthHeaders(this);
             CachingStringRequest2 saveAddressRequest = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getSessionToken(this) + "/jarvis-order-service/v2/address/zipcode/" + address.shippingAddress.zip + "?checkReverse=true",
                     null,
@@ -804,6 +814,7 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
                         }
 
                         public void handleZipResponse(String result) {
+                            hideProgress();
                             try {
                                 JSONObject jsonObject = new JSONObject(result);
                                 String descText = "";
@@ -865,6 +876,7 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
                             }
                             // Progress is dismissed on every error path.
                             DialogUtils.hideLoading();
+                            hideProgress();
                         }
                     });
             saveAddressRequest.setShouldCache(false);
@@ -924,6 +936,12 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
                     /** if flow is return, then clear address for SELF SHIP)*/
                     if ("return".equalsIgnoreCase(flowType)) {
                         address = null;
+                    }
+                } else if (address == null) {
+                    RecyclerView optionsView = (RecyclerView) findViewById(R.id.shippingOptionRecyclerView);
+                    ShippingOptionAdapter optionAdapter = (ShippingOptionAdapter) optionsView.getAdapter();
+                    if (optionAdapter != null) {
+                        address = optionAdapter.getSelectedAddress();
                     }
                 }
                 // Posting defers the list refresh until after this callback returns.
