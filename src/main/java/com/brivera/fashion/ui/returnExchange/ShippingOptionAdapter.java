@@ -69,6 +69,7 @@ public class ShippingOptionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ShippingOptionViewHolder optionViewHolder = (ShippingOptionViewHolder) holder;
         optionViewHolder.label.setText(option.label);
         optionViewHolder.text.setText(option.text);
+        optionViewHolder.radioButton.setOnCheckedChangeListener(null);
         if (selectedOption != null) {
             if (selectedOption.id.equalsIgnoreCase(option.id)) {
                 optionViewHolder.radioButton.setChecked(true);
@@ -153,11 +154,12 @@ public class ShippingOptionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView != null) {
-            // Only a change to checked is handled. No rebind happens here, so other rows keep
-            // their radio state until the next bind.
+            // Only a change to checked is handled. A full rebind moves the check mark and the
+            // address block to the newly chosen row.
             if (isChecked) {
                 ShippingOption option = (ShippingOption) buttonView.getTag();
                 selectedOption = option;
+                notifyDataSetChanged();
                 if (listener != null) {
                     listener.onShippingOptionSelected(option);
                 }
