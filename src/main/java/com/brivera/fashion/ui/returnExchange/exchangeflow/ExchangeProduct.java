@@ -169,6 +169,8 @@ public class ExchangeProduct extends BaseActivity implements View.OnClickListene
 
 
         } catch (Exception e) {
+            AppLog.error("brivera", "Exchange screen setup failed: " + e);
+            finish();
         }
     }
 
