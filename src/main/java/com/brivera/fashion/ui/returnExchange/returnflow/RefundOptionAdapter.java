@@ -56,6 +56,9 @@ public class RefundOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Receives the IFSC lookup result and writes it into the selected row.
      */
     public void showBankInfo(String bank, String branch) {
+        if (selectedHolder == null) {
+            return;
+        }
         selectedHolder.branchInput.setText(branch);
         selectedHolder.bankNameInput.setText(bank);
     }
@@ -94,6 +97,9 @@ public class RefundOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
         } else {
+            if (selectedHolder == optionHolder) {
+                selectedHolder = null;
+            }
             optionHolder.optionRadio.setChecked(false);
             optionHolder.bankDetailsLayout.setVisibility(View.GONE);
             optionHolder.onlineTextView.setVisibility(View.GONE);
@@ -103,6 +109,7 @@ public class RefundOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         // The adapter itself watches every row's IFSC field, so typing in any row can start a
         // lookup.
+        optionHolder.ifscInput.removeTextChangedListener(this);
         optionHolder.ifscInput.addTextChangedListener(this);
 
     }
@@ -179,6 +186,9 @@ public class RefundOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public BankDetails collectBankDetails() {
         BankDetails bankDetails = new BankDetails();
+        if (selectedHolder == null) {
+            return bankDetails;
+        }
         bankDetails.accountHolderName = selectedHolder.accountHolderInput.getText().toString().trim();
         bankDetails.bankAcNo = selectedHolder.accountNumberInput.getText().toString().trim();
         bankDetails.ifsc = selectedHolder.ifscInput.getText().toString().trim();
