@@ -22,6 +22,7 @@ import com.brivera.fashion.ui.returnExchange.returnflow.ReturnExchangeSummaryAct
 import com.brivera.fashion.ui.returnExchange.returnflow.ReturnProduct;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,10 +63,15 @@ public class ReturnExchangeTest extends AccountTest {
     waitFor(() -> options.getAdapter() != null);
     row(options, 0).findViewById(R.id.refund_option_radio).performClick();
     refund.findViewById(R.id.tv_confirm_and_return).performClick();
-    ReturnExchangeSummaryActivity summary = Robolectric.buildActivity(ReturnExchangeSummaryActivity.class,
-        shadowOf(refund).getNextStartedActivity()).setup().get();
-    waitFor(() -> text(summary.getWindow().getDecorView()).contains("RT" + orderId));
+    ActivityController<ReturnExchangeSummaryActivity> shown = Robolectric.buildActivity(ReturnExchangeSummaryActivity.class,
+        shadowOf(refund).getNextStartedActivity()).setup();
+    waitFor(() -> text(shown.get().getWindow().getDecorView()).contains("RT" + orderId));
     assertEquals("Return Requested", itemStatus(orderId));
+    // Turning the phone shows the same request again; it is sent once.
+    shown.recreate();
+    settle();
+    assertTrue(text(shown.get().getWindow().getDecorView()).contains("RT" + orderId));
+    assertEquals(1, server.requests().stream().filter(r -> r.endsWith(orderId + "/return-item")).count());
   }
 
   @Test

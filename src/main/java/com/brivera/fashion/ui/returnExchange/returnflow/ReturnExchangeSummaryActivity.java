@@ -122,7 +122,9 @@ public class ReturnExchangeSummaryActivity extends BaseActivity {
             if (getIntent() != null && getIntent().getExtras() != null && returnPojo != null) {
                 // flowType must be non-null here. Any value other than "return" is sent as an
                 // exchange.
-                if (returnPojo.flowType.equalsIgnoreCase("return")) {
+                if (savedInstanceState != null) {
+                    // Recreated: the retained view model already holds the submission.
+                } else if (returnPojo.flowType.equalsIgnoreCase("return")) {
                     viewModel.submitReturn(returnPojo);
                     trackReturnSuccess();
                 } else {
@@ -191,6 +193,8 @@ public class ReturnExchangeSummaryActivity extends BaseActivity {
             });
             
         } catch (Exception e) {
+            AppLog.error("brivera", "Return summary setup failed: " + e);
+            onBackPressed();
         }
     }
 
