@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -186,7 +187,7 @@ public class ThankYouActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onItemAction(final View view, final int position) {
                             // Any exception while building or starting the detail screen is
-                            // swallowed, so a failed tap does nothing.
+                            // logged, and the tap then does nothing.
                             try {
                                 Intent intent = new Intent(ThankYouActivity.this,
                                         ProductDetailActivity.class);
@@ -205,6 +206,7 @@ public class ThankYouActivity extends BaseActivity implements View.OnClickListen
 
                                 TrackingManager.trackOpenProductDetailFromCart();
                             } catch (Exception e) {
+                                Log.e("ThankYouActivity", "Could not open product detail", e);
                             }
                         }
                     }));
