@@ -12,6 +12,7 @@ import com.brivera.fashion.model.thankyou.OrderData;
 import com.brivera.fashion.model.thankyou.ThankYouResponse;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -32,6 +33,8 @@ public class ThankYouViewModel extends AndroidViewModel {
 
     private ThankYouRepository repository;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
 
     public ThankYouViewModel(Application application) {
         super(application);
@@ -46,7 +49,7 @@ public class ThankYouViewModel extends AndroidViewModel {
      * the main thread and set the value.
      */
     public void loadOrders(String orderId) {
-        repository.fetchOrders(orderId).observeOn(AndroidSchedulers.mainThread()).
+        disposables.add(repository.fetchOrders(orderId).observeOn(AndroidSchedulers.mainThread()).
                 doOnSubscribe(this::onLoading).
                 subscribeOn(Schedulers.io()).
                 map(new Function<JsonElement, Object>() {
@@ -68,7 +71,7 @@ public class ThankYouViewModel extends AndroidViewModel {
 
                         return ordersResponse;
                     }
-                }).subscribe(this::onSuccess, this::onError);
+                }).subscribe(this::onSuccess, this::onError));
     }
 
     private void onLoading(Disposable disposable) throws Exception {
@@ -83,6 +86,12 @@ public class ThankYouViewModel extends AndroidViewModel {
         responseLiveData.setValue(ApiResponse.error(throwable));
     }
 
+
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
+    }
 
     public MutableLiveData<ApiResponse> getResponse() {
         return responseLiveData;
