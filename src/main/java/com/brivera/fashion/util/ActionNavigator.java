@@ -140,9 +140,11 @@ public class ActionNavigator {
                     intent.putExtra("cpnname",
                             new ComponentName(activity, ReferralActivity.class));
                     activity.startActivity(intent);
-                    final OtpViewModel otpViewModel =
-                            ViewModelProviders.of((FragmentActivity) activity)
-                                    .get(OtpViewModel.class);
+                    if (activity instanceof FragmentActivity) {
+                        final OtpViewModel otpViewModel =
+                                ViewModelProviders.of((FragmentActivity) activity)
+                                        .get(OtpViewModel.class);
+                    }
                 }
 
                 isNavigated = true;
