@@ -274,7 +274,7 @@ public class AppUtils {
                     if (duration == 0) {
                         toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
                     } else {
-                        toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+                        toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
 
                     }
                     toast.getView().setBackgroundColor(Color.parseColor("#7b7b7b"));
@@ -305,7 +305,7 @@ public class AppUtils {
                     if (duration == 0) {
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 
                     }
                 } catch (Exception e) {
