@@ -127,10 +127,9 @@ public class CartCountManager {
 
     private void notifyListeners(int cartCount) {
         try {
-            // An exception from any listener, including ConcurrentModificationException when a
-            // listener removes itself during the callback, ends delivery to the remaining
-            // listeners.
-            for (CartCountListener listener : listeners) {
+            // An exception from any listener ends delivery to the remaining listeners. A copy
+            // is iterated, so a listener may remove itself during the callback.
+            for (CartCountListener listener : new ArrayList<>(listeners)) {
                 listener.cartCountCallback(cartCount);
             }
         } catch (Exception e) {
