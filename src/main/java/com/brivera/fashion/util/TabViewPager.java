@@ -13,10 +13,10 @@ public class TabViewPager extends ViewPager {
     }
 
     /**
-     * maxHeight is static, so every TabViewPager shares it and it only ever grows. A shorter page
-     * set never shrinks a pager after a taller one was measured.
+     * maxHeight belongs to each TabViewPager and only ever grows. A shorter page set never shrinks
+     * this pager after a taller one was measured.
      */
-    static int maxHeight;
+    int maxHeight;
 
     // Sizes the pager to the tallest page measured so far
     @Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
