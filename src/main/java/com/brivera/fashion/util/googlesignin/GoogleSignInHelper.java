@@ -119,12 +119,17 @@ public class GoogleSignInHelper implements GoogleApiClient.ConnectionCallbacks, 
 
             try {
                 GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-                // A failed consent result restarts sign-in from the beginning.
-                if (result == null || !result.isSuccess()) {
+                // A declined consent screen ends the login. Without a pending account, sign-in
+                // restarts from the beginning.
+                if (resultCode != Activity.RESULT_OK) {
+                    if (callback != null) {
+                        callback.onLoginFailure(LoginError.unableToLogin);
+                    }
+                } else if (pendingAccountId == null) {
                     Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(apiClient);
                     activity.startActivityForResult(signInIntent, 1);
                     return true;
-                } else if (pendingAccountId != null) {
+                } else {
                     new TokenFetchTask(activity).execute(new String[]{pendingAccountId});
                     return true;
                 }
@@ -159,6 +164,8 @@ public class GoogleSignInHelper implements GoogleApiClient.ConnectionCallbacks, 
 
         GooglePlayServicesAvailabilityException authException;
 
+        LoginError fetchError;
+
         TokenFetchTask(Activity activity) {
             this.activity = activity;
         }
@@ -189,19 +196,20 @@ public class GoogleSignInHelper implements GoogleApiClient.ConnectionCallbacks, 
                 token = "Play Services needed";
             }
             catch (IOException e2) {
-
+                fetchError = LoginError.noInternet;
             } catch (UserRecoverableAuthException e3) {
                 activity.startActivityForResult(e3.getIntent(), 55664);
 
             } catch (GoogleAuthException e4) {
-
+                fetchError = LoginError.unableToLogin;
             }
            return token;
         }
 
         /**
          * Only status codes 1 to 3 show the error dialog, and others are dropped. An empty result
-         * does nothing. Any activity that is not Login is cast to Signup.
+         * reports a failed fetch and otherwise does nothing. Any activity that is not Login is cast
+         * to Signup.
          */
         protected void handleResult(String s) {
             super.onPostExecute(s);
@@ -217,6 +225,8 @@ public class GoogleSignInHelper implements GoogleApiClient.ConnectionCallbacks, 
                 } else {
                     ((Signup)activity).loginWithToken(2, s);
                 }
+            } else if (fetchError != null && callback != null) {
+                callback.onLoginFailure(fetchError);
             }
         }
     }
