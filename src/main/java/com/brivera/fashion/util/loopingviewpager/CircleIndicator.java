@@ -264,8 +264,8 @@ public class CircleIndicator extends LinearLayout {
             if (currentPosition >= 0) {
                 View currentDot = getChildAt(currentPosition);
                 if (currentDot != null) {
-                    // In infinite mode index count-1 has no dot of its own, so it is skipped.
-                    if (!infinite || currentPosition != count - 1) {
+                    // In infinite mode index count-1 is skipped unless it has a dot of its own.
+                    if (!infinite || currentPosition != count - 1 || getChildCount() == count) {
                         try {
                             // The inactive look is loaded from icons/dot.png in the app files
                             // directory. When that file is absent, the dot takes the unselected
