@@ -109,6 +109,6 @@ public class LoopPagerAdapter extends PagerAdapter {
 
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        adapter.setPrimaryItem(container, position, object);
+        adapter.setPrimaryItem(container, toRealPosition(position), object);
     }
 }
