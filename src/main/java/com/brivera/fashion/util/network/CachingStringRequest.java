@@ -88,9 +88,9 @@ public class CachingStringRequest extends StringRequest {
      */
     @Override
     public byte[] getBody() throws AuthFailureError {
-        // A null or empty body sends no body. Bytes use the platform default charset, which is
-        // UTF-8 on Android.
-        return TextUtils.isEmpty(body) ? null : body.getBytes();
+        // A null or empty body falls back to the encoded params, if any. Bytes use the platform
+        // default charset, which is UTF-8 on Android.
+        return TextUtils.isEmpty(body) ? super.getBody() : body.getBytes();
     }
 
     /**
@@ -162,6 +162,8 @@ public class CachingStringRequest extends StringRequest {
             VolleyError err = new VolleyError();
             err.addSuppressed(new ServerException());
             return Response.error(err);
+        } else if (response.statusCode >= 200 && response.statusCode < 300) {
+            return super.parseNetworkResponse(response);
         }
         // For any other status, ClientKeysAuth is notified unless the cache key holds a sign-up or
         // configuration URL.
