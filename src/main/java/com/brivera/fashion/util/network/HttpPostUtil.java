@@ -28,7 +28,7 @@ import java.util.Map;
 public class HttpPostUtil {
 
     /**
-     * One static field serves every call, so concurrent postForm calls share it.
+     * Holds the status code of the most recently finished postForm call; each call works from its own copy.
      */
     static int responseCode;
 
@@ -57,7 +57,7 @@ public class HttpPostUtil {
             con.disconnect();
         }
         // 404 stays in place when getResponseCode throws, so the result is reported as ERROR.
-        responseCode = 404;
+        int responseCode = 404;
         try {
             con.setRequestMethod("POST");
         } catch (ProtocolException e) {
@@ -157,6 +157,7 @@ public class HttpPostUtil {
         msg = response.toString();
         AppLog.debug("msg", msg);
         con.disconnect();
+        HttpPostUtil.responseCode = responseCode;
         // Only 200 counts as success. Other 2xx codes are reported as ERROR.
         if (responseCode == 200) {
             ret.add("SUCCESS");
