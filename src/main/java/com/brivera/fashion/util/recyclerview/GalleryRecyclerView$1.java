@@ -13,8 +13,8 @@ class GalleryRecyclerView$1 implements Runnable {
     public void run() {
         // The position is incremented before use, so a run starting at 0 selects 1. A position
         // above itemCount stops the reposting.
-        if (position == itemCount)
-            position = 0;
+        if (position == itemCount - 1)
+            position = -1;
         if (position < itemCount) {
             BaseRecyclerView recyclerView = gallery.indicatorRecyclerView;
             if (recyclerView != null && recyclerView.getAdapter() != null) {
