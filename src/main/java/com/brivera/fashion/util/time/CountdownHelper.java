@@ -27,6 +27,8 @@ public class CountdownHelper {
 	 * listener is read at each callback, so replacing it affects the next tick.
 	 */
 	public void start2(long seconds) {
+		if (timer != null)
+			timer.cancel();
 		timer = new CountDownTimer(seconds, 1000) {
 
 			@Override
