@@ -107,7 +107,7 @@ public class CircleButton extends AppCompatImageView {
   }
 
   private void animateCollapse() {
-    animator.setFloatValues(strokeWidth, 0);
+    animator.setFloatValues(animationProgress, 0);
     animator.start();
   }
 
