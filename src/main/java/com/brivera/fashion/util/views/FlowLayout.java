@@ -172,9 +172,9 @@ public class FlowLayout extends ViewGroup {
         int totalLineWidth = lineWidth + getPaddingLeft() + getPaddingRight();
         int totalLineHeight = childHeight;
 
-        // Width is the spec size minus padding when EXACTLY, else the widest line plus horizontal
+        // Width is the spec size when EXACTLY, else the widest line plus horizontal
         // padding.
-        int measuredWidth = modeWidth == MeasureSpec.EXACTLY ? selfWidth : totalLineWidth;
+        int measuredWidth = modeWidth == MeasureSpec.EXACTLY ? MeasureSpec.getSize(widthMeasureSpec) : totalLineWidth;
         // Height is top and bottom padding plus all line heights, unless the spec is EXACTLY.
         int measuredHeight = modeHeight == MeasureSpec.EXACTLY ? childHeightMeasureSize : totalLineHeight;
 
@@ -187,7 +187,7 @@ public class FlowLayout extends ViewGroup {
         lineHeights.clear();
         lineOffsets.clear();
 
-        int selfWidth = getWidth();
+        int selfWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         int selfHeight = getHeight();
 
         // verticalOffset is the gravity shift of the whole block. horizontalOffset, despite its
@@ -268,10 +268,10 @@ public class FlowLayout extends ViewGroup {
             case Gravity.CENTER_VERTICAL:
                 // horizontalOffset includes the top padding here, so the centering accounts for
                 // it.
-                verticalOffset = (selfHeight - horizontalOffset) / 2;
+                verticalOffset = (selfHeight - horizontalOffset - getPaddingBottom()) / 2;
                 break;
             case Gravity.BOTTOM:
-                verticalOffset = selfHeight - horizontalOffset;
+                verticalOffset = selfHeight - horizontalOffset - getPaddingBottom();
                 break;
         }
 
@@ -282,6 +282,12 @@ public class FlowLayout extends ViewGroup {
             lineViews = this.lineViews.get(i);
 
             int currentLineOffset = lineOffsets.get(i);
+
+            lineWidth = 0;
+            for (View lineView : lineViews) {
+                LayoutParams lineLp = (LayoutParams) lineView.getLayoutParams();
+                lineWidth += lineView.getMeasuredWidth() + lineLp.leftMargin + lineLp.rightMargin;
+            }
 
             int lineViewCount = lineViews.size();
 
