@@ -135,9 +135,8 @@ public class SignupHelper {
             if (gender == 2) {
                 AnalyticsEvents.sendEvnoliaEvent(activity, "Profile Gender Selection", "gender", "Female");
                 props.put(activity.getResources().getString(R.string.KEY_VALUE), "women");
-                // User properties are set only for code 2, while both codes set attributes below.
-                AnalyticsEvents.setUserProperties(activity, props);
             }
+            AnalyticsEvents.setUserProperties(activity, props);
             AnalyticsEvents.setUserAttributes(activity, props);
         }
 
