@@ -519,10 +519,10 @@ public class GalleryRecyclerView extends BaseRecyclerView {
 
         @JavascriptInterface
         public void myFunction() {
-            holder.imageView.bringToFront();
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    holder.imageView.bringToFront();
                     holder.webView.setVisibility(GONE);
                 }
             });
