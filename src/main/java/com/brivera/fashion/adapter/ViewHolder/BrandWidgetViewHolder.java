@@ -25,6 +25,7 @@ public class BrandWidgetViewHolder extends RecyclerView.ViewHolder {
     private RecyclerView recyclerView;
     private TextView title;
     private RelativeLayout layout;
+    private Widget boundWidget;
 
     public BrandWidgetViewHolder(View itemView) {
         super(itemView);
@@ -34,9 +35,10 @@ public class BrandWidgetViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(Activity activity, Widget widget) {
-        // Setup runs once per holder. After an adapter is attached, later bind calls change
-        // nothing.
-        if (recyclerView.getAdapter() == null) {
+        // Setup runs again whenever the holder is bound to a different widget. Rebinding the
+        // same widget after an adapter is attached changes nothing.
+        if (recyclerView.getAdapter() == null || boundWidget != widget) {
+            boundWidget = widget;
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(layoutManager);
@@ -61,6 +63,9 @@ public class BrandWidgetViewHolder extends RecyclerView.ViewHolder {
                 adapter.setActivity(activity);
                 adapter.setItems(urls);
                 recyclerView.setAdapter(adapter);
+            } else {
+                title.setText(null);
+                recyclerView.setAdapter(null);
             }
         }
     }
