@@ -132,9 +132,8 @@ public class FirebaseTracking {
                     for (CartItem item : cartItems) {
                         itemId[i] = item.product.id;
                         // Only the first master category of each item is reported. Every item
-                        // needs a product with at least one category; otherwise the outer catch
-                        // drops the whole event.
-                        itemCategory[i] = item.product.masterCategoryName[0];
+                        // needs a product with a category array; an empty one reports null.
+                        itemCategory[i] = item.product.masterCategoryName.length > 0 ? item.product.masterCategoryName[0] : null;
                         i++;
                     }
                     // Product ids and categories are sent as JSON array strings. For example, ids
@@ -229,7 +228,7 @@ public class FirebaseTracking {
                     String[] itemCategory = new String[cartItems.size()];
                     for (CartItem item : cartItems) {
                         itemId[i] = item.product.id;
-                        itemCategory[i] = item.product.masterCategoryName[0];
+                        itemCategory[i] = item.product.masterCategoryName.length > 0 ? item.product.masterCategoryName[0] : null;
                         i++;
                     }
                     bundle.putString("ecomm_prodid", new Gson().toJson(itemId));
@@ -475,8 +474,7 @@ public class FirebaseTracking {
             if (product.masterCategoryName != null && product.masterCategoryName.length > 0) {
                 item.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, product.masterCategoryName[0]);
             }
-            if (product.mainColor != null) {
-                // A non-null but empty colour array throws here, and the whole event is dropped.
+            if (product.mainColor != null && product.mainColor.length > 0) {
                 item.putString("product_colour", product.mainColor[0]);
             }
             item.putString(FirebaseAnalytics.Param.ITEM_BRAND, product.brandName);
@@ -518,14 +516,13 @@ public class FirebaseTracking {
                 Bundle item = new Bundle();
                 item.putString(FirebaseAnalytics.Param.ITEM_ID, p.product.id);
                 item.putString(FirebaseAnalytics.Param.ITEM_NAME, p.product.productName);
-                // The colour is optional, but a non-null colour array must not be empty.
-                if (p.product.mainColor != null) {
+                // The colour is optional.
+                if (p.product.mainColor != null && p.product.mainColor.length > 0) {
                     item.putString("product_colour", p.product.mainColor[0]);
                 }
                 item.putString(FirebaseAnalytics.Param.ITEM_BRAND, p.product.brandName);
-                // Every product must have at least one master category. One failing item drops the
-                // whole event.
-                item.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, p.product.masterCategoryName[0]);
+                // Every product must have a master category array; an empty one sends no category.
+                item.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, p.product.masterCategoryName.length > 0 ? p.product.masterCategoryName[0] : null);
                 // PRICE is written three times in this item: first as a string, then an int
                 // discount price under cp1, then the int list price. The last write wins, so price
                 // is product.price.
@@ -567,7 +564,7 @@ public class FirebaseTracking {
                 item.putString(FirebaseAnalytics.Param.ITEM_ID, cartItem.product.id);
                 item.putString(FirebaseAnalytics.Param.ITEM_NAME, product.productName);
                 item.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, product.masterCategoryName);
-                if (cartItem.product.mainColor != null) {
+                if (cartItem.product.mainColor != null && cartItem.product.mainColor.length > 0) {
                     item.putString("product_colour", cartItem.product.mainColor[0]);
                 }
                 item.putString(FirebaseAnalytics.Param.ITEM_BRAND, cartItem.product.brandName);
@@ -741,11 +738,11 @@ public class FirebaseTracking {
                 productIds[i] = cartItem.product.id;
                 params.putString(FirebaseAnalytics.Param.ITEM_NAME, cartItem.product.productName);
                 // The category is sent only when the array is non-null and its first entry is not
-                // empty. An empty array throws here, and the outer catch drops the purchase event.
-                if (cartItem.product.masterCategoryName != null && !TextUtils.isEmpty(cartItem.product.masterCategoryName[0])) {
+                // empty.
+                if (cartItem.product.masterCategoryName != null && cartItem.product.masterCategoryName.length > 0 && !TextUtils.isEmpty(cartItem.product.masterCategoryName[0])) {
                     params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, cartItem.product.masterCategoryName[0]);
                 }
-                if (cartItem.product.mainColor != null) {
+                if (cartItem.product.mainColor != null && cartItem.product.mainColor.length > 0) {
                     params.putString("product_colour", cartItem.product.mainColor[0]);
                 }
                 params.putString(FirebaseAnalytics.Param.ITEM_BRAND, cartItem.product.brandName);
