@@ -640,7 +640,9 @@ public class DatabaseUtil {
         // COUNT(*) always returns exactly one row, so the first column of the first row is the
         // count.
         mCursor.moveToFirst();
-        return mCursor.getInt(0);
+        int count = mCursor.getInt(0);
+        mCursor.close();
+        return count;
     }
 
     public static void clearDataBase(Context context) {
