@@ -8,6 +8,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -30,6 +31,7 @@ import java.util.List;
 public class CartOOSViewModel extends AndroidViewModel {
     private MutableLiveData<ApiResponse> responseLiveData = new MutableLiveData<>();
     private CartRepository cartRepository;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public CartOOSViewModel(Application application) {
         super(application);
@@ -45,7 +47,7 @@ public class CartOOSViewModel extends AndroidViewModel {
             if (isMovedToWishlist) {
                 responseLiveData.setValue(ApiResponse.moveToWishListSuccess());
             }
-            cartRepository.getCart(id_product)
+            disposables.add(cartRepository.getCart(id_product)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(disposable -> CartOOSViewModel.this.onCartLoading(disposable))
                     .subscribeOn(Schedulers.io())
@@ -59,8 +61,14 @@ public class CartOOSViewModel extends AndroidViewModel {
                             return obj;
                         }
                     })
-                    .subscribe(data -> CartOOSViewModel.this.onCartSuccess(data), throwable -> CartOOSViewModel.this.onCartError(throwable));
+                    .subscribe(data -> CartOOSViewModel.this.onCartSuccess(data), throwable -> CartOOSViewModel.this.onCartError(throwable)));
         }
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
     }
 
     private void onCartLoading(Disposable disposable) throws Exception {
@@ -98,9 +106,13 @@ public class CartOOSViewModel extends AndroidViewModel {
         responseLiveData.postValue(ApiResponse.success(aVoid));
     }
 
-    // The error is not posted; the cart is reloaded and reported as moved to the wishlist
+    // A successful add has no body and arrives here as a NullPointerException: the cart is
+    // reloaded and reported as moved to the wishlist. Any other error is posted.
     private void onWishlistError(String skuId, Throwable throwable) throws Exception {
-        ApiResponse.error(throwable);
+        if (!(throwable instanceof NullPointerException)) {
+            responseLiveData.postValue(ApiResponse.error(throwable));
+            return;
+        }
         // The cart reload is given the sku as its id.
         loadCart(skuId, true);
         // The wishlist count is incremented only on this error path.
