@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 
 import androidx.lifecycle.MutableLiveData;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
@@ -33,6 +34,7 @@ public class OrderSummaryViewModel extends androidx.lifecycle.AndroidViewModel {
     private MutableLiveData<ApiResponse> cartData = new MutableLiveData<>();
     private MutableLiveData<ApiResponse> addressData = new MutableLiveData<>();
     private OrderSummaryApi repository;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public OrderSummaryViewModel(Application application) {
         super(application);
@@ -63,6 +65,7 @@ public class OrderSummaryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     private void showFetchCartLoading(Disposable disposable) throws Exception {
+        disposables.add(disposable);
         cartData.postValue(ApiResponse.loading());
     }
 
@@ -92,6 +95,7 @@ public class OrderSummaryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     private void showCartByCodeLoading(Disposable disposable) throws Exception {
+        disposables.add(disposable);
         cartData.postValue(ApiResponse.loading());
     }
 
@@ -108,14 +112,14 @@ public class OrderSummaryViewModel extends androidx.lifecycle.AndroidViewModel {
      * through these streams.
      */
     public void fetchAddresses() {
-        repository.getAddresses().observeOn(AndroidSchedulers.mainThread())
+        disposables.add(repository.getAddresses().observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .map(new Function<JsonElement, Object>() {
                     public MainAddress apply(JsonElement jsonElement) throws Exception {
                         return new com.google.gson.Gson().fromJson(jsonElement.toString(), MainAddress.class);
                     }
                 })
-                .subscribe(response -> postAddressSuccess(response), e -> postAddressError(e));
+                .subscribe(response -> postAddressSuccess(response), e -> postAddressError(e)));
 
     }
 
@@ -178,6 +182,12 @@ public class OrderSummaryViewModel extends androidx.lifecycle.AndroidViewModel {
         } else {
             return true;
         }
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
     }
 
 }
