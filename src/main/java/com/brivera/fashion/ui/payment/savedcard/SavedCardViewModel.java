@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
@@ -29,6 +30,7 @@ public class SavedCardViewModel extends androidx.lifecycle.AndroidViewModel {
 
     private MutableLiveData<ApiResponse> responseLiveData;
     private SavedCardRepository repository;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public SavedCardViewModel(Application application) {
         super(application);
@@ -57,6 +59,7 @@ public class SavedCardViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     private void postLoading(Disposable disposable) throws Exception {
+        disposables.add(disposable);
         responseLiveData.postValue(ApiResponse.loading());
     }
 
@@ -114,6 +117,7 @@ public class SavedCardViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     private void postDefaultLoading(Disposable disposable) throws Exception {
+        disposables.add(disposable);
         responseLiveData.postValue(ApiResponse.loading());
     }
 
@@ -160,5 +164,11 @@ public class SavedCardViewModel extends androidx.lifecycle.AndroidViewModel {
             paymentMode.name = "debitcard";
         }
         return paymentMode;
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
     }
 }
