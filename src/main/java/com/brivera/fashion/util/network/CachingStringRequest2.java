@@ -143,7 +143,7 @@ public class CachingStringRequest2 extends StringRequest {
 
     /**
      * Branches on status: 200 is parsed and cached, 304 is answered from the cache, 204 is an
-     * error, and anything else is an error with the body attached.
+     * error, any other 2xx is parsed, and anything else is an error with the body attached.
      */
     @Override
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
@@ -235,6 +235,8 @@ public class CachingStringRequest2 extends StringRequest {
         } else if (response.statusCode == 204) {
             // A 204 body is empty, so the AppException keeps its code but gets no message.
             return Response.error(buildError(response));
+        } else if (response.statusCode >= 200 && response.statusCode < 300) {
+            return super.parseNetworkResponse(response);
         } else {
             VolleyError volleyError = new VolleyError();
             try {
