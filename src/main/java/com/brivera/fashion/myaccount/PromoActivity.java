@@ -171,8 +171,8 @@ public class PromoActivity extends BaseDrawerActivity {
     }
 
     private void getPromoCodes() {
-        // Connection type 0 counts as offline. In that case no request is made and the empty
-        // coupon view is shown.
+        // Connection type 0 counts as offline. In that case no request is made and the
+        // no-internet layout with its retry button is shown.
         if (NetworkUtils.getConnectionType(getApplicationContext()) != 0) {
             id_rv_recycler_view.setVisibility(View.VISIBLE);
             id_ll_no_internet.setVisibility(View.GONE);
@@ -226,12 +226,14 @@ public class PromoActivity extends BaseDrawerActivity {
             promoRequest.setShouldCache(false);
             VolleyManager.getInstance(getApplicationContext()).addToRequestQueue(promoRequest);
         } else {
-            populateEmptyView();
+            id_rv_recycler_view.setVisibility(View.GONE);
+            rlNoCouponLayout.setVisibility(View.GONE);
+            id_ll_no_internet.setVisibility(View.VISIBLE);
         }
 
     }
     /**
-     * Shared by the offline path and a response that parses to null.
+     * Shown for a response that parses to null.
      */
     private void populateEmptyView() {
         id_rv_recycler_view.setVisibility(View.GONE);
