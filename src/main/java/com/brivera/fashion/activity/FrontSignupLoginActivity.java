@@ -654,7 +654,6 @@ public class FrontSignupLoginActivity extends BaseActivity
             if (NetworkUtils.getConnectivityStatus(this) != 0) {
                 // If the retry is not possible, the whole sign-in starts again under request code
                 // 1.
-                GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
                 if (resultCode == RESULT_OK) {
                     if (googleIdToken != null) {
                         new GoogleAuthTokenTask().execute(googleIdToken);

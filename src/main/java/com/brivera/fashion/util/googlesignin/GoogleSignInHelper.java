@@ -118,7 +118,6 @@ public class GoogleSignInHelper implements GoogleApiClient.ConnectionCallbacks, 
             }
 
             try {
-                GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
                 // A declined consent screen ends the login. Without a pending account, sign-in
                 // restarts from the beginning.
                 if (resultCode != Activity.RESULT_OK) {
