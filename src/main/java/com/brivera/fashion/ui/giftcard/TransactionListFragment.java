@@ -34,7 +34,6 @@ public class TransactionListFragment extends Fragment {
     private static final String ARG_FILTER_KEY = "filter_key";
     private static final String ARG_FILTER_TITLE = "filter_title";
 
-    private TransactionFilter transactionFilter;
     private MaterialProgressBar progressBar;
     private RecyclerView transactionsRecyclerView;
     private TextView emptyMessageView;
@@ -45,12 +44,11 @@ public class TransactionListFragment extends Fragment {
     private GiftCardViewModel viewModel;
 
     /**
-     * The filter's key and title are kept in the fragment arguments, so they survive recreation. Instances must
-     * come from this method with a non-null filter.
+     * The filter's key and title are kept in the fragment arguments, so they survive recreation.
+     * Instances must come from this method with a non-null filter.
      */
     public static TransactionListFragment newInstance(TransactionFilter transactionFilter) {
         TransactionListFragment fragment = new TransactionListFragment();
-        fragment.transactionFilter = transactionFilter;
         Bundle args = new Bundle();
         args.putString(ARG_FILTER_KEY, transactionFilter.key);
         args.putCharSequence(ARG_FILTER_TITLE, transactionFilter.title);

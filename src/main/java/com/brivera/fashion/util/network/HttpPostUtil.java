@@ -28,11 +28,6 @@ import java.util.Map;
 public class HttpPostUtil {
 
     /**
-     * Holds the status code of the most recently finished postForm call; each call works from its own copy.
-     */
-    static int responseCode;
-
-    /**
      * Returns exactly two entries: "SUCCESS" or "ERROR", then the body text, which may be empty.
      */
     public static ArrayList<String> postForm(Context context, String url, HashMap<String, String> params, HttpRetryPolicy retryPolicy) {
@@ -157,7 +152,6 @@ public class HttpPostUtil {
         msg = response.toString();
         AppLog.debug("msg", msg);
         con.disconnect();
-        HttpPostUtil.responseCode = responseCode;
         // Only 200 counts as success. Other 2xx codes are reported as ERROR.
         if (responseCode == 200) {
             ret.add("SUCCESS");
