@@ -92,7 +92,7 @@ public class InstallReferrerTracker {
 
 
         // Parse the ref Uri.
-        if (ref.getScheme().equals("http") || ref.getScheme().equals("https")) {
+        if ("http".equals(ref.getScheme()) || "https".equals(ref.getScheme())) {
             String host = ref.getHost();
 
             // If the host matches a 'google.XX' pattern it is a Google Search
@@ -161,7 +161,7 @@ public class InstallReferrerTracker {
 
             }
 
-        } else if (ref.getScheme().equals("android-app")) {
+        } else if ("android-app".equals(ref.getScheme())) {
             String referrerValue = com.google.android.gms.appindexing.AndroidAppUri.newAndroidAppUri(ref).getPackageName();
             // The com.google.android.googlequicksearchbox referrer counts as organic only when the
             // Uri text contains "google.co". Otherwise source and medium stay unrecorded.
@@ -410,7 +410,9 @@ public class InstallReferrerTracker {
                 for (String param : queryParamSet) {
                     if (param.matches("referrer")) {
                         try {
-                            String[] idPair = intentReferrer.getEncodedQuery().split("=", 2);
+                            String query = intentReferrer.getEncodedQuery();
+                            int start = ("&" + query).indexOf("&referrer=");
+                            String[] idPair = (start >= 0 ? query.substring(start) : query).split("=", 2);
 
                             String idValue = "";
                             if (idPair.length == 2)
