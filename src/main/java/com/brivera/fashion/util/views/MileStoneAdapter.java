@@ -58,7 +58,7 @@ public class MileStoneAdapter extends SequenceAdapter {
         int anchorTextAppearanceId;
         int titleStyle;
         step.setAnchor(mileStone.title);
-        if (mileStone != null && (mileStone.status.equalsIgnoreCase("current") || mileStone.status.equalsIgnoreCase("completed"))) {
+        if (mileStone != null && mileStone.status != null && (mileStone.status.equalsIgnoreCase("current") || mileStone.status.equalsIgnoreCase("completed"))) {
             anchorTextAppearanceId = R.style.mileStoneAnchortextStyleDark;
             titleStyle = R.style.mileStonetextStyleDark;
         } else {
@@ -84,7 +84,7 @@ public class MileStoneAdapter extends SequenceAdapter {
                     if (titleStyle == R.style.mileStonetextStyleDark) {
                         subTitle.append("<br>" + "<font style='color:black;'>" + informationTexts.get(i).title + "</font>" + "<br>" + "<font color='#A6A6A6'>" + AppUtils.formatDateTime(informationTexts.get(i).date));
                     } else {
-                        subTitle.append("<font color='#A6A6A6'>" + informationTexts.get(i).title + "<br>" + AppUtils.formatDateTime(informationTexts.get(i).date));
+                        subTitle.append((i > 1 ? "<br>" : "") + "<font color='#A6A6A6'>" + informationTexts.get(i).title + "<br>" + AppUtils.formatDateTime(informationTexts.get(i).date));
                     }
                 }
                 // The extra </font> closes the font tag left open by the last date appended in the
