@@ -23,7 +23,7 @@ public class TypefaceApplier {
         String fontName = a.getString(0);
         int style = a.getInt(0, 0);
         // A style of 0 falls back to android:textStyle, which defaults to Typeface.NORMAL.
-        if (style == 0) {
+        if (style == 0 && attrs != null) {
             style = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", Typeface.NORMAL);
         }
         Typeface customFont = resolveFont(context, fontName, style);
