@@ -15,6 +15,7 @@ import com.brivera.fashion.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 /**
  * Draws each milestone key as a bold heading on the left, its data lines from one third of the
@@ -22,7 +23,7 @@ import java.util.HashMap;
  */
 public class VerticalProgressBar1 extends View {
 
-    private HashMap<String, Milestone> milestones = new HashMap<>();
+    private HashMap<String, Milestone> milestones = new LinkedHashMap<>();
     private ValueAnimator animator;
     private float labelSize = 40f;
 
@@ -53,7 +54,7 @@ public class VerticalProgressBar1 extends View {
         // The track line is drawn only once, next to the first data line
         boolean trackDrawn = false;
 
-        // HashMap iteration order is unspecified, so milestones are not drawn in the order they
+        // The map keeps insertion order, so milestones are drawn in the order they
         // were put.
         for (String key : milestones.keySet()) {
 
