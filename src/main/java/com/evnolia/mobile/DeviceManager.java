@@ -257,12 +257,12 @@ public class DeviceManager {
             if (android.os.Build.VERSION.SDK_INT > 8) {
                 packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(),0);
                 java.util.Date d = new java.util.Date(packageInfo.lastUpdateTime);
-                lastUpdatedDate = (new java.text.SimpleDateFormat("yyyyMMdd-HHmmss")).format(d);
+                lastUpdatedDate = (new java.text.SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US)).format(d);
             }
             else {
                 appFile = context.getPackageManager().getApplicationInfo(context.getPackageName(),0).sourceDir;
                 java.util.Date d = new java.util.Date(new java.io.File(appFile).lastModified());
-                lastUpdatedDate = (new java.text.SimpleDateFormat("yyyyMMdd-HHmmss")).format(d);
+                lastUpdatedDate = (new java.text.SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US)).format(d);
             }
         } catch (PackageManager.NameNotFoundException ex) {
             EvnoliaLogger.logError("DeviceManager.getLastUpdatedDate " + ex.getMessage());
