@@ -23,7 +23,7 @@ final class DeviceInfoCollector$13 implements SafeExecutor.Task {
             File path = Environment.getDataDirectory();
             StatFs stat = new StatFs(path.getPath());
             long blockSize = stat.getBlockSizeLong();
-            long availableBlocks = stat.getBlockCountLong();
+            long availableBlocks = stat.getAvailableBlocksLong();
             // Product of the two long values, for example 1000000 blocks of 4096 bytes giving
             // "4096000000".
             availableDiskSpace = String.valueOf(availableBlocks * blockSize);
