@@ -32,7 +32,7 @@ public class DeviceInfoProvider {
     private ArrayList<DeviceInfo> getDeviceInfo(Context context) {
         ArrayList<DeviceInfo> deviceinfo = new ArrayList<>();
         DeviceInfo device = new DeviceInfo();
-        device.deviceUpTime = String.valueOf(SystemClock.elapsedRealtime()) + "ns";
+        device.deviceUpTime = String.valueOf(SystemClock.elapsedRealtime() * 1000000L) + "ns";
         device.appVersion = VersionUtil.getSdkVersion();
         device.availableMemory = getAvailableMemory(context);
         device.ipAddress = getIpAddress();
