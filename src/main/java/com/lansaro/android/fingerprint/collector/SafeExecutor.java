@@ -27,7 +27,7 @@ class SafeExecutor {
         try {
             return task.compute();
         } catch (Throwable e) {
-            Log.e(logTag, e.getMessage());
+            Log.e(logTag, String.valueOf(e.getMessage()));
             reportError(e);
             return errorRecovery.recover(e);
         }
@@ -41,7 +41,7 @@ class SafeExecutor {
         try {
             return task.compute();
         } catch (Throwable e) {
-            Log.e(logTag, e.getMessage());
+            Log.e(logTag, String.valueOf(e.getMessage()));
             reportError(e);
             return defaultValue;
         }
@@ -64,7 +64,7 @@ class SafeExecutor {
         try {
             ExceptionNotifier.getSharedInstance().send(e);
         } catch (Throwable e1) {
-            Log.e(logTag, e1.getMessage());
+            Log.e(logTag, String.valueOf(e1.getMessage()));
         }
     }
 }
