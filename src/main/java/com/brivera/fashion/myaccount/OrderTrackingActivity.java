@@ -161,12 +161,12 @@ public class OrderTrackingActivity extends BaseActivity {
         int index = -1;
         for (int i = 0; i < list.size(); i++) {
             TrakingResponse.MileStone ms = list.get(i);
-            if (ms.status.equals("completed")) {
+            if ("completed".equals(ms.status)) {
                 // Ends true only if "current" is the last of the two statuses seen in the list.
                 orderProgressDotAnimationFlag = false;
                 index = i;
             }
-            if (ms.status.equals("current")) {
+            if ("current".equals(ms.status)) {
                 index = -1;
                 orderProgressDotAnimationFlag = true;
             }
