@@ -17,6 +17,7 @@ import com.brivera.fashion.util.AppLog;
 import com.brivera.fashion.util.AppUtils;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 /**
  * Draws a vertical track with a progress line and milestone labels. Sizes mix raw pixels and dp.
@@ -30,7 +31,7 @@ public class VerticalProgressBar extends View {
 
     private ValueAnimator animator;
 
-    private HashMap<String, Milestone> milestones = new HashMap<>();
+    private HashMap<String, Milestone> milestones = new LinkedHashMap<>();
 
     public VerticalProgressBar(Context context) {
         super(context);
@@ -70,8 +71,7 @@ public class VerticalProgressBar extends View {
 
     private void drawMilestones(Canvas canvas, int centerX, int currentYCoordinate)
     {
-        // HashMap has no defined order, so milestones are stacked in hash order, not insertion
-        // order.
+        // The map keeps insertion order, so milestones are stacked in the order they were put.
         for(String key:milestones.keySet()){
             Milestone milestone=milestones.get(key);
 
