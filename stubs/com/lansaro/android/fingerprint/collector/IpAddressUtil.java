@@ -1,4 +1,4 @@
-// Stand-in for the device-fingerprint SDK's missing collector.IpAddressUtil, written from DeviceInfoCollector$3:
+// Stand-in for the device-fingerprint SDK's missing collector.IpAddressUtil, written from DeviceInfoCollector.IpAddressTask:
 // the device's first non-loopback IPv4 address ("" when it has none).
 package com.lansaro.android.fingerprint.collector;
 
