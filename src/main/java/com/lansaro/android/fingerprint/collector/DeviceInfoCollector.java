@@ -89,7 +89,7 @@ class DeviceInfoCollector {
         public final Object call() throws JSONException {
             JSONObject ipJSON = new JSONObject();
             // "error" stands in when looking up the address throws.
-            String ipAddress = (String)SafeExecutor.executeOrDefault((SafeExecutor.Task)(new IpAddressTask(this.collector)), "error");
+            String ipAddress = (String)SafeExecutor.executeOrDefault(new IpAddressTask(this.collector), "error");
             ipJSON.put("SIMPL-IPA", ipAddress);
             return ipJSON;
         }
@@ -106,7 +106,6 @@ class DeviceInfoCollector {
         public final Object compute() {
             // When the merchant disables this field, fixed text is sent in place of the address.
             if (!this.collector.disabledFlags.contains(DisableFlag.DISABLE_IP_ADDRESS)) {
-                ContextHolder holder = this.collector.contextHolder;
                 return IpAddressUtil.getIpAddress();
             } else {
                 return "disabled by merchant";
@@ -127,7 +126,7 @@ class DeviceInfoCollector {
         public final Object call() throws JSONException {
             JSONObject attributesObject = new JSONObject();
             if (this.attributes != null) {
-                Iterator entries = ((attributes.entrySet())).iterator();
+                Iterator entries = attributes.entrySet().iterator();
 
                 while(entries.hasNext()) {
                     Map.Entry entry = (Map.Entry)entries.next();
@@ -136,16 +135,15 @@ class DeviceInfoCollector {
             }
 
             // Each value falls back to "error" on its own, so one failing lookup never drops the others.
-            String value = (String)SafeExecutor.executeOrDefault((SafeExecutor.Task)(new SdkVersionTask(this.collector)), "error");
+            String value = (String)SafeExecutor.executeOrDefault(new SdkVersionTask(this.collector), "error");
             attributesObject.put("sdk-version", value);
-            value = (String)SafeExecutor.executeOrDefault((SafeExecutor.Task)(new SdkTypeTask(this.collector)), "error");
+            value = (String)SafeExecutor.executeOrDefault(new SdkTypeTask(this.collector), "error");
             attributesObject.put("sdk", value);
-            ContextHolder holder = this.collector.contextHolder;
             // This value is constant.
             attributesObject.put("platform", "android");
-            value = (String)SafeExecutor.executeOrDefault((SafeExecutor.Task)(new PackageNameTask(this.collector)), "error");
+            value = (String)SafeExecutor.executeOrDefault(new PackageNameTask(this.collector), "error");
             attributesObject.put("SIMPL-PAN", value);
-            value = (String)SafeExecutor.executeOrDefault((SafeExecutor.Task)(new AppVersionTask(this.collector)), "error");
+            value = (String)SafeExecutor.executeOrDefault(new AppVersionTask(this.collector), "error");
             attributesObject.put("SIMPL-PAV", value);
             return attributesObject;
         }
@@ -165,21 +163,21 @@ class DeviceInfoCollector {
         @Override
         public final Object call() throws JSONException {
             JSONObject usageObject = new JSONObject();
-            String upTime = (String)SafeExecutor.executeOrDefault((SafeExecutor.Task)(new UpTimeTask(this.collector)), "error");
+            String upTime = (String)SafeExecutor.executeOrDefault(new UpTimeTask(this.collector), "error");
             usageObject.put("SIMPL-Up", upTime);
-            String availableMemory = (String)SafeExecutor.executeOrDefault((SafeExecutor.Task)(new AvailableMemoryTask(this.collector)), "error");
+            String availableMemory = (String)SafeExecutor.executeOrDefault(new AvailableMemoryTask(this.collector), "error");
             usageObject.put("SIMPL-Amem", availableMemory);
-            String resolution = (String)SafeExecutor.executeOrDefault((SafeExecutor.Task)(new DisplayResolutionTask(this.collector)), "error");
+            String resolution = (String)SafeExecutor.executeOrDefault(new DisplayResolutionTask(this.collector), "error");
             usageObject.put("SIMPL-DRes", resolution);
-            String fontSize = (String)SafeExecutor.executeOrDefault((SafeExecutor.Task)(new FontSizeTask(this.collector)), "error");
+            String fontSize = (String)SafeExecutor.executeOrDefault(new FontSizeTask(this.collector), "error");
             usageObject.put("SIMPL-FontSize", fontSize);
-            String availableDiskSpace = (String)SafeExecutor.executeOrDefault((SafeExecutor.Task)(new AvailableDiskSpaceTask(this.collector)), "error");
+            String availableDiskSpace = (String)SafeExecutor.executeOrDefault(new AvailableDiskSpaceTask(this.collector), "error");
             usageObject.put("SIMPL-ADisk", availableDiskSpace);
             // The fallback list carries only the model key. On failure, the manufacturer key is
             // therefore absent, not "error".
             List attributes = new ArrayList();
             attributes.add(new Attribute("SIMPL-DEVICE-MODEL", "error"));
-            List deviceList = (List)SafeExecutor.executeOrDefault((SafeExecutor.Task)(new DeviceModelTask(this.collector)), attributes);
+            List deviceList = (List)SafeExecutor.executeOrDefault(new DeviceModelTask(this.collector), attributes);
             Iterator iterator = deviceList.iterator();
 
             // Attribute keys become JSON keys directly. A repeated key keeps the last value.
@@ -202,7 +200,7 @@ class DeviceInfoCollector {
         @Override
         public final Object call() throws JSONException {
             JSONObject hardwareObject = new JSONObject();
-            String carrierNetwork = (String)SafeExecutor.executeOrDefault((SafeExecutor.Task)(new CarrierNetworkTask(this.collector)), "error");
+            String carrierNetwork = (String)SafeExecutor.executeOrDefault(new CarrierNetworkTask(this.collector), "error");
             hardwareObject.put("SIMPL-CaN", carrierNetwork);
             // Android's JSONObject.put with a null value removes the key, so a null id is left out
             // entirely.
@@ -224,8 +222,7 @@ class DeviceInfoCollector {
             // elapsedRealtime counts milliseconds since boot, including deep sleep, for example
             // "3600000ms" after one hour.
             if (!this.collector.disabledFlags.contains(DisableFlag.DISABLE_DEVICE_UPTIME)) {
-                ContextHolder holder = this.collector.contextHolder;
-                return String.valueOf(String.valueOf(SystemClock.elapsedRealtime()) + "ms");
+                return SystemClock.elapsedRealtime() + "ms";
             } else {
                 return "disabled by merchant";
             }
@@ -244,7 +241,7 @@ class DeviceInfoCollector {
             if (!this.collector.disabledFlags.contains(DisableFlag.DISABLE_AVAILABLE_MEMORY)) {
                 ContextHolder holder = this.collector.contextHolder;
                 ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-                ActivityManager activityManager = (ActivityManager)holder.context.getSystemService("activity");
+                ActivityManager activityManager = (ActivityManager)holder.context.getSystemService(Context.ACTIVITY_SERVICE);
                 activityManager.getMemoryInfo(mi);
                 // Integer division by 1048576 gives whole MB, for example 1610612736 bytes giving
                 // "1536MB".
@@ -287,7 +284,6 @@ class DeviceInfoCollector {
             // The enabled list puts manufacturer first and the disabled list puts model first. Each key
             // is written once, so the order does not change the result.
             if (!this.collector.disabledFlags.contains(DisableFlag.DISABLE_DEVICE_INFO)) {
-                ContextHolder holder = this.collector.contextHolder;
                 List attributes = new ArrayList();
                 attributes.add(new Attribute("SIMPL-DEVICE-MANUFACTURER", Build.MANUFACTURER));
                 attributes.add(new Attribute("SIMPL-DEVICE-MODEL", Build.MODEL));
@@ -313,7 +309,7 @@ class DeviceInfoCollector {
             if (!this.collector.disabledFlags.contains(DisableFlag.DISABLE_DISPLAY_RESOLUTION)) {
                 DisplayMetrics displayMetrics = this.collector.contextHolder.context.getResources().getDisplayMetrics();
                 // Width, height and density in dpi, for example "1080x2340x440".
-                return String.format("%dx%dx%d", new Object[]{displayMetrics.widthPixels, displayMetrics.heightPixels, displayMetrics.densityDpi});
+                return String.format("%dx%dx%d", displayMetrics.widthPixels, displayMetrics.heightPixels, displayMetrics.densityDpi);
             } else {
                 return "disabled by merchant";
             }
@@ -349,9 +345,8 @@ class DeviceInfoCollector {
         public final Object compute() {
             String availableDiskSpace;
             if (!this.collector.disabledFlags.contains(DisableFlag.DISABLE_DISK_SPACE)) {
-                ContextHolder holder = this.collector.contextHolder;
                 // The long StatFs getters need API 18, so older devices get a fixed marker.
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     File path = Environment.getDataDirectory();
                     StatFs stat = new StatFs(path.getPath());
                     long blockSize = stat.getBlockSizeLong();
@@ -379,7 +374,6 @@ class DeviceInfoCollector {
 
         @Override
         public final Object compute() {
-            ContextHolder holder = this.collector.contextHolder;
             // Any failure here becomes "error" under "sdk-version".
             return VersionUtil.getSdkVersion();
         }
@@ -394,7 +388,6 @@ class DeviceInfoCollector {
 
         @Override
         public final Object compute() {
-            ContextHolder holder = this.collector.contextHolder;
             // Any failure here becomes "error" under "sdk".
             return VersionUtil.getSdkType();
         }
