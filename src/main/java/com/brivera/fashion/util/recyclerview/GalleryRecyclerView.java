@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -602,6 +603,31 @@ public class GalleryRecyclerView extends BaseRecyclerView {
 
     private static class IndicatorState {
         boolean selected;
+    }
+
+    // Advances the indicator and the gallery every two seconds, wrapping at the end.
+    static class AutoAdvanceRunnable implements Runnable {
+        int                     position;
+        int                     itemCount;
+        Handler                 handler;
+        GalleryRecyclerView     gallery;
+
+        @Override
+        public void run() {
+            // The position is incremented before use, so a run starting at 0 selects 1. A position
+            // above itemCount stops the reposting.
+            if (position == itemCount - 1)
+                position = -1;
+            if (position < itemCount) {
+                BaseRecyclerView recyclerView = gallery.indicatorRecyclerView;
+                if (recyclerView != null && recyclerView.getAdapter() != null) {
+                    GalleryRecyclerView.IndicatorAdapter adapter = (GalleryRecyclerView.IndicatorAdapter) gallery.indicatorRecyclerView.getAdapter();
+                    adapter.setSelectedPosition(++position);
+                    gallery.smoothScrollToPosition(position);
+                }
+                handler.postDelayed(this, 2000);
+            }
+        }
     }
 
 
