@@ -232,7 +232,7 @@ public class DeviceManager {
         try {
             PackageInfo packageInfo;
             String appFile;
-            if (android.os.Build.VERSION.SDK_INT > 8) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO) {
                 packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(),0);
                 installDate = new java.text.SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(new java.util.Date(packageInfo.firstInstallTime));
             }
@@ -254,7 +254,7 @@ public class DeviceManager {
         try {
             PackageInfo packageInfo;
             String appFile;
-            if (android.os.Build.VERSION.SDK_INT > 8) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO) {
                 packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(),0);
                 java.util.Date d = new java.util.Date(packageInfo.lastUpdateTime);
                 lastUpdatedDate = (new java.text.SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US)).format(d);

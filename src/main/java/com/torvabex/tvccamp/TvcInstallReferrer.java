@@ -39,8 +39,8 @@ public class TvcInstallReferrer extends BroadcastReceiver {
         //Referrer Logging End
 
         Bundle bundle = new Bundle();
-        // Mode 0 is MODE_PRIVATE. No edit reaches the store until the single commit at the end.
-        SharedPreferences sPrefs = context.getSharedPreferences("installref", 0);
+        // No edit reaches the store until the single commit at the end.
+        SharedPreferences sPrefs = context.getSharedPreferences("installref", Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = sPrefs.edit();
 
         ed.putBoolean("ir_sent", false);

@@ -544,16 +544,16 @@ public class FrontSignupLoginActivity extends BaseActivity
     }
 
     /**
-     * The user is read from UserStore at call time. The same bundle is sent twice, with type 1 and
-     * then type 3.
+     * The user is read from UserStore at call time. The same bundle is sent twice, with
+     * TYPE_USER_LOGIN and then TYPE_USER_PROFILE_UPDATE.
      */
     private void logPushEvents() {
         com.brivera.fashion.database.classes.User user1 = UserStore.getUser(this);
         PushHelperBundle bundle = new PushHelperBundle();
-        bundle.bundleType = 1;
+        bundle.bundleType = PushHelperBundle.TYPE_USER_LOGIN;
         bundle.user = user1;
         PushHelper.logEvent(getApplicationContext(), bundle);
-        bundle.bundleType = 3;
+        bundle.bundleType = PushHelperBundle.TYPE_USER_PROFILE_UPDATE;
         PushHelper.logEvent(getApplicationContext(), bundle);
 
     }

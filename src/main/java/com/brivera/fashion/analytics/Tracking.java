@@ -123,14 +123,14 @@ public class Tracking {
         try {
             User user = UserStore.getUser(mContext);
             PushHelperBundle bundle = new PushHelperBundle();
-            // Type 1 is logged first, then type 3 with the same user. If the first logEvent
-            // throws, the type 3 event and the signup event below are both skipped.
-            bundle.bundleType = 1;
+            // TYPE_USER_LOGIN is logged first, then TYPE_USER_PROFILE_UPDATE with the same user. If the
+            // first logEvent throws, the second event and the signup event below are both skipped.
+            bundle.bundleType = PushHelperBundle.TYPE_USER_LOGIN;
             bundle.user = user;
             PushHelper.logEvent(mContext, bundle);
 
             // the same bundle, still carrying the user, is sent again with another type
-            bundle.bundleType = 3;
+            bundle.bundleType = PushHelperBundle.TYPE_USER_PROFILE_UPDATE;
             PushHelper.logEvent(mContext, bundle);
 
             // The signup event is always reported with action "email", source "success" and screen
@@ -321,7 +321,7 @@ public class Tracking {
             try {
                 FirebaseTracking.trackSelectShop(mContext, track);
                 PushHelperBundle bundle = new PushHelperBundle();
-                bundle.bundleType = 3;
+                bundle.bundleType = PushHelperBundle.TYPE_USER_PROFILE_UPDATE;
                 // A null track or an empty action leaves gender unset. The push event is still
                 // logged, just without a gender.
                 if (track != null && !TextUtils.isEmpty(track.eventAction)) {
@@ -847,14 +847,14 @@ public class Tracking {
         }
 
         /**
-         * Sends the Firebase profile event, then a type 3 push event for the user carried in the
-         * track.
+         * Sends the Firebase profile event, then a TYPE_USER_PROFILE_UPDATE push event for the
+         * user carried in the track.
          */
         public static void trackUserUpdateProfile(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackUserUpdateProfile(track);
                 PushHelperBundle bundle = new PushHelperBundle();
-                bundle.bundleType = 3;
+                bundle.bundleType = PushHelperBundle.TYPE_USER_PROFILE_UPDATE;
                 // This reads track.userData, so a null track throws here. The push event is then
                 // not sent, but the exception is caught below.
                 bundle.user = track.userData.user;

@@ -203,13 +203,13 @@ public class LoginHelper {
 
                 AppUtils.saveUser(activity, mUser);
 
-                // Push events: the same bundle is sent as type 1, then as type 3
+                // Push events: the same bundle is sent as TYPE_USER_LOGIN, then as TYPE_USER_PROFILE_UPDATE
                 PushHelperBundle bundle = new PushHelperBundle();
-                bundle.bundleType = 1;
+                bundle.bundleType = PushHelperBundle.TYPE_USER_LOGIN;
                 bundle.user = mUser;
                 PushHelper.logEvent(activity.getApplicationContext(), bundle);
 
-                bundle.bundleType = 3;
+                bundle.bundleType = PushHelperBundle.TYPE_USER_PROFILE_UPDATE;
                 PushHelper.logEvent(activity.getApplicationContext(), bundle);
 
                 Track mTrack = new Track();

@@ -183,13 +183,13 @@ public class SignupHelper {
 
             User mUser = UserStore.getUser(context.getApplicationContext());
 
-            // Push events: the same bundle is sent as type 1, then as type 3
+            // Push events: the same bundle is sent as TYPE_USER_LOGIN, then as TYPE_USER_PROFILE_UPDATE
             PushHelperBundle bundle = new PushHelperBundle();
-            bundle.bundleType = 1;
+            bundle.bundleType = PushHelperBundle.TYPE_USER_LOGIN;
             bundle.user = mUser;
             PushHelper.logEvent(context.getApplicationContext(), bundle);
 
-            bundle.bundleType = 3;
+            bundle.bundleType = PushHelperBundle.TYPE_USER_PROFILE_UPDATE;
             PushHelper.logEvent(context.getApplicationContext(), bundle);
 
             Track mTrack = new Track();

@@ -645,7 +645,7 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             accountActivity.setLogin();
                             accountActivity.handleLogout();
                             PushHelperBundle pushHelperBundle = new PushHelperBundle();
-                            pushHelperBundle.bundleType = 2;
+                            pushHelperBundle.bundleType = PushHelperBundle.TYPE_USER_LOGOUT;
                             pushHelperBundle.user = currentUser;
                             PushHelper.logEvent(accountActivity.getApplicationContext(), pushHelperBundle);
                         } catch (JSONException e) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -282,7 +283,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                     try {
                         APayAuthorizationResult result = APayAuthorizationResult.fromIntent(data);
                         if (result.getStatus() == APayAuthorizationResult.Status.SUCCESS) {
-                            AppUtils.showToast(getCurrentActivity(), getCurrentActivity().getString(R.string.login_success), 0);
+                            AppUtils.showToast(getCurrentActivity(), getCurrentActivity().getString(R.string.login_success), Toast.LENGTH_SHORT);
                             AppLog.debug("MyModule", "amazon_ getAmazonBalance");
                             getAmazonBalance();
                         }
@@ -402,7 +403,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
     public void handleOrderSuccessTrack(String methodType, String orderId, String orderPrice)
     {
         PushHelperBundle pushHelperBundle = new PushHelperBundle();
-        pushHelperBundle.bundleType = 6;
+        pushHelperBundle.bundleType = PushHelperBundle.TYPE_ORDER_SUCCESS;
         pushHelperBundle.methodType = methodType;
         pushHelperBundle.orderId = orderId;
         pushHelperBundle.orderPrice = orderPrice;
@@ -568,12 +569,12 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
     // Checks for a saved address; goes on to checkout if one exists, else opens the add-address screen
     private void gotoAddressBeforeCheckout()
     {
-        if (NetworkUtils.getConnectivityStatus(getCurrentActivity()) != 0)
+        if (NetworkUtils.getConnectivityStatus(getCurrentActivity()) != NetworkUtils.TYPE_NOT_CONNECTED)
         {
             Map<String, String> headers = new HashMap<>();
             headers.put("User-Agent", AppUtils.getUserAgent(getCurrentActivity()));
             headers.put("Authorization", "Bearer " + AppUtils.getAccessToken(getCurrentActivity()));
-            CachingStringRequest2 request = new CachingStringRequest2(getCurrentActivity(), 0, Request.Priority.IMMEDIATE,
+            CachingStringRequest2 request = new CachingStringRequest2(getCurrentActivity(), Request.Method.GET, Request.Priority.IMMEDIATE,
                     AppConstants.getBaseUrl(getCurrentActivity().getApplicationContext()) + "/jarvis-order-service/v1/address/", null,
                     headers, new Response.Listener<String>() {
                 @Override
@@ -615,7 +616,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
         }
         else
         {
-            AppUtils.showToast(getCurrentActivity(), "No Internet, please try again", 0);
+            AppUtils.showToast(getCurrentActivity(), "No Internet, please try again", Toast.LENGTH_SHORT);
         }
     }
 

@@ -5,6 +5,7 @@ import android.app.job.JobService;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -79,7 +80,7 @@ public class SoundFileDownloaderJobService extends JobService {
 		        headerMap.put("X-API-CLIENT", "ANDROID");
 		        headerMap.put("X-APP-VERSION", AppUtils.getAppVersionName(getApplicationContext()));
 				ByteArrayRequest request = new ByteArrayRequest(Request.Method.GET, url, this, this, headerMap);
-				request.setRetryPolicy(new HttpRetryPolicy(32000, 0, 1.0f));
+				request.setRetryPolicy(new HttpRetryPolicy(32000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 				// A new request queue is created for every job. The response arrives later on the
 				// listener methods.
 				queue = Volley.newRequestQueue(getApplicationContext(), new HurlStack());

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -51,7 +52,7 @@ public class SoundFileDownloaderService extends Service implements Response.Erro
 	        headerMap.put("X-API-CLIENT", "ANDROID");
 	        headerMap.put("X-APP-VERSION", AppUtils.getAppVersionName(getApplicationContext()));
 			ByteArrayRequest request = new ByteArrayRequest(Request.Method.GET, url, this, this, headerMap);
-			request.setRetryPolicy(new HttpRetryPolicy(32000, 0, 1.0f));
+			request.setRetryPolicy(new HttpRetryPolicy(32000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 			RequestQueue queue = Volley.newRequestQueue(getApplicationContext(), new HurlStack());
 			queue.add(request);
 		}

@@ -149,8 +149,8 @@ public class AppUtils {
 
     /**
      * customer.id must be a decimal integer string; otherwise parseInt throws and nothing is saved
-     * or sent. The steps run in this order: save the user, send two push events (bundle type 1,
-     * then 3, reusing one bundle object), then send the login tracking event.
+     * or sent. The steps run in this order: save the user, send two push events (TYPE_USER_LOGIN,
+     * then TYPE_USER_PROFILE_UPDATE, reusing one bundle object), then send the login tracking event.
      */
     static public void trackLogin(Context context, CustomerInfo customer) {
         User u = new User();
@@ -167,10 +167,10 @@ public class AppUtils {
         }
         AppUtils.saveUser(context, u);
         PushHelperBundle pushBundle = new PushHelperBundle();
-        pushBundle.bundleType = 1;
+        pushBundle.bundleType = PushHelperBundle.TYPE_USER_LOGIN;
         pushBundle.user = u;
         PushHelper.logEvent(context, pushBundle);
-        pushBundle.bundleType = 3;
+        pushBundle.bundleType = PushHelperBundle.TYPE_USER_PROFILE_UPDATE;
         PushHelper.logEvent(context,pushBundle);
         Track trackInfo = new Track();
         trackInfo.userData.user = u;

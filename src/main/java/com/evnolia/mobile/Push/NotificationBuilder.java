@@ -1,6 +1,7 @@
 package com.evnolia.mobile.Push;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -110,7 +111,7 @@ public class NotificationBuilder extends NotificationCompat.Builder
 			bindCarouselViews(context, extras, carouselFramesList.getJSONArray(position), position);
 
 		    setSound(Uri.parse(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT)); // To silent update
-			setDefaults(4);
+			setDefaults(NotificationCompat.DEFAULT_LIGHTS);
 		    android.app.Notification notification = build();
 		    notification.bigContentView = bigView;
 		    try
@@ -458,7 +459,7 @@ public class NotificationBuilder extends NotificationCompat.Builder
 		else
 		{
 			String channelName =  extras.getString("cn");
-			int importance = extras.getInt("cimp", 4);
+			int importance = extras.getInt("cimp", NotificationManager.IMPORTANCE_HIGH);
 			
 			DeviceManager.getInstance(context).createNotificationChannel(channelId, channelName, importance);
 		}		

@@ -785,11 +785,11 @@ public class Signup extends BaseActivity implements View.OnFocusChangeListener {
         try {
             User user = UserStore.getUser(getApplicationContext());
             PushHelperBundle pushHelperBundle = new PushHelperBundle();
-            pushHelperBundle.bundleType = 1;
+            pushHelperBundle.bundleType = PushHelperBundle.TYPE_USER_LOGIN;
             pushHelperBundle.user = user;
             PushHelper.logEvent(getApplicationContext(), pushHelperBundle);
 
-            pushHelperBundle.bundleType = 3;
+            pushHelperBundle.bundleType = PushHelperBundle.TYPE_USER_PROFILE_UPDATE;
             PushHelper.logEvent(getApplicationContext(), pushHelperBundle);
 
             Track sdkTrack = new Track();

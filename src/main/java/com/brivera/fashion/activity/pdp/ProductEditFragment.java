@@ -759,7 +759,7 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
                 public void onResponse(boolean success, String error) {
                     if (success) {
                         PushHelperBundle bundle = new PushHelperBundle();
-                        bundle.bundleType = 4;
+                        bundle.bundleType = PushHelperBundle.TYPE_ADD_TO_CART;
                         bundle.productDetail = productDetail;
                         PushHelper.logEvent(context, bundle);
                         Map<String, Object> eventValue = new HashMap<>();
@@ -911,7 +911,7 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
                     track.screenName = "editproduct";
                     Tracking.CustomEvents.trackCartProductEditSuccess(track);
                     PushHelperBundle bundle = new PushHelperBundle();
-                    bundle.bundleType = 4;
+                    bundle.bundleType = PushHelperBundle.TYPE_ADD_TO_CART;
                     bundle.productDetail = productDetail;
                     PushHelper.logEvent(context, bundle);
                     Map<String, Object> eventValue = new HashMap<>();
