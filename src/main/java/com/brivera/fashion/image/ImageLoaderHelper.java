@@ -89,7 +89,7 @@ public class ImageLoaderHelper {
 			StatFs statFs = new StatFs(dir.getAbsolutePath());
 			// Total volume bytes; from API 18 the long getters are used, so large volumes do not
 			// overflow int.
-			long available = ((long) (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 ? statFs.getBlockCount() : statFs.getBlockCountLong())) * ((long) (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 ? statFs.getBlockSize() : statFs.getBlockSizeLong()));
+			long available = (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 ? statFs.getBlockCount() : statFs.getBlockCountLong()) * (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 ? statFs.getBlockSize() : statFs.getBlockSizeLong());
 			// One fiftieth of the volume; for example, 4 GB gives about 82 MB.
 			size = available / 50;
 		} catch (IllegalArgumentException e) {

@@ -52,7 +52,7 @@ public class NotificationBuilder extends NotificationCompat.Builder
 		{
 	    	setSubText(getSubtext(extras));	        
 			applyNotificationIcon();
-			setContentTitle((CharSequence) getTitle(extras));
+			setContentTitle(getTitle(extras));
 			setContentText(getMessage(extras));
 			
 			setContentIntent(buildNotificationIntent("notification_clicked", extras));

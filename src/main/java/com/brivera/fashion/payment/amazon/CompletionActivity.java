@@ -15,7 +15,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -47,7 +46,7 @@ public class CompletionActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_completion);
 
-        ((ImageButton) findViewById(R.id.img_amz_btn_back)).setOnClickListener(this);
+        findViewById(R.id.img_amz_btn_back).setOnClickListener(this);
 
         // Any result that is not a ProcessChargeResponse, including null, ends with 2004.
         final Object responseObject = AmazonResponseParser.extractResponse(getIntent(), getLocalClassName());
@@ -294,7 +293,7 @@ public class CompletionActivity extends AppCompatActivity implements View.OnClic
         runOnUiThread(new Runnable() {
             @Override public void run() {
 
-                ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
+                ProgressBar progressBar = findViewById(R.id.progressBar);
                 progressBar.setVisibility(View.VISIBLE);
                 // FLAG_NOT_TOUCHABLE blocks every on-screen touch, including the back image, while
                 // polling. The hardware back key still reaches onBackPressed.

@@ -219,7 +219,7 @@ public class FirebaseAnalyticsHelper {
                                     setDataField.set(thisObject, stringValue);
                                 }
                             } else if(value instanceof Double) {
-                                setDataField.set(thisObject, (Double)value);
+                                setDataField.set(thisObject, value);
                             }
                         }
                     }
