@@ -171,8 +171,7 @@ public class DeviceManager {
     private AdvertisingIdClient.Info getAdvertisingIdClient()
     {
         try {
-            AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
-            return adInfo;
+            return AdvertisingIdClient.getAdvertisingIdInfo(context);
         } catch (IOException e) {
             EvnoliaLogger.logWarning("Unrecoverable error connecting to Google Play services (error.g.the old version of the service doesn't support getting AdvertisingId) " + e);
         } catch (GooglePlayServicesNotAvailableException e) {

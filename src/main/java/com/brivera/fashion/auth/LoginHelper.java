@@ -214,9 +214,8 @@ public class LoginHelper {
 
                 Track mTrack = new Track();
                 mTrack.userData.user = mUser;
-                String eventAction = null;
                 // Always null here, unlike the login-type action that onResponse sets.
-                mTrack.eventAction = eventAction;
+                mTrack.eventAction = null;
                 mTrack.resultedKeyword = "success";
                 mTrack.screenName = "login";
                 Tracking.CustomEvents.trackLoginSuccess(mTrack);

@@ -116,8 +116,7 @@ public class SignupHelper {
 
         RegisterClientResponse user = AppUtils.gson.fromJson(response, RegisterClientResponse.class);
 
-        String token = user.data.token;
-        ClientStateStore.saveUserToken(activity.getApplicationContext(), token);
+        ClientStateStore.saveUserToken(activity.getApplicationContext(), user.data.token);
 
         AnalyticsEvents.sendEvnoliaEvent(activity, "SIGNUP", "signup", "YES");
 

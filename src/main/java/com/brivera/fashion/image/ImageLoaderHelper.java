@@ -54,8 +54,7 @@ public class ImageLoaderHelper {
 	}
 
 	public static DisplayImageOptions.Builder createBaseOptions() {
-		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY).resetViewBeforeLoading(true);
-		return builder;
+		return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY).resetViewBeforeLoading(true);
 	}
 
 	public static void displayImage(String url, ImageView imageView) {

@@ -353,8 +353,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
     {
         if (!VolleyManager.getInstance(getCurrentActivity()).getPreferences().isLoggedIn())
         {
-            Activity context = getCurrentActivity();
-            AppUtils.startActivitySafely(context, new Intent(getCurrentActivity(), Login.class).putExtra("isCheckingout", true));
+            AppUtils.startActivitySafely(getCurrentActivity(), new Intent(getCurrentActivity(), Login.class).putExtra("isCheckingout", true));
             if (myReceiver != null) {
                 try {
                     Log.i("amazon_proceedToC-out", "UnRegistering reciever");
@@ -592,8 +591,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                         e.printStackTrace();
                     }
                     try {
-                        Activity activity = getCurrentActivity();
-                        AppUtils.startActivityForResultNewTask(activity, new Intent(getCurrentActivity(), AddAddressActivity.class).putExtra("isCheckingout", true),
+                        AppUtils.startActivityForResultNewTask(getCurrentActivity(), new Intent(getCurrentActivity(), AddAddressActivity.class).putExtra("isCheckingout", true),
                                 CHECKOUT_COMPLETE);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -81,9 +81,7 @@ public class Config {
      * Goes through the application context, so callers may pass any Context, an Activity included.
      */
     private static SessionPrefs getPreference(Context context) {
-        VolleyManager instance = VolleyManager.getInstance(context.getApplicationContext());
-        SessionPrefs preferences = instance.getPreferences();
-        return preferences;
+        return VolleyManager.getInstance(context.getApplicationContext()).getPreferences();
     }
 
     public static boolean isEvnoliaEnabled(Context context) {

@@ -237,8 +237,7 @@ public class TrackingHelper {
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(iv));
         raw = message.getBytes(Charset.forName("UTF-8"));
         raw = cipher.doFinal(raw);
-        String encodedValue = Base64.encodeToString(raw, Base64.DEFAULT);
-        return encodedValue;
+        return Base64.encodeToString(raw, Base64.DEFAULT);
     }
 
     public static SecretKey generateKey(String secretkey) throws NoSuchAlgorithmException,

@@ -66,8 +66,7 @@ public class WebEngage {
             FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
                 @Override
                 public void onSuccess(InstanceIdResult instanceIdResult) {
-                    final String refreshedToken = instanceIdResult.getToken();
-                    setPushToken(context, refreshedToken);
+                    setPushToken(context, instanceIdResult.getToken());
                 }
             });
         }
