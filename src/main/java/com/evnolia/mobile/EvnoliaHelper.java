@@ -88,27 +88,27 @@ public class EvnoliaHelper {
                 try {
                     // The endpoint and package id must both be non-empty; otherwise the event is
                     // dropped before any caching.
-                    String service_endpoint = Settings2.getInstance(context).getServiceEndpoint();
+                    String serviceEndpoint = Settings2.getInstance(context).getServiceEndpoint();
 
-                    String tracking_ep = Settings2.getInstance(context).getPackageId();
+                    String packageId = Settings2.getInstance(context).getPackageId();
                     String attr_ep = Settings2.getInstance(context).getServiceEndpoint();
 
-                    if (TextUtils.isEmpty(service_endpoint) || TextUtils.isEmpty(tracking_ep) || TextUtils.isEmpty(attr_ep)) {
+                    if (TextUtils.isEmpty(serviceEndpoint) || TextUtils.isEmpty(packageId) || TextUtils.isEmpty(attr_ep)) {
                         EvnoliaLogger.logError("Evnolia sdk not properly initialized");
                         return null;
                     }
 
-                    String events_ep_url = service_endpoint;
-                    events_ep_url += "?account_id=VIZARD&vizard=1&vizard_pt=event";
-                    events_ep_url += "&package_id=" + tracking_ep;
-                    events_ep_url += "&adv_id=" + DeviceManager.getInstance(context).getAdvertisingId();
-                    events_ep_url += DeviceManager.getInstance(context).getQueryParams();
+                    String eventsUrl = serviceEndpoint;
+                    eventsUrl += "?account_id=VIZARD&vizard=1&vizard_pt=event";
+                    eventsUrl += "&package_id=" + packageId;
+                    eventsUrl += "&adv_id=" + DeviceManager.getInstance(context).getAdvertisingId();
+                    eventsUrl += DeviceManager.getInstance(context).getQueryParams();
 
                     // The token is sent only until a send succeeds; setConfigSent below then stops
                     // it.
                     if (!Settings2.getInstance(context).isConfigSent()) {
                         EvnoliaLogger.logDebug("Will send config to server");
-                        events_ep_url += "&gcmid=" + DeviceManager.getInstance(context).urlEncode(Settings2.getInstance(context).getGcmToken(), "");
+                        eventsUrl += "&gcmid=" + DeviceManager.getInstance(context).urlEncode(Settings2.getInstance(context).getGcmToken(), "");
                     }
 
                     String finalData = "";
@@ -119,8 +119,8 @@ public class EvnoliaHelper {
                             finalData += "&" + DeviceManager.getInstance(context).urlEncode(key, "") + "=" + DeviceManager.getInstance(context).urlEncode(attributes.get(key), "");
                     }
 
-                    String final_url = events_ep_url + finalData;
-                    boolean isSuccess = EventTracker.getInstance().sendRequest(final_url);
+                    String finalUrl = eventsUrl + finalData;
+                    boolean isSuccess = EventTracker.getInstance().sendRequest(finalUrl);
 
                     if (isSuccess && !Settings2.getInstance(context).isConfigSent()) {
                         Settings2.getInstance(context).setConfigSent(true);
@@ -137,11 +137,11 @@ public class EvnoliaHelper {
 
                         EvnoliaLogger.logDebug("Data caching enabled. Will check for cached data");
 
-                        EventCache eventsDb = EventCache.getInstance(context);
+                        EventCache eventCache = EventCache.getInstance(context);
                         if (isSuccess) {
-                            eventsDb.sendCachedData();
+                            eventCache.sendCachedData();
                         } else {
-                            eventsDb.cacheData(finalData);
+                            eventCache.cacheData(finalData);
                         }
                     }
                 } catch (Throwable e) {

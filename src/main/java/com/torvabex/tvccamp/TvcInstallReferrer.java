@@ -25,13 +25,13 @@ public class TvcInstallReferrer extends BroadcastReceiver {
             return;
 
         //Referrer Logging Start
-        String ref;
+        String referrer;
         try {
             // The referrer is read here only for logging. Any exception is swallowed.
-            ref = intent.getStringExtra("referrer");
-            if(ref != null) {
-                TvcLogger.log("CampaignData Referrer is %s "+ref);
-                if(ref.contains("Internal")){
+            referrer = intent.getStringExtra("referrer");
+            if(referrer != null) {
+                TvcLogger.log("CampaignData Referrer is %s "+referrer);
+                if(referrer.contains("Internal")){
                     TvcLogger.log("suspect--");
                 }
             }
@@ -40,10 +40,10 @@ public class TvcInstallReferrer extends BroadcastReceiver {
 
         Bundle bundle = new Bundle();
         // No edit reaches the store until the single commit at the end.
-        SharedPreferences sPrefs = context.getSharedPreferences("installref", Context.MODE_PRIVATE);
-        SharedPreferences.Editor ed = sPrefs.edit();
+        SharedPreferences prefs = context.getSharedPreferences("installref", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
 
-        ed.putBoolean("ir_sent", false);
+        editor.putBoolean("ir_sent", false);
 
         try {
             Bundle extras = intent.getExtras();
@@ -61,32 +61,32 @@ public class TvcInstallReferrer extends BroadcastReceiver {
                     {
                         case "utm_source":
                             TvcLogger.log(key+ " :: " + value);
-                            ed.putString("utm_source",value.toString());
+                            editor.putString("utm_source",value.toString());
                             bundle.putString("utm_source",value.toString());
                             break;
                         case "utm_medium":
                             TvcLogger.log(key+ " :: " + value);
-                            ed.putString("utm_medium",value.toString());
+                            editor.putString("utm_medium",value.toString());
                             bundle.putString("utm_medium",value.toString());
                             break;
                         case "utm_campaign":
                             TvcLogger.log(key+ " :: " + value);
-                            ed.putString("utm_campaign",value.toString());
+                            editor.putString("utm_campaign",value.toString());
                             bundle.putString("utm_campaign",value.toString());
                             break;
                         case "utm_term":
                             TvcLogger.log(key+ " :: " + value);
-                            ed.putString("utm_term",value.toString());
+                            editor.putString("utm_term",value.toString());
                             bundle.putString("utm_term",value.toString());
                             break;
                         case "utm_content":
                             TvcLogger.log(key+ " :: " + value);
-                            ed.putString("utm_content",value.toString());
+                            editor.putString("utm_content",value.toString());
                             bundle.putString("utm_content",value.toString());
                             break;
                         case "gclid":
                             TvcLogger.log(key + " :: " + value);
-                            ed.putString("gclid", value.toString());
+                            editor.putString("gclid", value.toString());
                             bundle.putString("gclid", value.toString());
                             break;
                     }
@@ -114,7 +114,7 @@ public class TvcInstallReferrer extends BroadcastReceiver {
             if(!sanitizer.getValue("utm_source").equals(null)) {
                 TvcLogger.log("UTM_SOURCE : " + sanitizer.getValue("utm_source"));
                 bundle.putString("utm_source",sanitizer.getValue("utm_source"));
-                ed.putString("utm_source", sanitizer.getValue("utm_source"));
+                editor.putString("utm_source", sanitizer.getValue("utm_source"));
             }
         }catch (Exception e){
 
@@ -125,7 +125,7 @@ public class TvcInstallReferrer extends BroadcastReceiver {
             if(!sanitizer.getValue("utm_medium").equals(null)) {
                 TvcLogger.log("UTM_MEDIUM : " + sanitizer.getValue("utm_medium"));
                 bundle.putString("utm_medium",sanitizer.getValue("utm_medium"));
-                ed.putString("utm_medium", sanitizer.getValue("utm_medium"));
+                editor.putString("utm_medium", sanitizer.getValue("utm_medium"));
             }
         }catch (Exception e){
 
@@ -136,7 +136,7 @@ public class TvcInstallReferrer extends BroadcastReceiver {
             if(!sanitizer.getValue("utm_campaign").equals(null)) {
                 TvcLogger.log("UTM_CAMPAIGN : " + sanitizer.getValue("utm_campaign"));
                 bundle.putString("utm_campaign",sanitizer.getValue("utm_campaign"));
-                ed.putString("utm_campaign", sanitizer.getValue("utm_campaign"));
+                editor.putString("utm_campaign", sanitizer.getValue("utm_campaign"));
             }
         }catch (Exception e){
 
@@ -147,7 +147,7 @@ public class TvcInstallReferrer extends BroadcastReceiver {
             if(!sanitizer.getValue("utm_content").equals(null)) {
                 TvcLogger.log("UTM_CONTENT : " + sanitizer.getValue("utm_content"));
                 bundle.putString("utm_content",sanitizer.getValue("utm_content"));
-                ed.putString("utm_content", sanitizer.getValue("utm_content"));
+                editor.putString("utm_content", sanitizer.getValue("utm_content"));
             }
 
         }catch (Exception e){
@@ -159,7 +159,7 @@ public class TvcInstallReferrer extends BroadcastReceiver {
             if(!sanitizer.getValue("utm_term").equals(null)) {
                 TvcLogger.log("UTM_TERM : " + sanitizer.getValue("utm_term"));
                 bundle.putString("utm_term",sanitizer.getValue("utm_term"));
-                ed.putString("utm_term", sanitizer.getValue("utm_term"));
+                editor.putString("utm_term", sanitizer.getValue("utm_term"));
             }
         }catch (Exception e){
 
@@ -169,29 +169,29 @@ public class TvcInstallReferrer extends BroadcastReceiver {
             if(!sanitizer.getValue("gclid").equals(null)) {
                 TvcLogger.log("GCLID : " + sanitizer.getValue("gclid"));
                 bundle.putString("gclid", sanitizer.getValue("gclid"));
-                ed.putString("gclid", sanitizer.getValue("gclid"));
+                editor.putString("gclid", sanitizer.getValue("gclid"));
             }
         }catch (Exception e){
 
         }
 
         // Stored as the string "true", not a boolean, so readers must use getString.
-        ed.putString("cp_present","true");
+        editor.putString("cp_present","true");
 
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         bundle.putString("screen_name", "install_screen");
-        mFirebaseAnalytics.logEvent("install_receiver", bundle);
+        firebaseAnalytics.logEvent("install_receiver", bundle);
         TvcLogger.log("install_event fired from receiver");
 
         // Set only after logEvent returns. If anything above throws, commit never runs and none of
         // the edits are saved.
-        ed.putBoolean("ir_sent", true);
+        editor.putBoolean("ir_sent", true);
         // commit writes synchronously, before the broadcast is forwarded below.
-        ed.commit();
+        editor.commit();
 
-        com.google.android.gms.analytics.CampaignTrackingReceiver inner = new com.google.android.gms.analytics.CampaignTrackingReceiver();
+        com.google.android.gms.analytics.CampaignTrackingReceiver campaignTrackingReceiver = new com.google.android.gms.analytics.CampaignTrackingReceiver();
         // forward the broadcast to the analytics library's receiver
-        inner.onReceive(context, intent);
+        campaignTrackingReceiver.onReceive(context, intent);
     }
 
 

@@ -361,7 +361,7 @@ public class SplashScreen extends BaseActivity implements ConnectivityListener {
     }
 
     /**
-     * Routes to the next screen. Any deep-link URI is stored in BriveraApplication.defaultString (""
+     * Routes to the next screen. Any deep-link URI is stored in BriveraApplication.promoUrl (""
      * when absent) and forwarded with the intent.
      */
     public void openNextActivity() {
@@ -383,9 +383,9 @@ public class SplashScreen extends BaseActivity implements ConnectivityListener {
         if (getIntent() != null)
             uri = getIntent().getData();
         if (uri != null) {
-            BriveraApplication.defaultString = uri.toString();
+            BriveraApplication.promoUrl = uri.toString();
         } else
-            BriveraApplication.defaultString = "";
+            BriveraApplication.promoUrl = "";
 
         Intent intent = null;
         // A promo with a higher id than the stored one resets the stored id and counter, but only
@@ -394,21 +394,21 @@ public class SplashScreen extends BaseActivity implements ConnectivityListener {
             getPreferences().setPrefInt("signup_promo_id", signupPromo.id);
             getPreferences().setPrefInt("signup_promo_counter", signupPromo.count);
             if (getPreferences() != null && getPreferences().getPrefInt("gender") != 0 && getPreferences().getPrefInt("signup_promo_counter") > 0) {
-                BriveraApplication.repeatMode = "repeat";
+                BriveraApplication.visitType = "repeat";
                 intent = new Intent(this, FrontSignupLoginActivity.class).putExtra("data", signupPromo);
             } else if (getPreferences() != null && getPreferences().getPrefInt("gender") != 0) {
-                BriveraApplication.repeatMode = "repeat";
+                BriveraApplication.visitType = "repeat";
                 intent = new Intent(this, HomeActivity.class);
             } else {
-                BriveraApplication.repeatMode = "first_time";
+                BriveraApplication.visitType = "first_time";
                 intent = createNextIntent(false);
             }
         } else if (getPreferences().getPrefInt("signup_promo_counter") <= 0 || getPreferences().isLoggedIn()) {//not due for signup promo
             if (getPreferences() != null && getPreferences().getPrefInt("gender") != 0) {
-                BriveraApplication.repeatMode = "repeat";
+                BriveraApplication.visitType = "repeat";
                 intent = new Intent(this, HomeActivity.class);
             } else {
-                BriveraApplication.repeatMode = "first_time";
+                BriveraApplication.visitType = "first_time";
                 intent = createNextIntent(false);
             }
         } else {//due for signup promo

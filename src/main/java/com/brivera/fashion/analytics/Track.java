@@ -140,7 +140,7 @@ public class Track {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		Track t=(Track)o;
-		return product.equals(t.product);
+		Track other=(Track)o;
+		return product.equals(other.product);
 	}
 }

@@ -90,8 +90,8 @@ public class Tracking {
             // events always carry the current login state.
             track.userData.user = UserStore.getUser(mContext);
             FirebaseTracking.trackScreenOpen(mContext, track);
-        } catch (Exception o_o) {
-            o_o.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -110,8 +110,8 @@ public class Tracking {
             }
             track.userData.user = UserStore.getUser(mContext);
             FirebaseTracking.trackScreenOpenView(mContext, track);
-        } catch (Exception o_o) {
-            o_o.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -143,8 +143,8 @@ public class Tracking {
             // CustomEvents catches its own exceptions, so a failure here never reaches the outer
             // catch.
             CustomEvents.trackSignupSuccess(track);
-        } catch (Exception o_o) {
-            o_o.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -155,8 +155,8 @@ public class Tracking {
             AppLog.debug("Tracking", "tracking " + tracks.size() + " products");
 
             FirebaseTracking.trackProduct(mContext, tracks);
-        } catch (Exception o_o) {
-            o_o.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -165,11 +165,11 @@ public class Tracking {
         try {
             // Each track is queued one at a time. If one add throws, the loop stops: earlier
             // tracks stay queued and the rest of the list is dropped.
-            for (Track t : tracks) {
-                ProductImpressionHelper.getInstance().addProduct(mContext, t);
+            for (Track track : tracks) {
+                ProductImpressionHelper.getInstance().addProduct(mContext, track);
             }
-        } catch (Exception o_o) {
-            o_o.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -180,8 +180,8 @@ public class Tracking {
     public void emptyImpressionQueue(Context mContext) {
         try {
             ProductImpressionHelper.getInstance().emptyQueue(mContext);
-        } catch (Exception o_o) {
-            o_o.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -192,8 +192,8 @@ public class Tracking {
     public void trackProductImpression(Context mContext, Track track) {
         try {
             ProductImpressionHelper.getInstance().addProduct(mContext, track);
-        } catch (Exception o_o) {
-            o_o.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
 
         }
     }
@@ -204,27 +204,27 @@ public class Tracking {
     public void trackProductClick(Track track) {
         try {
             FirebaseTracking.trackEnhancedProductClick(track);
-        } catch (Exception o_o) {
-            o_o.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     /**
-     * Takes a Product rather than a Track; the parameter name does not reflect its type.
+     * Takes a Product rather than a Track.
      */
-    public void trackProductView(Context mContext, Product track) {
+    public void trackProductView(Context mContext, Product product) {
         try {
-            FirebaseTracking.trackProductDetail(mContext, track);
-        } catch (Exception o_o) {
-            o_o.printStackTrace();
+            FirebaseTracking.trackProductDetail(mContext, product);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     public void trackAddToCart(Context mContext, Track track) {
         try {
             FirebaseTracking.trackAddToCart(mContext, track);
-        } catch (Exception o_o) {
-            o_o.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -235,36 +235,36 @@ public class Tracking {
     public static void trackRemoveFromCart(Context mContext, List<CartItem> cartItems, int position) {
         try {
             FirebaseTracking.trackRemoveFromCart(mContext, cartItems, position);
-        } catch (Exception o_o) {
-            o_o.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     public static void trackConfirmAndPay(List<CartItem> items) {
         try {
             FirebaseTracking.trackConfirmAndPay(items);
-        } catch (Exception o_o) {
-            o_o.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     public static void trackPayButton(Context mContext, ArrayList<CartItem> items) {
         try {
             FirebaseTracking.trackPayButton(mContext, items);
-        } catch (Exception o_o) {
-            o_o.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     /**
-     * The amount is passed through as an int unchanged. The order number, credit data and pay type
+     * The total is passed through as an int unchanged. The order id, orders and shipping
      * go on as given.
      */
-    public static void trackThankyouPage(ArrayList<CartItem> items, String orderNum, ArrayList<OrderData> creditData, int amountPay, int payType) {
+    public static void trackThankyouPage(ArrayList<CartItem> items, String orderId, ArrayList<OrderData> orders, int total, int shipping) {
         try {
-            FirebaseTracking.trackThankyouPage(items, orderNum, creditData, amountPay, payType);
-        } catch (Exception o_o) {
-            o_o.printStackTrace();
+            FirebaseTracking.trackThankyouPage(items, orderId, orders, total, shipping);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -279,8 +279,8 @@ public class Tracking {
     public void trackBannerClick(Context mContext, Widget widget, WidgetResponse widgetResponse) {
         try {
             FirebaseTracking.trackBannerClick(mContext, widget, widgetResponse);
-        } catch (Exception o_o) {
-            o_o.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -293,8 +293,8 @@ public class Tracking {
     public void trackBannerImpression(Context mContext, Widget widget, WidgetResponse widgetResponse) {
         try {
             FirebaseTracking.trackBannerImpression(mContext, widget, widgetResponse);
-        } catch (Exception o_o) {
-            o_o.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -308,8 +308,8 @@ public class Tracking {
         public static void trackHomePage(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackHomePage(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -330,24 +330,24 @@ public class Tracking {
                     bundle.gender = track.eventAction.equals("men") ? "1" : "2";
                 }
                 PushHelper.logEvent(mContext, bundle);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackSearchClick(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackSearchClick(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackSearchResults(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackSearchResults(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -357,288 +357,288 @@ public class Tracking {
         public static void trackLoggedInStats(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackLoggedInStats(mContext);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackTransactionFail(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackTransactionFail(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackTrendingSearch(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackTrendingSearch(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackSearchRecent(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackSearchRecent(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackSearchSuggestion(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackSearchSuggestion(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackSearchKeyword(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackSearchKeyword(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackClearRecentSearch(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackClearRecentSearch(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackMyBagClick(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackMyBagClick(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackHomeViewAllClick(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackHomeViewAllClick(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackHomeVideoPlay(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackHomeVideoPlay(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackHomeUnpinCollection(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackHomeUnpinCollection(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackListingSaveCollectionIcon(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackListingSaveCollectionIcon(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackListingSaveCollectionButton(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackListingSaveCollectionButton(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackChangeListingType(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackChangeListingType(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackListingSortClick(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackListingSortClick(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackListingSortOption(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackListingSortOption(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackListingFilterButton(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackListingFilterButton(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackListingFilterClear(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackListingFilterClear(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackListingFilterApply(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackListingFilterApply(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackApplyAndSaveCollection(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackApplyAndSaveCollection(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackListingAddToWishlist(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackListingAddToWishlist(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackListingRemoveFromWishlist(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackListingRemoveFromWishlist(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackSimilarProductClick(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackSimilarProductClick(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackSimilarAddToWishlist(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackSimilarAddToWishlist(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackSimilarRemoveFromWishlist(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackSimilarRemoveFromWishlist(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackListingGoToTop(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackListingGoToTop(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackProductClick(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackProductClick(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackingHamburgerClick(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackingHamburgerClick(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackingHamburgerSignupClick(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackingHamburgerSignupClick(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackingHamburgerAccountClick(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackingHamburgerAccountClick(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackingHamburgerBagClick(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackingHamburgerBagClick(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackingHamburgerWishlistClick(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackingHamburgerWishlistClick(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackingHamburgerMyOrderClick(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackingHamburgerMyOrderClick(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackingHamburgerLoginClick(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackingHamburgerLoginClick(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackingLeftNavItemClick(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackingLeftNavItemClick(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackingLeftNavSocialMediaClick(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackingLeftNavSocialMediaClick(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -649,200 +649,200 @@ public class Tracking {
         public static void trackingProductDetailWishlistAddRemove(Context mContext, Track track, boolean isAdded) {
             try {
                 FirebaseTracking.trackingProductDetailWishlistAdd(mContext, track, isAdded);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackUserRegisteration(Context mContext, String action) {
             try {
                 FirebaseTracking.trackUserRegisteration(mContext, action);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackingProductDetailShare(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackingProductDetailShare(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackingProductDetailInfoClick(Track track) {
             try {
                 FirebaseTracking.trackingProductDetailInfoClick(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackingProductDetailImageZoom(Track track) {
             try {
                 FirebaseTracking.trackingProductDetailImageZoom(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackingProductDetailImageSlide(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackingProductDetailImageSlide(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackingProductDetailImageFullScreen(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackingProductDetailImageFullScreen(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackingProductDetailVideoPlay(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackingProductDetailVidePlay(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackingProductDetailSizeGuide(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackingProductDetailSizeGuide(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackingProductDetailSelectSize(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackingProductDetailSelectSize(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackingProductDetailSelectColour(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackingProductDetailSelectColour(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackingProductDetailAddToBag(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackingProductDetailAddToBag(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackingProductDetailGoToBag(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackingProductDetailGoToBag(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackingProductDetailPincode(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackingProductDetailPincode(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackingProductDetailRecommendedWishlistAdd(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackingProductDetailRecommendedWishlistAdd(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackingProductDetailRecommendedWishlistRemove(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackingProductDetailRecommendedWishlistRemove(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackingProductDetailScreen(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackingProductDetailScreen(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackLoginResetPassword(Track track) {
             try {
                 FirebaseTracking.trackLoginResetPassword(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackLoginContinueShopping(Track track) {
             try {
                 FirebaseTracking.trackLoginContinueShopping(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackLoginResendMail(Track track) {
             try {
                 FirebaseTracking.trackLoinResendMail(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackLoginClick(Track track) {
             try {
                 FirebaseTracking.trackLoginClick(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackLoginSuccess(Track track) {
             try {
                 FirebaseTracking.trackLoginSuccess(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackForgetPassword(Track track) {
             try {
                 FirebaseTracking.trackForgetPassword(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackSignupSuccess(Track track) {
             try {
                 FirebaseTracking.trackSignupSuccess(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackMyAccountUserSettingClick(Track track) {
             try {
                 FirebaseTracking.trackMyAccountUserSettingClick(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -859,32 +859,32 @@ public class Tracking {
                 // not sent, but the exception is caught below.
                 bundle.user = track.userData.user;
                 PushHelper.logEvent(mContext, bundle);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackPasswordUpdate(Track track) {
             try {
                 FirebaseTracking.trackPasswordUpdate(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackMyAccountOptionClick(Track track) {
             try {
                 FirebaseTracking.trackMyAccountOptionClick(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackUserLogout(Track track) {
             try {
                 FirebaseTracking.trackUserLogout(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -894,72 +894,72 @@ public class Tracking {
         public static void trackRemoveFromWishlist(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackRemoveFromWishlist(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackMoveToBag(Track track) {
             try {
                 FirebaseTracking.trackMoveToBag(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackMoveToBagSuccess(Track track) {
             try {
                 FirebaseTracking.trackMoveToBagSuccess(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackBagWishlistMoveToBag(Track track) {
             try {
                 FirebaseTracking.trackBagWishlistMoveToBag(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackMoveToBagSizeGuide(Track track) {
             try {
                 FirebaseTracking.trackMoveToBagSizeGuide(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackMoveToBagSizeColorQty(Track track) {
             try {
                 FirebaseTracking.trackMoveToBagSizeColorQty(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackOrderDetailOpenScreen(Track track) {
             try {
                 FirebaseTracking.trackOrderDetailOpenScreen(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
-        public static void trackOrderSummaryChangeAddressClick(String orderId) {
+        public static void trackOrderSummaryChangeAddressClick(String orderAmount) {
             try {
-                FirebaseTracking.trackOrderSummaryChangeAddressClick(orderId);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+                FirebaseTracking.trackOrderSummaryChangeAddressClick(orderAmount);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackOrderSumaryDeliveryAddressChanged(Track track) {
             try {
                 FirebaseTracking.trackOrderSumaryDeliveryAddressChanged(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -968,248 +968,248 @@ public class Tracking {
                 // Reports exactly the same event as Tracking.trackConfirmAndPay. getInstance runs
                 // as part of this call, so it creates the instance if none exists yet.
                 Tracking.getInstance().trackConfirmAndPay(items);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackCancelOrder(Track track) {
             try {
                 FirebaseTracking.trackCancelOrder(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackCancelOrderSuccess(Track track) {
             try {
                 FirebaseTracking.trackCancelOrderSuccess(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackOrderExchange(Track track) {
             try {
                 FirebaseTracking.trackOrderExchange(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackOrderExchangeSuccess(Track track) {
             try {
                 FirebaseTracking.trackOrderExchangeSuccess(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackOrderReturn(Track track) {
             try {
                 FirebaseTracking.trackOrderReturn(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackOrderReturnSuccess(Track track) {
             try {
                 FirebaseTracking.trackOrderReturnSuccess(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackNeedOrderHelp(Track track) {
             try {
                 FirebaseTracking.trackNeedOrderHelp(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackAddAddress(Track track) {
             try {
                 FirebaseTracking.trackAddAddress(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackAddAddressSuccess(Track track) {
             try {
                 FirebaseTracking.trackAddAddressSuccess(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackEditAddress(Track track) {
             try {
                 FirebaseTracking.trackEditAddress(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackEditAddressSuccess(Track track) {
             try {
                 FirebaseTracking.trackEditAddressSuccess(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackMarkDefaultAddress(Track track) {
             try {
                 FirebaseTracking.trackMarkDefaultAddress(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackContactUs(Track track) {
             try {
                 FirebaseTracking.trackContactUs(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackBrandListing(Track track) {
             try {
                 FirebaseTracking.trackBrandListing(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackCartOpenProductDetail(Track track) {
             try {
                 FirebaseTracking.trackCartOpenProductDetail(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackCartMoveProductToWishlist() {
             try {
                 FirebaseTracking.trackCartMoveProductToWishlist();
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
-        public static void trackCartEditProduct(String subCategory) {
+        public static void trackCartEditProduct(String screenName) {
             try {
-                FirebaseTracking.trackCartEditProduct(subCategory);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+                FirebaseTracking.trackCartEditProduct(screenName);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackCartProductEditSizeGuide(Track track) {
             try {
                 FirebaseTracking.trackCartProductEditSizeGuide(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackWishlistProductEditSizeGuide(Track track) {
             try {
                 FirebaseTracking.trackWishlistProductEditSizeGuide(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackCartProductSizeColorSelect(Track track) {
             try {
                 FirebaseTracking.trackCartProductSizeColorSelect(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackCartProductEditSuccess(Track track) {
             try {
                 FirebaseTracking.trackCartProductEditSuccess(track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackCartAddMoreFromWishlist() {
             try {
                 FirebaseTracking.trackCartAddMoreFromWishlist();
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackCartApplyCoupon(CartResponse cartResponse) {
             try {
                 FirebaseTracking.trackCartApplyCoupon(cartResponse);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackThankyouContinueShop(String orderNum) {
             try {
                 FirebaseTracking.trackThankyouContinueShop(orderNum);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackThankouRating(String rating) {
             try {
                 FirebaseTracking.trackThankouRating(rating);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
-        public static void trackPaymentPayAmountOpen(String amt) {
+        public static void trackPaymentPayAmountOpen(String screenName) {
             try {
-                FirebaseTracking.trackPaymentPayAmountOpen(amt);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+                FirebaseTracking.trackPaymentPayAmountOpen(screenName);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
-        public static void trackPaymentPayAmountClose(String amt) {
+        public static void trackPaymentPayAmountClose(String screenName) {
             try {
-                FirebaseTracking.trackPaymentPayAmountClose(amt);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+                FirebaseTracking.trackPaymentPayAmountClose(screenName);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackItemBoughtEarlier(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackItemBoughtEarlier(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackQuickCheckoutDisplay(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackQuickCheckoutDisplay(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         public static void trackQuickCheckoutClick(Context mContext, Track track) {
             try {
                 FirebaseTracking.trackQuickCheckoutClick(mContext, track);
-            } catch (Exception o_o) {
-                o_o.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 

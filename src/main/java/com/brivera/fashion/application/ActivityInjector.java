@@ -7,5 +7,5 @@ import com.brivera.fashion.activity.base.BaseActivity;
  */
 public interface ActivityInjector {
 
-    void inject(BaseActivity mainActivity);
+    void inject(BaseActivity activity);
 }

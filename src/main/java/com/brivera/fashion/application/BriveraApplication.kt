@@ -128,9 +128,9 @@ class BriveraApplication : Application(), ReactApplication {
         private var appInstance: BriveraApplication? = null
         private var enabled = false
         @JvmField
-        var defaultString: String = ""
+        var promoUrl: String = ""
         @JvmField
-        var repeatMode: String = "repeat"
+        var visitType: String = "repeat"
 
         /**
          * Null until onCreate has started.
@@ -151,8 +151,8 @@ class BriveraApplication : Application(), ReactApplication {
         }
 
         @JvmStatic
-        fun setEnabledState(b: Boolean) {
-            enabled = b
+        fun setEnabledState(enabled: Boolean) {
+            this.enabled = enabled
         }
 
     }

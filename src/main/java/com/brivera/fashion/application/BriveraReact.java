@@ -50,8 +50,8 @@ public class BriveraReact extends ReactFragmentActivity {
                 initialProperties.putString("user_agent", AppUtils.getUserAgent(context));
                 initialProperties.putString("X-API-CLIENT", "ANDROID");
                 initialProperties.putString("X-APP-VERSION", AppUtils.getAppVersionName(context));
-                if (!AppUtils.isNullOrEmpty(BriveraApplication.defaultString)){
-                    initialProperties.putString("promo_url", BriveraApplication.defaultString);
+                if (!AppUtils.isNullOrEmpty(BriveraApplication.promoUrl)){
+                    initialProperties.putString("promo_url", BriveraApplication.promoUrl);
                 }
 
                 if(VolleyManager.getInstance(BriveraReact.this).getPreferences().isLoggedIn()) {
@@ -60,11 +60,11 @@ public class BriveraReact extends ReactFragmentActivity {
                     initialProperties.putBoolean("isLoggedIn", false);
                 }
                 final boolean isReturn = getIntent().getBooleanExtra("is_return", false);
-                boolean _isPaymentFlow = getIntent().getBooleanExtra("isPaymentFlow", false);
+                boolean isPaymentFlow = getIntent().getBooleanExtra("isPaymentFlow", false);
                 // Payment flow is checked before return/exchange, so if both extras are set the
                 // payment scene wins. This branch returns early, so it gets no base URLs, userId
                 // or visitType.
-                if(_isPaymentFlow) {
+                if(isPaymentFlow) {
                     int responseType = getIntent().getIntExtra("response_type", 0);
                     initialProperties.putString("scene", "paymentFlow");
                     initialProperties.putInt("responseType", responseType);
@@ -104,7 +104,7 @@ public class BriveraReact extends ReactFragmentActivity {
                 // userId is the device's ANDROID_ID, not an account identifier.
                 initialProperties.putString("userId",Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
 
-                initialProperties.putString("visitType",BriveraApplication.repeatMode);
+                initialProperties.putString("visitType",BriveraApplication.visitType);
 
                 return initialProperties;
             }

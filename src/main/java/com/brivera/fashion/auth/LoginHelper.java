@@ -92,44 +92,42 @@ public class LoginHelper {
                     if (!AppUtils.isNullOrEmpty(response)) {
                         try {
 
-                            RegisterClientResponse user = AppUtils.gson.fromJson(response, RegisterClientResponse.class);
+                            RegisterClientResponse loginResponse = AppUtils.gson.fromJson(response, RegisterClientResponse.class);
 
-                            ClientStateStore.saveUserToken(activity.getApplicationContext(), user.data.token);
+                            ClientStateStore.saveUserToken(activity.getApplicationContext(), loginResponse.data.token);
 
                             VolleyManager.getInstance(activity).getPreferences().setLoggedIn(true);
 
-                            User mUser = UserStore.getUser(activity);
+                            User storedUser = UserStore.getUser(activity);
 
                             // The local user is written only when none exists yet, and saveUser
                             // also finishes the activity.
-                            if (mUser == null) {
-                                saveUser(user.data.user, activity);
+                            if (storedUser == null) {
+                                saveUser(loginResponse.data.user, activity);
                                 CartCountManager.getInstance().refreshCartCount(activity);
                             }
 
                             // Track login success
-                            Track mTrack = new Track();
-
-                            int mSource = loginType;
+                            Track track = new Track();
 
                             String eventAction = null;
-                            if (mSource == 0) {
+                            if (loginType == 0) {
                                 eventAction = "email";
-                            } else if (mSource == 1) {
+                            } else if (loginType == 1) {
                                 eventAction = "facebook";
 
-                            } else if (mSource == 2) {
+                            } else if (loginType == 2) {
                                 eventAction = "google";
                             }
 
-                            mTrack.eventAction = eventAction;
-                            mTrack.resultedKeyword = "success";
-                            mTrack.screenName = "login";
+                            track.eventAction = eventAction;
+                            track.resultedKeyword = "success";
+                            track.screenName = "login";
 
-                            // mUser was read before saveUser, so on a first login it is still null
+                            // storedUser was read before saveUser, so on a first login it is still null
                             // here.
-                            mTrack.userData.user = mUser;
-                            Tracking.CustomEvents.trackLoginSuccess(mTrack);
+                            track.userData.user = storedUser;
+                            Tracking.CustomEvents.trackLoginSuccess(track);
 
                         } catch (Exception e) {
                             // A parse or storage failure skips the remaining steps and is
@@ -187,52 +185,52 @@ public class LoginHelper {
     private void saveUser(UserData user, Activity activity) {
         if (user != null) {
             try {
-                User mUser = new User();
-                mUser.id = user.id;
-                mUser.fname = user.firstName;
-                mUser.lname = user.lastName;
-                mUser.name = user.name;
-                mUser.email = user.email;
-                mUser.phone = user.phone;
-                mUser.phoneVerified = user.phoneVerified;
+                User localUser = new User();
+                localUser.id = user.id;
+                localUser.fname = user.firstName;
+                localUser.lname = user.lastName;
+                localUser.name = user.name;
+                localUser.email = user.email;
+                localUser.phone = user.phone;
+                localUser.phoneVerified = user.phoneVerified;
 
                 // Gender is kept as a numeric code string and stays unset when the server sends
                 // none.
                 if (!TextUtils.isEmpty(user.gender))
-                    mUser.gender = String.valueOf(AppUtils.genderToCode(user.gender));
+                    localUser.gender = String.valueOf(AppUtils.genderToCode(user.gender));
 
-                AppUtils.saveUser(activity, mUser);
+                AppUtils.saveUser(activity, localUser);
 
                 // Push events: the same bundle is sent as TYPE_USER_LOGIN, then as TYPE_USER_PROFILE_UPDATE
                 PushHelperBundle bundle = new PushHelperBundle();
                 bundle.bundleType = PushHelperBundle.TYPE_USER_LOGIN;
-                bundle.user = mUser;
+                bundle.user = localUser;
                 PushHelper.logEvent(activity.getApplicationContext(), bundle);
 
                 bundle.bundleType = PushHelperBundle.TYPE_USER_PROFILE_UPDATE;
                 PushHelper.logEvent(activity.getApplicationContext(), bundle);
 
-                Track mTrack = new Track();
-                mTrack.userData.user = mUser;
+                Track track = new Track();
+                track.userData.user = localUser;
                 // Always null here, unlike the login-type action that onResponse sets.
-                mTrack.eventAction = null;
-                mTrack.resultedKeyword = "success";
-                mTrack.screenName = "login";
-                Tracking.CustomEvents.trackLoginSuccess(mTrack);
+                track.eventAction = null;
+                track.resultedKeyword = "success";
+                track.screenName = "login";
+                Tracking.CustomEvents.trackLoginSuccess(track);
 
-            } catch (JsonSyntaxException e2) {
-                e2.printStackTrace();
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
             }
 
             // Runs even when the block above failed, so the session is marked logged in
             // regardless.
-            Intent i = new Intent();
-            i.putExtra("logged_in", true);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("logged_in", true);
 
             new SessionPrefs(activity).setLoggedIn(true);
             AppUtils.trackSession(activity);
 
-            activity.setResult(Activity.RESULT_OK, i);
+            activity.setResult(Activity.RESULT_OK, resultIntent);
 
             WishlistManager.getInstance().syncWishlist(activity, null);
 

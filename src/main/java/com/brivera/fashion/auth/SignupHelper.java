@@ -59,14 +59,14 @@ public class SignupHelper {
 
         try {
 
-            JSONObject refreshTokenJson = new JSONObject();
-            refreshTokenJson.put("name", fname);
-            refreshTokenJson.put("email", email);
-            refreshTokenJson.put("password", password);
-            refreshTokenJson.put("phone", phone);
-            refreshTokenJson.put("gender", AppUtils.toGenderFlag(gender));
+            JSONObject signupJson = new JSONObject();
+            signupJson.put("name", fname);
+            signupJson.put("email", email);
+            signupJson.put("password", password);
+            signupJson.put("phone", phone);
+            signupJson.put("gender", AppUtils.toGenderFlag(gender));
 
-            body = refreshTokenJson.toString();
+            body = signupJson.toString();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -114,9 +114,9 @@ public class SignupHelper {
      */
     private void onSignupResponse(Activity activity, String response, int gender, SignupCallback callback) {
 
-        RegisterClientResponse user = AppUtils.gson.fromJson(response, RegisterClientResponse.class);
+        RegisterClientResponse signupResponse = AppUtils.gson.fromJson(response, RegisterClientResponse.class);
 
-        ClientStateStore.saveUserToken(activity.getApplicationContext(), user.data.token);
+        ClientStateStore.saveUserToken(activity.getApplicationContext(), signupResponse.data.token);
 
         AnalyticsEvents.sendEvnoliaEvent(activity, "SIGNUP", "signup", "YES");
 
@@ -148,7 +148,7 @@ public class SignupHelper {
         prefs.setPrefInt("gender", gender);
         prefs.setLoggedIn(true);
         // Runs before the tokens are saved and before the activity finishes.
-        callback.onSuccess(user);
+        callback.onSuccess(signupResponse);
 
         AppUtils.trackSession(activity);
 
@@ -164,11 +164,11 @@ public class SignupHelper {
         // This path always reports source 0, i.e. email.
         trackSignup(0, activity);
 
-        Intent i = new Intent();
+        Intent resultIntent = new Intent();
         // signed_up in the result tells a sign-up apart from a login's logged_in.
-        i.putExtra("signed_up", true);
+        resultIntent.putExtra("signed_up", true);
 
-        activity.setResult(Activity.RESULT_OK, i);
+        activity.setResult(Activity.RESULT_OK, resultIntent);
         activity.finish();
     }
 
@@ -180,33 +180,33 @@ public class SignupHelper {
 
         try {
 
-            User mUser = UserStore.getUser(context.getApplicationContext());
+            User user = UserStore.getUser(context.getApplicationContext());
 
             // Push events: the same bundle is sent as TYPE_USER_LOGIN, then as TYPE_USER_PROFILE_UPDATE
             PushHelperBundle bundle = new PushHelperBundle();
             bundle.bundleType = PushHelperBundle.TYPE_USER_LOGIN;
-            bundle.user = mUser;
+            bundle.user = user;
             PushHelper.logEvent(context.getApplicationContext(), bundle);
 
             bundle.bundleType = PushHelperBundle.TYPE_USER_PROFILE_UPDATE;
             PushHelper.logEvent(context.getApplicationContext(), bundle);
 
-            Track mTrack = new Track();
-            mTrack.userData.user = mUser;
+            Track track = new Track();
+            track.userData.user = user;
 
             if (source == 0) {
-                mTrack.eventAction = "email";
+                track.eventAction = "email";
             } else if (source == 1) {
-                mTrack.eventAction = "facebook";
+                track.eventAction = "facebook";
 
             } else if (source == 2) {
-                mTrack.eventAction = "googleplus";
+                track.eventAction = "googleplus";
             }
 
             // Sign-up puts "success" in source, where login uses resultedKeyword.
-            mTrack.source = "success";
-            mTrack.screenName = "signup";
-            Tracking.CustomEvents.trackSignupSuccess(mTrack);
+            track.source = "success";
+            track.screenName = "signup";
+            Tracking.CustomEvents.trackSignupSuccess(track);
 
         } catch (Exception e) {
             e.printStackTrace();

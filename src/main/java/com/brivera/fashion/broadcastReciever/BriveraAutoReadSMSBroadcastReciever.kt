@@ -22,17 +22,17 @@ class BriveraAutoReadSMSBroadcastReciever : BroadcastReceiver() {
             val extras = intent?.extras
             if (extras != null) {
                 val status = extras[SmsRetriever.EXTRA_STATUS] as? Status
-                val mStatusCode = status?.statusCode
-                if (mStatusCode != null) {
+                val statusCode = status?.statusCode
+                if (statusCode != null) {
                     // Only SUCCESS is handled; every other status code is ignored.
-                    when (mStatusCode) {
+                    when (statusCode) {
                         CommonStatusCodes.SUCCESS -> {
                             val smsMessage = extras.get(SmsRetriever.EXTRA_SMS_MESSAGE) as String
-                            val p: Pattern = Pattern.compile(AppConstants.YEAR_PATTERN)
-                            val m: Matcher = p.matcher(smsMessage)
+                            val otpPattern: Pattern = Pattern.compile(AppConstants.YEAR_PATTERN)
+                            val matcher: Matcher = otpPattern.matcher(smsMessage)
                             // Only the first match counts. With no match, nothing is stored.
-                            if (m.find()) {
-                                val foundString = m.group(0)
+                            if (matcher.find()) {
+                                val foundString = matcher.group(0)
                                 val intentNew = Intent("otp")
                                 intentNew.putExtra("otp", foundString)
                                 LocalBroadcastManager.getInstance(context!!).sendBroadcast(intentNew)

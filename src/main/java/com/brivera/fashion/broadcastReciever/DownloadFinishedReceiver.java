@@ -36,31 +36,31 @@ public class DownloadFinishedReceiver extends BroadcastReceiver {
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action) && intent.getExtras() != null) {
 
                 final Bundle extras = intent.getExtras();
-                DownloadManager.Query q = new DownloadManager.Query();
+                DownloadManager.Query query = new DownloadManager.Query();
                 // The query is narrowed to the single download id from the broadcast, so the
                 // cursor holds at most one row.
-                q.setFilterById(extras.getLong(DownloadManager.EXTRA_DOWNLOAD_ID));
+                query.setFilterById(extras.getLong(DownloadManager.EXTRA_DOWNLOAD_ID));
                 DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-                Cursor c = manager.query(q);
+                Cursor cursor = manager.query(query);
 
                 try {
                     // An empty cursor means DownloadManager no longer knows the id, and nothing is
                     // unpacked.
-                    if (c.moveToFirst()) {
-                        int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                    if (cursor.moveToFirst()) {
+                        int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 
                         if (status == DownloadManager.STATUS_SUCCESSFUL) {
                             // Strips the file scheme prefix so the local URI can be opened as a plain
                             // filesystem path.
-                            String path = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)).replace("file://", "");
-                            c.close();
+                            String path = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)).replace("file://", "");
+                            cursor.close();
 
                             unzipTheme(context, path);
 
                         }
                     }
                 } finally {
-                    c.close();
+                    cursor.close();
                 }
 
             }
@@ -80,14 +80,14 @@ public class DownloadFinishedReceiver extends BroadcastReceiver {
             FileInputStream fis = new FileInputStream(zipFile);
             ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
             try {
-            ZipEntry ze;
+            ZipEntry entry;
             int count;
             byte[] buffer = new byte[3072];
 
             final String extractPath = context.getApplicationContext().getFilesDir().getPath();
 
-            while ((ze = zis.getNextEntry()) != null) {
-                String filename = ze.getName();
+            while ((entry = zis.getNextEntry()) != null) {
+                String filename = entry.getName();
 
                 // skip entries whose path would leave the extraction folder
                 if (!new File(extractPath + "/" + filename).getCanonicalPath()
@@ -97,9 +97,9 @@ public class DownloadFinishedReceiver extends BroadcastReceiver {
 
                 // Directory entries only create the folder. A file entry whose parent folder does
                 // not exist makes FileOutputStream throw, which ends the whole extraction.
-                if (ze.isDirectory()) {
-                    File fmd = new File(extractPath + "/" + filename);
-                    fmd.mkdirs();
+                if (entry.isDirectory()) {
+                    File directory = new File(extractPath + "/" + filename);
+                    directory.mkdirs();
                     continue;
                 }
 

@@ -625,7 +625,7 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // An empty body counts as a failed logout, and nothing local is cleared.
                     if (!AppUtils.isNullOrEmpty(response)) {
                         try {
-                            BriveraApplication.defaultString = "";
+                            BriveraApplication.promoUrl = "";
 
                             JSONObject respObj = new JSONObject(response);
                             // getBoolean throws if "status" is missing or not a boolean. A

@@ -138,8 +138,8 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                     params.putString("X-API-CLIENT", "ANDROID");
                     params.putString("X-APP-VERSION", AppUtils.getAppVersionName(activity));
 
-                        if (!AppUtils.isNullOrEmpty(BriveraApplication.defaultString)){
-                            params.putString("promo_url", BriveraApplication.defaultString);
+                        if (!AppUtils.isNullOrEmpty(BriveraApplication.promoUrl)){
+                            params.putString("promo_url", BriveraApplication.promoUrl);
                         }
 
                     if (VolleyManager.getInstance(getCurrentActivity()).getPreferences().isLoggedIn()){
@@ -150,7 +150,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                     if (data != null && data.getStringExtra("coupon_code") != null) {
                         params.putString("coupon_code", data.getStringExtra("coupon_code"));
                     }
-                    sendEevent("RefreshCart", params);
+                    sendEvent("RefreshCart", params);
 
                 }
                 else if(requestCode == EXCHANGE_PRODUCT)
@@ -161,8 +161,8 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                     params.putString("X-API-CLIENT", "ANDROID");
                     params.putString("X-APP-VERSION", AppUtils.getAppVersionName(activity));
 
-                    if (!AppUtils.isNullOrEmpty(BriveraApplication.defaultString)){
-                        params.putString("promo_url", BriveraApplication.defaultString);
+                    if (!AppUtils.isNullOrEmpty(BriveraApplication.promoUrl)){
+                        params.putString("promo_url", BriveraApplication.promoUrl);
                     }
 
                     if (VolleyManager.getInstance(getCurrentActivity()).getPreferences().isLoggedIn()){
@@ -171,29 +171,29 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                         params.putBoolean("isLoggedIn",false);
                     }
 
-                    JSONObject excharnge_jobj = new JSONObject();
-                    excharnge_jobj.put("sku", data.getStringExtra("sku_details"));
-                    excharnge_jobj.put("id", data.getStringExtra("product_id"));
-                    excharnge_jobj.put("productName", data.getStringExtra("label"));
-                    excharnge_jobj.put("brandName", data.getStringExtra("brand_name"));
-                    excharnge_jobj.put("sizeCode", data.getStringExtra("size"));
-                    excharnge_jobj.put("imageSmallUrl", data.getStringExtra("imageUrl"));
-                    params.putString("exchangeproduct", excharnge_jobj.toString());
+                    JSONObject exchangeProductJson = new JSONObject();
+                    exchangeProductJson.put("sku", data.getStringExtra("sku_details"));
+                    exchangeProductJson.put("id", data.getStringExtra("product_id"));
+                    exchangeProductJson.put("productName", data.getStringExtra("label"));
+                    exchangeProductJson.put("brandName", data.getStringExtra("brand_name"));
+                    exchangeProductJson.put("sizeCode", data.getStringExtra("size"));
+                    exchangeProductJson.put("imageSmallUrl", data.getStringExtra("imageUrl"));
+                    params.putString("exchangeproduct", exchangeProductJson.toString());
 
-                    sendEevent("exchangeproductselected", params);
+                    sendEvent("exchangeproductselected", params);
                 }
                 else if(requestCode == CHECKOUT_COMPLETE)
                 {
                     if(resultCode == Activity.RESULT_OK)
                     {
-                        sendEevent("checkoutComplete", null);
+                        sendEvent("checkoutComplete", null);
                     }
                 }
                 else if(requestCode == REACT_CHANGE_ADDRESS)
                 {
                     if(resultCode == Activity.RESULT_OK)
                     {
-                        sendEevent("ChangeDefaultAddress", null);
+                        sendEvent("ChangeDefaultAddress", null);
                     }
                 }
                 else if(requestCode == CHANGE_PICKUP_ADDRESS)
@@ -206,8 +206,8 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                         params.putString("X-API-CLIENT", "ANDROID");
                         params.putString("X-APP-VERSION", AppUtils.getAppVersionName(activity));
 
-                        if (!AppUtils.isNullOrEmpty(BriveraApplication.defaultString)){
-                            params.putString("promo_url", BriveraApplication.defaultString);
+                        if (!AppUtils.isNullOrEmpty(BriveraApplication.promoUrl)){
+                            params.putString("promo_url", BriveraApplication.promoUrl);
                         }
 
                         if (VolleyManager.getInstance(getCurrentActivity()).getPreferences().isLoggedIn()){
@@ -219,21 +219,21 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                         if (data != null && data.getParcelableExtra("address") != null)
                         {
                             MainAddress mainAddress = data.getParcelableExtra("address");
-                            JSONObject address_jobj = new JSONObject();
-                            address_jobj.put("id", mainAddress.id);
-                            address_jobj.put("mobile", mainAddress.shippingAddress.mobile);
-                            address_jobj.put("address", mainAddress.shippingAddress.address);
-                            address_jobj.put("city", mainAddress.shippingAddress.city);
-                            address_jobj.put("country", mainAddress.shippingAddress.country);
-                            address_jobj.put("email", mainAddress.shippingAddress.email);
-                            address_jobj.put("landmark", mainAddress.shippingAddress.landmark);
-                            address_jobj.put("name", mainAddress.shippingAddress.name);
-                            address_jobj.put("state", mainAddress.shippingAddress.state);
-                            address_jobj.put("zip", mainAddress.shippingAddress.zip);
-                            params.putString("pickup_address", address_jobj.toString());
+                            JSONObject addressJson = new JSONObject();
+                            addressJson.put("id", mainAddress.id);
+                            addressJson.put("mobile", mainAddress.shippingAddress.mobile);
+                            addressJson.put("address", mainAddress.shippingAddress.address);
+                            addressJson.put("city", mainAddress.shippingAddress.city);
+                            addressJson.put("country", mainAddress.shippingAddress.country);
+                            addressJson.put("email", mainAddress.shippingAddress.email);
+                            addressJson.put("landmark", mainAddress.shippingAddress.landmark);
+                            addressJson.put("name", mainAddress.shippingAddress.name);
+                            addressJson.put("state", mainAddress.shippingAddress.state);
+                            addressJson.put("zip", mainAddress.shippingAddress.zip);
+                            params.putString("pickup_address", addressJson.toString());
                         }
 
-                        sendEevent("pickup_address_selected", params);
+                        sendEvent("pickup_address_selected", params);
                     }
                 }
                 else if(requestCode == CHANGE_DEFAULT_ADDRESS)
@@ -246,8 +246,8 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                         params.putString("X-API-CLIENT", "ANDROID");
                         params.putString("X-APP-VERSION", AppUtils.getAppVersionName(activity));
 
-                        if (!AppUtils.isNullOrEmpty(BriveraApplication.defaultString)){
-                            params.putString("promo_url", BriveraApplication.defaultString);
+                        if (!AppUtils.isNullOrEmpty(BriveraApplication.promoUrl)){
+                            params.putString("promo_url", BriveraApplication.promoUrl);
                         }
 
                         if (VolleyManager.getInstance(getCurrentActivity()).getPreferences().isLoggedIn()){
@@ -259,21 +259,21 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                         if (data != null && data.getParcelableExtra("address") != null)
                         {
                             MainAddress mainAddress = data.getParcelableExtra("address");
-                            JSONObject address_jobj = new JSONObject();
-                            address_jobj.put("id", mainAddress.id);
-                            address_jobj.put("mobile", mainAddress.shippingAddress.mobile);
-                            address_jobj.put("address", mainAddress.shippingAddress.address);
-                            address_jobj.put("city", mainAddress.shippingAddress.city);
-                            address_jobj.put("country", mainAddress.shippingAddress.country);
-                            address_jobj.put("email", mainAddress.shippingAddress.email);
-                            address_jobj.put("landmark", mainAddress.shippingAddress.landmark);
-                            address_jobj.put("name", mainAddress.shippingAddress.name);
-                            address_jobj.put("state", mainAddress.shippingAddress.state);
-                            address_jobj.put("zip", mainAddress.shippingAddress.zip);
-                            params.putString("delivery_address", address_jobj.toString());
+                            JSONObject addressJson = new JSONObject();
+                            addressJson.put("id", mainAddress.id);
+                            addressJson.put("mobile", mainAddress.shippingAddress.mobile);
+                            addressJson.put("address", mainAddress.shippingAddress.address);
+                            addressJson.put("city", mainAddress.shippingAddress.city);
+                            addressJson.put("country", mainAddress.shippingAddress.country);
+                            addressJson.put("email", mainAddress.shippingAddress.email);
+                            addressJson.put("landmark", mainAddress.shippingAddress.landmark);
+                            addressJson.put("name", mainAddress.shippingAddress.name);
+                            addressJson.put("state", mainAddress.shippingAddress.state);
+                            addressJson.put("zip", mainAddress.shippingAddress.zip);
+                            params.putString("delivery_address", addressJson.toString());
                         }
 
-                        sendEevent("delivery_address_selected", params);
+                        sendEvent("delivery_address_selected", params);
 
 
                     }
@@ -292,7 +292,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                             Log.i("amazon_onReceive", "Callback Given For : 2008");
                             WritableMap params = new WritableNativeMap();
                             params.putInt("messageType", 2008);
-                            sendEevent("amazonMessageUpdate", params);
+                            sendEvent("amazonMessageUpdate", params);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -300,7 +300,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                         Log.i("amazon_onReceive", "Callback Given For : 2008");
                         WritableMap params = new WritableNativeMap();
                         params.putInt("messageType", 2008);
-                        sendEevent("amazonMessageUpdate", params);
+                        sendEvent("amazonMessageUpdate", params);
                     }
                 }
 
@@ -584,7 +584,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                             JSONObject jsonObject = jsonArray.getJSONObject(0);
                             jsonObject.getString("id");
                             jsonObject.getJSONObject("shippingAddress");
-                            sendEevent("checkoutComplete", null);
+                            sendEvent("checkoutComplete", null);
                             return;
                         }
                     } catch (Exception e) {
@@ -643,7 +643,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                 params.putString(key, currentLaunchOrderAnalyticsMetadata.getString(key));
             }
 
-            sendEevent("setOrderRequestAnalyticsData",params);
+            sendEvent("setOrderRequestAnalyticsData",params);
         }
         catch (Exception e)
         {
@@ -697,16 +697,16 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
     }
 
     @ReactMethod
-    public void handleWishlistAddTrack(String wishListAddType) {
+    public void handleWishlistAddTrack(String productId) {
         try
         {
             AppLog.debug("dev_debug","handleWishlistAddTrack call");
 
-            AnalyticsEvents.sendEvnoliaEvent(getCurrentActivity(),"ADDTOWISHLIST","pid",wishListAddType);
+            AnalyticsEvents.sendEvnoliaEvent(getCurrentActivity(),"ADDTOWISHLIST","pid",productId);
 
             //Afsflyer Event
             Map<String, Object> eventValue = new HashMap<String, Object>();
-            eventValue.put("af_content_id", wishListAddType);
+            eventValue.put("af_content_id", productId);
             AppsFlyerLib.getInstance().trackEvent(getCurrentActivity(),"af_add_to_wishlist", eventValue);
 
             WishlistManager.getInstance().syncWishlist(getCurrentActivity(), new WishlistManager.WishlistCallback() {
@@ -760,8 +760,8 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                     params.putString("X-API-CLIENT", "ANDROID");
                     params.putString("X-APP-VERSION", AppUtils.getAppVersionName(getCurrentActivity()));
 
-                    if (!AppUtils.isNullOrEmpty(BriveraApplication.defaultString)){
-                        params.putString("promo_url", BriveraApplication.defaultString);
+                    if (!AppUtils.isNullOrEmpty(BriveraApplication.promoUrl)){
+                        params.putString("promo_url", BriveraApplication.promoUrl);
                     }
 
                     if (VolleyManager.getInstance(getCurrentActivity()).getPreferences().isLoggedIn()){
@@ -769,7 +769,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                     } else {
                         params.putBoolean("isLoggedIn",false);
                     }
-                    sendEevent("refreshAccessToken", params);
+                    sendEvent("refreshAccessToken", params);
                     Log.e("dev_debug","Calling refreshAccessToken react native");
                 }
             }
@@ -784,8 +784,8 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
 
         myReceiver = new MyModuleBroadcastReceiver();
         myReceiver.registerReciever(getCurrentActivity());
-        AmazonPayManager payload = new AmazonPayManager();
-        payload.setCallback(new AmazonPayManager.AmazonCallback() {
+        AmazonPayManager amazonPayManager = new AmazonPayManager();
+        amazonPayManager.setCallback(new AmazonPayManager.AmazonCallback() {
             public void onUserLoggedInSuccess() {
 
             }
@@ -810,10 +810,10 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
         });
 
         Log.i("amazon_mymodule","calling pay now");
-        payload.payNow(getCurrentActivity(), merchantId, storeId, amount, currency, uniqueId);
+        amazonPayManager.payNow(getCurrentActivity(), merchantId, storeId, amount, currency, uniqueId);
     }
 
-    public void sendEevent(String eventName, WritableMap params)
+    public void sendEvent(String eventName, WritableMap params)
     {
         if(this.reactContext!= null)
         {
@@ -844,8 +844,8 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                 params.putString("X-API-CLIENT", "ANDROID");
                 params.putString("X-APP-VERSION", AppUtils.getAppVersionName(getCurrentActivity()));
 
-                    if (!AppUtils.isNullOrEmpty(BriveraApplication.defaultString)){
-                        params.putString("promo_url", BriveraApplication.defaultString);
+                    if (!AppUtils.isNullOrEmpty(BriveraApplication.promoUrl)){
+                        params.putString("promo_url", BriveraApplication.promoUrl);
                     }
 
                 if (VolleyManager.getInstance(getCurrentActivity()).getPreferences().isLoggedIn()){
@@ -853,7 +853,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                 } else {
                     params.putBoolean("isLoggedIn",false);
                 }
-                sendEevent("RefreshCart", params);
+                sendEvent("RefreshCart", params);
             }
             else if(reqCode == EXCHANGE_PRODUCT)
             {
@@ -862,24 +862,24 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                 params.putString("user_agent", AppUtils.getUserAgent(activity));
                 params.putString("X-API-CLIENT", "ANDROID");
                 params.putString("X-APP-VERSION", AppUtils.getAppVersionName(activity));
-                    if (!AppUtils.isNullOrEmpty(BriveraApplication.defaultString)){
-                        params.putString("promo_url", BriveraApplication.defaultString);
+                    if (!AppUtils.isNullOrEmpty(BriveraApplication.promoUrl)){
+                        params.putString("promo_url", BriveraApplication.promoUrl);
                     }
                 if (VolleyManager.getInstance(getCurrentActivity()).getPreferences().isLoggedIn()){
                     params.putBoolean("isLoggedIn",true);
                 } else {
                     params.putBoolean("isLoggedIn",false);
                 }
-                JSONObject excharnge_jobj = new JSONObject();
-                excharnge_jobj.put("sku", data.getStringExtra("sku_details"));
-                excharnge_jobj.put("id", data.getStringExtra("product_id"));
-                excharnge_jobj.put("productName", data.getStringExtra("label"));
-                excharnge_jobj.put("brandName", data.getStringExtra("brand_name"));
-                excharnge_jobj.put("sizeCode", data.getStringExtra("size"));
-                excharnge_jobj.put("imageSmallUrl", data.getStringExtra("imageUrl"));
-                params.putString("exchangeproduct", excharnge_jobj.toString());
+                JSONObject exchangeProductJson = new JSONObject();
+                exchangeProductJson.put("sku", data.getStringExtra("sku_details"));
+                exchangeProductJson.put("id", data.getStringExtra("product_id"));
+                exchangeProductJson.put("productName", data.getStringExtra("label"));
+                exchangeProductJson.put("brandName", data.getStringExtra("brand_name"));
+                exchangeProductJson.put("sizeCode", data.getStringExtra("size"));
+                exchangeProductJson.put("imageSmallUrl", data.getStringExtra("imageUrl"));
+                params.putString("exchangeproduct", exchangeProductJson.toString());
 
-                sendEevent("exchangeproductselected", params);
+                sendEvent("exchangeproductselected", params);
 
             }
 
@@ -932,7 +932,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                 params.putInt("messageType", responseCode);
                 params.putString("response", response);
 
-                sendEevent("amazonMessageUpdate", params);
+                sendEvent("amazonMessageUpdate", params);
 
                 if (responseCode == 2009 || responseCode == 2004) {
                     //Unregister broadcast receiver if the payment failed
@@ -976,7 +976,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                     Log.i("amazon_onReceive", "Callback Given For : 2002");
                     WritableMap params = new WritableNativeMap();
                     params.putInt("messageType", 2002);
-                    sendEevent("amazonMessageUpdate", params);
+                    sendEvent("amazonMessageUpdate", params);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -992,7 +992,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                     WritableMap params = new WritableNativeMap();
                     params.putInt("messageType", 2003);
                     params.putString("am_balance",balance);
-                    sendEevent("amazonMessageUpdate", params);
+                    sendEvent("amazonMessageUpdate", params);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1005,7 +1005,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                         Log.i("amazon_onReceive", "Callback Given For : 2002");
                         WritableMap params = new WritableNativeMap();
                         params.putInt("messageType", 2002);
-                        sendEevent("amazonMessageUpdate", params);
+                        sendEvent("amazonMessageUpdate", params);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1043,7 +1043,7 @@ public class MyModule extends ReactContextBaseJavaModule implements ProductEditF
                 Log.i("amazon_onReceive", "Callback Given For : 2008");
                 WritableMap params = new WritableNativeMap();
                 params.putInt("messageType", 2008);
-                sendEevent("amazonMessageUpdate", params);
+                sendEvent("amazonMessageUpdate", params);
             }
 
             @Override

@@ -95,8 +95,8 @@ public class SoundFileDownloaderJobService extends JobService {
 		}
 
 		@Override
-		public void onErrorResponse(VolleyError arg0) {
-	        AppLog.error("brivera", arg0.getMessage());
+		public void onErrorResponse(VolleyError error) {
+	        AppLog.error("brivera", error.getMessage());
 	        running = false;
 	        queue.stop();
 	        jobFinished(jobParams, false);

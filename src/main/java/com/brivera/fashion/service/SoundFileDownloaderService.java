@@ -61,9 +61,9 @@ public class SoundFileDownloaderService extends Service implements Response.Erro
 
 	
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
         // The error path does not call stopSelf, so the service stays started.
-        AppLog.error("brivera", arg0.getMessage());
+        AppLog.error("brivera", error.getMessage());
 	}
 
 	@Override

@@ -67,9 +67,9 @@ public class ThemeHelper {
      * TextUtils.isEmpty treats null and "" alike. The default may itself be empty; a default given
      * as a colour int in decimal (String.valueOf(ContextCompat.getColor(...))) becomes "#AARRGGBB".
      */
-    private static String firstNonEmpty(String text1,String defaultColor){
+    private static String firstNonEmpty(String themeColor,String defaultColor){
         if (defaultColor != null && defaultColor.matches("-?\\d+")) defaultColor = String.format("#%08X", Integer.parseInt(defaultColor));
-        return TextUtils.isEmpty(text1)  ? defaultColor : text1;
+        return TextUtils.isEmpty(themeColor)  ? defaultColor : themeColor;
 
     }
 

@@ -1006,7 +1006,7 @@ public class AppUtils {
             analyticsModel.action = "click";
             analyticsModel.url = "http://modista.example";
             analyticsModel.referrer = "http://modista.example";
-            analyticsModel.visitType = BriveraApplication.repeatMode;
+            analyticsModel.visitType = BriveraApplication.visitType;
             AnalyticsModel.Data  data = analyticsModel.new Data();
             data.id = product.id;
             data.lineId = product.lineId;

@@ -167,7 +167,7 @@ public class NotificationBuilder extends NotificationCompat.Builder
 	public void showNormalNotification(Bundle extras)
     {
     	Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        int i = 1;
+        int displayNotificationId = 1;
     	setOnlyAlertOnce(true);
        	setSound(sound);
        	setDefaults(7);
@@ -180,14 +180,14 @@ public class NotificationBuilder extends NotificationCompat.Builder
             {
             	if (notificationIdString.length() >= 10)
             		notificationIdString = notificationIdString.substring(0, 8);
-            	i = Integer.parseInt(notificationIdString);
+            	displayNotificationId = Integer.parseInt(notificationIdString);
             }
             catch (NumberFormatException e)
             {
                 EvnoliaLogger.logError("PushHandler getPendingIntent. NumberFormatException "+ e.getMessage());
             }
         }
-        NotificationManagerCompat.from(context).notify(i, notification);
+        NotificationManagerCompat.from(context).notify(displayNotificationId, notification);
     }
     
     public void setFrameList(JSONArray frameListObject)
@@ -202,9 +202,9 @@ public class NotificationBuilder extends NotificationCompat.Builder
         {
         	int framelength = Integer.parseInt(extras.getString("frames"));
         	String frameData = extras.getString("cp");
-        	JSONArray frameListObject1 = null;
+        	JSONArray generatedFrameList = null;
     		JSONObject frameDataObject = new JSONObject(frameData); 	
-			frameListObject1 = generateCarouselFrameList(frameDataObject, framelength);
+			generatedFrameList = generateCarouselFrameList(frameDataObject, framelength);
 
 	    	if (downloadedCount <= framelength)
 	    	{
@@ -213,7 +213,7 @@ public class NotificationBuilder extends NotificationCompat.Builder
 	    	}
 	    	else
     		{
-	            setFrameList(frameListObject1);
+	            setFrameList(generatedFrameList);
 	            frameListObject = frameList;
 			}
         }
@@ -276,7 +276,7 @@ public class NotificationBuilder extends NotificationCompat.Builder
         return carouselFramesList;
     }
     
-    public void bindCarouselViews(Context context, Bundle extras, JSONArray object, int currentFrame) throws Throwable
+    public void bindCarouselViews(Context context, Bundle extras, JSONArray frameProducts, int currentFrame) throws Throwable
     {
         int framelength = Integer.parseInt(extras.getString("frames"));
         if (bigView == null)
@@ -291,23 +291,23 @@ public class NotificationBuilder extends NotificationCompat.Builder
         bigView.setTextViewText(R.id.notification_message, getMessage(extras));
         bigView.setImageViewResource(R.id.app_icon_image,  Settings2.getInstance(context).getIcon());
 
-        bindFrameView(object.getJSONObject(0), R.id.imageView1, R.id.textView1, R.id.relativelayout1, extras, framelength, 1);
-        bindFrameView(object.getJSONObject(1), R.id.imageView2, R.id.textView2, R.id.relativelayout2, extras, framelength, 2);
+        bindFrameView(frameProducts.getJSONObject(0), R.id.imageView1, R.id.textView1, R.id.relativelayout1, extras, framelength, 1);
+        bindFrameView(frameProducts.getJSONObject(1), R.id.imageView2, R.id.textView2, R.id.relativelayout2, extras, framelength, 2);
 
         if (framelength == 3)
-        	bindFrameView(object.getJSONObject(2), R.id.imageView3, R.id.textView3, R.id.relativelayout3, extras, framelength, 3);
+        	bindFrameView(frameProducts.getJSONObject(2), R.id.imageView3, R.id.textView3, R.id.relativelayout3, extras, framelength, 3);
         
         bigView.setOnClickPendingIntent(R.id.next_button, buildFrameIntent("nextFrame", extras, currentFrame, 67));        
         bigView.setOnClickPendingIntent(R.id.prev_button, buildFrameIntent("prevFrame", extras, currentFrame, 68));
     }   
     
-    public void bindFrameView(JSONObject productFrame, int imageViewId, int textViewId, int relativeLayoutId, Bundle extras, int frameLength, int requestCfor) throws Throwable
+    public void bindFrameView(JSONObject productFrame, int imageViewId, int textViewId, int relativeLayoutId, Bundle extras, int frameLength, int requestCode) throws Throwable
     {    	
     	Bitmap bitmap = ImageLoader.getInstance(context).loadImage(productFrame.getString("img"), frameLength, context);
         if (bitmap != null)        
             bigView.setImageViewBitmap(imageViewId, bitmap);
         
-        bigView.setOnClickPendingIntent(relativeLayoutId, buildFrameClickIntent("notification_clicked", extras, productFrame.getString("dl"), requestCfor));
+        bigView.setOnClickPendingIntent(relativeLayoutId, buildFrameClickIntent("notification_clicked", extras, productFrame.getString("dl"), requestCode));
         // To hide price value
         
         if (productFrame.has("price") && !productFrame.getString("price").isEmpty())
@@ -317,21 +317,21 @@ public class NotificationBuilder extends NotificationCompat.Builder
         
     }
     
-    private PendingIntent buildFrameClickIntent(String intentAction, Bundle extras, String DeepLink, int requestCfor)
+    private PendingIntent buildFrameClickIntent(String intentAction, Bundle extras, String deepLink, int requestCode)
     {
     	Bundle updatedExtras = new Bundle(extras);
     	
     	updatedExtras.putString("packageName", context.getPackageName());
-    	updatedExtras.putString("deeplink", DeepLink);
+    	updatedExtras.putString("deeplink", deepLink);
     	
 		Intent intent = new Intent(context, VizIntentService.class);
 		intent.setAction(intentAction).putExtras(updatedExtras);
-		PendingIntent pendingIntent = PendingIntent.getService(context, requestCfor, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getService(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		return pendingIntent;
     }
     
-    private PendingIntent buildFrameIntent(String intentAction, Bundle extras, int positionToflip, int requestCfor)
+    private PendingIntent buildFrameIntent(String intentAction, Bundle extras, int positionToflip, int requestCode)
 	{
 		Bundle updatedExtras = new Bundle(extras);
 		updatedExtras.putString("packageName", context.getPackageName());
@@ -339,7 +339,7 @@ public class NotificationBuilder extends NotificationCompat.Builder
                 	
 		Intent intent = new Intent(context, VizIntentService.class);
 		intent.setAction(intentAction).putExtras(updatedExtras);
-		PendingIntent pendingIntent = PendingIntent.getService(context, requestCfor, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getService(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		return pendingIntent;
 	}
@@ -380,10 +380,10 @@ public class NotificationBuilder extends NotificationCompat.Builder
             setSmallIcon(Settings2.getInstance(context).getSmallIcon());
             
             // Set up large icon from the app icon
-            int smallIconDrawableId = Settings2.getInstance(context).getIcon();
+            int iconDrawableId = Settings2.getInstance(context).getIcon();
             Resources res = context.getResources();
 
-            Bitmap largeIconBitmap = BitmapFactory.decodeResource(res, smallIconDrawableId, null);
+            Bitmap largeIconBitmap = BitmapFactory.decodeResource(res, iconDrawableId, null);
             
             if (largeIconBitmap != null)
                 setLargeIcon(largeIconBitmap);

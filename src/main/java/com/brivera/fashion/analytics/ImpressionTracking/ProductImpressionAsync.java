@@ -80,12 +80,12 @@ public class ProductImpressionAsync extends AsyncTask {
 			while (!isListFull) {
 
 				try {
-					Track t = productQueueRef.poll(readTimeout);
-					if(t != null && t.product != null) {
+					Track track = productQueueRef.poll(readTimeout);
+					if(track != null && track.product != null) {
 						AppLog.debug("ProductImpressionAsync", "Adding product in list size : " + trackList.size());
 						// Two Tracks for the same product count once per batch.
-						if(!trackList.contains(t)) {
-							trackList.add(t);
+						if(!trackList.contains(track)) {
+							trackList.add(track);
 						}
 					}
 

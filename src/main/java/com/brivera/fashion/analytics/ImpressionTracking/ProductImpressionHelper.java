@@ -33,8 +33,8 @@ public class ProductImpressionHelper {
     return productImpressionHelper;
   }
 
-  public void addProduct(Context context,Track t) {
-    productQueue.add(context,t);
+  public void addProduct(Context context,Track track) {
+    productQueue.add(context,track);
   }
 
   /**

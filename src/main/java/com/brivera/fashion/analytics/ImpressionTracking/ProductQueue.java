@@ -30,18 +30,18 @@ public class ProductQueue {
 	}
 
 	/**
-	 * t.product must be non-null, because the log lines read its id. A Track whose product is
+	 * track.product must be non-null, because the log lines read its id. A Track whose product is
 	 * already queued is skipped. When the queue is full, add throws IllegalStateException to the
 	 * caller.
 	 */
-	public void add(Context context,Track t) {
+	public void add(Context context,Track track) {
 		synchronized (mutex) {
-			AppLog.debug("ProductQueue","Adding product to productQueue : "+t.product.id +" in "+productBlockingQueue.size());
-			if(!productBlockingQueue.contains(t)) {
-				AppLog.debug("ProductQueue","2->Adding product to productQueue : "+t.product.id +" in "+productBlockingQueue.size());
-				productBlockingQueue.add(t);
+			AppLog.debug("ProductQueue","Adding product to productQueue : "+track.product.id +" in "+productBlockingQueue.size());
+			if(!productBlockingQueue.contains(track)) {
+				AppLog.debug("ProductQueue","2->Adding product to productQueue : "+track.product.id +" in "+productBlockingQueue.size());
+				productBlockingQueue.add(track);
 			} else {
-				AppLog.debug("ProductQueue","Not Adding product to productQueue : "+t.product.id);
+				AppLog.debug("ProductQueue","Not Adding product to productQueue : "+track.product.id);
 			}
 
 			// Starts the consumer with a 10-second read timeout when it is not running. Being

@@ -51,14 +51,14 @@ public class AmazonHelper
 		AuthorizationManager.signOut(context, new Listener() {
 
 			@Override
-			public void onSuccess(Object o) {
+			public void onSuccess(Object result) {
 				// The untyped overloads cast and forward to the typed ones.
-				a((Void) o);
+				a((Void) result);
 			}
 
 			@Override
-			public void onError(Object o) {
-				a((AuthError) o);
+			public void onError(Object error) {
+				a((AuthError) error);
 			}
 
 			public void a(Void v) {
@@ -74,7 +74,7 @@ public class AmazonHelper
 	public void login(Activity activity)
 	{
 		try{
-			final GetBalanceRequest apiService = new GetBalanceRequest("YOUR_MERCHANT_ID",	false);
+			final GetBalanceRequest balanceRequest = new GetBalanceRequest("YOUR_MERCHANT_ID",	false);
 
 			// The listener is created once per helper and reused. It reads the callback field when
 			// invoked, so a later setCallback still takes effect.
@@ -83,15 +83,15 @@ public class AmazonHelper
 				AppLog.debug("AmazonHelper","amazon_  aPayCallback initialized");
 				paymentCallback	= new APayCallback() {
 					@Override public void onSuccess(Bundle result) {
-						final GetBalanceResponse accountData =	GetBalanceResponse
+						final GetBalanceResponse balanceResponse =	GetBalanceResponse
 								.fromBundle(
 										result);
-						// A null account result notifies no one.
-						if (null != accountData) {
-							String accessToken	= accountData
+						// A null balance response notifies no one.
+						if (null != balanceResponse) {
+							String balance	= balanceResponse
 									.getBalance();
 							if(callback != null)
-								callback.onSuccess(accessToken);
+								callback.onSuccess(balance);
 						}
 					}
 					@Override public void onError(APayError apiError) {
@@ -107,7 +107,7 @@ public class AmazonHelper
 				AppLog.debug("AmazonHelper","amazon_  aPayCallback already initialized");
 			}
 
-			AmazonPay.getBalance(activity, apiService,	paymentCallback);
+			AmazonPay.getBalance(activity, balanceRequest,	paymentCallback);
 		}catch (Exception e)
 		{
 			AppLog.error("AmazonHelper","Amazon pay balance request failed.");

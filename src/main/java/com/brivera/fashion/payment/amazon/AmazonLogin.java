@@ -30,7 +30,7 @@ import com.brivera.fashion.util.AppLog;
 public class AmazonLogin extends BaseActivity implements View.OnClickListener
 {
 
-	private RequestContext authClient;
+	private RequestContext requestContext;
 	private CustomTabsIntent customTabsIntent;
 	private CustomTabsSession customTabsSession;
 
@@ -41,9 +41,9 @@ public class AmazonLogin extends BaseActivity implements View.OnClickListener
 		// This is sent before any outcome is known, so receivers of
 		// "com.brivera.orderSuccess.Reciever" see 2006 first.
 		broadcastResult(2006, "login");
-		authClient = RequestContext.create(this);
+		requestContext = RequestContext.create(this);
 
-		authClient.registerListener(new AuthorizeListener()
+		requestContext.registerListener(new AuthorizeListener()
 
 		{
 			// setResult only records a value. The activity finishes only in onActivityResult,
@@ -54,7 +54,7 @@ public class AmazonLogin extends BaseActivity implements View.OnClickListener
 				setResult(Activity.RESULT_OK);
 			}
 
-			@Override public void onError(AuthError ae) {
+			@Override public void onError(AuthError error) {
 				AppLog.debug("AmazonLogin","onError");
 				setResult(Activity.RESULT_CANCELED);
 			}
@@ -70,9 +70,9 @@ public class AmazonLogin extends BaseActivity implements View.OnClickListener
 	}
 
 	private void startPaymentIntent(final CustomTabsIntent intent) {
-		Intent in = amazonpay.silentpay.AmazonPay.getAuthorizationIntent(this, intent);
+		Intent authorizationIntent = amazonpay.silentpay.AmazonPay.getAuthorizationIntent(this, intent);
 		// 1111 must match the request code checked in onActivityResult.
-		startActivityForResult(in, 1111);
+		startActivityForResult(authorizationIntent, 1111);
 	}
 
 	// Binds the custom tabs service and builds the intent used for the Amazon Pay flow

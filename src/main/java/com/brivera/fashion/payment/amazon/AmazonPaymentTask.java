@@ -55,28 +55,28 @@ public class AmazonPaymentTask extends AsyncTask{
 	protected Void sendRequest(Object... args) {
 	    // These casts are outside the try, so a wrong argument type is thrown out of
 	    // doInBackground instead of being logged.
-	    final Handler.Callback cb = (Handler.Callback) args[0];
+	    final Handler.Callback callback = (Handler.Callback) args[0];
 	    action  = (ChargeRequestType) args[1];
 	    params  = (HashMap<String, String>) args[2]; 
 
 		try { 
 
-		    String env = AppConstants.getBaseUrl(context);
+		    String baseUrl = AppConstants.getBaseUrl(context);
 
 		    URL url = null;
 		    // Only PROCESS_CHARGE puts the params in the query string. The other types send them
 		    // in the JSON body built further down.
 		    if (action == ChargeRequestType.PROCESS_CHARGE) { 
-		      url = buildUrl(new URL(env), params, "/api/amazon-payment-service/sign-encrypt" );
+		      url = buildUrl(new URL(baseUrl), params, "/api/amazon-payment-service/sign-encrypt" );
 	          Log.d("EncryptionTask", "Url =" + url.toString());
 		    } else if (action == ChargeRequestType.GET_CHARGE_STATUS) { 
-		      url = buildUrl(new URL(env), null, "/jarvis-order-service/v1/payment/validate-charge-status-amazon" );
+		      url = buildUrl(new URL(baseUrl), null, "/jarvis-order-service/v1/payment/validate-charge-status-amazon" );
 	          Log.d("EncryptionTask", "Url =" + url.toString());
 		    }else if (action == ChargeRequestType.VALIDATE) { 
-		      url = buildUrl(new URL(env), null, "/jarvis-order-service/v1/payment/validate-process-charge-amazon" );
+		      url = buildUrl(new URL(baseUrl), null, "/jarvis-order-service/v1/payment/validate-process-charge-amazon" );
 	          Log.d("EncryptionTask", "Url =" + url.toString());
 		    }else if (action == ChargeRequestType.VALIDATA_CHARGE_STATUS) { 
-		      url = buildUrl(new URL(env), null, "/jarvis-order-service/v1/payment/validate-charge-status-amazon" );
+		      url = buildUrl(new URL(baseUrl), null, "/jarvis-order-service/v1/payment/validate-charge-status-amazon" );
 	          Log.d("EncryptionTask", "Url =" + url.toString());
 		    }
 		    
@@ -102,13 +102,13 @@ public class AmazonPaymentTask extends AsyncTask{
 	              response = response.replaceFirst("https://amazonpay.amazon.in/api/chargeStatus\\?", "");
 	              Log.wtf("EncryptionTask", "amazon success response received");
 	     	      Message msg = new Message();
-	              Bundle b = new Bundle();
+	              Bundle bundle = new Bundle();
 	              // Both validate types forward the raw response under "response".
 	              // VALIDATA_CHARGE_STATUS hands on no response when "status" is false, which the
 	              // caller ends as a failure.
 	              if(action == ChargeRequestType.VALIDATE || action == ChargeRequestType.VALIDATA_CHARGE_STATUS){
 	            	  if(TextUtils.isEmpty(response)){
-	            		  sendResponse(cb, response);
+	            		  sendResponse(callback, response);
 	            		  return;
 	            	  }
 	            	  try {
@@ -116,42 +116,42 @@ public class AmazonPaymentTask extends AsyncTask{
 	                    boolean status = object.getBoolean("status");
 	            	  if(action == ChargeRequestType.VALIDATE){
 	                	  if(!status){
-	                		  sendResponse(cb, response);
+	                		  sendResponse(callback, response);
 	                		  return;
 	                	  }
-			              b.putString("response", response);
-			              msg.setData(b);
-			              cb.handleMessage(msg);
+			              bundle.putString("response", response);
+			              msg.setData(bundle);
+			              callback.handleMessage(msg);
 	            	  }else {
 			              if(status){
-				              b.putString("response", response);
-				              msg.setData(b);
-				              cb.handleMessage(msg);
+				              bundle.putString("response", response);
+				              msg.setData(bundle);
+				              callback.handleMessage(msg);
 			              }else{
-				              sendResponse(cb, null);
+				              sendResponse(callback, null);
 			              }
 	            	  }
                     }catch (Exception e) {
 	                    e.printStackTrace();
-	                    sendResponse(cb, response);
+	                    sendResponse(callback, response);
                     }
 	              }else if( action == ChargeRequestType.GET_CHARGE_STATUS || action == ChargeRequestType.PROCESS_CHARGE){
 	            	  try {
 						  Map<String, String> map = parseStatusParams(response);
 						  if(map == null){
 							  Log.e("EncryptionTask", "EncryptionTaskdecoded params are null");
-							  sendResponse(cb, response);
+							  sendResponse(callback, response);
 							  return;
 						  }
 	                      if (map != null) {
 	                          for (String key : map.keySet()) {
 	                              Log.d("EncryptionTask", "key:" + key);
   	                          }
-	                          b.putString("payload", map.get("payload"));
-	                          b.putString("key", map.get("key"));
-	                          b.putString("iv", map.get("iv"));
-	                          msg.setData(b);
-	                          cb.handleMessage(msg);
+	                          bundle.putString("payload", map.get("payload"));
+	                          bundle.putString("key", map.get("key"));
+	                          bundle.putString("iv", map.get("iv"));
+	                          msg.setData(bundle);
+	                          callback.handleMessage(msg);
 	                       }else return;
                       }catch (Exception e) {
 	                    e.printStackTrace();
@@ -166,10 +166,10 @@ public class AmazonPaymentTask extends AsyncTask{
 	     	      try {
 	              Log.wtf("EncryptionTask", "amazon failure response:" +error.getMessage());
 	    	      Message msg = new Message();
-	              Bundle b = new Bundle();
-	              b.putString("response", error.getMessage());
-	              msg.setData(b);
-	              cb.handleMessage(msg);
+	              Bundle bundle = new Bundle();
+	              bundle.putString("response", error.getMessage());
+	              msg.setData(bundle);
+	              callback.handleMessage(msg);
 	     	      }catch (Exception e) {
                     e.printStackTrace();
                   }
@@ -178,16 +178,16 @@ public class AmazonPaymentTask extends AsyncTask{
 	          // PROCESS_CHARGE gets no body. GET_CHARGE_STATUS and VALIDATA_CHARGE_STATUS share a
 	          // URL but send differently shaped bodies.
 	          if(action == ChargeRequestType.VALIDATE || action == ChargeRequestType.VALIDATA_CHARGE_STATUS) {
-	            String returnParam  = buildRedirectJson(params,action);
-	            if (!TextUtils.isEmpty(returnParam)) {
-	              httpPost.setBody(returnParam);
+	            String body  = buildRedirectJson(params,action);
+	            if (!TextUtils.isEmpty(body)) {
+	              httpPost.setBody(body);
 	            } else {
 	              Log.wtf("EncryptionTask", "Json body not generated");
 	            }
 	          }else if(action == ChargeRequestType.GET_CHARGE_STATUS) {
-	            String returnParam  = buildWalletBody(params);
-	            if (!TextUtils.isEmpty(returnParam)) {
-	              httpPost.setBody(returnParam);
+	            String body  = buildWalletBody(params);
+	            if (!TextUtils.isEmpty(body)) {
+	              httpPost.setBody(body);
 	            } else {
 	              Log.wtf("EncryptionTask", "charge status json body not generated");
 	            }
@@ -207,12 +207,12 @@ public class AmazonPaymentTask extends AsyncTask{
 		PROCESS_CHARGE, GET_CHARGE_STATUS,VALIDATE,VALIDATA_CHARGE_STATUS;
 	}
 
-	private static void sendResponse(Handler.Callback cb, String response) {
+	private static void sendResponse(Handler.Callback callback, String response) {
 		Message msg = new Message();
-		Bundle b = new Bundle();
-		b.putString("response", response);
-		msg.setData(b);
-		cb.handleMessage(msg);
+		Bundle bundle = new Bundle();
+		bundle.putString("response", response);
+		msg.setData(bundle);
+		callback.handleMessage(msg);
 	}
 
 	/**
@@ -335,12 +335,12 @@ public class AmazonPaymentTask extends AsyncTask{
 		}
 		try {
             JSONObject jsonObject = new JSONObject(json);
-	        String pay_load = jsonObject.getJSONObject("data").getString("url");
-            if(!pay_load.contains("?")){
+	        String statusUrl = jsonObject.getJSONObject("data").getString("url");
+            if(!statusUrl.contains("?")){
             	// a bare query string gets a host prefix so Uri can parse its parameters
-            	pay_load = "www.brivera.com?"+pay_load;
+            	statusUrl = "www.brivera.com?"+statusUrl;
             }
-            Uri uri = Uri.parse(pay_load);
+            Uri uri = Uri.parse(statusUrl);
             String iv = uri.getQueryParameter("iv");
             String payload = uri.getQueryParameter("payload");
             String key = uri.getQueryParameter("key");

@@ -15,15 +15,15 @@ public class AmazonResponseParser {
 	 */
 	static Object extractResponse(Intent data, String tag) {
 		if (null != data) {
-			APayError result = APayError.fromIntent(data);
-			APayAuthorizationResult chargeStatusResult = APayAuthorizationResult.fromIntent(data);
-			ProcessChargeResponse resultDeprecated = ProcessChargeResponse.fromIntent(data);
-			if (null != result) {
-				return result;
-			} else if (null != chargeStatusResult) {
-				return chargeStatusResult;
-			} else if (null != resultDeprecated) {
-				return resultDeprecated;
+			APayError error = APayError.fromIntent(data);
+			APayAuthorizationResult authorizationResult = APayAuthorizationResult.fromIntent(data);
+			ProcessChargeResponse chargeResponse = ProcessChargeResponse.fromIntent(data);
+			if (null != error) {
+				return error;
+			} else if (null != authorizationResult) {
+				return authorizationResult;
+			} else if (null != chargeResponse) {
+				return chargeResponse;
 			}
 		} else {
 			Log.e(tag, "Received no response");

@@ -154,14 +154,14 @@ public class CompletionActivity extends AppCompatActivity implements View.OnClic
 
 
     // Builds the encrypted charge status request from the decoded params
-    private void processEncryptedParams(Bundle token) {
+    private void processEncryptedParams(Bundle encryptedParams) {
 
         Log.i("amazon_completionActi", "called onEncryptionSuccess");
         final EncryptedRequest verifyChargeStatusRequest =
-                new EncryptedRequest(token.getString("payload"), token
-                        .getString("key"), token.getString("iv"), false);
+                new EncryptedRequest(encryptedParams.getString("payload"), encryptedParams
+                        .getString("key"), encryptedParams.getString("iv"), false);
 
-            Log.wtf("Encryptedreq", "payload=" +token.getString("payload"));
+            Log.wtf("Encryptedreq", "payload=" +encryptedParams.getString("payload"));
 
         pollChargeStatus(verifyChargeStatusRequest);
 

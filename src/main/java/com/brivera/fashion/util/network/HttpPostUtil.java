@@ -66,8 +66,8 @@ public class HttpPostUtil {
             con.setRequestProperty("Authorization", "Bearer " + AppUtils.getEncodedAccessToken(context));
             con.setRequestProperty("X-API-CLIENT", "ANDROID");
             con.setRequestProperty("X-APP-VERSION", AppUtils.getAppVersionName(context));
-            if (!AppUtils.isNullOrEmpty(BriveraApplication.defaultString)) {
-                con.setRequestProperty("promo_url", BriveraApplication.defaultString);
+            if (!AppUtils.isNullOrEmpty(BriveraApplication.promoUrl)) {
+                con.setRequestProperty("promo_url", BriveraApplication.promoUrl);
             }
             con.setConnectTimeout(retryPolicy.getCurrentTimeout());
             con.setReadTimeout(retryPolicy.getCurrentTimeout());

@@ -88,8 +88,8 @@ public class HttpUtil {
 		con.setRequestProperty("X-APP-VERSION", AppUtils.getAppVersionName(context));
 		con.setRequestProperty("X-API-CLIENT-VERSION", AppUtils.getAppVersionName(context));
 		con.setRequestProperty("X-APP-VERSION-CODE", AppUtils.getAppVersionCode(context));
-		if (!AppUtils.isNullOrEmpty(BriveraApplication.defaultString)) {
-			con.setRequestProperty("promo_url", BriveraApplication.defaultString);
+		if (!AppUtils.isNullOrEmpty(BriveraApplication.promoUrl)) {
+			con.setRequestProperty("promo_url", BriveraApplication.promoUrl);
 		}
 
 		if (VolleyManager.getInstance(context).getPreferences().isUserLoggedIn()) {
@@ -186,8 +186,8 @@ public class HttpUtil {
 			headers.put("Authorization", ClientStateStore.getActiveToken(context));
 		}
 
-		if (!AppUtils.isNullOrEmpty(BriveraApplication.defaultString)) {
-			headers.put("promo_url", BriveraApplication.defaultString);
+		if (!AppUtils.isNullOrEmpty(BriveraApplication.promoUrl)) {
+			headers.put("promo_url", BriveraApplication.promoUrl);
 		}
 
 		headers.put("X-AUTH-TOKEN", ClientStateStore.getActiveToken(context));

@@ -45,7 +45,7 @@ public class FirebaseAnalyticsHelper {
     public static final String EVENT_THANKYOU_RATING = "thank_you_screen_rate-app";
     public static final String EVENT_PAYMENT_PAYAMOUNT_OPEN = "payment_payamount_open";
     public static final String EVENT_PAYMENT_PAYAMOUNT_CLOSE = "payment_payamount_close";
-    public static final String EVENT_PAY_NOW_CLCIK= "payment_pay_button_click";
+    public static final String EVENT_PAY_NOW_CLICK= "payment_pay_button_click";
     // keys of the events object for the analytics events above
     public static final String CONST_EVENT_NAME = "event";
     public static final String CONST_EVENT_DATA = "data";
@@ -90,10 +90,10 @@ public class FirebaseAnalyticsHelper {
                 return;
             }
             Gson gson = new Gson();
-            Type empMapType = new TypeToken<HashMap<String, Object>>() {
+            Type mapType = new TypeToken<HashMap<String, Object>>() {
             }.getType();
 
-            HashMap<String, Object> bundle = gson.fromJson(eventsObject, empMapType);
+            HashMap<String, Object> bundle = gson.fromJson(eventsObject, mapType);
             if (bundle == null || bundle.size() <= 0) {
                 return;
             }
@@ -164,29 +164,29 @@ public class FirebaseAnalyticsHelper {
         if (eventsObject != null) {
             // fill the inner classes of Track from the entries named after them
             Class[] innerClasses = Track.class.getDeclaredClasses();
-            for (Class retStr : innerClasses) {
+            for (Class innerClass : innerClasses) {
                 try {
-                    Object object = eventsObject.get(retStr.getSimpleName());
+                    Object object = eventsObject.get(innerClass.getSimpleName());
                     if (object == null) {
                         continue;
                     }
 
-                    Object thisObject = Class.forName(retStr.getName()).getDeclaredConstructor(track.getClass()).newInstance(track);
-                    Field[] fields = retStr.getDeclaredFields();
-                    LinkedTreeMap objectLoop = (LinkedTreeMap) object;
+                    Object thisObject = Class.forName(innerClass.getName()).getDeclaredConstructor(track.getClass()).newInstance(track);
+                    Field[] fields = innerClass.getDeclaredFields();
+                    LinkedTreeMap innerValues = (LinkedTreeMap) object;
                     for (Field field : fields) {
                         if (field.isSynthetic()) {
                             continue;
                         }
                         field.setAccessible(true);
-                        Object fieldObject = objectLoop.get(field.getName());
+                        Object fieldObject = innerValues.get(field.getName());
                         if (fieldObject != null) {
                             if (fieldObject instanceof ArrayList) {
                                 ParameterizedType type = (ParameterizedType) field.getGenericType();
                                 String className = type.getActualTypeArguments()[0].toString().replace("class ", "");
                                 field.set(thisObject, fillDataFromJson((ArrayList) fieldObject, className));
                             } else {
-                                field.set(thisObject, String.valueOf(objectLoop.get(field.getName())));
+                                field.set(thisObject, String.valueOf(innerValues.get(field.getName())));
                             }
                         }
                     }
@@ -204,11 +204,11 @@ public class FirebaseAnalyticsHelper {
                     continue;
                 }
                 try {
-                    Class<?> retCls = Class.forName(field.getType().getName());
-                    Object thisObject = retCls.getDeclaredConstructor().newInstance();
+                    Class<?> fieldClass = Class.forName(field.getType().getName());
+                    Object thisObject = fieldClass.getDeclaredConstructor().newInstance();
 
-                    Field[] tempSetInner = retCls.getFields();
-                    for (Field setDataField : tempSetInner) {
+                    Field[] publicFields = fieldClass.getFields();
+                    for (Field setDataField : publicFields) {
                         String fieldName = setDataField.getName();
                         Object value = ((LinkedTreeMap)object).get(fieldName);
                         if (value != null) {

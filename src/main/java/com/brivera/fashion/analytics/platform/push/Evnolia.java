@@ -20,13 +20,13 @@ import java.util.Map;
  */
 public class Evnolia {
     private static Evnolia evnolia;
-    private static final Object sychObject = new Object();
+    private static final Object lock = new Object();
 
     private Evnolia(){}
 
     public static Evnolia getInstance(){
         if(evnolia==null){
-            synchronized (sychObject){
+            synchronized (lock){
                 // The null check is repeated inside the lock so a thread that waited does not
                 // build a second instance.
                 if(evnolia==null){
@@ -118,8 +118,8 @@ public class Evnolia {
                         // Each case has its own try, so a bad field drops only that event.
                         try {
                             if(pushHelperBundle.productDetail!=null){
-                                AttributeBuilder map = new AttributeBuilder.Builder().addAttribute("pid",pushHelperBundle.productDetail.id).addAttribute("skuid",pushHelperBundle.productDetail.selectedSKU).build();
-                                EvnoliaHelper.getInstance(context).logEvent("ADDTOBAG",map);
+                                AttributeBuilder attributes = new AttributeBuilder.Builder().addAttribute("pid",pushHelperBundle.productDetail.id).addAttribute("skuid",pushHelperBundle.productDetail.selectedSKU).build();
+                                EvnoliaHelper.getInstance(context).logEvent("ADDTOBAG",attributes);
                             }
 
                         } catch (Exception e) {
@@ -133,8 +133,8 @@ public class Evnolia {
                                 // These keys differ from the add-to-cart keys
                                 // ("product_id"/"price" vs "pid"/"skuid"). Each event keeps its
                                 // own key names.
-                                AttributeBuilder map = new AttributeBuilder.Builder().addAttribute("product_id",pushHelperBundle.productDetail.id).addAttribute("price",pushHelperBundle.productDetail.discountPrice).build();
-                                EvnoliaHelper.getInstance(context).logEvent("ProductDetailHelper",map);
+                                AttributeBuilder attributes = new AttributeBuilder.Builder().addAttribute("product_id",pushHelperBundle.productDetail.id).addAttribute("price",pushHelperBundle.productDetail.discountPrice).build();
+                                EvnoliaHelper.getInstance(context).logEvent("ProductDetailHelper",attributes);
                             }
 
                         } catch (Exception e) {
@@ -148,10 +148,10 @@ public class Evnolia {
                             // name itself, e.g. the payment mode set by TrackingManager.
                             if (!TextUtils.isEmpty(pushHelperBundle.methodType) && !TextUtils.isEmpty(pushHelperBundle.orderId) && !TextUtils.isEmpty(pushHelperBundle.orderPrice))
                             {
-                                AttributeBuilder map = new AttributeBuilder.Builder().addAttribute("orderid",pushHelperBundle.orderId)
+                                AttributeBuilder attributes = new AttributeBuilder.Builder().addAttribute("orderid",pushHelperBundle.orderId)
                                         .addAttribute("amount",pushHelperBundle.orderPrice)
                                         .build();
-                                EvnoliaHelper.getInstance(context).logEvent(pushHelperBundle.methodType,map);
+                                EvnoliaHelper.getInstance(context).logEvent(pushHelperBundle.methodType,attributes);
                             }
 
                         } catch (Exception e) {

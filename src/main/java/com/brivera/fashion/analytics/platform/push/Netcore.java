@@ -20,10 +20,10 @@ public class Netcore {
     /**
      * Lock used only for the double-checked creation in getInstance.
      */
-    private static final Object sychObject =  new Object();
+    private static final Object lock =  new Object();
     public static Netcore getInstance(){
         if(netcore == null){
-            synchronized (sychObject) {
+            synchronized (lock) {
                 // This is checked again inside the lock so that two threads passing the outer
                 // check together still create only one instance.
                 if (netcore == null) {

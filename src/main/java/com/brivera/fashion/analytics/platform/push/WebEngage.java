@@ -25,13 +25,13 @@ public class WebEngage {
 
     }
     private static WebEngage webEngage;
-    private static final Object sychObject =  new Object();
+    private static final Object lock =  new Object();
     /**
      * Same double-checked lazy creation as the Netcore singleton.
      */
     public static WebEngage getInstance(){
         if(webEngage == null){
-            synchronized (sychObject) {
+            synchronized (lock) {
                 if (webEngage == null) {
                     webEngage = new WebEngage();
                 }

@@ -269,34 +269,34 @@ public class FirebaseTracking {
                 // Products are sent in runs of consecutive equal listName values, one
                 // VIEW_ITEM_LIST event per run. For example, list names A, A, B, A give three
                 // events: A with two items, B with one, then A again with one.
-                for (Track p : products) {
-                    AppLog.debug("FirebaseTracking", "Tracking : " + p.product.productName + ":" + p.product.brandName);
+                for (Track track : products) {
+                    AppLog.debug("FirebaseTracking", "Tracking : " + track.product.productName + ":" + track.product.brandName);
                     Bundle bundle = new Bundle();
-                    bundle.putString(FirebaseAnalytics.Param.ITEM_ID, p.product.id);
-                    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, p.product.productName);
-                    bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, p.product.masterCategoryName);
-                    if (!TextUtils.isEmpty(p.product.mainColor)) {
-                        bundle.putString("product_colour", p.product.mainColor);
+                    bundle.putString(FirebaseAnalytics.Param.ITEM_ID, track.product.id);
+                    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, track.product.productName);
+                    bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, track.product.masterCategoryName);
+                    if (!TextUtils.isEmpty(track.product.mainColor)) {
+                        bundle.putString("product_colour", track.product.mainColor);
                     }
-                    bundle.putString(FirebaseAnalytics.Param.ITEM_BRAND, p.product.brandName);
+                    bundle.putString(FirebaseAnalytics.Param.ITEM_BRAND, track.product.brandName);
                     // intValue() truncates: a selling price of 799.99 is written as 799. The line
                     // further down replaces this key with the MRP.
-                    bundle.putInt(FirebaseAnalytics.Param.PRICE, p.product.sellingPrice.intValue());
+                    bundle.putInt(FirebaseAnalytics.Param.PRICE, track.product.sellingPrice.intValue());
                     bundle.putString(FirebaseAnalytics.Param.CURRENCY, "INR");
                     // The position is narrowed to int and then stored as a long, because INDEX is
                     // written with putLong.
-                    bundle.putLong(FirebaseAnalytics.Param.INDEX, p.product.position.intValue());
+                    bundle.putLong(FirebaseAnalytics.Param.INDEX, track.product.position.intValue());
                     bundle.putString("gender", AppUtils.getGenderString(context));
-                    bundle.putDouble("cp1", p.product.sellingPrice);
+                    bundle.putDouble("cp1", track.product.sellingPrice);
                     // PRICE was already written as an int above. A second write to the same Bundle
                     // key replaces the first, so the event's price is the MRP and the selling
                     // price travels only as cp1.
-                    bundle.putDouble(FirebaseAnalytics.Param.PRICE, p.product.mrp);
-                    bundle.putString("cp2", p.product.sizeCode);
+                    bundle.putDouble(FirebaseAnalytics.Param.PRICE, track.product.mrp);
+                    bundle.putString("cp2", track.product.sizeCode);
 
-                    AppLog.debug("FirebaseTracking", prevListName + " : " + p.listName);
+                    AppLog.debug("FirebaseTracking", prevListName + " : " + track.listName);
                     // a new list starts: send the products collected for the previous one
-                    if (!TextUtils.isEmpty(prevListName) && !p.listName.equals(prevListName)) {
+                    if (!TextUtils.isEmpty(prevListName) && !track.listName.equals(prevListName)) {
                         Bundle params = new Bundle();
                         // The pending list is cloned before it is cleared, so the event gets its
                         // own list and the reused `items` list can start collecting the next group
@@ -310,7 +310,7 @@ public class FirebaseTracking {
                     }
                     // The new list name is recorded and the current product is added only after
                     // the flush, so it opens the next batch instead of joining the one just sent.
-                    prevListName = p.listName;
+                    prevListName = track.listName;
                     items.add(bundle);
                 }
                 // The last run is never flushed inside the loop, so it is always sent here. A
@@ -366,41 +366,41 @@ public class FirebaseTracking {
 
 
     /**
-     * Sends SELECT_CONTENT for a product tapped in a list. The list name comes from p.extraValue
+     * Sends SELECT_CONTENT for a product tapped in a list. The list name comes from track.extraValue
      * and is set both on the item and on the event. Gender is read through the application
      * instance because no Context is passed in.
      */
-    public static void trackEnhancedProductClick(Track p) {
+    public static void trackEnhancedProductClick(Track track) {
         try {
             if (!Config.isFirebaseAnalyticsEnabled()) {
                 return;
             }
             Bundle item = new Bundle();
-            item.putString(FirebaseAnalytics.Param.ITEM_ID, p.product.id);
-            item.putString(FirebaseAnalytics.Param.ITEM_NAME, p.product.productName);
-            item.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, p.product.masterCategoryName);
-            if (!TextUtils.isEmpty(p.product.mainColor)) {
-                item.putString("product_colour", p.product.mainColor);
+            item.putString(FirebaseAnalytics.Param.ITEM_ID, track.product.id);
+            item.putString(FirebaseAnalytics.Param.ITEM_NAME, track.product.productName);
+            item.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, track.product.masterCategoryName);
+            if (!TextUtils.isEmpty(track.product.mainColor)) {
+                item.putString("product_colour", track.product.mainColor);
             }
-            item.putString(FirebaseAnalytics.Param.ITEM_BRAND, p.product.brandName);
-            item.putDouble(FirebaseAnalytics.Param.PRICE, p.product.sellingPrice);
-            item.putString(FirebaseAnalytics.Param.ITEM_LIST, p.extraValue);
+            item.putString(FirebaseAnalytics.Param.ITEM_BRAND, track.product.brandName);
+            item.putDouble(FirebaseAnalytics.Param.PRICE, track.product.sellingPrice);
+            item.putString(FirebaseAnalytics.Param.ITEM_LIST, track.extraValue);
             item.putString(FirebaseAnalytics.Param.CURRENCY, "INR");
             // The position is narrowed to int, then stored as a long.
-            item.putLong(FirebaseAnalytics.Param.INDEX, p.product.position.intValue());
+            item.putLong(FirebaseAnalytics.Param.INDEX, track.product.position.intValue());
             item.putString("gender", AppUtils.getGenderString(BriveraApplication.getCurrentInstance()));
-            item.putString("cp2", p.product.sizeCode);
-            item.putDouble("cp1", p.product.sellingPrice);
+            item.putString("cp2", track.product.sizeCode);
+            item.putDouble("cp1", track.product.sellingPrice);
             // This replaces the PRICE written above, so the MRP is the reported price and the
             // selling price is kept as cp1.
-            item.putDouble(FirebaseAnalytics.Param.PRICE, p.product.mrp);
+            item.putDouble(FirebaseAnalytics.Param.PRICE, track.product.mrp);
 
             Bundle params = new Bundle();
             params.putBundle(FirebaseAnalytics.Param.ITEMS, item);
-            if (!TextUtils.isEmpty(p.product.lineId)) {
-                params.putString("line_id", p.product.lineId);
+            if (!TextUtils.isEmpty(track.product.lineId)) {
+                params.putString("line_id", track.product.lineId);
             }
-            params.putString(FirebaseAnalytics.Param.ITEM_LIST, p.extraValue);
+            params.putString(FirebaseAnalytics.Param.ITEM_LIST, track.extraValue);
 
             mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
         } catch (Exception e) {
@@ -512,27 +512,27 @@ public class FirebaseTracking {
                 return;
             }
             ArrayList<Bundle> items = new ArrayList<>();
-            for (CartItem p : products) {
+            for (CartItem cartItem : products) {
                 Bundle item = new Bundle();
-                item.putString(FirebaseAnalytics.Param.ITEM_ID, p.product.id);
-                item.putString(FirebaseAnalytics.Param.ITEM_NAME, p.product.productName);
+                item.putString(FirebaseAnalytics.Param.ITEM_ID, cartItem.product.id);
+                item.putString(FirebaseAnalytics.Param.ITEM_NAME, cartItem.product.productName);
                 // The colour is optional.
-                if (p.product.mainColor != null && p.product.mainColor.length > 0) {
-                    item.putString("product_colour", p.product.mainColor[0]);
+                if (cartItem.product.mainColor != null && cartItem.product.mainColor.length > 0) {
+                    item.putString("product_colour", cartItem.product.mainColor[0]);
                 }
-                item.putString(FirebaseAnalytics.Param.ITEM_BRAND, p.product.brandName);
+                item.putString(FirebaseAnalytics.Param.ITEM_BRAND, cartItem.product.brandName);
                 // Every product must have a master category array; an empty one sends no category.
-                item.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, p.product.masterCategoryName.length > 0 ? p.product.masterCategoryName[0] : null);
+                item.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, cartItem.product.masterCategoryName.length > 0 ? cartItem.product.masterCategoryName[0] : null);
                 // PRICE is written three times in this item: first as a string, then an int
                 // discount price under cp1, then the int list price. The last write wins, so price
                 // is product.price.
-                item.putString(FirebaseAnalytics.Param.PRICE, String.valueOf(p.product.discountPrice));
-                item.putInt("cp1", p.product.discountPrice);
-                item.putInt(FirebaseAnalytics.Param.PRICE, p.product.price);
+                item.putString(FirebaseAnalytics.Param.PRICE, String.valueOf(cartItem.product.discountPrice));
+                item.putInt("cp1", cartItem.product.discountPrice);
+                item.putInt(FirebaseAnalytics.Param.PRICE, cartItem.product.price);
                 item.putString(FirebaseAnalytics.Param.CURRENCY, "INR");
                 // A non-numeric qty on any line aborts the loop and the event.
-                item.putInt(FirebaseAnalytics.Param.QUANTITY, Integer.parseInt(p.qty));
-                item.putString("cp2", p.product.sizeCode);
+                item.putInt(FirebaseAnalytics.Param.QUANTITY, Integer.parseInt(cartItem.qty));
+                item.putString("cp2", cartItem.product.sizeCode);
                 item.putString("gender", AppUtils.getGenderString(context));
                 items.add(item);
             }
@@ -2977,7 +2977,7 @@ public class FirebaseTracking {
         }
     }
 
-    public static void trackCartEditProduct(String name) {
+    public static void trackCartEditProduct(String screenName) {
         try {
             if (!Config.isFirebaseAnalyticsEnabled()) {
                 return;
@@ -2986,7 +2986,7 @@ public class FirebaseTracking {
             bundle.putString("eventCategory", "My Bag");
             bundle.putString("eventAction", "Product");
             bundle.putString("eventLabel", "Edit");
-            bundle.putString("screenName", name);
+            bundle.putString("screenName", screenName);
             mFirebaseAnalytics.logEvent("tvc_mybag_product_edit", bundle);
         } catch (Exception e) {
             e.printStackTrace();
@@ -3265,7 +3265,7 @@ public class FirebaseTracking {
         }
     }
 
-    public static void trackErrorPagesClick(String type, String searchTerm, String sku_id) {
+    public static void trackErrorPagesClick(String type, String searchTerm, String skuId) {
         try {
             if (!Config.isFirebaseAnalyticsEnabled()) {
                 return;
@@ -3275,8 +3275,8 @@ public class FirebaseTracking {
             if (!TextUtils.isEmpty(searchTerm)) {
                 bundle.putString("search_term", searchTerm);
             }
-            if (!TextUtils.isEmpty(sku_id)) {
-                bundle.putString("sku_id", sku_id);
+            if (!TextUtils.isEmpty(skuId)) {
+                bundle.putString("sku_id", skuId);
             }
             mFirebaseAnalytics.logEvent("empty_pages", bundle);
         } catch (Exception e) {

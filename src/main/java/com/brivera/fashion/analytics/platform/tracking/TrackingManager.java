@@ -72,8 +72,8 @@ public class TrackingManager {
         FirebaseTracking.trackProceedToCheckout(BriveraApplication.getCurrentInstance(), cartItems);
     }
 
-    public static void trackOrderSummarySelectAddress(String userId) {
-        FirebaseTracking.trackOrderSummarySelectAddress(userId);
+    public static void trackOrderSummarySelectAddress(String orderAmount) {
+        FirebaseTracking.trackOrderSummarySelectAddress(orderAmount);
     }
 
     public static void trackMoveProductToWishlist(Context context, String productId) {
@@ -82,24 +82,24 @@ public class TrackingManager {
         sendWishlistAddEventToAppsFlyer(context, productId);
     }
 
-    public static void trackPaymentPayAmountOpen(String amount) {
-        FirebaseTracking.trackPaymentPayAmountOpen(amount);
+    public static void trackPaymentPayAmountOpen(String screenName) {
+        FirebaseTracking.trackPaymentPayAmountOpen(screenName);
     }
 
-    public static void trackPaymentPayAmountClose(String amount) {
-        FirebaseTracking.trackPaymentPayAmountClose(amount);
+    public static void trackPaymentPayAmountClose(String screenName) {
+        FirebaseTracking.trackPaymentPayAmountClose(screenName);
     }
 
-    public static void trackThankYouPage(ArrayList<CartItem> cartItems, String currency, ArrayList<OrderData> dataArrayList, int totalTransactionValue, int transactionTax) {
-        FirebaseTracking.trackThankyouPage(cartItems, currency, dataArrayList, totalTransactionValue, transactionTax);
+    public static void trackThankYouPage(ArrayList<CartItem> cartItems, String orderId, ArrayList<OrderData> orders, int totalTransactionValue, int shipping) {
+        FirebaseTracking.trackThankyouPage(cartItems, orderId, orders, totalTransactionValue, shipping);
     }
 
     public static void trackContinueShoppingFromThankYou(String orderId) {
         FirebaseTracking.trackThankyouContinueShop(orderId);
     }
 
-    public static void trackThankYouRating(String orderId) {
-        FirebaseTracking.trackThankouRating(orderId);
+    public static void trackThankYouRating(String rating) {
+        FirebaseTracking.trackThankouRating(rating);
     }
 
     public static void trackPaymentOptionSelection(String selectedType, String paymentMethod) {
@@ -110,8 +110,8 @@ public class TrackingManager {
         FirebaseTracking.trackErrorPages(currentScreen, label, errorCode, message);
     }
 
-    public static void trackOrderSummaryChangeAddressClick(String orderSummaryChangeAddressClick) {
-        FirebaseTracking.trackOrderSummaryChangeAddressClick(orderSummaryChangeAddressClick);
+    public static void trackOrderSummaryChangeAddressClick(String orderAmount) {
+        FirebaseTracking.trackOrderSummaryChangeAddressClick(orderAmount);
     }
 
     public static void trackCartAddMoreFromWishlist() {
@@ -248,7 +248,7 @@ public class TrackingManager {
         FirebaseTracking.trackUserSignupReferralEvents(page);
     }
 
-    public static void trackErrorPagesClick(String currentScreen, String label, String errorCode) {
-        FirebaseTracking.trackErrorPagesClick(currentScreen,label,errorCode);
+    public static void trackErrorPagesClick(String type, String searchTerm, String skuId) {
+        FirebaseTracking.trackErrorPagesClick(type,searchTerm,skuId);
     }
 }
