@@ -230,8 +230,8 @@ public class ActionNavigator {
 
     private static void openProductListing(Activity activity, String url, String label) {
 
-        // A connection type of 0 is treated as offline and only shows a toast.
-        if (0 != NetworkUtils.getConnectionType(activity)) {
+        // TYPE_NOT_CONNECTED is treated as offline and only shows a toast.
+        if (NetworkUtils.TYPE_NOT_CONNECTED != NetworkUtils.getConnectionType(activity)) {
             Intent intent = new Intent(activity, ProductListingActivity.class);
             if (!TextUtils.isEmpty(label)) {
                 intent.putExtra("product_list_label", label);

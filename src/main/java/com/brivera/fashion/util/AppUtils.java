@@ -271,7 +271,7 @@ public class AppUtils {
                 try {
                     Toast toast;
 
-                    if (duration == 0) {
+                    if (duration == Toast.LENGTH_SHORT) {
                         toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
                     } else {
                         toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
@@ -302,7 +302,7 @@ public class AppUtils {
         if (context != null) {
             if (message != null) {
                 try {
-                    if (duration == 0) {
+                    if (duration == Toast.LENGTH_SHORT) {
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
@@ -506,11 +506,11 @@ public class AppUtils {
      */
     public static void validateToken(Context context, Response.Listener<String> listener,
                                      Response.ErrorListener errorListener, CachingStringRequest2.ResponseListener cacheListener) {
-        if (NetworkUtils.getConnectivityStatus(context) != 0) {
+        if (NetworkUtils.getConnectivityStatus(context) != NetworkUtils.TYPE_NOT_CONNECTED) {
             Map<String, String> headerMap = new HashMap<>();
             headerMap.put("User-Agent", getUserAgent(context));
 
-            CachingStringRequest2 request = new CachingStringRequest2(context, 0, Request.Priority.IMMEDIATE,
+            CachingStringRequest2 request = new CachingStringRequest2(context, Request.Method.GET, Request.Priority.IMMEDIATE,
                     AppConstants.getRefreshToken(context) + "/modista-auth-service/v1/auth/validate-token",
                     null, headerMap,
                     listener, errorListener, cacheListener);
@@ -1196,7 +1196,7 @@ public class AppUtils {
      * either way.
      */
     public static void openSizeGuide(View view, Context context, ProductDetail productDetail, String percentageSizeAvailable, String screenName, Bundle bundle, boolean isEdit) {
-        if (NetworkUtils.getConnectivityStatus(context) != 0) {
+        if (NetworkUtils.getConnectivityStatus(context) != NetworkUtils.TYPE_NOT_CONNECTED) {
             if (productDetail != null && productDetail.sizeGuideUrl != null && !productDetail.sizeGuideUrl.isEmpty() && productDetail.sizeGuideUrl.get(0).href != null) {
                 Intent intent = new Intent(context, WebViewActivity.class)
                         .putExtra("url", productDetail.sizeGuideUrl.get(0).href)
@@ -1627,8 +1627,7 @@ public class AppUtils {
     /**
      * Each call first writes a new random user token, so installationId in the posted body changes
      * on every registration. No headers are sent, and both the response and any error are dropped,
-     * so a failed registration leaves no trace. The 1 passed below has the value of Volley's
-     * Request.Method.POST.
+     * so a failed registration leaves no trace.
      */
     public static void registerNotifications(Context context) {
         AppUtils.generateUserToken(context);
@@ -1652,7 +1651,7 @@ public class AppUtils {
         };
 
         CachingStringRequest request = new CachingStringRequest(context,
-                1,
+                Request.Method.POST,
                 Request.Priority.IMMEDIATE,
                 AppConstants.serviceUrl("https://apinew.modista.example/jarvis-service/v3/notification/register"),
                 null,
@@ -1690,7 +1689,7 @@ public class AppUtils {
         };
 
         CachingStringRequest request = new CachingStringRequest(context,
-                1,
+                Request.Method.POST,
                 Request.Priority.IMMEDIATE,
                 AppConstants.serviceUrl("https://apinew.modista.example/jarvis-service/v3/notification/update/") + deviceToken,
                 null,
@@ -1704,8 +1703,7 @@ public class AppUtils {
     }
 
     /**
-     * Deregistration is sent without headers, and its outcome is ignored. The 3 passed below has
-     * the value of Volley's Request.Method.DELETE.
+     * Deregistration is sent without headers, and its outcome is ignored.
      */
     public static void deregisterNotification(Context context, String deviceToken) {
         Map<String, String> headers = new HashMap<>();
@@ -1728,7 +1726,7 @@ public class AppUtils {
         };
 
         CachingStringRequest2 request = new CachingStringRequest2(context,
-                3,
+                Request.Method.DELETE,
                 Request.Priority.IMMEDIATE,
                 AppConstants.serviceUrl("https://apinew.modista.example/jarvis-service/v3/notification/deRegister/") + deviceToken,
                 null,

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.brivera.fashion.application.BriveraApplication;
 import com.brivera.fashion.image.ImageLoaderHelper;
 
@@ -20,15 +21,14 @@ public class ImageLoader {
     }
 
     public void loadImagePlaceholder(Activity activity, ImageView imageView, String url, int placeholder) {
-        // Integer.MIN_VALUE for both sides is Glide's Target.SIZE_ORIGINAL, so the image is
-        // requested at full size. The load is tied to the application instance, not to an
-        // activity's lifecycle.
-        GlideHelper.with(BriveraApplication.getCurrentInstance()).load(url).placeholder(placeholder).thumbnail(1.0f).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).circleCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(imageView);
+        // Target.SIZE_ORIGINAL for both sides requests the image at full size. The load is tied to
+        // the application instance, not to an activity's lifecycle.
+        GlideHelper.with(BriveraApplication.getCurrentInstance()).load(url).placeholder(placeholder).thumbnail(1.0f).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).circleCrop().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).into(imageView);
     }
 
     public void loadImageListener(Activity activity, ImageView imageView, String url, int placeholder, RequestListener listener) {
         // Same chain as loadImagePlaceholder, with the listener attached just before into.
-        GlideHelper.with(BriveraApplication.getCurrentInstance()).load(url).placeholder(placeholder).thumbnail(1.0f).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).circleCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).listener(listener).into(imageView);
+        GlideHelper.with(BriveraApplication.getCurrentInstance()).load(url).placeholder(placeholder).thumbnail(1.0f).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).circleCrop().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).listener(listener).into(imageView);
     }
 
     public void loadImageContext(Context context, ImageView imageView, String url, int placeholder) {

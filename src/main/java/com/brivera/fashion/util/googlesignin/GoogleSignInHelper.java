@@ -49,8 +49,8 @@ public class GoogleSignInHelper implements GoogleApiClient.ConnectionCallbacks, 
     }
 
     public void signIn(Activity activity) {
-        // Status 0 returns silently without calling the callback.
-        if (NetworkUtils.getConnectionStatus(activity) == 0) {
+        // TYPE_NOT_CONNECTED returns silently without calling the callback.
+        if (NetworkUtils.getConnectionStatus(activity) == NetworkUtils.TYPE_NOT_CONNECTED) {
             return;
         }
 
@@ -109,7 +109,7 @@ public class GoogleSignInHelper implements GoogleApiClient.ConnectionCallbacks, 
                 }
             }
         } else if (requestCode == 55664) {
-            if (NetworkUtils.getConnectionStatus(activity) == 0) {
+            if (NetworkUtils.getConnectionStatus(activity) == NetworkUtils.TYPE_NOT_CONNECTED) {
                 if (callback != null) {
                     callback.onLoginFailure(LoginError.noInternet);
                 }
@@ -206,14 +206,14 @@ public class GoogleSignInHelper implements GoogleApiClient.ConnectionCallbacks, 
         }
 
         /**
-         * Only status codes 1 to 3 show the error dialog, and others are dropped. An empty result
-         * reports a failed fetch and otherwise does nothing. Any activity that is not Login is cast
-         * to Signup.
+         * Only SERVICE_MISSING, SERVICE_VERSION_UPDATE_REQUIRED and SERVICE_DISABLED show the error
+         * dialog, and others are dropped. An empty result reports a failed fetch and otherwise does
+         * nothing. Any activity that is not Login is cast to Signup.
          */
         protected void handleResult(String s) {
             super.onPostExecute(s);
             if (s.equalsIgnoreCase("Play Services needed")) {
-                if (authException.getConnectionStatusCode() == 1 || authException.getConnectionStatusCode() == 2 || authException.getConnectionStatusCode() == 3) {
+                if (authException.getConnectionStatusCode() == ConnectionResult.SERVICE_MISSING || authException.getConnectionStatusCode() == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED || authException.getConnectionStatusCode() == ConnectionResult.SERVICE_DISABLED) {
                     Dialog d1 = GooglePlayServicesUtil.getErrorDialog(authException.getConnectionStatusCode(), activity, 1);
                     d1.show();
                 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Cache;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -15,6 +16,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.brivera.fashion.giftcard.exception.AppException;
 import com.brivera.fashion.giftcard.exception.ServerException;
 import com.brivera.fashion.service.VolleyManager;
+import com.brivera.fashion.util.AppConstants;
 import com.brivera.fashion.util.AppLog;
 import com.brivera.fashion.util.AppUtils;
 import com.brivera.fashion.util.clientauth.ClientKeysAuth;
@@ -62,7 +64,7 @@ public class CachingStringRequest extends StringRequest {
     public RetryPolicy getRetryPolicy() {
         // Returns a fresh policy on every call: 120000 ms timeout and no retries, so no retry
         // state carries over.
-        return new HttpRetryPolicy(120000, 0, 1);
+        return new HttpRetryPolicy(AppConstants.DEFAULT_TIMEOUT, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
     }
 
     @Override

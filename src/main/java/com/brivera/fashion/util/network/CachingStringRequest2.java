@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Cache;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -13,6 +14,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
 import com.brivera.fashion.giftcard.exception.AppException;
 import com.brivera.fashion.service.VolleyManager;
+import com.brivera.fashion.util.AppConstants;
 import com.brivera.fashion.util.AppLog;
 import com.brivera.fashion.util.AppUtils;
 import com.brivera.fashion.util.clientauth.ClientKeysAuth;
@@ -78,7 +80,7 @@ public class CachingStringRequest2 extends StringRequest {
     @Override
     public com.android.volley.RetryPolicy getRetryPolicy() {
         // A new policy object is built on every call, not one kept per request.
-        return new HttpRetryPolicy(120000, 0, 1.0F);
+        return new HttpRetryPolicy(AppConstants.DEFAULT_TIMEOUT, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
     }
 
     /**

@@ -153,7 +153,7 @@ public class HttpPostUtil {
         AppLog.debug("msg", msg);
         con.disconnect();
         // Only 200 counts as success. Other 2xx codes are reported as ERROR.
-        if (responseCode == 200) {
+        if (responseCode == HttpURLConnection.HTTP_OK) {
             ret.add("SUCCESS");
             ret.add(msg);
         } else {

@@ -173,8 +173,8 @@ public class GalleryRecyclerView extends BaseRecyclerView {
     @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
-        // Only state 1 refreshes the indicator; other states leave it unchanged.
-        if (state == 1) {
+        // Only the dragging state refreshes the indicator; other states leave it unchanged.
+        if (state == RecyclerView.SCROLL_STATE_DRAGGING) {
             setIndicator();
 
         }
@@ -349,9 +349,9 @@ public class GalleryRecyclerView extends BaseRecyclerView {
                         Widget widget = getWidget();
 
                         if (widget.type.equalsIgnoreCase("VIDEO_BANNER")) {
-                            // Video banners play inline only when the network type is non-zero;
+                            // Video banners play inline only when there is a connection;
                             // otherwise a toast is shown instead.
-                            if (NetworkUtils.getNetworkType(GalleryAdapter.this.activity) != 0)
+                            if (NetworkUtils.getNetworkType(GalleryAdapter.this.activity) != NetworkUtils.TYPE_NOT_CONNECTED)
                                 playVideo(bannerViewHolder, response, widget);
                             else
                                 Toast.makeText(GalleryAdapter.this.activity, GalleryAdapter.this.activity.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
@@ -413,7 +413,7 @@ public class GalleryRecyclerView extends BaseRecyclerView {
                 webSettings.setJavaScriptEnabled(true);
                 // Autoplay from onPageFinished needs playback without a user gesture, and this
                 // setting exists only from API 17.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     webSettings.setMediaPlaybackRequiresUserGesture(false);
                 }
                 webSettings.setJavaScriptCanOpenWindowsAutomatically(true);

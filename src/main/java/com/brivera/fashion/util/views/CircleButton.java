@@ -21,7 +21,7 @@ public class CircleButton extends AppCompatImageView {
   private int outerRadius;
   private int ringRadius;
   private int strokeWidth;
-  private int color = 0xFF000000;
+  private int color = Color.BLACK;
   private int pressedColor;
   private Paint fillPaint;
   private Paint strokePaint;
@@ -129,12 +129,12 @@ public class CircleButton extends AppCompatImageView {
 
     strokeWidth =
         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
-    int color = 0xFF000000;
+    int color = Color.BLACK;
     if (attrs != null) {
       // Color and stroke width are read by index 0 and 1, so they depend on the attribute order in
       // the styleable.
       TypedArray a = context.obtainStyledAttributes(attrs, com.brivera.fashion.R.styleable.CircleButton);
-      color = a.getColor(0, 0xFF000000);
+      color = a.getColor(0, Color.BLACK);
       strokeWidth = (int) a.getDimension(1, strokeWidth);
       a.recycle();
     }

@@ -39,9 +39,9 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
           View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),childSize);
       int child_width = childSize[0];
       int child_height = childSize[1];
-      // When the orientation is 0 (horizontal), widths add up and the first child sets the height. Otherwise heights add up
+      // When the orientation is HORIZONTAL, widths add up and the first child sets the height. Otherwise heights add up
       // and the first child sets the width.
-      if(getOrientation()==0) {
+      if(getOrientation()==HORIZONTAL) {
         width += child_width;
         if(i==0)
           height = child_height;

@@ -300,12 +300,12 @@ public class FlowLayout extends ViewGroup {
 
                 // Children with MATCH_PARENT height are measured again to fill the line height
                 // minus their vertical margins.
-                if (lp.height == -1)
+                if (lp.height == LayoutParams.MATCH_PARENT)
                 {
                     int widthSpec = 0;
                     int widthMode = MeasureSpec.UNSPECIFIED;
 
-                    if (lp.width == -1) {
+                    if (lp.width == LayoutParams.MATCH_PARENT) {
                         widthSpec = lineWidth;
                         widthMode = MeasureSpec.EXACTLY;
                     } else if (lp.width < 0) {

@@ -2,6 +2,7 @@ package com.brivera.fashion.util.views.OrderProgressTracking;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -17,7 +18,7 @@ public class SequenceLayout extends LinearLayout {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int progressBackgroundColor = 0xFFDDDDDD;
-    private int progressForegroundColor = 0xFF000000;
+    private int progressForegroundColor = Color.BLACK;
 
     public SequenceLayout(Context context) {
         this(context, null);
