@@ -1178,13 +1178,13 @@ public class AppUtils {
 
         ViewImageUtils.tintButtonBackground(proceedToPay, context);
 
-        ThemeHelper.setTextViewColor((TextView) proceedToPay, CurrentTheme.getCurrentTheme().buttonBgTextColor,
+        ThemeHelper.setTextViewColor(proceedToPay, CurrentTheme.getCurrentTheme().buttonBgTextColor,
                 String.valueOf(androidx.core.content.ContextCompat.getColor(context, R.color.colorFFFFFF)));
         setFont(context, context.getResources().getString(R.string.MONTSERRAT_BOLD), (proceedToPay));
 
         if (orAddReturnOrder != null) {
             ViewImageUtils.tintButtonBackground(orAddReturnOrder, context);
-            ThemeHelper.setTextViewColor((TextView) orAddReturnOrder, CurrentTheme.getCurrentTheme().buttonBgTextColor,
+            ThemeHelper.setTextViewColor(orAddReturnOrder, CurrentTheme.getCurrentTheme().buttonBgTextColor,
                     String.valueOf(androidx.core.content.ContextCompat.getColor(context, R.color.colorFFFFFF)));
             setFont(context, context.getResources().getString(R.string.MONTSERRAT_BOLD), (orAddReturnOrder));
         }

@@ -403,7 +403,7 @@ public class CircleIndicator extends LinearLayout {
         Resources r = getResources();
         // Adding 0.5 rounds to the nearest pixel. 5 dp at density 2.75 gives 13.75 + 0.5, which
         // becomes 14.
-        float px = dp * ((float)r.getDisplayMetrics().density) + 0.5f;
+        float px = dp * r.getDisplayMetrics().density + 0.5f;
         return (int) px;
     }
 }

@@ -72,7 +72,7 @@ public class HttpUtil {
 		if (headers != null) {
 			for (Iterator i = headers.keySet().iterator(); i.hasNext();) {
 				String headerName = (String) i.next();
-				con.setRequestProperty(headerName, (String) headers.get(headerName));
+				con.setRequestProperty(headerName, headers.get(headerName));
 			}
 		}
 		// Set after the caller's headers, so it replaces any Content-Type the caller passed.

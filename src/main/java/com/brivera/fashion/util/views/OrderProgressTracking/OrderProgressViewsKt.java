@@ -20,14 +20,14 @@ public final class OrderProgressViewsKt {
     */
    public static final int dpToPx(int $receiver) {
       float density = Resources.getSystem().getDisplayMetrics().density;
-      return (int)((float)$receiver * density);
+      return (int)($receiver * density);
    }
 
    /**
     * Fills a list with the group's children from getChildAt. Each entry is the child view itself.
     */
    public static final List<View> getChildViews(ViewGroup $receiver) {
-      Iterable range = (Iterable)RangesKt.until(0, $receiver.getChildCount());
+      Iterable range = RangesKt.until(0, $receiver.getChildCount());
       Collection<View> views = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
       Iterator iterator = range.iterator();
 
