@@ -195,8 +195,7 @@ public class AppUtils {
      * Login state here is the IS_AUTO_CONFIRM preference.
      */
     public static boolean isLoggedIn(Context context) {
-        boolean isLoggedIn = VolleyManager.getInstance(context).getPreferences().getPrefBoolean(AppConstants.IS_AUTO_CONFIRM);
-        return isLoggedIn;
+        return VolleyManager.getInstance(context).getPreferences().getPrefBoolean(AppConstants.IS_AUTO_CONFIRM);
     }
 
     /**
@@ -565,8 +564,7 @@ public class AppUtils {
     public static int dpToPx(float dp, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        int px = (int) (dp * (metrics.densityDpi / 160f));
-        return px;
+        return (int) (dp * (metrics.densityDpi / 160f));
     }
 
     /**
@@ -791,8 +789,7 @@ public class AppUtils {
     public static Double toDoubleOrNull(String input) {
 
         try {
-            double output = Double.parseDouble(input);
-            return output;
+            return Double.parseDouble(input);
         } catch (Exception e) {
             return null;
         }
@@ -1078,9 +1075,7 @@ public class AppUtils {
             Date objResultDate = objSDF.parse(dateStr);
 
             SimpleDateFormat objSDF2 = new SimpleDateFormat("dd MMM yyyy");
-            String objResultDateString = objSDF2.format(objResultDate);
-
-            dateStr = objResultDateString;
+            dateStr = objSDF2.format(objResultDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1101,9 +1096,7 @@ public class AppUtils {
             Date objResultDate = objSDF.parse(dateStr);
 
             SimpleDateFormat objSDF2 = new SimpleDateFormat("d MMM yyyy");
-            String objResultDateString = objSDF2.format(objResultDate);
-
-            dateStr = objResultDateString;
+            dateStr = objSDF2.format(objResultDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1120,9 +1113,7 @@ public class AppUtils {
             SimpleDateFormat objSDF = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
             if (!TextUtils.isEmpty(dateStr)) {
-                Date objResultDate = objSDF.parse(dateStr);
-
-                return objResultDate;
+                return objSDF.parse(dateStr);
             }
         } catch (ParseException e) {
             e.printStackTrace();

@@ -43,8 +43,7 @@ public class ViewImageUtils {
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            BitmapDrawable drawable = new BitmapDrawable(BriveraApplication.getCurrentInstance().getResources(), resource);
-                            menuItem.setIcon(drawable);
+                            menuItem.setIcon(new BitmapDrawable(BriveraApplication.getCurrentInstance().getResources(), resource));
                         }
                     });
         }
@@ -139,8 +138,7 @@ public class ViewImageUtils {
 
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            BitmapDrawable drawable = new BitmapDrawable(BriveraApplication.getCurrentInstance().getResources(), resource);
-                            imageView.setImageDrawable(drawable);
+                            imageView.setImageDrawable(new BitmapDrawable(BriveraApplication.getCurrentInstance().getResources(), resource));
                         }
                     });
 
@@ -168,8 +166,7 @@ public class ViewImageUtils {
 
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            BitmapDrawable drawable = new BitmapDrawable(BriveraApplication.getCurrentInstance().getResources(), resource);
-                            view.setBackground(drawable);
+                            view.setBackground(new BitmapDrawable(BriveraApplication.getCurrentInstance().getResources(), resource));
                         }
                     });
 

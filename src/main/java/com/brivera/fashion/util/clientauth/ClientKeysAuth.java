@@ -96,8 +96,7 @@ public class ClientKeysAuth {
                     // saved. Any exception while mapping or saving the profile is swallowed and
                     // does not undo that notification.
                     if (response.status) {
-                        String access = ClientStateStore.getActiveToken(context);
-                        notifyCallbacks(ClientStateStore.ClientState.client_token_present, access);
+                        notifyCallbacks(ClientStateStore.ClientState.client_token_present, ClientStateStore.getActiveToken(context));
                         try {
                             if (response.data != null) {
                                 User user = new User();

@@ -154,8 +154,7 @@ public class HttpUtil {
 			}
 		}
 		con.disconnect();
-		String msg = response.toString();
-		return msg;
+		return response.toString();
 	}
 
 	/**

@@ -28,8 +28,7 @@ public final class ApiClient {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         AppLog.debug("retrofit", "the url is " + baseUrl);
-        RetrofitApiInterface api = retrofit.create(RetrofitApiInterface.class);
-        return api;
+        return retrofit.create(RetrofitApiInterface.class);
     }
 
     private final OkHttpClient buildHttpClient() {
@@ -42,7 +41,6 @@ public final class ApiClient {
         // Reads may take 300 s; connects and writes 100 s.
         httpClient.addInterceptor(HeaderInterceptor.INSTANCE).connectTimeout(100, TimeUnit.SECONDS)
                 .writeTimeout(100, TimeUnit.SECONDS).readTimeout(300, TimeUnit.SECONDS);
-        OkHttpClient client = httpClient.addInterceptor(loggingInterceptor).build();
-        return client;
+        return httpClient.addInterceptor(loggingInterceptor).build();
     }
 }
