@@ -55,8 +55,8 @@ public class DateGroupedTxnsBinding extends DateGroupedTxnsBindingBase {
     }
 
     @Override
-    public void setDateGroupedTxns(DateGroupedTxns DateGroupedTxns) {
-        this.mDateGroupedTxns = DateGroupedTxns;
+    public void setDateGroupedTxns(DateGroupedTxns dateGroupedTxns) {
+        this.mDateGroupedTxns = dateGroupedTxns;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

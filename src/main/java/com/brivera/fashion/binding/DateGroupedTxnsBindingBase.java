@@ -29,6 +29,6 @@ public abstract class DateGroupedTxnsBindingBase extends ViewDataBinding {
     /**
      * Implementations must store the value in mDateGroupedTxns and schedule the rebind.
      */
-    public abstract void setDateGroupedTxns(@Nullable DateGroupedTxns DateGroupedTxns);
+    public abstract void setDateGroupedTxns(@Nullable DateGroupedTxns dateGroupedTxns);
 
 }

@@ -92,16 +92,16 @@ public class GiftCardTxnItemBinding extends GiftCardTransactionBinding {
     }
 
     @Override
-    public void setPosition(int Position)
+    public void setPosition(int position)
     {
-        this.mPosition = Position;
+        this.mPosition = position;
     }
 
     @Override
     public void setTransactionHistory(@Nullable TransactionHistory
-                                              TransactionHistory)
+                                              transactionHistory)
     {
-        this.mTransactionHistory = TransactionHistory;
+        this.mTransactionHistory = transactionHistory;
         synchronized (this)
         {
             mDirtyFlags |= 2L;
@@ -124,12 +124,12 @@ public class GiftCardTxnItemBinding extends GiftCardTransactionBinding {
         }
         int txnChargeTypeColorCode = 0;
         String timeDetail = null;
-        boolean isDateExpired = false;
+        boolean isNotExpired = false;
         String statusString = null;
-        String detailText = null;
+        String transactionLabel = null;
         String txnAmount = null;
         String txnId = null;
-        String txnType = null;
+        String txnChargeType = null;
         com.brivera.fashion.model.giftcard.TransactionHistory transactionHistory = this.mTransactionHistory;
         boolean txnIdIsNonEmpty = false;
         String txnAmountString = null;
@@ -141,7 +141,7 @@ public class GiftCardTxnItemBinding extends GiftCardTransactionBinding {
         String txnAmountSign = null;
         String sign = null;
         int endDateVisibility = 0;
-        String txnDateText = null;
+        String amountPrefix = null;
 
         // 6 is bit 2 plus bit 4. With a null transaction every local stays null or false, and the
         // views are still bound.
@@ -151,10 +151,10 @@ public class GiftCardTxnItemBinding extends GiftCardTransactionBinding {
             {
                 txnId = transactionHistory.txnId;
                 timeDetail = transactionHistory.getFormattedDate();
-                detailText = transactionHistory.getTransactionLabelString();
-                isDateExpired = transactionHistory.ifDateExpired();
+                transactionLabel = transactionHistory.getTransactionLabelString();
+                isNotExpired = transactionHistory.hasNotExpired();
                 strEndDate = transactionHistory.txnEndDate;
-                txnType = transactionHistory.txnChargeType;
+                txnChargeType = transactionHistory.txnChargeType;
 
             }
             // This is always true, because the enclosing block already tested the same mask. The
@@ -162,7 +162,7 @@ public class GiftCardTxnItemBinding extends GiftCardTransactionBinding {
             // again.
             if ((dirtyFlags & 6L) != 0)
             {
-                if (isDateExpired)
+                if (isNotExpired)
                 {
                     dirtyFlags |= 16L;
                 }
@@ -176,8 +176,8 @@ public class GiftCardTxnItemBinding extends GiftCardTransactionBinding {
             txnIdIsNonEmpty = txnId != null;
             // read " " + transactionHistory.getFormattedDate()
             timeOrDate = " " + timeDetail;
-            // read transactionHistory.ifDateExpired() ? @string/expiring_on : @string/expired_on
-            statusString = amountText.getResources().getString(isDateExpired ? R.string.expiring_on : R.string.expired_on);
+            // read transactionHistory.hasNotExpired() ? @string/expiring_on : @string/expired_on
+            statusString = amountText.getResources().getString(isNotExpired ? R.string.expiring_on : R.string.expired_on);
             // read TextUtils.isEmpty(transactionHistory.txnEndDate)
             isTxnEnddateEmpty = TextUtils.isEmpty(strEndDate);
             // txnIdIsNonEmpty only tests for null, so an empty id still leaves typeText visible.
@@ -210,7 +210,7 @@ public class GiftCardTxnItemBinding extends GiftCardTransactionBinding {
             {
                 // The comparison ignores case. A null or any other charge type gets the minus sign
                 // and colorCC000000.
-                isCreditType = txnType != null && txnType.equalsIgnoreCase("CREDIT");
+                isCreditType = txnChargeType != null && txnChargeType.equalsIgnoreCase("CREDIT");
             }
 
             if ((dirtyFlags & 6L) != 0)
@@ -244,7 +244,7 @@ public class GiftCardTxnItemBinding extends GiftCardTransactionBinding {
             // read "" + sign
             txnAmountSign = "".concat(sign);
             // read txnAmountSign + @string/rupee_symbol
-            txnDateText = txnAmountSign.concat(dateText.getResources().getString(R.string.rupee_symbol));
+            amountPrefix = txnAmountSign.concat(dateText.getResources().getString(R.string.rupee_symbol));
         }
 
         // 24576 is 8192 plus 16384. The credit branch always sets one of these, so the amount is
@@ -261,8 +261,8 @@ public class GiftCardTxnItemBinding extends GiftCardTransactionBinding {
         // A null txnAmount leaves only the sign and the rupee symbol.
         if ((dirtyFlags & 6L) != 0)
         {
-            // read (txnDateText) + (txnAmount)
-            txnAmountString = txnAmount == null ? txnDateText : txnDateText.concat(txnAmount);
+            // read (amountPrefix) + (txnAmount)
+            txnAmountString = txnAmount == null ? amountPrefix : amountPrefix.concat(txnAmount);
         }
 
         // Views are only touched when mask 6 matched. A pass without those bits leaves them
@@ -277,7 +277,7 @@ public class GiftCardTxnItemBinding extends GiftCardTransactionBinding {
             this.dateText.setText(txnAmountString);
 
             this.typeText.setVisibility(txnIdVisibility);
-            TextViewBindingAdapter.setText(statusText, detailText);
+            TextViewBindingAdapter.setText(statusText, transactionLabel);
         }
     }
 

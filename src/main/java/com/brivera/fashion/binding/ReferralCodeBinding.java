@@ -99,9 +99,9 @@ public class ReferralCodeBinding extends ReferralCodeBindingBase {
 
     @Override
     public void setReferralCode(@Nullable ReferralCode
-                                        ReferralCode)
+                                        referralCode)
     {
-        this.mReferralCode = ReferralCode;
+        this.mReferralCode = referralCode;
         synchronized (this)
         {
             mDirtyFlags |= 1L;
@@ -123,7 +123,7 @@ public class ReferralCodeBinding extends ReferralCodeBindingBase {
             mDirtyFlags = 0L;
         }
         com.brivera.fashion.model.ReferralCode referralCode = this.mReferralCode;
-        String tvShareString = null;
+        String screenText = null;
         String referralCodeText = null;
         com.brivera.fashion.model.ReferralData referralData = null;
         // 3 is bit 1 plus bit 2. A null ReferralCode, or null data from getData, leaves both texts
@@ -137,7 +137,7 @@ public class ReferralCodeBinding extends ReferralCodeBindingBase {
             if (referralData != null)
             {
                 referralCodeText = referralData.getReferralCode();
-                tvShareString = referralData.getScreenText();
+                screenText = referralData.getScreenText();
             }
         }
 
@@ -145,7 +145,7 @@ public class ReferralCodeBinding extends ReferralCodeBindingBase {
         if ((dirtyFlags & 3L) != 0)
         {
             TextViewBindingAdapter.setText(this.etEnterReferralCode, referralCodeText);
-            TextViewBindingAdapter.setText(this.tvScreenText, tvShareString);
+            TextViewBindingAdapter.setText(this.tvScreenText, screenText);
         }
     }
 

@@ -95,5 +95,5 @@ public abstract class ReferralCodeBindingBase extends ViewDataBinding {
      * Implementations must store the value in mReferralCode and schedule a rebind, because
      * getReferralCode reads that field.
      */
-    public abstract void setReferralCode(@Nullable ReferralCode ReferralCode);
+    public abstract void setReferralCode(@Nullable ReferralCode referralCode);
 }

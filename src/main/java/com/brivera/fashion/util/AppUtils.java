@@ -153,40 +153,40 @@ public class AppUtils {
      * then TYPE_USER_PROFILE_UPDATE, reusing one bundle object), then send the login tracking event.
      */
     static public void trackLogin(Context context, CustomerInfo customer) {
-        User u = new User();
-        u.fname = customer.firstName;
-        u.lname = customer.lastName;
-        u.name = customer.name;
-        u.email = customer.email;
-        u.phone = customer.phone;
-        u.id = Integer.parseInt(customer.id);
+        User user = new User();
+        user.fname = customer.firstName;
+        user.lname = customer.lastName;
+        user.name = customer.name;
+        user.email = customer.email;
+        user.phone = customer.phone;
+        user.id = Integer.parseInt(customer.id);
         // genderToCode does not accept null, so gender is coded only when present. The code is
         // stored as its decimal string, which getGenderString parses back.
         if (!TextUtils.isEmpty(customer.gender)) {
-            u.gender = String.valueOf(  genderToCode(customer.gender));
+            user.gender = String.valueOf(  genderToCode(customer.gender));
         }
-        AppUtils.saveUser(context, u);
+        AppUtils.saveUser(context, user);
         PushHelperBundle pushBundle = new PushHelperBundle();
         pushBundle.bundleType = PushHelperBundle.TYPE_USER_LOGIN;
-        pushBundle.user = u;
+        pushBundle.user = user;
         PushHelper.logEvent(context, pushBundle);
         pushBundle.bundleType = PushHelperBundle.TYPE_USER_PROFILE_UPDATE;
         PushHelper.logEvent(context,pushBundle);
         Track trackInfo = new Track();
-        trackInfo.userData.user = u;
+        trackInfo.userData.user = user;
         trackInfo.eventAction = null;
         trackInfo.resultedKeyword = "success";
         trackInfo.screenName = "login";
-        User users = UserStore.getUser(context);
-        if (users != null) {
+        User storedUser = UserStore.getUser(context);
+        if (storedUser != null) {
             // dob is set only when UserStore returns a user, and only after saveUser and both push
             // calls have run. customer.dob must be epoch milliseconds written as a string.
             Date date = new Date(Long.valueOf(customer.dob));
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
             System.out.println(dateFormat.format(date));
-            u.dob = dateFormat.format(date);
+            user.dob = dateFormat.format(date);
         }
-        trackInfo.userData.user = u;
+        trackInfo.userData.user = user;
         Tracking.CustomEvents.trackLoginSuccess(trackInfo);
     }
 
@@ -379,8 +379,8 @@ public class AppUtils {
      */
     public static boolean isValidPassword6To20(String password) {
 
-        String pattern2 = "^(?=.*?[A-Z])(?=.*?[a-z])(?=.*?[0-9])(?=.*?[#?!@$%^&*-]).{6,20}$";
-        Pattern p = Pattern.compile(pattern2);
+        String pattern = "^(?=.*?[A-Z])(?=.*?[a-z])(?=.*?[0-9])(?=.*?[#?!@$%^&*-]).{6,20}$";
+        Pattern p = Pattern.compile(pattern);
 
         Matcher m = p.matcher(password);
         return m.matches();
@@ -611,8 +611,8 @@ public class AppUtils {
                     .getDisplayMetrics());
             AppLog.debug("modista", "screen width : " + resources.getDisplayMetrics()
                     .widthPixels + " : height : " + resources.getDisplayMetrics().heightPixels);
-        } catch (Exception enpe) {
-            enpe.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         AppLog.debug("modista", "Converting dp : " + dp + " : px : " + newPx);
         return newPx;
@@ -967,9 +967,9 @@ public class AppUtils {
             args.putString("sku", product.sku);
             args.putString("label", label);
             args.putString("source", source);
-            FragmentManager ft = ((BaseDrawerActivity) context).getSupportFragmentManager();
+            FragmentManager fragmentManager = ((BaseDrawerActivity) context).getSupportFragmentManager();
             fragment.setArguments(args);
-            fragment.show(ft, fragment.getTag());
+            fragment.show(fragmentManager, fragment.getTag());
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -988,9 +988,9 @@ public class AppUtils {
             args.putString("id", product.id);
             args.putString("label", label);
             args.putString("source", source);
-            FragmentManager ft = ((BaseDrawerActivity) context).getSupportFragmentManager();
+            FragmentManager fragmentManager = ((BaseDrawerActivity) context).getSupportFragmentManager();
             fragment.setArguments(args);
-            fragment.show(ft, fragment.getTag());
+            fragment.show(fragmentManager, fragment.getTag());
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -1341,10 +1341,10 @@ public class AppUtils {
      */
     public static void openProductDetail(Activity context, String linkUrl) {
         if (!AppUtils.isNullOrEmpty(linkUrl)) {
-            String mProductId = linkUrl.substring(linkUrl.lastIndexOf("=") + 1, linkUrl.length());
+            String productId = linkUrl.substring(linkUrl.lastIndexOf("=") + 1, linkUrl.length());
             Intent intent = new Intent(context, ProductDetailActivity.class);
             intent.putExtra("product_detail_url", linkUrl);
-            intent.putExtra("product_id", mProductId);
+            intent.putExtra("product_id", productId);
             AppUtils.startActivitySafely(context, intent);
         }
     }
@@ -1376,15 +1376,15 @@ public class AppUtils {
      * sign-up screen.
      */
     public static void openSignup(Context context, int requestCode) {
-        Intent signIn;
+        Intent signUp;
         if (VolleyManager.getInstance(context).getPreferences().getPrefBoolean("isOtpFlowEnabled")) {
-            signIn = new Intent(context, CommonActivity.class).putExtra("fragment_type", 4);
+            signUp = new Intent(context, CommonActivity.class).putExtra("fragment_type", 4);
         } else {
-            signIn = new Intent(context, Signup.class);
+            signUp = new Intent(context, Signup.class);
         }
 
-        if (signIn != null) {
-            AppUtils.startActivityForResultNewTask(context, signIn, requestCode);
+        if (signUp != null) {
+            AppUtils.startActivityForResultNewTask(context, signUp, requestCode);
         }
 
     }
@@ -1394,8 +1394,8 @@ public class AppUtils {
      */
     public static boolean isValidPasswordRule6To20(String password) {
 
-        String pattern2 = "^(?=.*?[A-Z])(?=.*?[a-z])(?=.*?[0-9])(?=.*?[#?!@$%^&*-]).{6,20}$";
-        Pattern p = Pattern.compile(pattern2);
+        String pattern = "^(?=.*?[A-Z])(?=.*?[a-z])(?=.*?[0-9])(?=.*?[#?!@$%^&*-]).{6,20}$";
+        Pattern p = Pattern.compile(pattern);
 
         Matcher m = p.matcher(password);
         return m.matches();

@@ -79,7 +79,7 @@ public class CartCountManager {
             headers.put("User-Agent", AppUtils.getUserAgent(context));
             // The header is "Bearer " followed by the encoded access token.
             headers.put("Authorization", "Bearer " + AppUtils.getEncodedAccessToken(context));
-            CachingStringRequest2 jsObjRequest = new CachingStringRequest2(
+            CachingStringRequest2 request = new CachingStringRequest2(
                     context.getApplicationContext(), Request.Method.GET,
                     Request.Priority.IMMEDIATE, AppConstants.getSessionToken(context)
                     + "/jarvis-order-service/v1/cart/count", null, headers,
@@ -105,8 +105,8 @@ public class CartCountManager {
 
                 }
             });
-            jsObjRequest.setShouldCache(false);
-            VolleyManager.getInstance(context).addToRequestQueue(jsObjRequest);
+            request.setShouldCache(false);
+            VolleyManager.getInstance(context).addToRequestQueue(request);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,79 +21,79 @@ public class DeepLinkTracker {
      * getQueryParameter returns only the first value.
      */
     public static void captureCampaignParams(Activity activity, String url) {
-        Uri temp=Uri.parse(url);
-        Set<String> queryParameterNames=temp.getQueryParameterNames();
+        Uri uri=Uri.parse(url);
+        Set<String> queryParameterNames=uri.getQueryParameterNames();
         JSONObject params = new JSONObject();
-        for(String s:queryParameterNames) {
-            switch (s) {
+        for(String paramName:queryParameterNames) {
+            switch (paramName) {
                 // gclid, gclsrc, utm_content and keyword keep their names. The other utm_ and ad_
                 // names are stored in camel case, e.g. utm_source becomes utmSource.
                 case "gclid":
                     try {
-                    params.put(s, temp.getQueryParameter(s));
+                    params.put(paramName, uri.getQueryParameter(paramName));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case "gclsrc":
                     try {
-                        params.put(s, temp.getQueryParameter(s));
+                        params.put(paramName, uri.getQueryParameter(paramName));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case "utm_medium":
                     try {
-                        params.put("utmMedium", temp.getQueryParameter(s));
+                        params.put("utmMedium", uri.getQueryParameter(paramName));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case "utm_source":
                     try {
-                        params.put("utmSource", temp.getQueryParameter(s));
+                        params.put("utmSource", uri.getQueryParameter(paramName));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case "utm_campaign":
                     try {
-                        params.put("utmCampaign", temp.getQueryParameter(s));
+                        params.put("utmCampaign", uri.getQueryParameter(paramName));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case "utm_content":
                     try {
-                        params.put(s, temp.getQueryParameter(s));
+                        params.put(paramName, uri.getQueryParameter(paramName));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case "utm_adgroup":
                     try {
-                        params.put("utmAdgroup", temp.getQueryParameter(s));
+                        params.put("utmAdgroup", uri.getQueryParameter(paramName));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case "utm_term":
                     try {
-                        params.put("utmTerm", temp.getQueryParameter(s));
+                        params.put("utmTerm", uri.getQueryParameter(paramName));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case "ad_content":
                     try {
-                        params.put("adContent", temp.getQueryParameter(s));
+                        params.put("adContent", uri.getQueryParameter(paramName));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case "keyword":
                     try {
-                        params.put(s, temp.getQueryParameter(s));
+                        params.put(paramName, uri.getQueryParameter(paramName));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

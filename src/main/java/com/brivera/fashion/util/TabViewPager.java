@@ -8,8 +8,8 @@ import androidx.viewpager.widget.ViewPager;
 
 public class TabViewPager extends ViewPager {
 
-    public TabViewPager(Context context, AttributeSet att) {
-        super(context, att);
+    public TabViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
@@ -25,8 +25,8 @@ public class TabViewPager extends ViewPager {
             // UNSPECIFIED height lets each child report its natural height, whatever the pager was
             // offered.
             child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            int h = child.getMeasuredHeight();
-            if (h > maxHeight) maxHeight = h;
+            int childHeight = child.getMeasuredHeight();
+            if (childHeight > maxHeight) maxHeight = childHeight;
         }
 
         // EXACTLY forces the pager to that height.

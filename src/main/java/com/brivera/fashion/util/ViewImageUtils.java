@@ -33,13 +33,13 @@ public class ViewImageUtils {
      * filePath must not be null, because new File throws NullPointerException before the menuItem
      * check is reached.
      */
-    public static void setMenuIcon(Context context, MenuItem menuItem, String filePath, int overrideHeight) {
+    public static void setMenuIcon(Context context, MenuItem menuItem, String filePath, int placeholder) {
         Uri uri = Uri.fromFile(new File(filePath));
         if (menuItem != null) {
             GlideHelper.with(BriveraApplication.getCurrentInstance())
                     .asBitmap()
                     .load(uri)
-                    .placeholder(overrideHeight)
+                    .placeholder(placeholder)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {

@@ -918,7 +918,7 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.getMainLayout().setVisibility(View.VISIBLE);
             CountdownHelper countdown = countdowns.get(holder);
             if (countdown == null) countdowns.put(holder, countdown = new CountdownHelper());
-            countdown.start2(saleTimerState.getRemaining());
+            countdown.start(saleTimerState.getRemaining());
             if (saleTimerState.getStatus() == SaleTimerState.TimerPhase.startsin) {
                 holder.setStartText("Sale starts in");
             } else if (saleTimerState.getStatus() == SaleTimerState.TimerPhase.endsin) {
@@ -927,7 +927,7 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             countdown.setListener(new CountdownHelper.CountdownListener() {
                 @Override
-                public void onTick2(long timeinMillis) {
+                public void onTick(long timeinMillis) {
                     // uiHandler was created with the adapter, so ticks are applied to the views on
                     // that thread's looper whichever thread the countdown calls from.
                     uiHandler.post(new Runnable() {
@@ -941,7 +941,7 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
                 @Override
-                public void onFinish2() {
+                public void onFinish() {
                     // When the countdown ends, the phase is recomputed from the current time. This
                     // moves the row from "starts in" to "ends in", and finally to the collapsed
                     // saleend state.
@@ -967,10 +967,10 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (saleTimerState.getStatus() != SaleTimerState.TimerPhase.saleend) {
             CountdownHelper countdown = countdowns.get(holder);
             if (countdown == null) countdowns.put(holder, countdown = new CountdownHelper());
-            countdown.start2(saleTimerState.getRemaining());
+            countdown.start(saleTimerState.getRemaining());
             countdown.setListener(new CountdownHelper.CountdownListener() {
                 @Override
-                public void onTick2(long timeinMillis) {
+                public void onTick(long timeinMillis) {
                     uiHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -982,7 +982,7 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
                 @Override
-                public void onFinish2() {
+                public void onFinish() {
                     try {
                         holder.itemView.getLayoutParams().height = 0;
                         notifyDataSetChanged();

@@ -276,7 +276,7 @@ public class Filter {
      * Reads the number between "rs." and "-". "Rs. 500 - 999" gives 500. A non-numeric value gives
      * 0.
      */
-    private static int getStartingPriceString(String priceLabel) {
+    private static int getStartingPrice(String priceLabel) {
         int startingPrice = 0;
         if (!TextUtils.isEmpty(priceLabel)) {
             try {
@@ -294,18 +294,18 @@ public class Filter {
      * Trims, strips one leading and one trailing ";", and collapses runs of up to four ";" into
      * one. For example, "a;;;b" becomes "a;b".
      */
-    private String purge(String _string) {
-        if (_string == null)
-            return _string;
-        _string = _string.trim();
-        if (_string.length() > 0) {
-            if (_string.startsWith(";"))
-                _string = _string.substring(1, _string.length());
-            if (_string.endsWith(";"))
-                _string = _string.substring(0, _string.length() - 1);
-            _string = _string.replaceAll(";;", ";").replaceAll(";;", ";");
+    private String purge(String value) {
+        if (value == null)
+            return value;
+        value = value.trim();
+        if (value.length() > 0) {
+            if (value.startsWith(";"))
+                value = value.substring(1, value.length());
+            if (value.endsWith(";"))
+                value = value.substring(0, value.length() - 1);
+            value = value.replaceAll(";;", ";").replaceAll(";;", ";");
         }
-        return _string;
+        return value;
     }
 
     /**
@@ -363,8 +363,8 @@ public class Filter {
         public int compare(InnerData innerEntity, InnerData innerEntity2) {
             int retVal = 0;
             if (innerEntity.selected != null && innerEntity.selected && innerEntity2.selected != null && innerEntity2.selected) {
-                final int startingPrice1 = getStartingPriceString(innerEntity.label);
-                final int startingPrice2 = getStartingPriceString(innerEntity2.label);
+                final int startingPrice1 = getStartingPrice(innerEntity.label);
+                final int startingPrice2 = getStartingPrice(innerEntity2.label);
                 if (startingPrice1 < startingPrice2)
                     retVal = -1;
                 else

@@ -61,7 +61,7 @@ public class TransactionHistory implements Parcelable {
      * Returns true only when txnEndDate is set and still later than now. An empty end date gives
      * false.
      */
-    public boolean ifDateExpired() {
+    public boolean hasNotExpired() {
         if (!TextUtils.isEmpty(txnEndDate)) {
             Date date = AppUtils.parseDateTime(txnEndDate);
             Date nowDate = Calendar.getInstance().getTime();

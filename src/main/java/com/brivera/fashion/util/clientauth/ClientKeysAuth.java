@@ -86,8 +86,8 @@ public class ClientKeysAuth {
                 return;
             }
             AppUtils.validateToken(context, new Response.Listener() {
-                public void onResponse(Object arg0) {
-                    this.handleRegisterResponse((String) arg0);
+                public void onResponse(Object response) {
+                    this.handleRegisterResponse((String) response);
                 }
 
                 public void handleRegisterResponse(String jsonResponse) {

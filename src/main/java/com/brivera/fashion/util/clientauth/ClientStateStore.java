@@ -15,14 +15,14 @@ import com.brivera.fashion.util.prefs.SessionPrefs;
 public class ClientStateStore{
 
     public static synchronized int getClientState() {
-        String access = VolleyManager.getInstance(BriveraApplication.getCurrentInstance().getApplicationContext()).
+        String storedState = VolleyManager.getInstance(BriveraApplication.getCurrentInstance().getApplicationContext()).
                 getPreferences().getPrefString("client_state");
         // No stored value means not registered, so a fresh install starts by registering. A
         // non-numeric value makes Integer.valueOf throw.
-        if (TextUtils.isEmpty(access)) {
+        if (TextUtils.isEmpty(storedState)) {
             return ClientState.client_not_registered.getCode();
         } else {
-            return Integer.valueOf(access);
+            return Integer.valueOf(storedState);
         }
     }
 

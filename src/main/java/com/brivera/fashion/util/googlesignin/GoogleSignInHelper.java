@@ -100,11 +100,11 @@ public class GoogleSignInHelper implements GoogleApiClient.ConnectionCallbacks, 
         if (requestCode == 1) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             if (result != null && result.isSuccess()) {
-                GoogleSignInAccount act = result.getSignInAccount();
-                if (act != null) {
+                GoogleSignInAccount account = result.getSignInAccount();
+                if (account != null) {
                     // Kept so the 55664 path can retry with the same account.
-                    pendingAccountId = act.getEmail();
-                    new TokenFetchTask(activity).execute(new String[]{act.getEmail()});
+                    pendingAccountId = account.getEmail();
+                    new TokenFetchTask(activity).execute(new String[]{account.getEmail()});
                     return true;
                 }
             }
@@ -133,7 +133,7 @@ public class GoogleSignInHelper implements GoogleApiClient.ConnectionCallbacks, 
                     return true;
                 }
 
-            } catch (Exception e1) {
+            } catch (Exception e) {
                 if (callback != null) {
                     callback.onLoginFailure(LoginError.unableToLogin);
                 }
@@ -175,8 +175,8 @@ public class GoogleSignInHelper implements GoogleApiClient.ConnectionCallbacks, 
         }
 
         @Override
-        protected void onPostExecute(Object o) {
-            handleResult((String) o);
+        protected void onPostExecute(Object result) {
+            handleResult((String) result);
         }
         /**
          * Blocking call that runs from doInBackground. IO or auth failures and the consent case
@@ -188,18 +188,18 @@ public class GoogleSignInHelper implements GoogleApiClient.ConnectionCallbacks, 
             String token = "";
             try {
                 token = GoogleAuthUtil.getToken(activity, accountName, scopes);
-            } catch (GooglePlayServicesAvailabilityException e1) {
+            } catch (GooglePlayServicesAvailabilityException e) {
                 // authException is set only here, so handleResult can read it whenever it sees the
                 // marker.
-                authException = e1;
+                authException = e;
                 token = "Play Services needed";
             }
-            catch (IOException e2) {
+            catch (IOException e) {
                 fetchError = LoginError.noInternet;
-            } catch (UserRecoverableAuthException e3) {
-                activity.startActivityForResult(e3.getIntent(), 55664);
+            } catch (UserRecoverableAuthException e) {
+                activity.startActivityForResult(e.getIntent(), 55664);
 
-            } catch (GoogleAuthException e4) {
+            } catch (GoogleAuthException e) {
                 fetchError = LoginError.unableToLogin;
             }
            return token;
@@ -210,19 +210,19 @@ public class GoogleSignInHelper implements GoogleApiClient.ConnectionCallbacks, 
          * dialog, and others are dropped. An empty result reports a failed fetch and otherwise does
          * nothing. Any activity that is not Login is cast to Signup.
          */
-        protected void handleResult(String s) {
-            super.onPostExecute(s);
-            if (s.equalsIgnoreCase("Play Services needed")) {
+        protected void handleResult(String token) {
+            super.onPostExecute(token);
+            if (token.equalsIgnoreCase("Play Services needed")) {
                 if (authException.getConnectionStatusCode() == ConnectionResult.SERVICE_MISSING || authException.getConnectionStatusCode() == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED || authException.getConnectionStatusCode() == ConnectionResult.SERVICE_DISABLED) {
-                    Dialog d1 = GooglePlayServicesUtil.getErrorDialog(authException.getConnectionStatusCode(), activity, 1);
-                    d1.show();
+                    Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(authException.getConnectionStatusCode(), activity, 1);
+                    errorDialog.show();
                 }
-            } else if (s.length() != 0) {
+            } else if (token.length() != 0) {
                 // Got token, continue the login with it
                 if (activity != null && activity instanceof Login) {
-                    ((Login)activity).performLogin(2, s);
+                    ((Login)activity).performLogin(2, token);
                 } else {
-                    ((Signup)activity).loginWithToken(2, s);
+                    ((Signup)activity).loginWithToken(2, token);
                 }
             } else if (fetchError != null && callback != null) {
                 callback.onLoginFailure(fetchError);

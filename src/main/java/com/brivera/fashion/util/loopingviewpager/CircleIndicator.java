@@ -272,14 +272,14 @@ public class CircleIndicator extends LinearLayout {
                             // drawable.
                             File icon = new File(getContext().getFilesDir().getPath() + "/icons/dot.png");
                             Uri imageUri = Uri.fromFile(icon);
-                            InputStream in_s = getContext().getContentResolver().openInputStream(imageUri);
-                            Drawable inActive = Drawable.createFromStream(in_s, imageUri.toString());
-                            in_s.close();
+                            InputStream inputStream = getContext().getContentResolver().openInputStream(imageUri);
+                            Drawable inActive = Drawable.createFromStream(inputStream, imageUri.toString());
+                            inputStream.close();
 
                             currentDot.setBackground(inActive);
                             inactiveAnimator.setTarget(currentDot);
                             inactiveAnimator.start();
-                        } catch (FileNotFoundException f) {
+                        } catch (FileNotFoundException e) {
                             currentDot.setBackgroundResource(unselectedDrawableRes);
                             inactiveAnimator.setTarget(currentDot);
                             inactiveAnimator.start();
@@ -297,14 +297,14 @@ public class CircleIndicator extends LinearLayout {
                 try {
                     File icon = new File(getContext().getFilesDir().getPath() + "/icons/dot_active.png");
                     Uri imageUri = Uri.fromFile(icon);
-                    InputStream in_s = getContext().getContentResolver().openInputStream(imageUri);
-                    Drawable active = Drawable.createFromStream(in_s, imageUri.toString());
-                    in_s.close();
+                    InputStream inputStream = getContext().getContentResolver().openInputStream(imageUri);
+                    Drawable active = Drawable.createFromStream(inputStream, imageUri.toString());
+                    inputStream.close();
 
                     newCurrentDot.setBackground(active);
                     activeAnimator.setTarget(newCurrentDot);
                     activeAnimator.start();
-                } catch (FileNotFoundException f) {
+                } catch (FileNotFoundException e) {
                     // Without icons/dot_active.png the dot takes the selected drawable.
                     newCurrentDot.setBackgroundResource(selectedDrawableRes);
                     activeAnimator.setTarget(newCurrentDot);
@@ -358,7 +358,7 @@ public class CircleIndicator extends LinearLayout {
     /**
      * Create and add dot view and refresh layout
      */
-    private void addDot(int currentVisibleItem, int resId, Animator animator) {
+    private void addDot(int orientation, int resId, Animator animator) {
         // One start animator is shared across dots. Ending it finishes the previous dot before it
         // is re-targeted.
         if (animator.isRunning()) {
@@ -374,7 +374,7 @@ public class CircleIndicator extends LinearLayout {
 
         LayoutParams lp = (LayoutParams) dot.getLayoutParams();
         // The first argument is compared with HORIZONTAL; any other value gets vertical margins.
-        if (currentVisibleItem == HORIZONTAL) {
+        if (orientation == HORIZONTAL) {
             lp.leftMargin = dotMargin;
             lp.rightMargin = dotMargin;
         }
@@ -400,10 +400,10 @@ public class CircleIndicator extends LinearLayout {
     }
 
     public int dpToPx(float dp){
-        Resources r = getResources();
+        Resources resources = getResources();
         // Adding 0.5 rounds to the nearest pixel. 5 dp at density 2.75 gives 13.75 + 0.5, which
         // becomes 14.
-        float px = dp * r.getDisplayMetrics().density + 0.5f;
+        float px = dp * resources.getDisplayMetrics().density + 0.5f;
         return (int) px;
     }
 }

@@ -142,9 +142,9 @@ public class CachingStringRequest extends StringRequest {
                 if (dateHeader != null) {
                     entry.serverDate = HttpHeaderParser.parseDateAsEpoch(dateHeader);
                 }
-                String serverHeader = response.headers.get("Last-Modified");
-                if (serverHeader != null) {
-                    entry.lastModified = HttpHeaderParser.parseDateAsEpoch(serverHeader);
+                String lastModifiedHeader = response.headers.get("Last-Modified");
+                if (lastModifiedHeader != null) {
+                    entry.lastModified = HttpHeaderParser.parseDateAsEpoch(lastModifiedHeader);
                 }
 
                 entry.responseHeaders = response.headers;

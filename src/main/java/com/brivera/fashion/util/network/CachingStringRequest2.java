@@ -102,12 +102,12 @@ public class CachingStringRequest2 extends StringRequest {
     /**
      * params stays null here, so getParams supplies no body parameters.
      */
-    public CachingStringRequest2(Context context, int method, Request.Priority priority, String url, Map<String, String> headers, int mCacheMode,
+    public CachingStringRequest2(Context context, int method, Request.Priority priority, String url, Map<String, String> headers, int cacheMode,
                                  Response.Listener<String> listener, Response.ErrorListener errorListener) {
         this(method, url, listener, errorListener);
         this.priority = priority;
         this.headers = headers;
-        this.cacheMode = mCacheMode;
+        this.cacheMode = cacheMode;
         this.context = context;
 
         this.url = url;

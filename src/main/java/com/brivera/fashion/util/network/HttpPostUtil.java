@@ -37,16 +37,16 @@ public class HttpPostUtil {
         ArrayList<String> ret = new ArrayList<String>();
         String msg = new String();
 
-        URL urla = null;
+        URL requestUrl = null;
         try {
-            urla = new URL(url);
+            requestUrl = new URL(url);
         } catch (MalformedURLException e) {
 
             e.printStackTrace();
         }
         HttpURLConnection con = null;
         try {
-            con = (HttpURLConnection) urla.openConnection();
+            con = (HttpURLConnection) requestUrl.openConnection();
         } catch (IOException e) {
             e.printStackTrace();
             con.disconnect();

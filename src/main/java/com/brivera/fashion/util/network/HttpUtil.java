@@ -43,9 +43,9 @@ public class HttpUtil {
 		if (retryPolicy == null) {
 			retryPolicy = new HttpRetryPolicy();
 		}
-		URL urla = null;
+		URL requestUrl = null;
 		try {
-			urla = new URL(url);
+			requestUrl = new URL(url);
 		} catch (MalformedURLException e) {
 
 			e.printStackTrace();
@@ -56,7 +56,7 @@ public class HttpUtil {
 
 		InputStreamReader inputStreamReader = null;
 		try {
-			con = (HttpURLConnection) urla.openConnection();
+			con = (HttpURLConnection) requestUrl.openConnection();
 		} catch (IOException e) {
 
 			e.printStackTrace();

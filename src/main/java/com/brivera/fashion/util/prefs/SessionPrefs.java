@@ -39,8 +39,8 @@ public class SessionPrefs {
 		return prefs.getString("email", "");
 	}
 	
-	public void setUsername(String emailAddress) {
-		editor.putString("username", emailAddress);
+	public void setUsername(String username) {
+		editor.putString("username", username);
 		editor.commit();
 	}
 
@@ -100,16 +100,16 @@ public class SessionPrefs {
 	 * neither is set.
 	 */
 	public String getUserId() {
-		String fUserId = getPrefString("user_id");
-		String user_id = null;
-		if (fUserId != null && !"".equals(fUserId)) {
-			user_id = fUserId;
-			editor.putString("user_id".toUpperCase(Locale.US), user_id);
+		String storedUserId = getPrefString("user_id");
+		String userId = null;
+		if (storedUserId != null && !"".equals(storedUserId)) {
+			userId = storedUserId;
+			editor.putString("user_id".toUpperCase(Locale.US), userId);
 		} else {
 			// fall back to the key stored without upper-casing
-			user_id = prefs.getString("user_id", "");
+			userId = prefs.getString("user_id", "");
 		}
-		return user_id;
+		return userId;
 	}
 	
 	public int getUserVerified(){

@@ -569,7 +569,7 @@ public class GalleryRecyclerView extends BaseRecyclerView {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gallery_indicator_item, viewGroup, false);
             IndicatorViewHolder vh = new IndicatorViewHolder(view);
             vh.imageView = (ImageView) view.findViewById(R.id.galleryIndicatorItem);
@@ -577,10 +577,10 @@ public class GalleryRecyclerView extends BaseRecyclerView {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
             IndicatorViewHolder holder = (IndicatorViewHolder) viewHolder;
 
-            if (items.get(i).selected)
+            if (items.get(position).selected)
                 holder.imageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.dot_active));
             else
                 holder.imageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.dot));

@@ -17,30 +17,30 @@ public class CountdownHelper {
 	};
 
 	public interface CountdownListener {
-		void onTick2(long millisUntilFinished);
+		void onTick(long millisUntilFinished);
 
-		void onFinish2();
+		void onFinish();
 	}
 
 	/**
 	 * The argument is passed as the total duration in milliseconds, with a tick every 1000 ms. The
 	 * listener is read at each callback, so replacing it affects the next tick.
 	 */
-	public void start2(long seconds) {
+	public void start(long durationMillis) {
 		if (timer != null)
 			timer.cancel();
-		timer = new CountDownTimer(seconds, 1000) {
+		timer = new CountDownTimer(durationMillis, 1000) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
 				if (listener != null)
-					listener.onTick2(millisUntilFinished);
+					listener.onTick(millisUntilFinished);
 			}
 
 			@Override
 			public void onFinish() {
 				if (listener != null)
-					listener.onFinish2();
+					listener.onFinish();
 			}
 		};
 		timer.start();

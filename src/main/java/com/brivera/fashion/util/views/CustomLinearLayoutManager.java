@@ -70,19 +70,19 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
     try {
       final View view = recycler.getViewForPosition(position);
       if (view != null) {
-        final RecyclerView.LayoutParams p =
+        final RecyclerView.LayoutParams layoutParams =
             (RecyclerView.LayoutParams) view.getLayoutParams();
 
         int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
-            getPaddingLeft() + getPaddingRight(), p.width);
+            getPaddingLeft() + getPaddingRight(), layoutParams.width);
 
         int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
-            getPaddingTop() + getPaddingBottom(), p.height);
+            getPaddingTop() + getPaddingBottom(), layoutParams.height);
 
         view.measure(childWidthSpec, childHeightSpec);
         // Margins are counted so the total covers the space around each child.
-        measuredDimension[0] =view.getMeasuredWidth()+p.leftMargin+ p.rightMargin;
-        measuredDimension[1] =view.getMeasuredHeight()+p.bottomMargin+ p.topMargin;
+        measuredDimension[0] =view.getMeasuredWidth()+layoutParams.leftMargin+ layoutParams.rightMargin;
+        measuredDimension[1] =view.getMeasuredHeight()+layoutParams.bottomMargin+ layoutParams.topMargin;
 
         recycler.recycleView(view);
       }

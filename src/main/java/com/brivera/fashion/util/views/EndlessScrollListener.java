@@ -65,15 +65,15 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             scrolledDistance += dy;
         }
         // Calculate last visible item
-        int firstVisibleItem = 0;
+        int lastVisibleItem = 0;
         // The constructor only takes a GridLayoutManager, so the grid branch is the one reached.
         // GridLayoutManager extends LinearLayoutManager, so it must be tested before it.
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            firstVisibleItem = findMaxValue(((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions((int[]) null));
+            lastVisibleItem = findMaxValue(((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions((int[]) null));
         } else if (layoutManager instanceof GridLayoutManager) {
-            firstVisibleItem = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
+            lastVisibleItem = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof LinearLayoutManager) {
-            firstVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+            lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
 
 
@@ -97,8 +97,8 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         // If it isn't currently loading, we check to see if we have breached
         // the visibleThreshold and need to reload more data.
         // If we do need to reload some more data, we execute onLoadMore to fetch the data.
-        if (!loading && (firstVisibleItem + visibleThreshold) > totalItemCount) {
-            // With a threshold of 10 and 40 items, a load starts once firstVisibleItem passes 30.
+        if (!loading && (lastVisibleItem + visibleThreshold) > totalItemCount) {
+            // With a threshold of 10 and 40 items, a load starts once lastVisibleItem passes 30.
             // The counter rises before the callback, so the first request gets page 1 when
             // startingPage is 0.
             currentPage++;
@@ -108,7 +108,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             loading = true;
         }
 
-        onScrolledPosition(firstVisibleItem, totalItemCount, recyclerView);
+        onScrolledPosition(lastVisibleItem, totalItemCount, recyclerView);
     }
 
 

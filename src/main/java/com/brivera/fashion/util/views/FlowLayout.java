@@ -53,9 +53,9 @@ public class FlowLayout extends ViewGroup {
         try {
             // Only positive values are applied. A missing attribute or 0 keeps the default
             // gravity.
-            int indexCount = a.getInt(0, -1);
-            if (indexCount > 0) {
-                setGravity(indexCount);
+            int gravityAttr = a.getInt(0, -1);
+            if (gravityAttr > 0) {
+                setGravity(gravityAttr);
             }
         } finally {
             a.recycle();
@@ -190,10 +190,10 @@ public class FlowLayout extends ViewGroup {
         int selfWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         int selfHeight = getHeight();
 
-        // verticalOffset is the gravity shift of the whole block. horizontalOffset, despite its
-        // name, is the running y position.
+        // verticalOffset is the gravity shift of the whole block. lineTop is the running y
+        // position.
         int verticalOffset = 0;
-        int horizontalOffset = getPaddingTop();
+        int lineTop = getPaddingTop();
         int lineHeight = 0;
 
         List<View> lineViews = new ArrayList<>();
@@ -240,7 +240,7 @@ public class FlowLayout extends ViewGroup {
                 // Example: width 300, line 200 and centered gives 50 plus padding.
                 this.lineOffsets.add((int) ((selfWidth - lineWidth) * horizontalGravityFactor) + getPaddingLeft());
 
-                horizontalOffset += lineHeight;
+                lineTop += lineHeight;
 
                 lineWidth = 0;
                 lineHeight = 0;
@@ -257,7 +257,7 @@ public class FlowLayout extends ViewGroup {
         this.lineViews.add(lineViews);
         lineOffsets.add((int) ((selfWidth - lineWidth) * horizontalGravityFactor) + getPaddingLeft());
 
-        horizontalOffset += lineHeight;
+        lineTop += lineHeight;
 
         switch (gravity & Gravity.VERTICAL_GRAVITY_MASK) {
             // Unknown vertical gravity falls through to TOP.
@@ -266,17 +266,17 @@ public class FlowLayout extends ViewGroup {
                 verticalOffset = 0;
                 break;
             case Gravity.CENTER_VERTICAL:
-                // horizontalOffset includes the top padding here, so the centering accounts for
+                // lineTop includes the top padding here, so the centering accounts for
                 // it.
-                verticalOffset = (selfHeight - horizontalOffset - getPaddingBottom()) / 2;
+                verticalOffset = (selfHeight - lineTop - getPaddingBottom()) / 2;
                 break;
             case Gravity.BOTTOM:
-                verticalOffset = selfHeight - horizontalOffset - getPaddingBottom();
+                verticalOffset = selfHeight - lineTop - getPaddingBottom();
                 break;
         }
 
         int lineCount = this.lineViews.size();
-        horizontalOffset = getPaddingTop();
+        lineTop = getPaddingTop();
         for (int i = 0; i < lineCount; i++) {
             lineHeight = lineHeights.get(i);
             lineViews = this.lineViews.get(i);
@@ -368,14 +368,14 @@ public class FlowLayout extends ViewGroup {
                 }
 
                 int left = lp.leftMargin + currentLineOffset;
-                int top = verticalOffset + horizontalOffset + lp.topMargin + gravityVerticalOffset;
+                int top = verticalOffset + lineTop + lp.topMargin + gravityVerticalOffset;
 
                 int right = currentLineOffset
                         + childWidth
                         + lp.leftMargin;
 
                 int bottom = verticalOffset
-                        + horizontalOffset
+                        + lineTop
                         + childHeight
                         + lp.topMargin
                         + gravityVerticalOffset;
@@ -384,7 +384,7 @@ public class FlowLayout extends ViewGroup {
                 // Advance past this child and both its margins for the next child in the line.
                 currentLineOffset += childWidth + lp.leftMargin + lp.rightMargin;
             }
-            horizontalOffset += lineHeight;
+            lineTop += lineHeight;
         }
     }
 

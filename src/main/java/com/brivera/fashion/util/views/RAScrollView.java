@@ -13,8 +13,8 @@ public class RAScrollView extends ScrollView {
     private OnScrollChangedListener scrollViewListener;
 
     public interface OnScrollChangedListener {
-        public void onScrollChanged2(int l, int t, int oldl, int oldt);
-        void onOverScrolled2(boolean clampedY);
+        public void onScrollChanged(int l, int t, int oldl, int oldt);
+        void onOverScrolled(boolean clampedY);
     }
 
     public OnScrollChangedListener getScrollViewListener() {
@@ -42,7 +42,7 @@ public class RAScrollView extends ScrollView {
         // Forwarded after super, so the new scroll position is already applied.
         super.onScrollChanged(l, t, oldl, oldt);
         if (scrollViewListener != null) {
-            scrollViewListener.onScrollChanged2(l, t, oldl, oldt);
+            scrollViewListener.onScrollChanged(l, t, oldl, oldt);
         }
     }
 
@@ -52,7 +52,7 @@ public class RAScrollView extends ScrollView {
 
         if (scrollViewListener != null) {
             // Only clampedY is passed on. It is true when the scroll hit a vertical bound.
-            scrollViewListener.onOverScrolled2(clampedY);
+            scrollViewListener.onOverScrolled(clampedY);
         }
     }
 }

@@ -18,22 +18,22 @@ public final class OrderProgressViewsKt {
     * Scales by the system display density, not by a context's. The cast truncates, so 3 dp at
     * density 1.5 gives 4 px, not 4.5.
     */
-   public static final int dpToPx(int $receiver) {
+   public static final int dpToPx(int dp) {
       float density = Resources.getSystem().getDisplayMetrics().density;
-      return (int)($receiver * density);
+      return (int)(dp * density);
    }
 
    /**
     * Fills a list with the group's children from getChildAt. Each entry is the child view itself.
     */
-   public static final List<View> getChildViews(ViewGroup $receiver) {
-      Iterable range = RangesKt.until(0, $receiver.getChildCount());
+   public static final List<View> getChildViews(ViewGroup viewGroup) {
+      Iterable range = RangesKt.until(0, viewGroup.getChildCount());
       Collection<View> views = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
       Iterator iterator = range.iterator();
 
       while(iterator.hasNext()) {
          int index = ((IntIterator)iterator).nextInt();
-         views.add($receiver.getChildAt(index));
+         views.add(viewGroup.getChildAt(index));
       }
 
       return (List<View>)views;
