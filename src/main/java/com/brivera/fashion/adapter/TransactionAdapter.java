@@ -91,9 +91,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // txnType must be non-null. The match ignores case, and every type other than
             // ADD_GIFT_CARD gets the order-number label.
             if (txn.txnType.equalsIgnoreCase("ADD_GIFT_CARD"))
-                binding.typeText.setText(binding.typeText.getContext().getString(R.string.gift_card_no) + txn.txnRef);
+                binding.refNumberText.setText(binding.refNumberText.getContext().getString(R.string.gift_card_no) + txn.txnRef);
             else
-                binding.typeText.setText(binding.typeText.getContext().getString(R.string.order_no) + txn.txnRef);
+                binding.refNumberText.setText(binding.refNumberText.getContext().getString(R.string.order_no) + txn.txnRef);
 
             // Applies the bindings now, so a recycled row does not show its previous transaction
             // for a frame.

@@ -21,38 +21,38 @@ public abstract class GiftCardTransactionBinding extends ViewDataBinding {
 
   protected int mPosition;
 
-  public final LinearLayout containerLayout;
+  public final LinearLayout dateLayout;
 
-  public final RATextView dateText;
+  public final RATextView signedAmountText;
 
   public final LinearLayout detailLayout;
 
-  public final RATextView statusText;
+  public final RATextView txnLabelText;
 
   public final RelativeLayout itemLayout;
 
-  public final RATextView amountText;
+  public final RATextView expiryLabelText;
 
-  public final RATextView balanceText;
+  public final RATextView tvDate;
 
-  public final RATextView titleText;
+  public final RATextView expiryDateText;
 
-  public final RATextView typeText;
+  public final RATextView refNumberText;
 
   protected GiftCardTransactionBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout containerLayout, RATextView dateText, LinearLayout detailLayout,
-      RATextView statusText, RelativeLayout itemLayout, RATextView amountText,
-      RATextView balanceText, RATextView titleText, RATextView typeText) {
+      LinearLayout dateLayout, RATextView signedAmountText, LinearLayout detailLayout,
+      RATextView txnLabelText, RelativeLayout itemLayout, RATextView expiryLabelText,
+      RATextView tvDate, RATextView expiryDateText, RATextView refNumberText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.containerLayout = containerLayout;
-    this.dateText = dateText;
+    this.dateLayout = dateLayout;
+    this.signedAmountText = signedAmountText;
     this.detailLayout = detailLayout;
-    this.statusText = statusText;
+    this.txnLabelText = txnLabelText;
     this.itemLayout = itemLayout;
-    this.amountText = amountText;
-    this.balanceText = balanceText;
-    this.titleText = titleText;
-    this.typeText = typeText;
+    this.expiryLabelText = expiryLabelText;
+    this.tvDate = tvDate;
+    this.expiryDateText = expiryDateText;
+    this.refNumberText = refNumberText;
   }
 
   public abstract void setTransactionHistory(TransactionHistory transactionHistory);

@@ -54,13 +54,13 @@ public class GiftCardTxnItemBinding extends GiftCardTransactionBinding {
         super(bindingComponent, root, 0, (LinearLayout) bindings[7], (RATextView) bindings[5],
                 (LinearLayout) bindings[3], (RATextView) bindings[4], (RelativeLayout) bindings[0], (RATextView) bindings[6], (RATextView) bindings[8],
                 (RATextView) bindings[2], (RATextView) bindings[1]);
-        this.titleText.setTag(null);
+        this.expiryDateText.setTag(null);
         this.detailLayout.setTag(null);
-        this.amountText.setTag(null);
+        this.expiryLabelText.setTag(null);
         this.itemLayout.setTag(null);
-        this.dateText.setTag(null);
-        this.typeText.setTag(null);
-        this.statusText.setTag(null);
+        this.signedAmountText.setTag(null);
+        this.refNumberText.setTag(null);
+        this.txnLabelText.setTag(null);
         setRootTag(root);
         // Queues the first bind, so the row gets filled even if no setter runs.
         invalidateAll();
@@ -177,10 +177,10 @@ public class GiftCardTxnItemBinding extends GiftCardTransactionBinding {
             // read " " + transactionHistory.getFormattedDate()
             timeOrDate = " " + timeDetail;
             // read transactionHistory.hasNotExpired() ? @string/expiring_on : @string/expired_on
-            statusString = amountText.getResources().getString(isNotExpired ? R.string.expiring_on : R.string.expired_on);
+            statusString = expiryLabelText.getResources().getString(isNotExpired ? R.string.expiring_on : R.string.expired_on);
             // read TextUtils.isEmpty(transactionHistory.txnEndDate)
             isTxnEnddateEmpty = TextUtils.isEmpty(strEndDate);
-            // txnIdIsNonEmpty only tests for null, so an empty id still leaves typeText visible.
+            // txnIdIsNonEmpty only tests for null, so an empty id still leaves refNumberText visible.
             // timeOrDate is the formatted date with one leading space, and a null date turns into
             // the text " null".
             if ((dirtyFlags & 6L) != 0)
@@ -234,17 +234,17 @@ public class GiftCardTxnItemBinding extends GiftCardTransactionBinding {
             // read isTxnEnddateEmpty ? View.GONE : View.VISIBLE
             endDateVisibility = isTxnEnddateEmpty ? View.GONE : View.VISIBLE;
             // read isCreditType ? @string/plus_sign : @string/minus_sign
-            sign = dateText.getResources().getString(isCreditType ? R.string.plus_sign : R.string.minus_sign);
+            sign = signedAmountText.getResources().getString(isCreditType ? R.string.plus_sign : R.string.minus_sign);
             if(isCreditType) {
-                txnChargeTypeColorCode = getColorFromResource(dateText, R.color.color_1ec137);
+                txnChargeTypeColorCode = getColorFromResource(signedAmountText, R.color.color_1ec137);
             }else {
-                txnChargeTypeColorCode = getColorFromResource(dateText, R.color.colorCC000000);
+                txnChargeTypeColorCode = getColorFromResource(signedAmountText, R.color.colorCC000000);
             }
 
             // read "" + sign
             txnAmountSign = "".concat(sign);
             // read txnAmountSign + @string/rupee_symbol
-            amountPrefix = txnAmountSign.concat(dateText.getResources().getString(R.string.rupee_symbol));
+            amountPrefix = txnAmountSign.concat(signedAmountText.getResources().getString(R.string.rupee_symbol));
         }
 
         // 24576 is 8192 plus 16384. The credit branch always sets one of these, so the amount is
@@ -269,15 +269,15 @@ public class GiftCardTxnItemBinding extends GiftCardTransactionBinding {
         // unchanged.
         if ((dirtyFlags & 6L) != 0)
         {
-            TextViewBindingAdapter.setText(titleText, timeOrDate);
+            TextViewBindingAdapter.setText(expiryDateText, timeOrDate);
             this.detailLayout.setVisibility(endDateVisibility);
-            TextViewBindingAdapter.setText(amountText, statusString);
+            TextViewBindingAdapter.setText(expiryLabelText, statusString);
 
-            this.dateText.setTextColor(txnChargeTypeColorCode);
-            this.dateText.setText(txnAmountString);
+            this.signedAmountText.setTextColor(txnChargeTypeColorCode);
+            this.signedAmountText.setText(txnAmountString);
 
-            this.typeText.setVisibility(txnIdVisibility);
-            TextViewBindingAdapter.setText(statusText, transactionLabel);
+            this.refNumberText.setVisibility(txnIdVisibility);
+            TextViewBindingAdapter.setText(txnLabelText, transactionLabel);
         }
     }
 
