@@ -164,7 +164,7 @@ public class CircleIndicator extends LinearLayout {
             // to an earlier pager.
             currentPosition = -1;
             rebuildIndicators();
-            // The listener is passed to b before a, so repeated calls do not register it twice.
+            // The listener is removed before it is added, so repeated calls do not register it twice.
             viewPager.removeOnPageChangeListener(pageChangeListener);
             viewPager.addOnPageChangeListener(pageChangeListener);
             // Highlights the current page right away, without waiting for a page change.
