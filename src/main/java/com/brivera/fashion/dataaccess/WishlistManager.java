@@ -344,7 +344,7 @@ public class WishlistManager {
 
     public void addToWishlistRemote(String token, final Context context, final ProductList.Data data, final WishlistCallback callback) {
         // without a network connection the call is reported as successful
-        if (NetworkUtils.getConnectivityStatus(context) == 0) {
+        if (NetworkUtils.getConnectivityStatus(context) == NetworkUtils.TYPE_NOT_CONNECTED) {
             if (callback != null) {
                 callback.onResponse(true, null);
             }
@@ -540,7 +540,7 @@ public class WishlistManager {
 	
 	public void removeFromWishlist(final Context context, final Product product, final WishlistCallback callback) {
 		// When offline, this returns without invoking the callback.
-		if (NetworkUtils.getConnectivityStatus(context) == 0) {
+		if (NetworkUtils.getConnectivityStatus(context) == NetworkUtils.TYPE_NOT_CONNECTED) {
 			return;
 		}
 		// Removing an item that is not in the local wishlist is reported as success without a
@@ -638,7 +638,7 @@ public class WishlistManager {
 	public void moveToBag(final Context context, ProductDetail productDetail, FeDetails feDetails, final WishlistCallback callback) {
 
         // When offline, this returns without invoking the callback.
-        if (NetworkUtils.getConnectivityStatus(context) == 0) {
+        if (NetworkUtils.getConnectivityStatus(context) == NetworkUtils.TYPE_NOT_CONNECTED) {
             return;
         }
 

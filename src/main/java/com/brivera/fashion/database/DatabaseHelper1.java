@@ -486,7 +486,7 @@ public class DatabaseHelper1 extends SQLiteOpenHelper {
 					}else if(fields[i].isAnnotationPresent(BooleanType.class)){
 						// Stored as an integer: 1 reads as true, and any other value reads as
 						// false.
-						boolean flag = cursor.getInt(cursor.getColumnIndex(fields[i].getName())) == 1;
+						boolean flag = cursor.getInt(cursor.getColumnIndex(fields[i].getName())) == DatabaseUtil.BOOLEAN_VALUE_TRUE;
 						fields[i].set(object, flag);
 					}else if(fields[i].isAnnotationPresent(DateType.class)){
 						String timeMilis = cursor.getString(cursor.getColumnIndex(fields[i].getName()));
@@ -534,9 +534,9 @@ public class DatabaseHelper1 extends SQLiteOpenHelper {
 	 */
 	private ArrayList<String> getList(String listAsString){
 		ArrayList<String> stringArray = null;
-		if(listAsString.contains("##@@##")){
+		if(listAsString.contains(ListType.SEPRATOR)){
 			stringArray = new ArrayList<String>();
-			String[] seperatedItems = listAsString.split("##@@##");
+			String[] seperatedItems = listAsString.split(ListType.SEPRATOR);
 			for(String item : seperatedItems){
 				stringArray.add(item);
 			}

@@ -232,7 +232,7 @@ public class DatabaseUtil {
                                 // Every item is followed by the delimiter, including the last one.
                                 // For example, ["a","b"] is stored as 'a##@@##b##@@##'. Items that
                                 // are not Strings are skipped.
-                                listBuffer.append("##@@##");
+                                listBuffer.append(ListType.SEPRATOR);
                             }
                         }
                         finalBuffer.append(toSqlLiteral(listBuffer.toString()) + ",");
@@ -452,7 +452,7 @@ public class DatabaseUtil {
                                 Object object = iterator.next();
                                 if (object instanceof String) {
                                     listBuffer.append((String) object);
-                                    listBuffer.append("##@@##");
+                                    listBuffer.append(ListType.SEPRATOR);
                                 }
                             }
                             finalBuffer.append(field.getName() + " = " + toSqlLiteral(listBuffer.toString()) + ",");
@@ -647,7 +647,7 @@ public class DatabaseUtil {
 
     public static void clearDataBase(Context context) {
         // Deletes the whole database file by name, not just the rows.
-        context.deleteDatabase("brivera.db");
+        context.deleteDatabase(DatabaseHelper1.DB_NAME);
 
     }
 }

@@ -272,7 +272,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnFocusChan
      */
     public void updateAddress(final boolean isEdit) throws JSONException {
         if (isValidate()) {
-            if (NetworkUtils.isConnected(this) != 0) {
+            if (NetworkUtils.isConnected(this) != NetworkUtils.TYPE_NOT_CONNECTED) {
                 JSONObject shippingAddress = new JSONObject();
                 // Emptiness is tested on the raw text, and the trimmed value is what gets sent. A
                 // whitespace-only field is therefore sent as an empty string, but isValidate has
@@ -732,7 +732,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnFocusChan
      * stays open.
      */
     private void updateSelectedAddress(String addressId) {
-        AddressHandler.getInstance().makeAddressSelectable(addressId, 2, this, new SelectAddressResponse() {
+        AddressHandler.getInstance().makeAddressSelectable(addressId, AddressListViewType.FOR_SELECTION, this, new SelectAddressResponse() {
             @Override
             public void OnResponse(String response) {
                 // Analytics sits in its own try so a tracking failure cannot stop the result

@@ -121,7 +121,7 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
      * GET of the user's addresses. Offline, only the no-internet layout shows.
      */
     private void getAddressList() {
-        if (NetworkUtils.getConnectivityStatus(getApplicationContext()) != 0) {
+        if (NetworkUtils.getConnectivityStatus(getApplicationContext()) != NetworkUtils.TYPE_NOT_CONNECTED) {
             idLlNoInternet.setVisibility(View.GONE);
             DialogUtils.showLoading(this);
             CachingStringRequest2 request = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE,

@@ -33,8 +33,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * These row constants share values with AddressListViewType: 1 is FOR_PICKUP, 2 is
-     * FOR_SELECTION and 3 is FOR_DELIVERY. The mode checks below compare against these row
-     * constants, so that overlap decides the branches.
+     * FOR_SELECTION and 3 is FOR_DELIVERY.
      */
     private final int VIEW_TYPE_HEADER = 1;
     private final int VIEW_TYPE_ITEM = 2;
@@ -125,7 +124,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void populateAddressItem(final AddressHolder vh, int position) {
         Context context = vh.itemView.getContext().getApplicationContext();
-        if (viewType == VIEW_TYPE_ITEM) {
+        if (viewType == AddressListViewType.FOR_SELECTION) {
             vh.selectAddressLayout.setVisibility(View.VISIBLE);
             vh.selectAddressRadioButton.setTag(position);
             // Ends up pointing at the radio of the row bound most recently, not at the checked
@@ -211,9 +210,9 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Any exception here is printed and swallowed. The row then stays partly styled instead of
         // crashing the list.
         try {
-            // True only for mode 0 (FOR_LISTING), because 1, 2 and 3 match the row constants.
-            if (viewType != VIEW_TYPE_ITEM && viewType != VIEW_TYPE_HEADER && viewType !=
-                    VIEW_TYPE_ADD_BUTTON) {
+            // True only for mode 0 (FOR_LISTING).
+            if (viewType != AddressListViewType.FOR_SELECTION && viewType != AddressListViewType.FOR_PICKUP && viewType !=
+                    AddressListViewType.FOR_DELIVERY) {
                 if (address.isDefault) {
                     vh.tvDefaultButton.setVisibility(View.GONE);
                     vh.viewEdit.setVisibility(View.GONE);
@@ -281,8 +280,8 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // Mode 2 marks the address selected, unchecks the last-bound radio and
                             // rebinds the row. Mode 0 opens edit. Modes 1 and 3 report a pickup
                             // choice.
-                            if (viewType != VIEW_TYPE_HEADER && viewType != VIEW_TYPE_ADD_BUTTON) {
-                                if (viewType == VIEW_TYPE_ITEM) {
+                            if (viewType != AddressListViewType.FOR_PICKUP && viewType != AddressListViewType.FOR_DELIVERY) {
+                                if (viewType == AddressListViewType.FOR_SELECTION) {
                                     address.isSelected = true;
                                     if (tempRadioButton != null) {
                                         tempRadioButton.setChecked(false);
@@ -317,7 +316,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (address != null && onRecyclerViewItemClickListener != null) {
                 switch (viewType) {
-                    case VIEW_TYPE_ITEM:
+                    case AddressListViewType.FOR_SELECTION:
                         if (tempRadioButton != null) {
                             tempRadioButton.setChecked(false);
                         }
@@ -325,8 +324,8 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 (address);
                         break;
 
-                    case VIEW_TYPE_ADD_BUTTON:
-                    case VIEW_TYPE_HEADER:
+                    case AddressListViewType.FOR_DELIVERY:
+                    case AddressListViewType.FOR_PICKUP:
                         // Remembers the tapped button so that unSelectLastSelected can clear it
                         // later.
                         tempRadioButton = (RadioButton) buttonView;

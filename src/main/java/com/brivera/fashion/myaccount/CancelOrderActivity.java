@@ -109,9 +109,6 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
     public static final String ACTIVITY_VIEW_MODE = "view_mode";
     private final int maxAdditionalReasonLength = 200;
     private final int CANCELLED_ITEM_DISPLAY_COUNT = 1;
-    /**
-     * validateReason checks this same id as the literal "121", so both must change together.
-     */
     private final String otherReasonId = "121";
     private final String PAYMENT_TYPE_ONLINE = "Online";
     private final String PAYMENT_TYPE_OFFLINE = "Offline";
@@ -390,8 +387,8 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
 
     private int getViewMode() {
         if (getIntent() != null) {
-            // A missing extra defaults to 1, which is VIEW_MODE_OLD.
-            return getIntent().getIntExtra(ACTIVITY_VIEW_MODE, 1);
+            // A missing extra defaults to VIEW_MODE_OLD.
+            return getIntent().getIntExtra(ACTIVITY_VIEW_MODE, VIEW_MODE_OLD);
         }
         return VIEW_MODE_OLD;
     }
@@ -402,7 +399,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
             String paymentMode = getIntent() != null ? getIntent().getExtras().getString("payment_mode") : null;
             // Case-insensitive, so "online" and "ONLINE" also get the continue text. A null or
             // empty mode keeps the confirm text.
-            if (!TextUtils.isEmpty(paymentMode) && paymentMode.equalsIgnoreCase("Online")) {
+            if (!TextUtils.isEmpty(paymentMode) && paymentMode.equalsIgnoreCase(PAYMENT_TYPE_ONLINE)) {
                 cancelText = getString(R.string.continuetext);
             }
         }
@@ -534,7 +531,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     if (selectedReason != null && !TextUtils.isEmpty(selectedReason.getId())) {
                         String paymentMode = getIntent() != null ? getIntent().getExtras().getString("payment_mode") : null;
-                        if (!TextUtils.isEmpty(paymentMode) && paymentMode.equalsIgnoreCase("Online")) {
+                        if (!TextUtils.isEmpty(paymentMode) && paymentMode.equalsIgnoreCase(PAYMENT_TYPE_ONLINE)) {
                             // The result from RefundModeActivity decides storeCredit. This is also
                             // why setCancelOrderButtonText shows the continue text for "Online".
                             Intent intent = new Intent(this, RefundModeActivity.class);
@@ -727,14 +724,14 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Returns the reason to submit, or null when cancelling must not go ahead. The "selectString"
-     * placeholder returns null. The "121" reason needs text in id_et_reason. A visible, enabled
+     * placeholder returns null. The otherReasonId reason needs text in id_et_reason. A visible, enabled
      * sub spinner substitutes its own selection, and its placeholder returns null. Prompts are
-     * shown only in VIEW_MODE_NEW, except the "121" text prompt, which shows in both modes.
+     * shown only in VIEW_MODE_NEW, except the otherReasonId text prompt, which shows in both modes.
      */
     private Reason validateReason() {
         Reason selectedReason = (Reason) reasonSpinner.getSelectedItem();
         if (selectedReason != null) {
-            if (selectedReason.getId().equalsIgnoreCase("121")) {
+            if (selectedReason.getId().equalsIgnoreCase(otherReasonId)) {
                 // Whitespace-only text passes here, unlike validateReasonDescription, which trims
                 // first.
                 if (TextUtils.isEmpty(((EditText) findViewById(R.id.id_et_reason)).getText().toString())) {
@@ -868,8 +865,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.id_bt_cancelOrder:
                 int status = NetworkUtils.getConnectivityStatus(CancelOrderActivity.this);
-                // 0 means no network connection
-                if (status == 0) {
+                if (status == NetworkUtils.TYPE_NOT_CONNECTED) {
                     AppUtils.showSimpleToast(getApplicationContext(), getString(R.string.no_internet), Toast.LENGTH_SHORT);
                 } else {
                     cancelOrder();

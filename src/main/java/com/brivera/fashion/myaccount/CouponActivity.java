@@ -163,12 +163,12 @@ public class CouponActivity extends BaseDrawerActivity {
     }
 
     /**
-     * A connection type of 0 skips the request and shows the no-internet layout with its retry
+     * Being offline skips the request and shows the no-internet layout with its retry
      * button.
      */
     private void getPromoCodes() {
 
-        if (NetworkUtils.getConnectionType(getApplicationContext()) != 0) {
+        if (NetworkUtils.getConnectionType(getApplicationContext()) != NetworkUtils.TYPE_NOT_CONNECTED) {
             id_rv_recycler_view.setVisibility(View.VISIBLE);
             id_ll_no_internet.setVisibility(View.GONE);
             // The loading dialog is hidden in both the response and the error listener, so every

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.android.material.snackbar.Snackbar;
 import com.brivera.fashion.R;
 import com.brivera.fashion.model.WalletDetail;
 import com.brivera.fashion.theme.ThemeHelper;
@@ -120,8 +121,7 @@ public class CustomerFuturePayLinkDialog extends BottomSheetDialogFragment {
 public void onViewClicked(View view){
     switch (view.getId()){
         case R.id.btn_link:
-            // a non-zero status means a network connection is available
-            if (NetworkUtils.isConnected(getActivity()) != 0) {
+            if (NetworkUtils.isConnected(getActivity()) != NetworkUtils.TYPE_NOT_CONNECTED) {
                 // Dismiss only after the OTP screen has been started, so the sheet does not stay
                 // open behind it.
                 AppUtils.startActivityForResultNewTask(getActivity(),new Intent(getActivity(), FuturePayOtpActivity.class).putExtra("otp_digit", 4), 4);
@@ -130,7 +130,7 @@ public void onViewClicked(View view){
                 // The offline message is shown inside the dialog's content view. Without a dialog
                 // the tap does nothing and the sheet stays open.
                 if (getDialog() != null) {
-                    AppUtils.makeSnackbar(getDialog().findViewById(android.R.id.content), getString(R.string.no_internet), -1);
+                    AppUtils.makeSnackbar(getDialog().findViewById(android.R.id.content), getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
                 }
             }
             break;

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
@@ -33,6 +34,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.brivera.fashion.R;
@@ -352,7 +354,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnFocusCha
 
     private void hitValidateTokenForProfile() {
         int status = NetworkUtils.getConnectivityStatus(getApplicationContext());
-        if (status != 0) {
+        if (status != NetworkUtils.TYPE_NOT_CONNECTED) {
             sv_edit_profile_content.setVisibility(View.VISIBLE);
             id_ll_no_internet.setVisibility(View.GONE);
 
@@ -394,7 +396,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnFocusCha
                 public void onErrorResponse(VolleyError volleyError) {
                     hideProgress();
 
-                    AppUtils.showSimpleToast(EditProfileActivity.this, EditProfileActivity.this.getString(R.string.cannot_fetch_data), 0);
+                    AppUtils.showSimpleToast(EditProfileActivity.this, EditProfileActivity.this.getString(R.string.cannot_fetch_data), Toast.LENGTH_SHORT);
                 }
             }, new CachingStringRequest2.ResponseListener() {
                 @Override
@@ -475,13 +477,13 @@ public class EditProfileActivity extends BaseActivity implements View.OnFocusCha
             return;
         } else if (gender < 1) {
             sv_edit_profile_content.smoothScrollTo(0, 0);
-            AppUtils.makeSnackbar(coordinatorLayout,"Please select gender",-1);
+            AppUtils.makeSnackbar(coordinatorLayout,"Please select gender",Snackbar.LENGTH_SHORT);
             return;
         } else {
             id_til_name.setError("");
             id_til_mobile.setError("");
             int status = NetworkUtils.getConnectivityStatus(context);
-            if (status != 0) {
+            if (status != NetworkUtils.TYPE_NOT_CONNECTED) {
 
                 String jsonPostData = "";
                 try {
@@ -526,7 +528,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnFocusCha
                                 track.screenName = screenName;
                                 Tracking.CustomEvents.trackUserUpdateProfile(EditProfileActivity.this, track);
                                 AnalyticsEvents.trackCampaign(EditProfileActivity.this, "edit_profile", "my_account_my-profile-update", "", "");
-                                AppUtils.showSimpleToast(EditProfileActivity.this, EditProfileActivity.this.getString(R.string.profile_changed), 1);
+                                AppUtils.showSimpleToast(EditProfileActivity.this, EditProfileActivity.this.getString(R.string.profile_changed), Toast.LENGTH_LONG);
                                 AppUtils.startActivityNewTask(EditProfileActivity.this, new Intent(EditProfileActivity.this, MyAccountActivity.class));
                             }
                         }, new Response.ErrorListener() {
@@ -535,9 +537,9 @@ public class EditProfileActivity extends BaseActivity implements View.OnFocusCha
                         hideProgress();
                         try {
                             String res = AppUtils.getErrorMessage(new String(volleyError.networkResponse.data), EditProfileActivity.this.getString(R.string.unable_to_change_profile));
-                            AppUtils.makeSnackbar(coordinatorLayout, res, -1);
+                            AppUtils.makeSnackbar(coordinatorLayout, res, Snackbar.LENGTH_SHORT);
                         } catch (Exception e) {
-                            AppUtils.makeSnackbar(coordinatorLayout, EditProfileActivity.this.getString(R.string.unable_to_change_profile), -1);
+                            AppUtils.makeSnackbar(coordinatorLayout, EditProfileActivity.this.getString(R.string.unable_to_change_profile), Snackbar.LENGTH_SHORT);
                         }
                     }
                 });
@@ -546,7 +548,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnFocusCha
                 request.setShouldCache(false);
                 VolleyManager.getInstance(this.getApplicationContext()).addToRequestQueue(request);
             } else {
-                AppUtils.makeSnackbar(coordinatorLayout, getString(R.string.no_internet), -1);
+                AppUtils.makeSnackbar(coordinatorLayout, getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
             }
         }
 
@@ -555,7 +557,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnFocusCha
     private void updatePassword() {
         AppUtils.hideKeyboard(this);
         int status = NetworkUtils.getConnectivityStatus(context);
-        if (status != 0) {
+        if (status != NetworkUtils.TYPE_NOT_CONNECTED) {
             String jsonPostData = "";
             try {
                 JSONObject jsonObject = new JSONObject();
@@ -585,7 +587,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnFocusCha
                             Track track = new Track();
                             track.screenName = screenName;
                             Tracking.CustomEvents.trackPasswordUpdate(track);
-                            AppUtils.showSimpleToast(EditProfileActivity.this, EditProfileActivity.this.getString(R.string.pwd_changed), 1);
+                            AppUtils.showSimpleToast(EditProfileActivity.this, EditProfileActivity.this.getString(R.string.pwd_changed), Toast.LENGTH_LONG);
                             finish();
                         }
                     }, new Response.ErrorListener() {
@@ -594,9 +596,9 @@ public class EditProfileActivity extends BaseActivity implements View.OnFocusCha
                     try {
                         hideProgress();
                         String res = AppUtils.getErrorMessage(new String(volleyError.networkResponse.data), EditProfileActivity.this.getString(R.string.unable_to_change_pwd));
-                        AppUtils.makeSnackbar(coordinatorLayout, res, -1);
+                        AppUtils.makeSnackbar(coordinatorLayout, res, Snackbar.LENGTH_SHORT);
                     } catch (Exception e) {
-                        AppUtils.makeSnackbar(coordinatorLayout, EditProfileActivity.this.getString(R.string.unable_to_change_pwd), -1);
+                        AppUtils.makeSnackbar(coordinatorLayout, EditProfileActivity.this.getString(R.string.unable_to_change_pwd), Snackbar.LENGTH_SHORT);
                     }
                 }
             });
@@ -604,7 +606,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnFocusCha
             request.setBody(jsonPostData);
             VolleyManager.getInstance(this.getApplicationContext()).addToRequestQueue(request);
         } else {
-            AppUtils.makeSnackbar(coordinatorLayout, getString(R.string.no_internet), -1);
+            AppUtils.makeSnackbar(coordinatorLayout, getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
         }
 
     }

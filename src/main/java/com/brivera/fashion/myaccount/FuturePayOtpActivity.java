@@ -36,6 +36,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.material.snackbar.Snackbar;
 import com.brivera.fashion.R;
 import com.brivera.fashion.activity.base.BaseActivity;
 import com.brivera.fashion.activity.loginregister.LoginActivity;
@@ -192,17 +193,17 @@ public class FuturePayOtpActivity extends BaseActivity implements OtpCompletionL
         AppUtils.hideKeyboard((Context) this);
         initializeReceiver();
 
-        // A connection type of 0 means no network, so no request is queued.
-        if (NetworkUtils.getConnectionType(this) != 0) {
+        // Offline, no request is queued.
+        if (NetworkUtils.getConnectionType(this) != NetworkUtils.TYPE_NOT_CONNECTED) {
             triggerSendOTPCall();
         } else {
-            AppUtils.makeSnackbar(scrollView, getString(R.string.no_internet), -1);
+            AppUtils.makeSnackbar(scrollView, getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
         }
     }
 
     private void triggerSendOTPCall() {
         if (user == null) {
-            AppUtils.makeSnackbar(scrollView, getString(R.string.something_went_wrong), -1);
+            AppUtils.makeSnackbar(scrollView, getString(R.string.something_went_wrong), Snackbar.LENGTH_SHORT);
             return;
         }
         String body = "";
@@ -247,7 +248,7 @@ public class FuturePayOtpActivity extends BaseActivity implements OtpCompletionL
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
                 otpRequestPending = false;
-                AppUtils.makeSnackbar(scrollView, getString(R.string.something_went_wrong), -1);
+                AppUtils.makeSnackbar(scrollView, getString(R.string.something_went_wrong), Snackbar.LENGTH_SHORT);
             }
         });
         // Caching is off so every POST reaches the server and an old OTP result is never replayed.
@@ -295,7 +296,7 @@ public class FuturePayOtpActivity extends BaseActivity implements OtpCompletionL
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
-                AppUtils.makeSnackbar(scrollView, getString(R.string.unable_to_login_try_again), -1);
+                AppUtils.makeSnackbar(scrollView, getString(R.string.unable_to_login_try_again), Snackbar.LENGTH_SHORT);
             }
         });
         request.setShouldCache(false);
@@ -344,7 +345,7 @@ public class FuturePayOtpActivity extends BaseActivity implements OtpCompletionL
                 // The code is always filled into the view, but it is verified automatically only
                 // for a logged-in user with a connection.
                 if(AppUtils.isLoggedIn(getApplicationContext())){
-                    if (NetworkUtils.getConnectionType(FuturePayOtpActivity.this) != 0) {
+                    if (NetworkUtils.getConnectionType(FuturePayOtpActivity.this) != NetworkUtils.TYPE_NOT_CONNECTED) {
                         triggerVerifyOTPCall();
                     } else {
                         Toast.makeText(FuturePayOtpActivity.this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
@@ -458,10 +459,10 @@ public class FuturePayOtpActivity extends BaseActivity implements OtpCompletionL
                 onBackPressed();
                 break;
             case R.id.btn_next:
-                if (NetworkUtils.getConnectionType(this) != 0) {
+                if (NetworkUtils.getConnectionType(this) != NetworkUtils.TYPE_NOT_CONNECTED) {
                     triggerVerifyOTPCall();
                 } else {
-                    AppUtils.makeSnackbar(scrollView, getString(R.string.no_internet), -1);
+                    AppUtils.makeSnackbar(scrollView, getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
                 }
                 break;
             case R.id.tv_resend:

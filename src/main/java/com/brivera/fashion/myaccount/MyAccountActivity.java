@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.android.material.snackbar.Snackbar;
 import com.brivera.fashion.R;
 import com.brivera.fashion.activity.base.BaseDrawerActivity;
 import com.brivera.fashion.analytics.Track;
@@ -222,10 +223,10 @@ public class MyAccountActivity extends BaseDrawerActivity {
      * the link dialog otherwise.
      */
     public void getFuturePayBalance() {
-        // A network type of 0 is treated as offline. Only a snackbar is shown and no request is
+        // Offline, only a snackbar is shown and no request is
         // sent.
-        if (NetworkUtils.getNetworkType(MyAccountActivity.this) == 0) {
-            AppUtils.makeSnackbar(activityMyAccount, getString(R.string.no_internet), -1);
+        if (NetworkUtils.getNetworkType(MyAccountActivity.this) == NetworkUtils.TYPE_NOT_CONNECTED) {
+            AppUtils.makeSnackbar(activityMyAccount, getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
         } else {
 
             // The loading dialog is shown before the request is queued. Both the success and the
@@ -256,7 +257,7 @@ public class MyAccountActivity extends BaseDrawerActivity {
                             linkDialog.show(getSupportFragmentManager(), CustomerFuturePayLinkDialog.TAG);
                         }
                     } else {
-                        AppUtils.makeSnackbar(activityMyAccount, getString(R.string.unable_to_login_try_again), -1);
+                        AppUtils.makeSnackbar(activityMyAccount, getString(R.string.unable_to_login_try_again), Snackbar.LENGTH_SHORT);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -266,7 +267,7 @@ public class MyAccountActivity extends BaseDrawerActivity {
                     // so the error callback never throws.
                     try {
                         DialogUtils.hideLoading();
-                        AppUtils.makeSnackbar(activityMyAccount, getString(R.string.unable_to_login_try_again), -1);
+                        AppUtils.makeSnackbar(activityMyAccount, getString(R.string.unable_to_login_try_again), Snackbar.LENGTH_SHORT);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

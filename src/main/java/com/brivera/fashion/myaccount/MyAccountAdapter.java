@@ -309,8 +309,8 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         return;
                     }
                     mLastClickTime = SystemClock.elapsedRealtime();
-                    // Status 0 is treated as offline, so the editor opens only with a connection.
-                    if (NetworkUtils.getConnectivityStatus(accountActivity) != 0) {
+                    // The editor opens only with a connection.
+                    if (NetworkUtils.getConnectivityStatus(accountActivity) != NetworkUtils.TYPE_NOT_CONNECTED) {
                         Track track = new Track();
                         track.screenName = "my_account";
                         Tracking.CustomEvents.trackMyAccountUserSettingClick(track);
@@ -331,7 +331,7 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // Only signed-in users can open the editor from the header. A guest tap does
                     // nothing but still starts the 1000 ms window.
                     if (appPref.isLoggedIn()) {
-                        if (NetworkUtils.getConnectivityStatus(accountActivity) != 0) {
+                        if (NetworkUtils.getConnectivityStatus(accountActivity) != NetworkUtils.TYPE_NOT_CONNECTED) {
                             Track track = new Track();
                             track.screenName = "my_account";
                             Tracking.CustomEvents.trackMyAccountUserSettingClick(track);
@@ -405,7 +405,7 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         case "FUTURE PAY WALLET":
                             // Connectivity is checked before sign-in, so offline guests get the
                             // snackbar rather than the login screen.
-                            if (NetworkUtils.getConnectivityStatus(accountActivity) != 0) {
+                            if (NetworkUtils.getConnectivityStatus(accountActivity) != NetworkUtils.TYPE_NOT_CONNECTED) {
                                 if (VolleyManager.getInstance(v.getContext()).getPreferences().isLoggedIn()) {
                                     if (accountActivity != null && accountActivity instanceof MyAccountActivity) {
                                         // The activity fetches and shows the balance.
@@ -608,7 +608,7 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private void logoutUser(final View v) {
 
-        if (NetworkUtils.getConnectivityStatus(v.getContext()) != 0) {
+        if (NetworkUtils.getConnectivityStatus(v.getContext()) != NetworkUtils.TYPE_NOT_CONNECTED) {
             currentUser = UserStore.getUser(accountActivity);
             // The loading dialog is hidden in both the response and the error listener.
             DialogUtils.showLoadingWithMessage(v.getContext(), accountActivity.getString(R.string.logging_out));

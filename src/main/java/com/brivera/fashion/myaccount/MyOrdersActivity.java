@@ -165,9 +165,9 @@ public class MyOrdersActivity extends BaseActivity {
 
     private void getConfigData() {
         int connectionType = NetworkUtils.getConnectionType(this);
-        // A connection type of 0 is treated as offline and shows the no-internet layout instead of
+        // Offline, this shows the no-internet layout instead of
         // requesting.
-        if (connectionType != 0) {
+        if (connectionType != NetworkUtils.TYPE_NOT_CONNECTED) {
             idLlNoInternet.setVisibility(View.GONE);
             DialogUtils.showLoadingWithMessage(MyOrdersActivity.this, "Please wait...");
             Map<String, String> mMap = new HashMap<>();

@@ -191,7 +191,7 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onClick(View view) {
                 // When offline, the click only shows a snackbar and stays on this screen.
                 int connectionType = NetworkUtils.getConnectionType(context);
-                if (connectionType != 0) {
+                if (connectionType != NetworkUtils.TYPE_NOT_CONNECTED) {
                     int position = (int) view.getTag();
                     Order recentOrderPojo1 = recentOrdersPojoList.get(position);
                     Intent intent = new Intent(view.getContext(), OrderDetailActivity.class);

@@ -247,8 +247,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void requestOrderDetail() {
         int connectivityStatus = NetworkUtils.getConnectivityStatus(getApplicationContext());
-        // A status of 0 means no connection. The retry panel is shown instead of a request.
-        if (connectivityStatus != 0) {
+        // Offline, the retry panel is shown instead of a request.
+        if (connectivityStatus != NetworkUtils.TYPE_NOT_CONNECTED) {
             String url = null;
             DialogUtils.showLoadingWithMessage(this, "Please wait...");
             if (getIntent() == null) {
@@ -423,7 +423,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         if (v.getId() == R.id.btn_confirmCancel) {
             int connectivityStatus = NetworkUtils.getConnectivityStatus(this);
-            if (connectivityStatus != 0) {
+            if (connectivityStatus != NetworkUtils.TYPE_NOT_CONNECTED) {
             /*WE WILL SEND ALL THESE THROUGH EXTRAS*/
                 int size = selectedProductList.size();
                 // Confirming needs at least one checked product. The extras carry the selection,
@@ -456,7 +456,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             (id_rv_recycler_view.getAdapter()).notifyDataSetChanged();
         } else if (v.getId() == R.id.titleCancelButton) {
             int connectivityStatus = NetworkUtils.getConnectivityStatus(this);
-            if (connectivityStatus != 0) {
+            if (connectivityStatus != NetworkUtils.TYPE_NOT_CONNECTED) {
                 cancelOrder();
             } else {
                 AppUtils.makeSnackbar(coordinator, getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
@@ -511,7 +511,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         AppUtils.hideKeyboard(this);
 
         int connectivityStatus = NetworkUtils.getConnectivityStatus(this);
-        if (connectivityStatus != 0) {
+        if (connectivityStatus != NetworkUtils.TYPE_NOT_CONNECTED) {
             Map<String, String> headers = new HashMap<>();
             headers.put("User-Agent", AppUtils.getUserAgent(this));
             headers.put("Authorization", "Bearer " + AppUtils.getEncodedAccessToken(this));

@@ -55,8 +55,7 @@ import org.json.JSONObject;
 public class OrderListFragment extends Fragment  implements MyOrdersAdapter.ItemVisibleCallback {
 
     /**
-     * Page size sent as page-size. The literal 20 in populateOrderList must stay equal to this
-     * value.
+     * Page size sent as page-size.
      */
     private static final int INITIAL_LOAD_LIMIT = 20;
     @BindView(R.id.id_ll_no_internet)
@@ -146,14 +145,14 @@ public class OrderListFragment extends Fragment  implements MyOrdersAdapter.Item
         } catch (Exception e) {
             e.printStackTrace();
             // Casts the host, so this fragment may only sit in MyOrdersActivity.
-            if (NetworkUtils.getConnectivityStatus(getContext()) == 0 && getActivity() != null) {
+            if (NetworkUtils.getConnectivityStatus(getContext()) == NetworkUtils.TYPE_NOT_CONNECTED && getActivity() != null) {
                 ((MyOrdersActivity) getActivity()).noInternet();
             }
         }
     }
 
     private void getMyOrdersAPI() {
-        if (NetworkUtils.getConnectivityStatus(getContext()) == 0) {
+        if (NetworkUtils.getConnectivityStatus(getContext()) == NetworkUtils.TYPE_NOT_CONNECTED) {
             id_rv_recycler_view.setVisibility(View.GONE);
             id_ll_no_internet.setVisibility(View.VISIBLE);
             ThemeHelper.setTextViewColor(tv_retry_now, CurrentTheme.getCurrentTheme().buttonBgTextColor, String.valueOf(ContextCompat.getColor(getActivity(), R.color.colorFFFFFF)));
@@ -309,7 +308,7 @@ public class OrderListFragment extends Fragment  implements MyOrdersAdapter.Item
         data.addAll(orders);
         // Notifies from the old size, e.g. 25 items now after a page of 5, range starts at 20
         // with count 5.
-        if (myOrdersAdapter.getData().size() > 20) {
+        if (myOrdersAdapter.getData().size() > INITIAL_LOAD_LIMIT) {
             AppLog.debug("fashionapp", "Notifying from : " + (data.size() - size));
             myOrdersAdapter.notifyItemRangeInserted((data.size() - size), size);
         }

@@ -198,9 +198,9 @@ public class PasswordResetActivity extends BottomSheetDialogFragment implements 
             id_til_confirm_password.setError("");
 
 
-            // Connection type 0 is treated as offline, as the no-internet message shows. A
+            // Offline, the no-internet message shows. A
             // detached fragment also stops here, and the snackbar needs a live dialog.
-            if(NetworkUtils.getConnectionType(getActivity())==0 || !isAdded()){
+            if(NetworkUtils.getConnectionType(getActivity())==NetworkUtils.TYPE_NOT_CONNECTED || !isAdded()){
                 if(getDialog()!= null) {
                     AppUtils.makeSnackbar(getDialog().findViewById(android.R.id.content), getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
                 }

@@ -171,9 +171,9 @@ public class PromoActivity extends BaseDrawerActivity {
     }
 
     private void getPromoCodes() {
-        // Connection type 0 counts as offline. In that case no request is made and the
+        // Offline, no request is made and the
         // no-internet layout with its retry button is shown.
-        if (NetworkUtils.getConnectionType(getApplicationContext()) != 0) {
+        if (NetworkUtils.getConnectionType(getApplicationContext()) != NetworkUtils.TYPE_NOT_CONNECTED) {
             id_rv_recycler_view.setVisibility(View.VISIBLE);
             id_ll_no_internet.setVisibility(View.GONE);
             // The loading dialog is hidden in both listeners.

@@ -341,7 +341,7 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 // When offline, the method returns before the progress overlay is shown, so there
                 // is nothing to hide afterwards.
-                if (NetworkUtils.getConnectivityStatus(activity) == 0) {
+                if (NetworkUtils.getConnectivityStatus(activity) == NetworkUtils.TYPE_NOT_CONNECTED) {
                     AppUtils.makeSnackbar(activity.activityWishlist, activity.getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
                     return;
                 }
@@ -448,7 +448,7 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else if (!TextUtils.isEmpty(wishlist.productId)) {
 
                     String url = AppConstants.PRODUCT_MAPPING_URL.replace(":id", wishlist.productId);
-                    CachingStringRequest2 cachingStringRequest2 = new CachingStringRequest2(activity, 0, Request.Priority.HIGH, AppConstants.getSessionToken(activity.getApplicationContext()) + url,
+                    CachingStringRequest2 cachingStringRequest2 = new CachingStringRequest2(activity, Request.Method.GET, Request.Priority.HIGH, AppConstants.getSessionToken(activity.getApplicationContext()) + url,
                             AppUtils.getAuthHeaders(activity),
                             new Response.Listener<String>() {
 
@@ -492,13 +492,13 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * without a productId do nothing.
      */
     public void moveToBag(Product product) {
-        if (NetworkUtils.getConnectivityStatus(activity) == 0) {
+        if (NetworkUtils.getConnectivityStatus(activity) == NetworkUtils.TYPE_NOT_CONNECTED) {
             AppUtils.makeSnackbar(activity.activityWishlist, activity.getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
             return;
         }
         try {
             if (!TextUtils.isEmpty(product.productId)) {
-                if (NetworkUtils.getConnectivityStatus(activity) == 0) {
+                if (NetworkUtils.getConnectivityStatus(activity) == NetworkUtils.TYPE_NOT_CONNECTED) {
                     AppUtils.makeSnackbar(activity.activityWishlist, activity.getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
                     return;
                 }

@@ -22,6 +22,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.brivera.fashion.R;
 import com.brivera.fashion.activity.base.BaseDrawerActivity;
 import com.brivera.fashion.activity.home.HomeActivity;
@@ -186,7 +187,7 @@ public class WishlistActivity extends BaseDrawerActivity implements LoginStatusL
             wishListAdapter.notifyDataSetChanged();
         id_recycler_view.setVisibility(View.VISIBLE);
         DialogUtils.showLoadingWithMessage(this, "Please wait...");
-        if (NetworkUtils.getConnectionStatus(this.getApplicationContext()) == 0) {
+        if (NetworkUtils.getConnectionStatus(this.getApplicationContext()) == NetworkUtils.TYPE_NOT_CONNECTED) {
             // no connection: show the locally stored products
             ArrayList<BaseModel> baseModels = WishlistManager.getInstance().getWishlistProducts(this.getApplicationContext());
             DialogUtils.hideLoading();
@@ -458,10 +459,10 @@ public class WishlistActivity extends BaseDrawerActivity implements LoginStatusL
      */
     @Override
     public void onLastItemVisible() {
-        if (NetworkUtils.getConnectionStatus(this.getApplicationContext()) != 0) {
+        if (NetworkUtils.getConnectionStatus(this.getApplicationContext()) != NetworkUtils.TYPE_NOT_CONNECTED) {
             populateList();
         } else {
-            AppUtils.makeSnackbar(activityWishlist, getString(R.string.no_internet), -1);
+            AppUtils.makeSnackbar(activityWishlist, getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
         }
     }
 

@@ -43,7 +43,7 @@ public class Cache {
                     Object cacheObject = cacheMap.get(tableName);
                     if (cacheObject != null) {
                         String cacheType = object.getClass().getAnnotation(Cacheable.class).cacheType();
-                        if (cacheType.equalsIgnoreCase("arrayList")) {
+                        if (cacheType.equalsIgnoreCase(Cacheable.TYPE_ARRAYLIST)) {
                             ArrayList<String> list = (ArrayList<String>) cacheObject;
                             // Identifiers are kept unique, so adding one that is already present
                             // leaves the list unchanged.
@@ -159,7 +159,7 @@ public class Cache {
                     String tableName = clazz.getSimpleName();
                     if (cacheMap.get(tableName) == null) {
                         Cacheable cacheable = (Cacheable) clazz.getAnnotation(Cacheable.class);
-                        if (cacheable.cacheType().equalsIgnoreCase("arrayList")) {
+                        if (cacheable.cacheType().equalsIgnoreCase(Cacheable.TYPE_ARRAYLIST)) {
                             ArrayList<String> al = new ArrayList<>();
                             cacheMap.put(tableName, al);
                         }

@@ -15,7 +15,7 @@ public class WishlistCache extends Cache{
             Object object = cacheMap.get(clazz.getSimpleName());
             if (object != null && clazz.isAnnotationPresent(Cacheable.class)) {
                 Cacheable cacheObject = (Cacheable) clazz.getAnnotation(Cacheable.class);
-                if (cacheObject.cacheType().equalsIgnoreCase("arrayList")) {
+                if (cacheObject.cacheType().equalsIgnoreCase(Cacheable.TYPE_ARRAYLIST)) {
                     ArrayList<String> list = (ArrayList<String>) object;
                     return list.contains(productId);
                 }
