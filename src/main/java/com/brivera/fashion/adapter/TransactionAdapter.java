@@ -33,10 +33,10 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         RecyclerView.ViewHolder viewHolder = null;
         // Type 0 comes only from an empty list, and an empty list has no rows to create.
         if (viewType == dateViewType) {
-            DateGroupedTxnsBindingBase itemBinding = (DateGroupedTxnsBindingBase) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.transaction_date, parent, false);
+            DateGroupedTxnsBindingBase itemBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.transaction_date, parent, false);
             viewHolder = new DateHeaderViewHolder(itemBinding);
         } else if (viewType == txnViewType) {
-            GiftCardTransactionBinding itemBinding = (GiftCardTransactionBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_gc_orders, parent, false);
+            GiftCardTransactionBinding itemBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_gc_orders, parent, false);
             viewHolder = new TransactionViewHolder(itemBinding);
         }
         return viewHolder;

@@ -102,7 +102,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (vh.viewType == VIEW_TYPE_ADD_BUTTON) {
             vh.addButtonLayout.setVisibility(View.VISIBLE);
             ViewImageUtils.tintButtonBackground(vh.btnAddAddress, context);
-            ThemeHelper.setTextViewColor((TextView) vh.btnAddAddress, CurrentTheme
+            ThemeHelper.setTextViewColor(vh.btnAddAddress, CurrentTheme
                             .getCurrentTheme().buttonBgTextColor,
                     String.valueOf(ContextCompat.getColor(context, R.color.color_white)));
             // The click handler checks the button's id before it reads the tag, so this tag is not

@@ -190,7 +190,7 @@ public class FuturePayOtpActivity extends BaseActivity implements OtpCompletionL
      * Resend runs this whole method again.
      */
     private void triggerController() {
-        AppUtils.hideKeyboard((Context) this);
+        AppUtils.hideKeyboard(this);
         initializeReceiver();
 
         // Offline, no request is queued.

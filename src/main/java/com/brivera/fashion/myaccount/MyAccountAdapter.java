@@ -292,7 +292,7 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             id_imgbtn_edit_profile = (ImageView) itemView.findViewById(R.id.id_imgbtn_edit_profile);
             id_imgview_profile = (TextView) itemView.findViewById(R.id.id_imgview_profile);
-            separateView = (View) itemView.findViewById(R.id.view_log_sign);
+            separateView = itemView.findViewById(R.id.view_log_sign);
             imgview_profile = (ImageView) itemView.findViewById(R.id.imgview_profile);
 
             ThemeHelper.setTextViewColor(mLogin, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf(ContextCompat.getColor(accountActivity, R.color.color_70)));
@@ -375,7 +375,7 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ViewHolder3(View itemView) {
             super(itemView);
-            id_view_line = (View) itemView.findViewById(R.id.view);
+            id_view_line = itemView.findViewById(R.id.view);
             id_txtview_item = (TextView) itemView.findViewById(R.id.id_txtview_item);
             itemArrow = (ImageView) itemView.findViewById(R.id.item_arrow);
             iv_profile_icon = (ImageView) itemView.findViewById(R.id.iv_profile_icon);

@@ -16,7 +16,6 @@ import com.brivera.fashion.R;
 import com.brivera.fashion.activity.home.HomeActivity;
 import com.brivera.fashion.dataaccess.UserFeedStore;
 import com.brivera.fashion.dataaccess.UserStore;
-import com.brivera.fashion.database.classes.BaseModel;
 import com.brivera.fashion.database.classes.User;
 import com.brivera.fashion.database.classes.UserFeed;
 import com.brivera.fashion.theme.ThemeHelper;
@@ -102,7 +101,7 @@ public class MyFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     return;
                 // The store delete, the list removal and the notification all use the same current
                 // index, so the list and the view stay in step.
-                UserFeedStore.deleteUserFeed(accountActivity, (BaseModel) myFeedList.get(adapterPosition));
+                UserFeedStore.deleteUserFeed(accountActivity, myFeedList.get(adapterPosition));
                 myFeedList.remove(adapterPosition);
                 MyFeedAdapter.this.notifyItemRemoved(adapterPosition);
                 // Once the last item is removed, the activity is told to show its empty view.

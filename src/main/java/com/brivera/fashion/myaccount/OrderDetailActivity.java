@@ -155,7 +155,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // The theme color is applied if set; otherwise the given resource color, passed as its int
         // in string form, is used.
         ThemeHelper.setViewBackgroundColor(id_contact_us, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf(ContextCompat.getColor(OrderDetailActivity.this, R.color.contactCustomerSupport)));
-        ThemeHelper.setTextViewColor((TextView) id_btn_contact_us, CurrentTheme.getCurrentTheme().buttonBgTextColor, String.valueOf(ContextCompat.getColor(OrderDetailActivity.this, R.color.colorFFFFFF)));
+        ThemeHelper.setTextViewColor(id_btn_contact_us, CurrentTheme.getCurrentTheme().buttonBgTextColor, String.valueOf(ContextCompat.getColor(OrderDetailActivity.this, R.color.colorFFFFFF)));
         ViewImageUtils.loadImageDrawable(this, id_img_btn_back, getApplicationContext().getFilesDir().getPath()+"/icons/back.png", R.drawable.back);
         id_btn_contact_us.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -88,7 +88,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
         ImageLoader imageLoader = ImageLoader.getInstance();
         // The requested image size comes from the layout params set in the constructor.
         imageLoader.loadImagePlaceholder(activity, image,
-                AppUtils.replaceImageSize((int) image.getLayoutParams().width, (int) image.getLayoutParams().height, response.newImageUrl), R.drawable.placeholder_list);
+                AppUtils.replaceImageSize(image.getLayoutParams().width, image.getLayoutParams().height, response.newImageUrl), R.drawable.placeholder_list);
         AppUtils.setFont(activity, activity.getResources().getString(R.string.MONTSERRAT_BOLD), title);
         AppUtils.setFont(activity, activity.getResources().getString(R.string.MONTSERRAT_REGULAR), subtitle);
         title.setText(response.title);

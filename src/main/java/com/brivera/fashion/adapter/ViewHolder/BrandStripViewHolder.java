@@ -89,7 +89,7 @@ public class BrandStripViewHolder extends RecyclerView.ViewHolder {
         if (!TextUtils.isEmpty(url)) {
             ImageLoader imageLoader = ImageLoader.getInstance();
             imageLoader.loadImagePlaceholder(activity, image,
-                    AppUtils.replaceImageSize((int) image.getLayoutParams().width, (int) image.getLayoutParams().height, url), R.drawable.placeholder_list);
+                    AppUtils.replaceImageSize(image.getLayoutParams().width, image.getLayoutParams().height, url), R.drawable.placeholder_list);
         } else {
             AppLog.error(tag, "Image url is null or empty");
         }

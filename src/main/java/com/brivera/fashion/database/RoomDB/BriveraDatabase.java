@@ -21,7 +21,7 @@ public abstract class BriveraDatabase extends RoomDatabase {
     public static BriveraDatabase getAppDatabase(Context context) {
         if (INSTANCE == null) {
             INSTANCE =
-                    (BriveraDatabase) Room.databaseBuilder(context.getApplicationContext(), BriveraDatabase.class, "briveraRoom.db")
+                    Room.databaseBuilder(context.getApplicationContext(), BriveraDatabase.class, "briveraRoom.db")
                             .allowMainThreadQueries().fallbackToDestructiveMigration().build();
 
         }
