@@ -59,8 +59,7 @@ public class ProductStore {
     }
 
     public static ArrayList<BaseModel> getBaseModels(Context context, String condition[], String otherOptions[]) {
-        ArrayList<BaseModel> products = new ProductDao().get(context, new Product(), condition, otherOptions);
-        return products;
+        return new ProductDao().get(context, new Product(), condition, otherOptions);
     }
 
 
@@ -106,8 +105,7 @@ public class ProductStore {
     }
 
     public static void updateModel(Context context, BaseModel baseModel, String condition[]){
-        ProductDao productDao = new ProductDao();
-        productDao.update(context, baseModel, condition);
+        new ProductDao().update(context, baseModel, condition);
     }
 
     /**

@@ -13,7 +13,6 @@ import com.brivera.fashion.model.homewidget.WidgetResponse;
 import com.brivera.fashion.model.productlisting.ProductList;
 import com.brivera.fashion.util.AppLog;
 
-import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 
 /**
@@ -36,12 +35,10 @@ public class RecentViewedStore {
     }
 
     public static ArrayList<WidgetResponse> getRecentWidgetResponses(Context context) {
-        ArrayList<WidgetResponse> productList;
         // Uses a single joined query, newest first, by the timeStamp text stored from
         // currentTimeMillis.
         String options [] = new String[]{"JOIN RecentViewed ON Product.skuId = RecentViewed.skuId ORDER BY RecentViewed.timeStamp DESC"};
-        productList = ProductStore.getWidgetResponses(context, null, options);
-        return productList;
+        return ProductStore.getWidgetResponses(context, null, options);
     }
 
     /**
@@ -101,8 +98,7 @@ public class RecentViewedStore {
         RecentViewed baseModelTemp = new RecentViewed();
         Class cls = baseModelTemp.getClass();
         if (cls.isAnnotationPresent(Validation.class)) {
-            Annotation rawAnnotation = cls.getAnnotation(Validation.class);
-            Validation annotation = (Validation) rawAnnotation;
+            Validation annotation = (Validation) cls.getAnnotation(Validation.class);
             if (annotation != null) {
                 int maxRecords = annotation.maxRecords();
                 int numberOfRecords = recentViewedDao.getRecordsCount(context, baseModelTemp);

@@ -15,8 +15,7 @@ import java.util.ArrayList;
 public class UserFeedStore {
 	
 	public static void saveUserFeed(Context context, UserFeed userFeed) {
-		UserFeedDao userFeedDao = new UserFeedDao();
-		userFeedDao.save(context, userFeed);
+		new UserFeedDao().save(context, userFeed);
 	}
 	
 	/**

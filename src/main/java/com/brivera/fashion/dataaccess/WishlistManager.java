@@ -750,8 +750,7 @@ public class WishlistManager {
 
 	public ArrayList<BaseModel> getWishlistItems(Context context) {
 		WishlistDao wishlistDao = new WishlistDao();
-		ArrayList<BaseModel> list = wishlistDao.all(context);
-		return list;
+		return wishlistDao.all(context);
 	}
 	
 	public ArrayList<BaseModel> getWishlistProducts(Context context) {
@@ -759,10 +758,8 @@ public class WishlistManager {
 		// entries first.
 		String wishlistJoin =  "JOIN Wishlist ON Product.skuId = Wishlist.sku_id ORDER BY Wishlist.timeStamp DESC";
 		
-		ArrayList<BaseModel> list = ProductStore.getBaseModels(
+		return ProductStore.getBaseModels(
 				context, null, new String [] {wishlistJoin});
-
-		return list;
 	}
 
 

@@ -261,8 +261,7 @@ public class DatabaseHelper1 extends SQLiteOpenHelper {
 	 * Milliseconds since the epoch, stored as a decimal string.
 	 */
 	private void setCurrentTimeStamp(BaseModel baseModel){
-		String currentTimeInMilliSeconds = String.valueOf(System.currentTimeMillis());
-		baseModel.timeStamp = currentTimeInMilliSeconds;
+		baseModel.timeStamp = String.valueOf(System.currentTimeMillis());
 	}
 	
 	/**

@@ -617,8 +617,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnFocusChan
                 id_et_state.setText("");
             }
         });
-        AlertDialog alertDialog = builder.create();
-        alertDialog.show();
+        builder.create().show();
     }
 
     /**

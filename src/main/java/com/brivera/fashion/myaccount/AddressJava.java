@@ -73,8 +73,7 @@ public class AddressJava implements Parcelable {
      */
     public String getAddress(){
         if (!TextUtils.isEmpty(address)){
-            String string = address.replace("\n","");
-            return  string;
+            return address.replace("\n","");
         }
       return "";
     }

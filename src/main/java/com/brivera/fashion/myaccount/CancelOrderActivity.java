@@ -566,8 +566,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
         // the sub-reason when the sub spinner shows, so the id and the text can belong to
         // different reasons.
         if (((Reason) reasonSpinner.getSelectedItem()).getId().equalsIgnoreCase(otherReasonId)) {
-            String cancelReason = ((EditText) findViewById(R.id.id_et_reason)).getText().toString();
-            reason_title = cancelReason;
+            reason_title = ((EditText) findViewById(R.id.id_et_reason)).getText().toString();
         } else {
             reason_title = ((Reason) reasonSpinner.getSelectedItem()).getTitle();
         }
@@ -944,8 +943,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
         // Same text rule as requestCancelOrder: free text for otherReasonId, otherwise the
         // top-level title, while the id may be a sub-reason's.
         if (((Reason) reasonSpinner.getSelectedItem()).getId().equalsIgnoreCase(otherReasonId)) {
-            String cancelReason = ((EditText) findViewById(R.id.id_et_reason)).getText().toString();
-            reason_title = cancelReason;
+            reason_title = ((EditText) findViewById(R.id.id_et_reason)).getText().toString();
         } else {
             reason_title = ((Reason) reasonSpinner.getSelectedItem()).getTitle();
         }

@@ -171,8 +171,7 @@ public class MyOrdersActivity extends BaseActivity {
             idLlNoInternet.setVisibility(View.GONE);
             DialogUtils.showLoadingWithMessage(MyOrdersActivity.this, "Please wait...");
             Map<String, String> mMap = new HashMap<>();
-            final String metaData = AppUtils.getUserAgent(MyOrdersActivity.this);
-            mMap.put("User-Agent", metaData);
+            mMap.put("User-Agent", AppUtils.getUserAgent(MyOrdersActivity.this));
             mMap.put("Authorization", "Bearer " + AppUtils.getEncodedAccessToken(MyOrdersActivity.this));
             // The URL is the session token followed by the tab-config path. The headers carry the
             // user agent and the encoded access token as a bearer token.

@@ -92,8 +92,7 @@ public class MyOrdersDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Every row uses the same layout whatever the view type. Header and address sections are
         // toggled during binding.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.footer_item, parent, false);
-        RecyclerView.ViewHolder vh = new HeaderViewHolder(v);
-        return vh;
+        return new HeaderViewHolder(v);
     }
 
     @Override
@@ -677,8 +676,7 @@ public class MyOrdersDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_tracking_status_item, parent, false);
-            RecyclerView.ViewHolder vh = new TrackingItemViewHolder(view);
-            return vh;
+            return new TrackingItemViewHolder(view);
         }
 
         @Override

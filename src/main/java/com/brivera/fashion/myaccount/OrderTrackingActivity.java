@@ -89,8 +89,7 @@ public class OrderTrackingActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(finalFrom) && "deeplink".equals(finalFrom) && !TextUtils.isEmpty(finalUserId))
                             trackingRequestUrl = AppConstants.getSessionToken(getApplicationContext()) + "/jarvis-order-service/v2/order/track-order/track-info/" + finalOrderId + "/" + finalUserId;
                         else {
-                            String url = AppConstants.getSessionToken(getApplicationContext()) + "/jarvis-order-service/v2/order/track-order/###/";
-                            trackingRequestUrl = url.replace("###", finalOrderId);
+                            trackingRequestUrl = (AppConstants.getSessionToken(getApplicationContext()) + "/jarvis-order-service/v2/order/track-order/###/").replace("###", finalOrderId);
                         }
                         RequestTask task = new RequestTask(getApplicationContext(), trackingRequestUrl);
                         Future<String> requestFuture = TaskExecutor.submit(task);
@@ -172,8 +171,7 @@ public class OrderTrackingActivity extends BaseActivity {
             }
         }
         if (index != -1) {
-            TrakingResponse.MileStone ms = list.get(index);
-            ms.status = "current";
+            list.get(index).status = "current";
         }
     }
 

@@ -123,8 +123,7 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wish_list, parent, false);
 
-        WishListHolder viewHolder = new WishListHolder(view);
-        return viewHolder;
+        return new WishListHolder(view);
     }
 
     @Override

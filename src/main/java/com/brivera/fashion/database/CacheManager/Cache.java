@@ -160,8 +160,7 @@ public class Cache {
                     if (cacheMap.get(tableName) == null) {
                         Cacheable cacheable = (Cacheable) clazz.getAnnotation(Cacheable.class);
                         if (cacheable.cacheType().equalsIgnoreCase(Cacheable.TYPE_ARRAYLIST)) {
-                            ArrayList<String> al = new ArrayList<>();
-                            cacheMap.put(tableName, al);
+                            cacheMap.put(tableName, new ArrayList<String>());
                         }
 
                         // Wishlist rows are loaded only after the entry exists. A null or empty

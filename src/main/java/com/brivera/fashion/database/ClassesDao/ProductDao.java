@@ -99,8 +99,7 @@ public class ProductDao implements  BaseDao {
     @Override
     public ArrayList<BaseModel> all(Context context) {
         // Unfiltered read of every Product row.
-        ArrayList<BaseModel> result = DatabaseHelper1.getInstance(context).all(Product.class);
-        return result;
+        return DatabaseHelper1.getInstance(context).all(Product.class);
     }
 
     /**

@@ -88,8 +88,7 @@ public class ThemeDao implements  BaseDao {
      */
     @Override
     public ArrayList<BaseModel> all(Context context) {
-        ArrayList<BaseModel> result = DatabaseHelper1.getInstance(context).all(Product.class);
-        return result;
+        return DatabaseHelper1.getInstance(context).all(Product.class);
     }
 
     /**

@@ -91,8 +91,7 @@ public class UserDao implements  BaseDao {
     @Override
     public ArrayList<BaseModel> all(Context context) {
         // Unfiltered read of every User row.
-        ArrayList<BaseModel> result = DatabaseHelper1.getInstance(context).all(User.class);
-        return  result;
+        return DatabaseHelper1.getInstance(context).all(User.class);
     }
 
     /**

@@ -91,8 +91,7 @@ public class UserFeedDao implements  BaseDao {
     @Override
     public ArrayList<BaseModel> all(Context context) {
         // Unfiltered read of every UserFeed row.
-        ArrayList<BaseModel> result = DatabaseHelper1.getInstance(context).all(UserFeed.class);
-        return result;
+        return DatabaseHelper1.getInstance(context).all(UserFeed.class);
     }
 
     /**
