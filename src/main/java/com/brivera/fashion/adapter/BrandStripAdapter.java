@@ -50,8 +50,8 @@ public class BrandStripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder v, int position) {
-        BrandStripViewHolder holder = (BrandStripViewHolder) v;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        BrandStripViewHolder holder = (BrandStripViewHolder) viewHolder;
         holder.setResponse(data.data.get(position));
         String url = items.get(position);
         holder.bindImage(activity, url);

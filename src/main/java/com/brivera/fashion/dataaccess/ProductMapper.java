@@ -56,17 +56,17 @@ public class ProductMapper {
 
         // The size guide and brand listing URLs are each held as the href of a single Link, which
         // may be null; toProduct reads back only index 0.
-        List<Link> linkList =  new ArrayList<>();
-        Link link = new Link();
-        link.href = product.sizeGuideUrl;
-        linkList.add(link);
-        detail.sizeGuideUrl = linkList;
+        List<Link> sizeGuideLinks =  new ArrayList<>();
+        Link sizeGuideLink = new Link();
+        sizeGuideLink.href = product.sizeGuideUrl;
+        sizeGuideLinks.add(sizeGuideLink);
+        detail.sizeGuideUrl = sizeGuideLinks;
 
-        List<Link> linkList1 =  new ArrayList<>();
-        Link link1 = new Link();
-        link1.href = product.brandListingUrl;
-        linkList1.add(link1);
-        detail.brandListingUrl = linkList1;
+        List<Link> brandListingLinks =  new ArrayList<>();
+        Link brandListingLink = new Link();
+        brandListingLink.href = product.brandListingUrl;
+        brandListingLinks.add(brandListingLink);
+        detail.brandListingUrl = brandListingLinks;
         detail.returnText = product.returnText;
         detail.deliveryText = product.deliveryText;
         detail.shippingText = product.shippingText;

@@ -707,11 +707,11 @@ public class WishlistManager {
 					// If the body is missing or is not valid JSON, the exception is caught and
 					// the callback reports failure with the error's message.
 					String errorMsg = new String(error.networkResponse.data, HttpHeaderParser.parseCharset(error.networkResponse.headers));
-					ErrorMessage er = new Gson().fromJson(errorMsg, ErrorMessage.class);
-					if(!TextUtils.isEmpty(er.getMessage()))
+					ErrorMessage errorMessage = new Gson().fromJson(errorMsg, ErrorMessage.class);
+					if(!TextUtils.isEmpty(errorMessage.getMessage()))
 					{
 						if (callback != null) {
-							callback.onResponse(false, er.getMessage());
+							callback.onResponse(false, errorMessage.getMessage());
 						}
 					}
 					else

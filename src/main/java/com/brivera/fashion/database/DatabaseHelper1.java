@@ -181,32 +181,32 @@ public class DatabaseHelper1 extends SQLiteOpenHelper {
 
 						// Each value under an arbitrary key must be a product object.
 						// getJSONObject throws otherwise, which abandons the remaining entries.
-						JSONObject wishlistjson = new JSONObject(recently_viewedJson);
-						Iterator<String> iter = wishlistjson.keys();
+						JSONObject recentlyViewedObject = new JSONObject(recently_viewedJson);
+						Iterator<String> iter = recentlyViewedObject.keys();
 						while (iter.hasNext()) {
 							String key = iter.next();
-							JSONObject obj = wishlistjson.getJSONObject(key);
-							ProductList.Data d = new ProductList.Data();
-							d.id = obj.optString("id");
-							d.brandName = obj.optString("brandName");
-							d.discountPercent = obj.optDouble("discountPercent");
-							d.discountPrice = obj.optDouble("discountPrice");
-							d.exclusiveToBrivera = obj.optBoolean("exclusiveToBrivera");
-							d.imageSmallUrl = obj.optString("imageSmallUrl");
-							d.isProductOutOfStock = obj.optBoolean("isProductOutOfStock");
-							d.lineId = obj.optString("lineId");
-							d.position = obj.optInt("position");
-							d.price = obj.optDouble("price");
-							d.productName = obj.optString("productName");
-							d.sizeCode = obj.optString("sizeCode");
-							d.sku = obj.optString("sku");
+							JSONObject obj = recentlyViewedObject.getJSONObject(key);
+							ProductList.Data data = new ProductList.Data();
+							data.id = obj.optString("id");
+							data.brandName = obj.optString("brandName");
+							data.discountPercent = obj.optDouble("discountPercent");
+							data.discountPrice = obj.optDouble("discountPrice");
+							data.exclusiveToBrivera = obj.optBoolean("exclusiveToBrivera");
+							data.imageSmallUrl = obj.optString("imageSmallUrl");
+							data.isProductOutOfStock = obj.optBoolean("isProductOutOfStock");
+							data.lineId = obj.optString("lineId");
+							data.position = obj.optInt("position");
+							data.price = obj.optDouble("price");
+							data.productName = obj.optString("productName");
+							data.sizeCode = obj.optString("sizeCode");
+							data.sku = obj.optString("sku");
 							RecentViewed recentViewed = new RecentViewed();
-							recentViewed.skuId = d.sku;
-							recentViewed.productId = d.id;
+							recentViewed.skuId = data.sku;
+							recentViewed.productId = data.id;
 							// Each entry writes a RecentViewed row and a Product row flagged
 							// isRecent.
 							db.execSQL(DatabaseUtil.getInsertStatement(recentViewed));
-							Product product = ProductMapper.toProduct(d);
+							Product product = ProductMapper.toProduct(data);
 							product.isRecent=true;
 							db.execSQL(DatabaseUtil.getInsertStatement(product));
 
@@ -239,18 +239,18 @@ public class DatabaseHelper1 extends SQLiteOpenHelper {
 			db.execSQL(UPDATE_WISHLIST_TABLE_id);
 			db.execSQL(UPDATE_WISHLIST_TABLE_isSelected);
 
-            String UPDATE_PRODUCT_TABLE_id = "ALTER TABLE " + Product.class.getSimpleName() + " ADD "+"isSelected"+" "+"BOOLEAN";
-			db.execSQL(UPDATE_PRODUCT_TABLE_id);
-            String UPDATE_PRODUCT_TABLE_isSelected = "ALTER TABLE " + Product.class.getSimpleName() + " ADD "+"merchantDetails"+" "+"VARCHAR";
+            String UPDATE_PRODUCT_TABLE_isSelected = "ALTER TABLE " + Product.class.getSimpleName() + " ADD "+"isSelected"+" "+"BOOLEAN";
 			db.execSQL(UPDATE_PRODUCT_TABLE_isSelected);
+            String UPDATE_PRODUCT_TABLE_merchantDetails = "ALTER TABLE " + Product.class.getSimpleName() + " ADD "+"merchantDetails"+" "+"VARCHAR";
+			db.execSQL(UPDATE_PRODUCT_TABLE_merchantDetails);
 
 			}
 		// The exception is ignored so that a User table which already has phoneVerified does not
 		// abort the upgrade.
 		if(oldVersion<8&&newVersion>=8){
-			String UPDATE_WISHLIST_TABLE_id = "ALTER TABLE " + User.class.getSimpleName() + " ADD COLUMN phoneVerified INT";
+			String UPDATE_USER_TABLE_phoneVerified = "ALTER TABLE " + User.class.getSimpleName() + " ADD COLUMN phoneVerified INT";
 			try {
-				db.execSQL(UPDATE_WISHLIST_TABLE_id);
+				db.execSQL(UPDATE_USER_TABLE_phoneVerified);
 			} catch (Exception e) {
 				
 			}
@@ -461,8 +461,8 @@ public class DatabaseHelper1 extends SQLiteOpenHelper {
 		if(cursor!=null){
 		cursor.moveToFirst();
 		while(cursor.isAfterLast()==false) {
-			Class<?> d = Class.forName(className);
-			Object object = d.getConstructor().newInstance();
+			Class<?> modelClass = Class.forName(className);
+			Object object = modelClass.getConstructor().newInstance();
 			
 			Field[] fields = object.getClass().getDeclaredFields();
 			
@@ -498,7 +498,7 @@ public class DatabaseHelper1 extends SQLiteOpenHelper {
 					// The primary key value is also copied into every StringType field declared on
 					// the direct superclass.
 					if(fields[i].isAnnotationPresent(Primary.class)){
-						Class superClass = d.getSuperclass();
+						Class superClass = modelClass.getSuperclass();
 						Field[] superClassfields = superClass.getDeclaredFields();
 						for(Field superClassField : superClassfields){
 							if(superClassField.isAnnotationPresent(StringType.class)){
@@ -511,7 +511,7 @@ public class DatabaseHelper1 extends SQLiteOpenHelper {
 			}
 			
 			// Superclass DateType fields get the raw column string directly, not a map.
-			Field[] superclassFields = d.getSuperclass().getDeclaredFields();
+			Field[] superclassFields = modelClass.getSuperclass().getDeclaredFields();
 			
 			for(Field field : superclassFields){
 				if(field.isAnnotationPresent(DateType.class)&&cursor.getColumnIndex(field.getName())!=-1){

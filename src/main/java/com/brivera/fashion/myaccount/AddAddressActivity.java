@@ -477,26 +477,26 @@ public class AddAddressActivity extends BaseActivity implements View.OnFocusChan
         CachingStringRequest2 stringRequest = new CachingStringRequest2(AddAddressActivity.this, Request.Method.GET, Request.Priority.HIGH, stringRequestURL, null, headers,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String s) {
+                    public void onResponse(String responseBody) {
                         try {
                             // Any response body containing the substring "error" anywhere is
                             // treated as an unserviceable pincode, before any JSON parsing.
-                            if (s.contains("error")) {
+                            if (responseBody.contains("error")) {
                                 zipUpdateAlert();
                             } else {
-                                JSONObject response = new JSONObject(s);
+                                JSONObject responseJson = new JSONObject(responseBody);
                                 // A response without "isServiceable" leaves the city, state and
                                 // pincode as they are. getString throws if city or state is
                                 // missing. That is caught below, and the loading dialog is still
                                 // hidden after the try.
-                                if (response.has("isServiceable")) {
-                                    if (response.optBoolean("isServiceable")) {
-                                        String city = response.getString("city");
-                                        String state = response.getString("state");
+                                if (responseJson.has("isServiceable")) {
+                                    if (responseJson.optBoolean("isServiceable")) {
+                                        String city = responseJson.getString("city");
+                                        String state = responseJson.getString("state");
                                         id_et_city.setText(city);
                                         id_et_state.setText(state);
                                     } else {
-                                        String msg = response.optString("message");
+                                        String msg = responseJson.optString("message");
                                         DialogUtils.showOkDialog(AddAddressActivity.this, msg, null, true);
                                         id_et_pincode.setText("");
                                         id_et_city.setText("");

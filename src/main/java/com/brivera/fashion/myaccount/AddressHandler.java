@@ -52,17 +52,17 @@ public class AddressHandler {
                 AppUtils.getAuthHeaders(BriveraApplication.getCurrentInstance()),
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String _response) {
+                    public void onResponse(String response) {
                         DialogUtils.hideLoading();
                         // The raw body is passed on without parsing. The error path shows a toast
                         // and never calls selectAddressResponse, so callers get no callback on
                         // failure.
-                        selectAddressResponse.OnResponse(_response);
+                        selectAddressResponse.OnResponse(response);
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError _error) {
+                    public void onErrorResponse(VolleyError error) {
                         AppUtils.showSimpleToast(context, context.getString(R.string.can_not_change_address), Toast.LENGTH_SHORT);
                         DialogUtils.hideLoading();
                     }

@@ -50,69 +50,69 @@ public class BankOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder v, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        ViewHolder vh = (ViewHolder) v;
-        Promo act = activePromoList.get(position);
+        ViewHolder viewHolder = (ViewHolder) holder;
+        Promo promo = activePromoList.get(position);
 
         // Falls back from code to bank name to a fixed label. There is no space before "OFFER", so
         // a bank name X shows as "XOFFER".
-        if (!TextUtils.isEmpty(act.promoCode)) {
-            vh.tvPromoName.setText(act.promoCode);
-        } else if (!TextUtils.isEmpty(act.bankName)) {
-            vh.tvPromoName.setText(act.bankName + "OFFER");
+        if (!TextUtils.isEmpty(promo.promoCode)) {
+            viewHolder.tvPromoName.setText(promo.promoCode);
+        } else if (!TextUtils.isEmpty(promo.bankName)) {
+            viewHolder.tvPromoName.setText(promo.bankName + "OFFER");
         } else {
-            vh.tvPromoName.setText("OFFER AVAILABLE");
+            viewHolder.tvPromoName.setText("OFFER AVAILABLE");
         }
 
         // This view shows the offer title, not the promo code.
-        if (!TextUtils.isEmpty(act.title)) {
-            vh.tvPromoCode.setVisibility(View.VISIBLE);
-            vh.tvPromoCode.setText(act.title);
+        if (!TextUtils.isEmpty(promo.title)) {
+            viewHolder.tvPromoCode.setVisibility(View.VISIBLE);
+            viewHolder.tvPromoCode.setText(promo.title);
         } else {
-            vh.tvPromoCode.setVisibility(View.GONE);
+            viewHolder.tvPromoCode.setVisibility(View.GONE);
         }
 
-        vh.llOffer.setTag(act);
+        viewHolder.llOffer.setTag(promo);
 
-        vh.btnApply.setVisibility(View.GONE);
+        viewHolder.btnApply.setVisibility(View.GONE);
 
         // Description and expiry are set when present and cleared otherwise.
-        if (!AppUtils.isNullOrEmpty(act.description)) {
-            vh.tvDesc.setText(act.description);
+        if (!AppUtils.isNullOrEmpty(promo.description)) {
+            viewHolder.tvDesc.setText(promo.description);
         } else {
-            vh.tvDesc.setText("");
+            viewHolder.tvDesc.setText("");
         }
-        if (!AppUtils.isNullOrEmpty(act.expireDate)) {
-            AppUtils.parseDate(act.expireDate, AppConstants.DATE_TIME_MONTH_FORMAT);
+        if (!AppUtils.isNullOrEmpty(promo.expireDate)) {
+            AppUtils.parseDate(promo.expireDate, AppConstants.DATE_TIME_MONTH_FORMAT);
             // Shows the raw expireDate string.
-            vh.tvExpiryDate.setText("Expiring on " + act.expireDate);
+            viewHolder.tvExpiryDate.setText("Expiring on " + promo.expireDate);
         } else {
-            vh.tvExpiryDate.setText("");
+            viewHolder.tvExpiryDate.setText("");
         }
-        if (act.isTermAndCondition) {
-            ThemeHelper.setTextViewColor(vh.tvOffersTC, CurrentTheme
+        if (promo.isTermAndCondition) {
+            ThemeHelper.setTextViewColor(viewHolder.tvOffersTC, CurrentTheme
                             .getCurrentTheme().buttonBgColor,
                     String.valueOf(ContextCompat.getColor(mContext, R.color.color_e3)));
-            vh.tvOffersTC.setVisibility(View.VISIBLE);
-            vh.tvOffersTC.setTag(act);
+            viewHolder.tvOffersTC.setVisibility(View.VISIBLE);
+            viewHolder.tvOffersTC.setTag(promo);
             // The promo is read back from the view tag, so the listener always acts on the offer
             // bound last.
-            vh.tvOffersTC.setOnClickListener(new View.OnClickListener() {
+            viewHolder.tvOffersTC.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Promo tag = (Promo) v.getTag();
-                    if (tag != null) {
-                        String str = tag.promoCode;
+                    Promo taggedPromo = (Promo) v.getTag();
+                    if (taggedPromo != null) {
+                        String promoCode = taggedPromo.promoCode;
 
                         try {
                             // Percent-encoding keeps a code containing spaces or slashes within
                             // one URL path segment. Any failure is printed and the tap does
                             // nothing.
-                            str = Uri.encode(str);
+                            promoCode = Uri.encode(promoCode);
                             AppUtils.openWebView(mContext,
-                                    AppConstants.getCartId(mContext) + "/promo/terms-and-conditions/" + str,
-                                    "TERMS AND CONDITION" + tag.promoCode);
+                                    AppConstants.getCartId(mContext) + "/promo/terms-and-conditions/" + promoCode,
+                                    "TERMS AND CONDITION" + taggedPromo.promoCode);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -120,25 +120,25 @@ public class BankOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             });
         } else {
-            vh.tvOffersTC.setVisibility(View.GONE);
+            viewHolder.tvOffersTC.setVisibility(View.GONE);
         }
 
-        vh.ivBankImage.setVisibility(View.VISIBLE);
+        viewHolder.ivBankImage.setVisibility(View.VISIBLE);
         // With no image URL, the row shows the default bank offer image.
-        if(!TextUtils.isEmpty(act.image)){
-            ImageLoader.getInstance().loadImageContext(mContext,vh.ivBankImage,act.image,R.drawable.bank_offer);
+        if(!TextUtils.isEmpty(promo.image)){
+            ImageLoader.getInstance().loadImageContext(mContext,viewHolder.ivBankImage,promo.image,R.drawable.bank_offer);
         } else {
-            vh.ivBankImage.setImageResource(R.drawable.bank_offer);
+            viewHolder.ivBankImage.setImageResource(R.drawable.bank_offer);
         }
 
-        ThemeHelper.setTextViewColor(vh.tvPromoName, CurrentTheme
+        ThemeHelper.setTextViewColor(viewHolder.tvPromoName, CurrentTheme
                         .getCurrentTheme().buttonBgColor,
                 String.valueOf(ContextCompat.getColor(mContext, R.color.color_0000EE)));
-        ThemeHelper.setTextViewColor(vh.tvPromoCode, CurrentTheme
+        ThemeHelper.setTextViewColor(viewHolder.tvPromoCode, CurrentTheme
                         .getCurrentTheme().buttonBgColor,
                 String.valueOf(ContextCompat.getColor(mContext, R.color.color_0000EE)));
         // Runs after the terms color set above, so this fallback color is the one that applies.
-        ThemeHelper.setTextViewColor(vh.tvOffersTC, CurrentTheme
+        ThemeHelper.setTextViewColor(viewHolder.tvOffersTC, CurrentTheme
                         .getCurrentTheme().buttonBgColor,
                 String.valueOf(ContextCompat.getColor(mContext, R.color.color_0000EE)));
     }

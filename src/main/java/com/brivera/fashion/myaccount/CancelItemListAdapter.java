@@ -35,9 +35,9 @@ public class CancelItemListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder v, int position) {
-        if (v != null) {
-            ViewHolder viewHolder = (ViewHolder) v;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder != null) {
+            ViewHolder viewHolder = (ViewHolder) holder;
             // Loads the small image URL into the thumbnail, showing placeholder_list until it
             // arrives.
             ImageLoader.getInstance().loadImagePlaceholder(activity, viewHolder.imageView, productList.get(position).imageSmallUrl, R.drawable.placeholder_list);

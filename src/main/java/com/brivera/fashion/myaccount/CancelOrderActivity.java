@@ -326,20 +326,20 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
 
         });
         // Cast to Spannable so the underline-removing spans below can be added to the parsed HTML.
-        Spannable s = (Spannable) Html.fromHtml(getResources().getString(R.string.refund_toc));
-        URLSpan[] urls = s.getSpans(0, s.length(), URLSpan.class);
+        Spannable refundPolicy = (Spannable) Html.fromHtml(getResources().getString(R.string.refund_toc));
+        URLSpan[] urls = refundPolicy.getSpans(0, refundPolicy.length(), URLSpan.class);
         if (urls != null) {
             for (URLSpan span : urls) {
                 // Sets underlineText to false over each link's range.
-                s.setSpan(new UnderlineSpan() {
+                refundPolicy.setSpan(new UnderlineSpan() {
                     @Override
                     public void updateDrawState(TextPaint tp) {
                         tp.setUnderlineText(false);
                     }
-                }, s.getSpanStart(span), s.getSpanEnd(span), 0);
+                }, refundPolicy.getSpanStart(span), refundPolicy.getSpanEnd(span), 0);
             }
         }
-        refundPolicyText.setText(s);
+        refundPolicyText.setText(refundPolicy);
         AppUtils.setFont(this, getResources().getString(R.string.MONTSERRAT_REGULAR), refundPolicyText);
 
     }
@@ -874,17 +874,17 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View v, int i,
-                               long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position,
+                               long id) {
         // on selecting a spinner item
         if (id_et_reason != null && id_et_reason != null) {
             id_et_reason.setError(null);
         }
         if (adapterView.getId() == R.id.reasonSpinner) {
             subReasonSpinner.setEnabled(true);
-            // The row's Reason comes from the adapter: v, the selected row view, is null when the
+            // The row's Reason comes from the adapter: view, the selected row view, is null when the
             // selection is reported before the spinner is laid out.
-            fillSubReasonSpinner((Reason) adapterView.getItemAtPosition(i));
+            fillSubReasonSpinner((Reason) adapterView.getItemAtPosition(position));
         }
         // Runs after every selection made in either spinner.
         getCancellationRefundSummary();
@@ -1077,17 +1077,17 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
             // A fresh row is inflated on every call. The tag set below is what onItemSelected
             // reads back.
             convertView = getLayoutInflater().inflate(R.layout.reason_spinner_text, parent, false);
-            Reason r = (Reason) reasonsList.get(position);
+            Reason reason = (Reason) reasonsList.get(position);
             TextView reasonText = (TextView) convertView.findViewById(R.id.reasonText);
             try {
-                String decodedText = URLDecoder.decode(r.getTitle(), "utf-8");
-                reasonText.setText(r.getTitle());
+                String decodedText = URLDecoder.decode(reason.getTitle(), "utf-8");
+                reasonText.setText(reason.getTitle());
                 reasonText.setGravity(Gravity.CENTER_VERTICAL);
                 reasonText.setMaxLines(MAX_LINES);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            convertView.setTag(r);
+            convertView.setTag(reason);
             return convertView;
         }
     }

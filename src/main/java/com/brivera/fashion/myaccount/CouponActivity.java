@@ -181,16 +181,16 @@ public class CouponActivity extends BaseDrawerActivity {
             CachingStringRequest2 request = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getSessionToken(getApplicationContext()) + AppConstants.COUPON_URL, null, headerParams, new Response.Listener<String>() {
 
                 @Override
-                public void onResponse(String s) {
+                public void onResponse(String response) {
 
-                    CouponResponse resposne = AppUtils.JsonParser.fromJson(s, CouponResponse.class);
+                    CouponResponse couponResponse = AppUtils.JsonParser.fromJson(response, CouponResponse.class);
 
                     // A null parse result and an empty coupon list both fall through to the empty
                     // view.
-                    if (resposne != null && resposne.userCoupon.size() > 0) {
+                    if (couponResponse != null && couponResponse.userCoupon.size() > 0) {
                         id_rv_recycler_view.setVisibility(View.VISIBLE);
                         rlNoCouponLayout.setVisibility(View.GONE);
-                        CouponAdapter couponAdapter = new CouponAdapter(CouponActivity.this, resposne.userCoupon, selectable);
+                        CouponAdapter couponAdapter = new CouponAdapter(CouponActivity.this, couponResponse.userCoupon, selectable);
                         id_rv_recycler_view.setAdapter(couponAdapter);
                     } else {
                         populateEmptyView();

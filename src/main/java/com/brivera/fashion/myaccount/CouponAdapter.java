@@ -60,21 +60,21 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         ViewHolder viewHolder = (ViewHolder) holder;
-        Coupon user = activeCouponArray.get(position);
+        Coupon coupon = activeCouponArray.get(position);
 
         // Percent coupons read "<value>% Discount". Flat coupons read "INR <value> Off".
-        String couponName = user.isPercent ? user.value + "% Discount" : "INR " + user.value + " Off";
+        String couponName = coupon.isPercent ? coupon.value + "% Discount" : "INR " + coupon.value + " Off";
 
         viewHolder.id_tv_coupon_name.setText(couponName);
-        viewHolder.id_tv_coupon_code.setText(user.promoCode);
+        viewHolder.id_tv_coupon_code.setText(coupon.promoCode);
 
         ViewImageUtils.tintTextBackground(viewHolder.textApply, mContext);
         ThemeHelper.setTextViewColor(viewHolder.textApply, CurrentTheme.getCurrentTheme().buttonBgTextColor, String.valueOf(ContextCompat.getColor(mContext, R.color.color_d1)));
 
         // An empty or missing expiry hides the expiry line.
-        if (!AppUtils.isNullOrEmpty(user.expiryDate)) {
+        if (!AppUtils.isNullOrEmpty(coupon.expiryDate)) {
 
-            Date date = AppUtils.parseDate(user.expiryDate, DB_FORMAT);
+            Date date = AppUtils.parseDate(coupon.expiryDate, DB_FORMAT);
             viewHolder.id_tv_expire_date.setVisibility(View.VISIBLE);
             viewHolder.id_tv_expire_date.setText("Valid till " + AppUtils.formatDateWith(date, DISPLAY_FORMAT));
 
@@ -84,12 +84,12 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // Only a positive minimum gets a minimum-amount message. "ITEM", matched ignoring case,
         // picks the item wording; any other value picks the order wording.
-        if (user.minimumApplicableAmount > 0.0) {
+        if (coupon.minimumApplicableAmount > 0.0) {
 
-            if (user.minimumApplicableAmountOn.equalsIgnoreCase("ITEM"))
-                viewHolder.id_tv_min_purchase.setText("Applicable on minimum Item amount of "+ "Rs. " + user.minimumApplicableAmount);
+            if (coupon.minimumApplicableAmountOn.equalsIgnoreCase("ITEM"))
+                viewHolder.id_tv_min_purchase.setText("Applicable on minimum Item amount of "+ "Rs. " + coupon.minimumApplicableAmount);
             else
-                viewHolder.id_tv_min_purchase.setText("Applicable on minimum order amount of "+ "Rs. " + user.minimumApplicableAmount);
+                viewHolder.id_tv_min_purchase.setText("Applicable on minimum order amount of "+ "Rs. " + coupon.minimumApplicableAmount);
         } else {
             viewHolder.id_tv_min_purchase.setText("No minimum order amount");
         }

@@ -25,13 +25,13 @@ public class DatePickerDialogFragment extends DialogFragment implements DatePick
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Bundle b = getArguments() != null ? getArguments() : new Bundle();
+        Bundle args = getArguments() != null ? getArguments() : new Bundle();
         Calendar cal = Calendar.getInstance(TimeZone.getDefault());
         DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this,
-                b.getInt("set_year", cal.get(Calendar.YEAR)),
-                b.getInt("set_month", cal.get(Calendar.MONTH)),
-                b.getInt("set_day", cal.get(Calendar.DAY_OF_MONTH)));
-        cal.add(Calendar.YEAR, -b.getInt("max_date", 0));
+                args.getInt("set_year", cal.get(Calendar.YEAR)),
+                args.getInt("set_month", cal.get(Calendar.MONTH)),
+                args.getInt("set_day", cal.get(Calendar.DAY_OF_MONTH)));
+        cal.add(Calendar.YEAR, -args.getInt("max_date", 0));
         datePickerDialog.getDatePicker().setMaxDate(cal.getTimeInMillis());
         return datePickerDialog;
     }
@@ -41,12 +41,12 @@ public class DatePickerDialogFragment extends DialogFragment implements DatePick
         if (mHandler == null) {
             return;
         }
-        Bundle b = new Bundle();
-        b.putInt("set_day", dayOfMonth);
-        b.putInt("set_month", month);
-        b.putInt("set_year", year);
+        Bundle data = new Bundle();
+        data.putInt("set_day", dayOfMonth);
+        data.putInt("set_month", month);
+        data.putInt("set_year", year);
         Message message = new Message();
-        message.setData(b);
+        message.setData(data);
         mHandler.sendMessage(message);
     }
 }

@@ -500,7 +500,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnFocusCha
                 Map<String, String> headers = new HashMap<>();
                 headers.put("User-Agent", AppUtils.getUserAgent(context));
                 headers.put("Authorization", "Bearer " + AppUtils.getAccessToken(this));
-                final String fname = firstName, lname = lastName, m = mob;
+                final String fname = firstName, lname = lastName, phone = mob;
                 showProgress();
                 CachingStringRequest request = new CachingStringRequest(EditProfileActivity.this, Request.Method.PUT, Request.Priority.IMMEDIATE,
                         AppConstants.getBaseUrl(getApplicationContext()) + "/shopapp-auth-service/v1/auth/update-profile", null, headers,
@@ -516,7 +516,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnFocusCha
                                     user.fname = fname;
                                     user.lname = lname;
                                     user.gender = String.valueOf(gender);
-                                    user.phone = m;
+                                    user.phone = phone;
                                     user.dob = AppUtils.formatDate(dateDOB, AppConstants.DOB_STORE_FORMAT);
                                     if (registerClientResponse != null) {
                                         user.phoneVerified = registerClientResponse.data.phoneVerified;
@@ -614,22 +614,22 @@ public class EditProfileActivity extends BaseActivity implements View.OnFocusCha
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message message) {
-            Bundle b = message.getData();
+            Bundle data = message.getData();
             String date = "";
-            mDay = b.getInt("set_day");
+            mDay = data.getInt("set_day");
             if (mDay < 9) {
                 date += ("0" + mDay + "-");
             } else {
                 date += (mDay + "-");
             }
-            mMonth = b.getInt("set_month");
+            mMonth = data.getInt("set_month");
             mMonth++;
             if (mMonth < 9) {
                 date += ("0" + mMonth + "-");
             } else {
                 date += (mMonth + "-");
             }
-            mYear = b.getInt("set_year");
+            mYear = data.getInt("set_year");
 
             date += mYear;
             dateDOB = AppUtils.parseDate(date, AppConstants.DOB_NUMERIC_FORMAT);
@@ -642,25 +642,25 @@ public class EditProfileActivity extends BaseActivity implements View.OnFocusCha
         mYear = yyyy <= 0 ? cal.get(Calendar.YEAR) : yyyy;
         mDay = dd <= 0 ? cal.get(Calendar.DAY_OF_MONTH) : dd;
         mMonth = (yyyy <= 0 || mm < 0) ? cal.get(Calendar.MONTH) : mm;
-        Bundle b = new Bundle();
-        b.putInt("set_day", mDay);
-        b.putInt("set_month", mMonth);
-        b.putInt("set_year", mYear);
+        Bundle args = new Bundle();
+        args.putInt("set_day", mDay);
+        args.putInt("set_month", mMonth);
+        args.putInt("set_year", mYear);
 
         /**
          * below for max date
          */
         try {
-            b.putInt("max_date", 0);
+            args.putInt("max_date", 0);
         } catch (Exception e) {
 
-            b.putInt("max_date", 0);
+            args.putInt("max_date", 0);
         }
 
 
         DatePickerDialogFragment dpDialog = new DatePickerDialogFragment();
         dpDialog.mHandler = this.mHandler;
-        dpDialog.setArguments(b);
+        dpDialog.setArguments(args);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(dpDialog, "date_picker");
         transaction.commitAllowingStateLoss();
@@ -679,12 +679,12 @@ public class EditProfileActivity extends BaseActivity implements View.OnFocusCha
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        if (!b) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (!hasFocus) {
             switch (view.getId()) {
                 case R.id.id_et_name: {
-                    String str = ((EditText) findViewById(R.id.id_et_name)).getText().toString().trim();
-                    if (AppUtils.isNullOrEmpty(str)) {
+                    String name = ((EditText) findViewById(R.id.id_et_name)).getText().toString().trim();
+                    if (AppUtils.isNullOrEmpty(name)) {
                         id_til_name.setError("Please provide first name");
                     } else {
                         id_til_name.setError(null);
@@ -692,8 +692,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnFocusCha
                 }
                 break;
                 case R.id.id_et_mobile: {
-                    String str = ((EditText) findViewById(R.id.id_et_mobile)).getText().toString().trim();
-                    if (AppUtils.isNullOrEmpty(str) || str.length() != 10) {
+                    String mobile = ((EditText) findViewById(R.id.id_et_mobile)).getText().toString().trim();
+                    if (AppUtils.isNullOrEmpty(mobile) || mobile.length() != 10) {
                         id_til_name.setError("");
                         id_til_mobile.setError("Please provide valid mobile no.");
                     } else {

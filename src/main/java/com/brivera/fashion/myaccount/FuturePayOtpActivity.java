@@ -216,15 +216,15 @@ public class FuturePayOtpActivity extends BaseActivity implements OtpCompletionL
             e.printStackTrace();
         }
 
-        Map<String, String> map = new HashMap<>();
+        Map<String, String> headers = new HashMap<>();
         // The send call is authorised with the active client token. The verify call below sends
         // only a User-Agent header.
-        map.put("Authorization", ClientStateStore.getActiveToken(getApplicationContext()));
+        headers.put("Authorization", ClientStateStore.getActiveToken(getApplicationContext()));
 
         pb.setVisibility(View.VISIBLE);
         otpRequestPending = true;
         String url = AppConstants.getSessionToken(this) + AppConstants.WALLET_OTP_URL;
-        CachingStringRequest request = new CachingStringRequest(this,Request.Method.POST, Request.Priority.IMMEDIATE, url, null, map, new Response.Listener<String>() {
+        CachingStringRequest request = new CachingStringRequest(this,Request.Method.POST, Request.Priority.IMMEDIATE, url, null, headers, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pb.setVisibility(View.GONE);
@@ -270,26 +270,26 @@ public class FuturePayOtpActivity extends BaseActivity implements OtpCompletionL
             e.printStackTrace();
         }
 
-        Map<String, String> map = new HashMap<>();
-        map.put("User-Agent", AppUtils.getUserAgent(getApplicationContext()));
+        Map<String, String> headers = new HashMap<>();
+        headers.put("User-Agent", AppUtils.getUserAgent(getApplicationContext()));
 
         pb.setVisibility(View.VISIBLE);
         String url = AppConstants.getSessionToken(this) + AppConstants.WALLET_LINK_URL;
 
-        CachingStringRequest request = new CachingStringRequest(this,Request.Method.POST, Request.Priority.IMMEDIATE, url, null, map, new Response.Listener<String>() {
+        CachingStringRequest request = new CachingStringRequest(this,Request.Method.POST, Request.Priority.IMMEDIATE, url, null, headers, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pb.setVisibility(View.GONE);
-                VerifyOTP otpSuccess = AppUtils.gson.fromJson(response, VerifyOTP.class);
+                VerifyOTP verifyResult = AppUtils.gson.fromJson(response, VerifyOTP.class);
                 // Only a true status closes the screen. A failure with an empty message leaves the
                 // screen as it is, apart from hiding the progress bar.
-                if(otpSuccess.status){
+                if(verifyResult.status){
                     tvError.setVisibility(View.INVISIBLE);
                     setResult(RESULT_OK);
                     finish();
-                }else if(!TextUtils.isEmpty(otpSuccess.errorMessage)){
+                }else if(!TextUtils.isEmpty(verifyResult.errorMessage)){
                     tvError.setVisibility(View.VISIBLE);
-                    tvError.setText(otpSuccess.errorMessage);
+                    tvError.setText(verifyResult.errorMessage);
                 }
             }
         }, new Response.ErrorListener() {
@@ -406,18 +406,18 @@ public class FuturePayOtpActivity extends BaseActivity implements OtpCompletionL
         if (mTextTimerOTP != null) {
             String otpDescription = getString(R.string.not_receive_otp);
             SpannableStringBuilder otpDescSS = new SpannableStringBuilder(otpDescription);
-            Typeface squareFont = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.MONTSERRAT_REGULAR));
-            otpDescSS.setSpan(new CustomTypefaceSpan("", squareFont), 0, otpDescSS.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            Typeface regularFont = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.MONTSERRAT_REGULAR));
+            otpDescSS.setSpan(new CustomTypefaceSpan("", regularFont), 0, otpDescSS.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             ForegroundColorSpan foregroundColorSpanText = new ForegroundColorSpan(getResources().getColor(R.color.color_08));
             otpDescSS.setSpan(foregroundColorSpanText, 0, otpDescSS.length(), 0);
 
-            SpannableString otpMonthSS = new SpannableString(seconds);
-            Typeface squareFont1 = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.MONTSERRAT_BOLD));
-            otpMonthSS.setSpan(new CustomTypefaceSpan("", squareFont1), 0, otpMonthSS.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            SpannableString secondsText = new SpannableString(seconds);
+            Typeface boldFont = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.MONTSERRAT_BOLD));
+            secondsText.setSpan(new CustomTypefaceSpan("", boldFont), 0, secondsText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             ForegroundColorSpan foregroundColorSpanDate = new ForegroundColorSpan(getResources().getColor(R.color.color_08));
-            otpMonthSS.setSpan(foregroundColorSpanDate, 0, otpMonthSS.length(), 0);
+            secondsText.setSpan(foregroundColorSpanDate, 0, secondsText.length(), 0);
 
-            otpDescSS.append(" ").append(otpMonthSS);
+            otpDescSS.append(" ").append(secondsText);
             mTextTimerOTP.setText(otpDescSS);
         }
     }

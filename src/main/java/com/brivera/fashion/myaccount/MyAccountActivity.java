@@ -101,7 +101,7 @@ public class MyAccountActivity extends BaseDrawerActivity {
         Tracking.getInstance().trackScreenOpen(this, track);
         // This runs on every start, so login or flag changes made on other screens appear when the
         // user returns here.
-        getMyProfileDetails();
+        showMenu();
     }
 
     /**
@@ -127,7 +127,7 @@ public class MyAccountActivity extends BaseDrawerActivity {
     /**
      * Rebuilds the menu lists and sets a new adapter.
      */
-    private void getMyProfileDetails() {
+    private void showMenu() {
         initItemAndIconList();
         MyAccountAdapter adapter = new MyAccountAdapter(MyAccountActivity.this, activityMyAccount, itemList, itemIconList);
         id_rv_recycler_view.setAdapter(adapter);
@@ -195,8 +195,8 @@ public class MyAccountActivity extends BaseDrawerActivity {
         // rebuilds the adapter from the current lists.
         switch (resultCode) {
             case 1:
-                Intent mIntent = new Intent(this, MyOrdersActivity.class);
-                AppUtils.startActivitySafely(this, mIntent);
+                Intent myOrdersIntent = new Intent(this, MyOrdersActivity.class);
+                AppUtils.startActivitySafely(this, myOrdersIntent);
                 break;
             case 2:
                 Intent intent = new Intent(this, CouponActivity.class);

@@ -104,42 +104,42 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        // Menu entry rows. The range matches the ViewHolder3 branch in onCreateViewHolder, which
+        // Menu entry rows. The range matches the MenuItemViewHolder branch in onCreateViewHolder, which
         // is what lets the cast hold.
         if (position > 0 && position < itemList.size()) {
-            ViewHolder3 viewHolder3 = (ViewHolder3) holder;
-            viewHolder3.id_txtview_item.setText(itemList.get(position));
+            MenuItemViewHolder menuItemViewHolder = (MenuItemViewHolder) holder;
+            menuItemViewHolder.id_txtview_item.setText(itemList.get(position));
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(1, accountActivity));
             boolean isProfileIconsEnabled = VolleyManager.getInstance(accountActivity).getPreferences().getPrefBoolean("isProfileIconsEnabled");
             // With icons on, the arrow is hidden and the divider is inset 70dp so it starts past
             // the icon. Otherwise the divider spans the full width.
             if (isProfileIconsEnabled) {
-                viewHolder3.iv_profile_icon.setVisibility(View.VISIBLE);
-                viewHolder3.itemArrow.setVisibility(View.GONE);
+                menuItemViewHolder.iv_profile_icon.setVisibility(View.VISIBLE);
+                menuItemViewHolder.itemArrow.setVisibility(View.GONE);
                 // The icon is read from filesDir/icons under the icon key's name, and the bundled
                 // drawable of the same name is passed as the resource.
-                ViewImageUtils.loadImageDrawable(accountActivity, viewHolder3.iv_profile_icon, accountActivity.getFilesDir().getPath() + "/icons/" + itemIconList.get(position) + ".png",
-                        getImageId(viewHolder3.iv_profile_icon.getContext(), itemIconList.get(position)));
+                ViewImageUtils.loadImageDrawable(accountActivity, menuItemViewHolder.iv_profile_icon, accountActivity.getFilesDir().getPath() + "/icons/" + itemIconList.get(position) + ".png",
+                        getImageId(menuItemViewHolder.iv_profile_icon.getContext(), itemIconList.get(position)));
                 layoutParams.setMargins(AppUtils.dpToPx(70, accountActivity), 0, 0, 0);
             } else {
-                viewHolder3.iv_profile_icon.setVisibility(View.GONE);
-                viewHolder3.itemArrow.setVisibility(View.VISIBLE);
-                ViewImageUtils.loadImageBitmap(accountActivity, viewHolder3.itemArrow, accountActivity.getFilesDir().getPath() + "/icons/" + "next_arrow.png", R.drawable.next_arrow);
+                menuItemViewHolder.iv_profile_icon.setVisibility(View.GONE);
+                menuItemViewHolder.itemArrow.setVisibility(View.VISIBLE);
+                ViewImageUtils.loadImageBitmap(accountActivity, menuItemViewHolder.itemArrow, accountActivity.getFilesDir().getPath() + "/icons/" + "next_arrow.png", R.drawable.next_arrow);
                 layoutParams.setMargins(0, 0, 0, 0);
             }
-            viewHolder3.id_view_line.setLayoutParams(layoutParams);
+            menuItemViewHolder.id_view_line.setLayoutParams(layoutParams);
             // The label doubles as the click key, since the row listener switches on this tag.
-            viewHolder3.id_rl_third_row.setTag(itemList.get(position));
+            menuItemViewHolder.id_rl_third_row.setTag(itemList.get(position));
 
-            ThemeHelper.applyTextColorByTextSize(viewHolder3.id_txtview_item, String.valueOf(ContextCompat.getColor(accountActivity, R.color.color_60)));
+            ThemeHelper.applyTextColorByTextSize(menuItemViewHolder.id_txtview_item, String.valueOf(ContextCompat.getColor(accountActivity, R.color.color_60)));
             // Visibility here is only ever turned off and never restored. This relies on each
             // holder being bound at a single position.
             if (itemList.get(position).equalsIgnoreCase("MY COLLECTIONS")) {
-                ((ViewHolder3) holder).id_new_txt.setVisibility(View.GONE);
+                ((MenuItemViewHolder) holder).id_new_txt.setVisibility(View.GONE);
             }
             // The first entry sits right under the header and shows no divider.
             if (position == 1) {
-                ((ViewHolder3) holder).id_view_line.setVisibility(View.GONE);
+                ((MenuItemViewHolder) holder).id_view_line.setVisibility(View.GONE);
             }
 
         }
@@ -147,59 +147,59 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Header row. Signed-in users see name, email and initial, while guests see the login and
         // sign-up links.
         if (position == 0) {
-            ViewHolder1 viewHolder1 = (ViewHolder1) holder;
+            HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
             User user = UserStore.getUser(accountActivity);
             if (user != null) {
-                viewHolder1.ll_account_layout.setVisibility(View.VISIBLE);
-                viewHolder1.ll_signInLayout.setVisibility(View.GONE);
-                viewHolder1.id_imgbtn_edit_profile.setVisibility(View.VISIBLE);
-                viewHolder1.imgview_profile.setVisibility(View.INVISIBLE);
-                viewHolder1.id_imgview_profile.setVisibility(View.VISIBLE);
-                viewHolder1.id_tv_email.setText(user.email);
+                headerViewHolder.ll_account_layout.setVisibility(View.VISIBLE);
+                headerViewHolder.ll_signInLayout.setVisibility(View.GONE);
+                headerViewHolder.id_imgbtn_edit_profile.setVisibility(View.VISIBLE);
+                headerViewHolder.imgview_profile.setVisibility(View.INVISIBLE);
+                headerViewHolder.id_imgview_profile.setVisibility(View.VISIBLE);
+                headerViewHolder.id_tv_email.setText(user.email);
                 String name = getName(user);
                 // getName can return null, an empty string, or the literal text "null". Any of
                 // them hides the greeting and shows the placeholder image instead of the initial.
                 if (AppUtils.isNullOrEmpty(name) || name.equalsIgnoreCase("null")) {
-                    viewHolder1.id_tv_name.setVisibility(View.GONE);
-                    viewHolder1.imgview_profile.setVisibility(View.VISIBLE);
-                    viewHolder1.id_imgview_profile.setVisibility(View.INVISIBLE);
+                    headerViewHolder.id_tv_name.setVisibility(View.GONE);
+                    headerViewHolder.imgview_profile.setVisibility(View.VISIBLE);
+                    headerViewHolder.id_imgview_profile.setVisibility(View.INVISIBLE);
                 } else {
-                    viewHolder1.id_tv_name.setVisibility(View.VISIBLE);
-                    viewHolder1.id_tv_name.setText(accountActivity.getString(R.string.hi) + name);
-                    viewHolder1.id_imgview_profile.setText(String.valueOf(name.charAt(0)).toUpperCase());
-                    viewHolder1.id_imgview_profile.setVisibility(View.VISIBLE);
-                    viewHolder1.imgview_profile.setVisibility(View.INVISIBLE);
-                    ThemeHelper.setTextViewColor(viewHolder1.id_tv_name, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(ContextCompat.getColor(accountActivity, R.color.color_70)));
-                    ThemeHelper.setTextViewColor(viewHolder1.id_tv_email, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(ContextCompat.getColor(accountActivity, R.color.color_70)));
-                    viewHolder1.id_imgview_profile.setText(String.valueOf(getName(user).charAt(0)).toUpperCase());
-                    ViewImageUtils.loadImageBitmap(accountActivity, viewHolder1.id_imgbtn_edit_profile, accountActivity.getFilesDir().getPath() + "/icons/" + "edit_profile.png", R.drawable.edit_profile);
+                    headerViewHolder.id_tv_name.setVisibility(View.VISIBLE);
+                    headerViewHolder.id_tv_name.setText(accountActivity.getString(R.string.hi) + name);
+                    headerViewHolder.id_imgview_profile.setText(String.valueOf(name.charAt(0)).toUpperCase());
+                    headerViewHolder.id_imgview_profile.setVisibility(View.VISIBLE);
+                    headerViewHolder.imgview_profile.setVisibility(View.INVISIBLE);
+                    ThemeHelper.setTextViewColor(headerViewHolder.id_tv_name, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(ContextCompat.getColor(accountActivity, R.color.color_70)));
+                    ThemeHelper.setTextViewColor(headerViewHolder.id_tv_email, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(ContextCompat.getColor(accountActivity, R.color.color_70)));
+                    headerViewHolder.id_imgview_profile.setText(String.valueOf(getName(user).charAt(0)).toUpperCase());
+                    ViewImageUtils.loadImageBitmap(accountActivity, headerViewHolder.id_imgbtn_edit_profile, accountActivity.getFilesDir().getPath() + "/icons/" + "edit_profile.png", R.drawable.edit_profile);
                 }
             } else {
-                viewHolder1.imgview_profile.setVisibility(View.VISIBLE);
-                viewHolder1.id_imgview_profile.setVisibility(View.INVISIBLE);
-                viewHolder1.id_imgbtn_edit_profile.setVisibility(View.GONE);
-                viewHolder1.ll_account_layout.setVisibility(View.GONE);
-                viewHolder1.ll_signInLayout.setVisibility(View.VISIBLE);
-                ThemeHelper.setTextViewColor(viewHolder1.tv_guest, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(ContextCompat.getColor(accountActivity, R.color.color_70)));
+                headerViewHolder.imgview_profile.setVisibility(View.VISIBLE);
+                headerViewHolder.id_imgview_profile.setVisibility(View.INVISIBLE);
+                headerViewHolder.id_imgbtn_edit_profile.setVisibility(View.GONE);
+                headerViewHolder.ll_account_layout.setVisibility(View.GONE);
+                headerViewHolder.ll_signInLayout.setVisibility(View.VISIBLE);
+                ThemeHelper.setTextViewColor(headerViewHolder.tv_guest, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(ContextCompat.getColor(accountActivity, R.color.color_70)));
 
-                ThemeHelper.setTextViewColor(viewHolder1.mLogin, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf(ContextCompat.getColor(accountActivity, R.color.color_70)));
-                ThemeHelper.setTextViewColor(viewHolder1.mSugnUp, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf(ContextCompat.getColor(accountActivity, R.color.color_70)));
-                ThemeHelper.setViewBackgroundColor(viewHolder1.separateView, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf(ContextCompat.getColor(accountActivity, R.color.color_70)));
+                ThemeHelper.setTextViewColor(headerViewHolder.mLogin, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf(ContextCompat.getColor(accountActivity, R.color.color_70)));
+                ThemeHelper.setTextViewColor(headerViewHolder.mSignUp, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf(ContextCompat.getColor(accountActivity, R.color.color_70)));
+                ThemeHelper.setViewBackgroundColor(headerViewHolder.separateView, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf(ContextCompat.getColor(accountActivity, R.color.color_70)));
             }
-            ViewImageUtils.loadImageDrawable(accountActivity, viewHolder1.imgview_profile, accountActivity.getFilesDir().getPath() + "/icons/" + "user_my_account.png", R.drawable.user_my_account);
+            ViewImageUtils.loadImageDrawable(accountActivity, headerViewHolder.imgview_profile, accountActivity.getFilesDir().getPath() + "/icons/" + "user_my_account.png", R.drawable.user_my_account);
 
         }
 
         try {
             // The footer is the row one past the last label, matching getItemCount.
             if (position == itemList.size()) {
-                ViewHolder4 viewHolder4 = (ViewHolder4) holder;
+                FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
                 // Logout shows only for a signed-in session. The catch keeps a failed cast or
                 // lookup from breaking the bind.
-                if (VolleyManager.getInstance(viewHolder4.id_tv_logout.getContext()).getPreferences().isLoggedIn()) {
-                    viewHolder4.id_tv_logout.setVisibility(View.VISIBLE);
+                if (VolleyManager.getInstance(footerViewHolder.id_tv_logout.getContext()).getPreferences().isLoggedIn()) {
+                    footerViewHolder.id_tv_logout.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder4.id_tv_logout.setVisibility(View.GONE);
+                    footerViewHolder.id_tv_logout.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {
@@ -242,13 +242,13 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // anything else is the footer.
         if (viewType == 0) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.myaccount_first_row, parent, false);
-            return new ViewHolder1(view);
+            return new HeaderViewHolder(view);
         } else if (viewType > 0 && viewType < itemList.size()) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.myaccount_third_row, parent, false);
-            return new ViewHolder3(view);
+            return new MenuItemViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.myaccount_fourth_row, parent, false);
-            return new ViewHolder4(view);
+            return new FooterViewHolder(view);
         }
     }
 
@@ -269,23 +269,23 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    class ViewHolder1 extends RecyclerView.ViewHolder {
+    class HeaderViewHolder extends RecyclerView.ViewHolder {
         RelativeLayout id_rl_first_row;
         TextView id_tv_name, id_imgview_profile, id_tv_email, id_new_txt;
         ImageView id_imgbtn_edit_profile, imgview_profile;
         LinearLayout ll_signInLayout, ll_account_layout;
-        TextView tv_guest, mSugnUp, mLogin;
+        TextView tv_guest, mSignUp, mLogin;
         View separateView;
 
 
-        public ViewHolder1(View itemView) {
+        public HeaderViewHolder(View itemView) {
             super(itemView);
             id_rl_first_row = (RelativeLayout) itemView.findViewById(R.id.id_rl_first_row);
 
             ll_signInLayout = (LinearLayout) itemView.findViewById(R.id.ll_signin);
             ll_account_layout = (LinearLayout) itemView.findViewById(R.id.ll_profile);
             mLogin = (TextView) itemView.findViewById(R.id.tv_log_in);
-            mSugnUp = (TextView) itemView.findViewById(R.id.tv_sign_up);
+            mSignUp = (TextView) itemView.findViewById(R.id.tv_sign_up);
 
             tv_guest = (TextView) itemView.findViewById(R.id.id_tv_guest);
 
@@ -296,7 +296,7 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             imgview_profile = (ImageView) itemView.findViewById(R.id.imgview_profile);
 
             ThemeHelper.setTextViewColor(mLogin, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf(ContextCompat.getColor(accountActivity, R.color.color_70)));
-            ThemeHelper.setTextViewColor(mSugnUp, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf(ContextCompat.getColor(accountActivity, R.color.color_70)));
+            ThemeHelper.setTextViewColor(mSignUp, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf(ContextCompat.getColor(accountActivity, R.color.color_70)));
 
 
             // The edit button and the header row share mLastClickTime, so a tap on either blocks
@@ -351,7 +351,7 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     accountActivity.checkMenuAndNotify();
                 }
             });
-            mSugnUp.setOnClickListener(new View.OnClickListener() {
+            mSignUp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AppUtils.openSignup(accountActivity, 101);
@@ -361,11 +361,11 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             id_tv_email = (TextView) itemView.findViewById(R.id.id_tv_email);
             id_tv_name = (TextView) itemView.findViewById(R.id.id_tv_name);
             ThemeHelper.setTextViewColor(mLogin, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf(ContextCompat.getColor(accountActivity, R.color.color_70)));
-            ThemeHelper.setTextViewColor(mSugnUp, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf(ContextCompat.getColor(accountActivity, R.color.color_70)));
+            ThemeHelper.setTextViewColor(mSignUp, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf(ContextCompat.getColor(accountActivity, R.color.color_70)));
         }
     }
 
-    class ViewHolder3 extends RecyclerView.ViewHolder {
+    class MenuItemViewHolder extends RecyclerView.ViewHolder {
 
         RelativeLayout id_rl_third_row;
         View id_view_line;
@@ -373,7 +373,7 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         ImageView itemArrow, iv_profile_icon;
 
-        public ViewHolder3(View itemView) {
+        public MenuItemViewHolder(View itemView) {
             super(itemView);
             id_view_line = itemView.findViewById(R.id.view);
             id_txtview_item = (TextView) itemView.findViewById(R.id.id_txtview_item);
@@ -388,8 +388,8 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     // Labels must match these cases exactly, uppercase included. An unmatched
                     // label opens nothing but is still tracked below.
-                    String screenName = (String) v.getTag();
-                    switch (screenName) {
+                    String menuLabel = (String) v.getTag();
+                    switch (menuLabel) {
                         case "MY ORDERS":
                             if (VolleyManager.getInstance(v.getContext()).getPreferences().isLoggedIn()) {
                                 Intent intent = new Intent(v.getContext(), MyOrdersActivity.class);
@@ -520,7 +520,7 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                     // Every tap is tracked with the label as source, whichever branch ran.
                     Track track = new Track();
-                    track.source = screenName;
+                    track.source = menuLabel;
                     track.screenName = "my_account";
                     Tracking.CustomEvents.trackMyAccountOptionClick(track);
                 }
@@ -533,12 +533,12 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         v.getContext().startActivity(wishlistIntent);
     }
 
-    class ViewHolder4 extends RecyclerView.ViewHolder {
+    class FooterViewHolder extends RecyclerView.ViewHolder {
 
         TextView id_tv_logout, id_txt_view_version;
         ImageView imgLogo;
 
-        public ViewHolder4(View itemView) {
+        public FooterViewHolder(View itemView) {
             super(itemView);
             id_tv_logout = (TextView) itemView.findViewById(R.id.id_tv_logout);
             id_txt_view_version = (TextView) itemView.findViewById(R.id.id_txt_view_version);
@@ -616,7 +616,7 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The header map is empty, so the request carries no extra headers.
             Map<String, String> headers = new HashMap<String, String>();
 
-            CachingStringRequest jsonRequest = new CachingStringRequest(accountActivity.getApplicationContext(), Request.Method.POST, Request.Priority.IMMEDIATE, AppConstants.getRefreshToken(accountActivity.getApplicationContext()) + "/store-auth-service/v1/auth/logout", null,
+            CachingStringRequest logoutRequest = new CachingStringRequest(accountActivity.getApplicationContext(), Request.Method.POST, Request.Priority.IMMEDIATE, AppConstants.getRefreshToken(accountActivity.getApplicationContext()) + "/store-auth-service/v1/auth/logout", null,
                     headers, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -675,8 +675,8 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     AppUtils.makeSnackbar(v, accountActivity.getString(R.string.unable_to_logout), Snackbar.LENGTH_SHORT);
                 }
             });
-            jsonRequest.setShouldCache(false);
-            VolleyManager.getInstance(v.getContext()).addToRequestQueue(jsonRequest);
+            logoutRequest.setShouldCache(false);
+            VolleyManager.getInstance(v.getContext()).addToRequestQueue(logoutRequest);
         } else {
             AppUtils.makeSnackbar(snackBarView, accountActivity.getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
         }
@@ -688,9 +688,9 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                     .requestEmail()
                     .build();
-            GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(accountActivity, gso);
+            GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(accountActivity, gso);
             // The completion listener is bound to the activity and ignores the result.
-            mGoogleSignInClient.signOut().addOnCompleteListener(accountActivity, new OnCompleteListener<Void>() {
+            googleSignInClient.signOut().addOnCompleteListener(accountActivity, new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
                 }

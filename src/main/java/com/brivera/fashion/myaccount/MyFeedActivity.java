@@ -83,7 +83,7 @@ public class MyFeedActivity extends BaseDrawerActivity implements MyFeedAdapter.
         super.onResume();
         // The list is reloaded on resume, so collections added or removed on other screens appear
         // when the user returns.
-        getMyProfileDetails();
+        loadFeeds();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class MyFeedActivity extends BaseDrawerActivity implements MyFeedAdapter.
     /**
      * Loads the saved feeds and shows them, or the empty view when there are none.
      */
-    private void getMyProfileDetails() {
+    private void loadFeeds() {
         ArrayList<UserFeed> myFeedList = UserFeedStore.getUserFeeds(MyFeedActivity.this);
 
         // A null list is handled the same as an empty one and shows the empty view.

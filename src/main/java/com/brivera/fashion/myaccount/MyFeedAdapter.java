@@ -48,34 +48,34 @@ public class MyFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final ViewHolder1 viewHolder1 = ((ViewHolder1) holder);
-        viewHolder1.mTitle.setText(myFeedList.get(position).name);
-        ThemeHelper.applyTextColorByTextSize(viewHolder1.mTitle, String.valueOf(ContextCompat.getColor(accountActivity, R.color.textdefaultcolor)));
-        ThemeHelper.setButtonTextColor(viewHolder1.mDeleteBtn, CurrentTheme.getCurrentTheme().specialTagColor, String.valueOf(ContextCompat.getColor(accountActivity, R.color.color084f8b)));
-        ThemeHelper.setButtonTextColor(viewHolder1.mViewOnHomePage, CurrentTheme.getCurrentTheme().specialTagColor, String.valueOf(ContextCompat.getColor(accountActivity, R.color.color084f8b)));
+        final ViewHolder viewHolder = ((ViewHolder) holder);
+        viewHolder.mTitle.setText(myFeedList.get(position).name);
+        ThemeHelper.applyTextColorByTextSize(viewHolder.mTitle, String.valueOf(ContextCompat.getColor(accountActivity, R.color.textdefaultcolor)));
+        ThemeHelper.setButtonTextColor(viewHolder.mDeleteBtn, CurrentTheme.getCurrentTheme().specialTagColor, String.valueOf(ContextCompat.getColor(accountActivity, R.color.color084f8b)));
+        ThemeHelper.setButtonTextColor(viewHolder.mViewOnHomePage, CurrentTheme.getCurrentTheme().specialTagColor, String.valueOf(ContextCompat.getColor(accountActivity, R.color.color084f8b)));
 
         final String tagArr[];
         if (!AppUtils.isNullOrEmpty(myFeedList.get(position).parameters)) {
             // The tags are split on commas. "a,,b" gives three chips, "a", "" and "b", while
             // trailing empty parts are dropped, so "a,b," gives two.
             tagArr = myFeedList.get(position).parameters.split(",");
-            viewHolder1.mFlowLayout.setVisibility(View.VISIBLE);
+            viewHolder.mFlowLayout.setVisibility(View.VISIBLE);
             // Old chips are removed first so that rebinding a holder never duplicates them.
-            viewHolder1.mFlowLayout.removeAllViews();
-            viewHolder1.mFlowLayout.invalidate();
+            viewHolder.mFlowLayout.removeAllViews();
+            viewHolder.mFlowLayout.invalidate();
             for (String tag : tagArr) {
                 LayoutInflater inflater = LayoutInflater.from(accountActivity);
-                View view1 = inflater.inflate(R.layout.search_chip, viewHolder1.mFlowLayout, false);
-                TextView textView = ((TextView) view1.findViewById(R.id.tv_search_item));
+                View chipView = inflater.inflate(R.layout.search_chip, viewHolder.mFlowLayout, false);
+                TextView textView = ((TextView) chipView.findViewById(R.id.tv_search_item));
                 textView.setText(tag);
-                viewHolder1.mFlowLayout.addView(view1);
+                viewHolder.mFlowLayout.addView(chipView);
             }
         } else {
             // A feed with empty parameters hides the chip area entirely.
-            viewHolder1.mFlowLayout.setVisibility(View.GONE);
+            viewHolder.mFlowLayout.setVisibility(View.GONE);
         }
 
-        viewHolder1.mDeleteBtn.setOnClickListener(new View.OnClickListener() {
+        viewHolder.mDeleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -96,7 +96,7 @@ public class MyFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
 
                 // The bound position goes stale once earlier items are removed
-                int adapterPosition = viewHolder1.getAdapterPosition();
+                int adapterPosition = viewHolder.getAdapterPosition();
                 if (adapterPosition == RecyclerView.NO_POSITION)
                     return;
                 // The store delete, the list removal and the notification all use the same current
@@ -109,7 +109,7 @@ public class MyFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     listener.onListEmpty();
             }
         });
-        viewHolder1.mViewOnHomePage.setOnClickListener(new View.OnClickListener() {
+        viewHolder.mViewOnHomePage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -128,7 +128,7 @@ public class MyFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
                 Intent intent = new Intent(accountActivity, HomeActivity.class);
                 intent.putExtra("from", "feed");
-                int adapterPosition = viewHolder1.getAdapterPosition();
+                int adapterPosition = viewHolder.getAdapterPosition();
                 if (adapterPosition == RecyclerView.NO_POSITION)
                     return;
                 intent.putExtra("position", adapterPosition);
@@ -142,7 +142,7 @@ public class MyFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v;
         v = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_item, parent, false);
-        return new ViewHolder1(v);
+        return new ViewHolder(v);
     }
 
 
@@ -160,13 +160,13 @@ public class MyFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
 
-    class ViewHolder1 extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         TextView mTitle;
         FlowLayout mFlowLayout;
         Button mDeleteBtn;
         Button mViewOnHomePage;
 
-        public ViewHolder1(View view) {
+        public ViewHolder(View view) {
             super(view);
             mTitle = (TextView) view.findViewById(R.id.title_txt);
             mFlowLayout = (FlowLayout) view.findViewById(R.id.flow_layout);

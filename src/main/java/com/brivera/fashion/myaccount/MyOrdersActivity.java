@@ -170,12 +170,12 @@ public class MyOrdersActivity extends BaseActivity {
         if (connectionType != NetworkUtils.TYPE_NOT_CONNECTED) {
             idLlNoInternet.setVisibility(View.GONE);
             DialogUtils.showLoadingWithMessage(MyOrdersActivity.this, "Please wait...");
-            Map<String, String> mMap = new HashMap<>();
-            mMap.put("User-Agent", AppUtils.getUserAgent(MyOrdersActivity.this));
-            mMap.put("Authorization", "Bearer " + AppUtils.getEncodedAccessToken(MyOrdersActivity.this));
+            Map<String, String> headers = new HashMap<>();
+            headers.put("User-Agent", AppUtils.getUserAgent(MyOrdersActivity.this));
+            headers.put("Authorization", "Bearer " + AppUtils.getEncodedAccessToken(MyOrdersActivity.this));
             // The URL is the session token followed by the tab-config path. The headers carry the
             // user agent and the encoded access token as a bearer token.
-            CachingStringRequest2 request = new CachingStringRequest2(MyOrdersActivity.this, Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getSessionToken(getApplicationContext()) + AppConstants.MY_ORDERS_TABS_CONFIG_URL, null,mMap,new Response.Listener<String>() {
+            CachingStringRequest2 request = new CachingStringRequest2(MyOrdersActivity.this, Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getSessionToken(getApplicationContext()) + AppConstants.MY_ORDERS_TABS_CONFIG_URL, null,headers,new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String response) {

@@ -82,13 +82,13 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // One row per item. An order with no items shows only its header.
         for (int i = 0; i < orderItems.size(); i++) {
 
-            OrderItems orderItems1 = orderItems.get(i);
+            OrderItems orderItem = orderItems.get(i);
             View view = View.inflate(viewGroup.getContext(), R.layout.recent_orders_item_row, null);
             ImageView id_iv_product_img = (ImageView) view.findViewById(R.id.id_iv_product_img);
             // A failed image URL build or load is only logged, and the row keeps whatever the view
             // already shows.
             try {
-                String url = AppUtils.buildImageUrl(orderItems1.product.imageSmallUrl);
+                String url = AppUtils.buildImageUrl(orderItem.product.imageSmallUrl);
                 ImageLoader.getInstance().loadImageContext(context, id_iv_product_img, url, R.drawable.placeholder_list);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -97,24 +97,24 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final TextView id_tv_name = (TextView) view.findViewById(R.id.id_tv_name);
             // The name is set only when a brand is present. Otherwise the row keeps the layout's
             // default text.
-            if (!TextUtils.isEmpty(orderItems1.product.brandName)) {
-                SpannableStringBuilder Sb = new SpannableStringBuilder(orderItems1.product.brandName);
-                Sb.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.MONTSERRAT_BOLD))),
-                        0, Sb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            if (!TextUtils.isEmpty(orderItem.product.brandName)) {
+                SpannableStringBuilder nameText = new SpannableStringBuilder(orderItem.product.brandName);
+                nameText.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.MONTSERRAT_BOLD))),
+                        0, nameText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 int colorname = ContextCompat.getColor(context, R.color.textdefaultcolor);
-                Sb.setSpan(new ForegroundColorSpan(colorname), 0, Sb.length(), 0);
+                nameText.setSpan(new ForegroundColorSpan(colorname), 0, nameText.length(), 0);
                 int titleSize = context.getResources().getDimensionPixelSize(R.dimen.textSize13);
-                Sb.setSpan(new AbsoluteSizeSpan(titleSize), 0, Sb.length(), 0);
-                SpannableString S = new SpannableString(orderItems1.product.productName);
-                S.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(context.getAssets(),  context.getResources().getString(R.string.MONTSERRAT_REGULAR))), 0,
-                        S.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                S.setSpan(new ForegroundColorSpan(colorname), 0, S.length(), 0);
+                nameText.setSpan(new AbsoluteSizeSpan(titleSize), 0, nameText.length(), 0);
+                SpannableString productNameText = new SpannableString(orderItem.product.productName);
+                productNameText.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(context.getAssets(),  context.getResources().getString(R.string.MONTSERRAT_REGULAR))), 0,
+                        productNameText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                productNameText.setSpan(new ForegroundColorSpan(colorname), 0, productNameText.length(), 0);
                 int productNameSize = context.getResources().getDimensionPixelSize(R.dimen.textSize13);
-                S.setSpan(new AbsoluteSizeSpan(productNameSize), 0, S.length(), 0);
+                productNameText.setSpan(new AbsoluteSizeSpan(productNameSize), 0, productNameText.length(), 0);
                 // Brand in bold, three spaces, then the product name in regular weight, both at
                 // textSize13. For example "Brand" and "Tee" give "Brand   Tee".
-                Sb.append("   ").append(S);
-                id_tv_name.setText(Sb);
+                nameText.append("   ").append(productNameText);
+                id_tv_name.setText(nameText);
             }
             final TextView id_tv_status = (TextView) view.findViewById(R.id.id_tv_status);
             id_tv_status.setText(recentOrderPojo.orderItems.get(i).status);
@@ -167,35 +167,35 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         Order recentOrderPojo = recentOrdersPojoList.get(i);
-        HeaderViewHolder mHolder = (HeaderViewHolder) viewHolder;
+        HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
 
-        mHolder.id_tv_ordred_on.setText("Order Number : " + (recentOrderPojo.orderId));
+        holder.id_tv_ordred_on.setText("Order Number : " + (recentOrderPojo.orderId));
 
             if (TextUtils.isEmpty(recentOrderPojo.orderDate)) {
-                mHolder.id_tv_orderno.setVisibility(View.GONE);
+                holder.id_tv_orderno.setVisibility(View.GONE);
             } else {
-                mHolder.id_tv_orderno.setVisibility(View.VISIBLE);
-                mHolder.id_tv_orderno.setText(" ( " + AppUtils.formatDateTime(recentOrderPojo.orderDate) + " ) ");
-                ThemeHelper.applyTextColorByTextSize(mHolder.id_tv_orderno,String.valueOf(  ContextCompat.getColor(context, R.color.textdefaultcolor)));
+                holder.id_tv_orderno.setVisibility(View.VISIBLE);
+                holder.id_tv_orderno.setText(" ( " + AppUtils.formatDateTime(recentOrderPojo.orderDate) + " ) ");
+                ThemeHelper.applyTextColorByTextSize(holder.id_tv_orderno,String.valueOf(  ContextCompat.getColor(context, R.color.textdefaultcolor)));
                }
-        mHolder.id_tv_payamount.setText("Total Amount : " + context.getResources().getString((R.string.rupee_symbol)) + " " + AppUtils.formatPrice(recentOrderPojo.totalPrice));
-        mHolder.id_tv_payment_mode.setText("Payment Mode : " +recentOrderPojo.paymentModeV2);
-        ThemeHelper.applyTextColorByTextSize(mHolder.id_tv_payment_mode, String.valueOf(  ContextCompat.getColor(context, R.color.textdefaultcolor)));
-        ThemeHelper.applyTextColorByTextSize(mHolder.id_tv_ordred_on,String.valueOf(  ContextCompat.getColor(context, R.color.textdefaultcolor)));
-        ThemeHelper.applyTextColorByTextSize(mHolder.id_tv_payamount,String.valueOf(  ContextCompat.getColor(context, R.color.textdefaultcolor)));
+        holder.id_tv_payamount.setText("Total Amount : " + context.getResources().getString((R.string.rupee_symbol)) + " " + AppUtils.formatPrice(recentOrderPojo.totalPrice));
+        holder.id_tv_payment_mode.setText("Payment Mode : " +recentOrderPojo.paymentModeV2);
+        ThemeHelper.applyTextColorByTextSize(holder.id_tv_payment_mode, String.valueOf(  ContextCompat.getColor(context, R.color.textdefaultcolor)));
+        ThemeHelper.applyTextColorByTextSize(holder.id_tv_ordred_on,String.valueOf(  ContextCompat.getColor(context, R.color.textdefaultcolor)));
+        ThemeHelper.applyTextColorByTextSize(holder.id_tv_payamount,String.valueOf(  ContextCompat.getColor(context, R.color.textdefaultcolor)));
 
         // The click handler reads the position from this tag.
-        mHolder.card_view.setTag(i);
-        mHolder.card_view.setOnClickListener(new View.OnClickListener() {
+        holder.card_view.setTag(i);
+        holder.card_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // When offline, the click only shows a snackbar and stays on this screen.
                 int connectionType = NetworkUtils.getConnectionType(context);
                 if (connectionType != NetworkUtils.TYPE_NOT_CONNECTED) {
                     int position = (int) view.getTag();
-                    Order recentOrderPojo1 = recentOrdersPojoList.get(position);
+                    Order clickedOrder = recentOrdersPojoList.get(position);
                     Intent intent = new Intent(view.getContext(), OrderDetailActivity.class);
-                    intent.putExtra("order_id", recentOrderPojo1.orderId);
+                    intent.putExtra("order_id", clickedOrder.orderId);
                     view.getContext().startActivity(intent);
                     // Makes MyOrdersActivity reload its tabs when it resumes after the detail
                     // screen.

@@ -96,11 +96,11 @@ public class MyOrdersDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int pos) {
 
         // The status is compared case-insensitively at the end of binding, so it must not be null.
         String status = currentOrder.orderItems.get(pos).status;
-        HeaderViewHolder holder = (HeaderViewHolder) holder1;
+        HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
         // Locale.US keeps the uppercasing the same on every device locale. A missing brand becomes
         // an empty bold tag in front of the name.
         String brandName = AppUtils.isNullOrEmpty(currentOrder.orderItems.get(pos).product.brandName) ? "" : currentOrder.orderItems.get(pos).product.brandName.toUpperCase(Locale.US);
@@ -440,25 +440,25 @@ public class MyOrdersDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The position lookup and intent building are wrapped, so a bad tag or missing
                 // item is only logged. Here the activity starts before the event is tracked.
                 try {
-                    int i = (int) view.getTag();
-                    Intent s = new Intent(context, ReturnExchangeActivity.class);
-                    s.putExtra("return_exchange_order", currentOrder.orderItems.get(i).product);
-                    s.putExtra("if_exchangeable", currentOrder.orderItems.get(i).exchangeable);
-                    s.putExtra("order_id", currentOrder.orderId);
-                    s.putExtra("orderitemid", currentOrder.orderItems.get(i).product.itemId);
-                    s.putExtra("payment_mode", currentOrder.paymentModeV2);
-                    s.putExtra("flow_type", "exchange");
-                    s.putExtra("item_status", currentOrder.orderItems.get(i).status);
+                    int position = (int) view.getTag();
+                    Intent exchangeIntent = new Intent(context, ReturnExchangeActivity.class);
+                    exchangeIntent.putExtra("return_exchange_order", currentOrder.orderItems.get(position).product);
+                    exchangeIntent.putExtra("if_exchangeable", currentOrder.orderItems.get(position).exchangeable);
+                    exchangeIntent.putExtra("order_id", currentOrder.orderId);
+                    exchangeIntent.putExtra("orderitemid", currentOrder.orderItems.get(position).product.itemId);
+                    exchangeIntent.putExtra("payment_mode", currentOrder.paymentModeV2);
+                    exchangeIntent.putExtra("flow_type", "exchange");
+                    exchangeIntent.putExtra("item_status", currentOrder.orderItems.get(position).status);
                     // The return flow receives the whole order total, while the analytics event
                     // below uses the item subtotal.
-                    s.putExtra("order_amount", String.valueOf(currentOrder.totalPrice));
-                    context.startActivity(s);
+                    exchangeIntent.putExtra("order_amount", String.valueOf(currentOrder.totalPrice));
+                    context.startActivity(exchangeIntent);
                     Track trackModel = new Track();
                     trackModel.orderHelper.orderDetail = currentOrder.orderId;
                     trackModel.screenName = "my_orders_detail";
                     trackModel.orderHelper.paymentMode = currentOrder.paymentModeV2;
-                    trackModel.orderHelper.orderAmount = String.valueOf(currentOrder.orderItems.get(i).subTotal);
-                    trackModel.orderHelper.itemStatus = currentOrder.orderItems.get(i).status;
+                    trackModel.orderHelper.orderAmount = String.valueOf(currentOrder.orderItems.get(position).subTotal);
+                    trackModel.orderHelper.itemStatus = currentOrder.orderItems.get(position).status;
                     Tracking.CustomEvents.trackOrderExchange(trackModel);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -468,23 +468,23 @@ public class MyOrdersDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case R.id.itemReturnButton:
                 try {
                     // Here the event is tracked before the return activity starts.
-                    int i = (int) view.getTag();
+                    int position = (int) view.getTag();
                     Track trackModel = new Track();
                     trackModel.orderHelper.orderDetail = currentOrder.orderId;
                     trackModel.orderHelper.paymentMode = currentOrder.paymentModeV2;
-                    trackModel.orderHelper.orderAmount = String.valueOf(currentOrder.orderItems.get(i).subTotal);
-                    trackModel.orderHelper.itemStatus = currentOrder.orderItems.get(i).status;
+                    trackModel.orderHelper.orderAmount = String.valueOf(currentOrder.orderItems.get(position).subTotal);
+                    trackModel.orderHelper.itemStatus = currentOrder.orderItems.get(position).status;
                     trackModel.screenName = "my_orders_detail";
                     Tracking.CustomEvents.trackOrderReturn(trackModel);
-                    Intent s = new Intent(context, ReturnExchangeActivity.class);
-                    s.putExtra("return_exchange_order", currentOrder.orderItems.get(i).product);
-                    s.putExtra("if_exchangeable", currentOrder.orderItems.get(i).exchangeable);
-                    s.putExtra("order_id", currentOrder.orderId);
-                    s.putExtra("payment_mode", currentOrder.paymentModeV2);
-                    s.putExtra("flow_type", "return");
-                    s.putExtra("item_status", currentOrder.orderItems.get(i).status);
-                    s.putExtra("order_amount", String.valueOf(currentOrder.totalPrice));
-                    context.startActivity(s);
+                    Intent returnIntent = new Intent(context, ReturnExchangeActivity.class);
+                    returnIntent.putExtra("return_exchange_order", currentOrder.orderItems.get(position).product);
+                    returnIntent.putExtra("if_exchangeable", currentOrder.orderItems.get(position).exchangeable);
+                    returnIntent.putExtra("order_id", currentOrder.orderId);
+                    returnIntent.putExtra("payment_mode", currentOrder.paymentModeV2);
+                    returnIntent.putExtra("flow_type", "return");
+                    returnIntent.putExtra("item_status", currentOrder.orderItems.get(position).status);
+                    returnIntent.putExtra("order_amount", String.valueOf(currentOrder.totalPrice));
+                    context.startActivity(returnIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -493,11 +493,11 @@ public class MyOrdersDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case R.id.itemTrackOrder:
                 // Unlike exchange and return, this branch is not wrapped, so a bad tag throws. The
                 // item id is sent as "txnid" together with the stored tracking payload.
-                int i = (int) view.getTag();
-                String trakingResponse = currentOrder.orderItems.get(i).trakingResponse;
+                int position = (int) view.getTag();
+                String trakingResponse = currentOrder.orderItems.get(position).trakingResponse;
 
                 Intent orderTrackIntent = new Intent(context, OrderTrackingActivity.class);
-                String txnid = currentOrder.orderItems.get(i).id;
+                String txnid = currentOrder.orderItems.get(position).id;
                 orderTrackIntent.putExtra("source", source);
                 orderTrackIntent.putExtra("userId", userId);
                 orderTrackIntent.putExtra("txnid", txnid);
@@ -510,22 +510,22 @@ public class MyOrdersDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     @Override
                     public void onOkButtonClick() {
-                        int i = (int) view.getTag();
+                        int position = (int) view.getTag();
                         // The view is disabled before confirmOrder, so repeated OK taps cannot
                         // confirm the same item twice. The position is read from the tag only when
                         // OK is pressed.
                         view.setClickable(false);
                         view.setEnabled(false);
-                        context.confirmOrder(currentOrder.orderItems.get(i).id);
+                        context.confirmOrder(currentOrder.orderItems.get(position).id);
                     }
 
 
                     @Override
                     public void onOkButtonClick(AlertDialog dialog) {
-                        int i = (int) view.getTag();
+                        int position = (int) view.getTag();
                         view.setClickable(false);
                         view.setEnabled(false);
-                        context.confirmOrder(currentOrder.orderItems.get(i).id);
+                        context.confirmOrder(currentOrder.orderItems.get(position).id);
                         // This callback variant receives the dialog, so it must dismiss it itself
                         // after confirming.
                         dialog.dismiss();
@@ -559,9 +559,9 @@ public class MyOrdersDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 context.cancelOrder();
                 break;
             case R.id.id_image_layout: {
-                int in = (int) view.getTag();
+                int itemPosition = (int) view.getTag();
 
-                Product product = currentOrder.orderItems.get(in).product;
+                Product product = currentOrder.orderItems.get(itemPosition).product;
 
                 // Taps are dropped when no selection listener is set.
                 if (orderOptionSelectionListener != null) {
@@ -571,9 +571,9 @@ public class MyOrdersDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             break;
             case R.id.btn_buyagain:
-                int in = (int) view.getTag();
+                int itemPosition = (int) view.getTag();
 
-                Product product = currentOrder.orderItems.get(in).product;
+                Product product = currentOrder.orderItems.get(itemPosition).product;
 
                 if (orderOptionSelectionListener != null) {
                     // The true flag marks this as a buy-again tap, as opposed to opening the
@@ -666,9 +666,9 @@ public class MyOrdersDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     interface OrderOptionSelectionListener {
         void onItemClickListener(Product product);
 
-        void onItemClickListenerBuyNow(Product product, boolean b);
+        void onItemClickListenerBuyNow(Product product, boolean isFromBuyNow);
 
-        void onItemCheckStateChangeListener(boolean b, Product product);
+        void onItemCheckStateChangeListener(boolean checked, Product product);
     }
 
     private class TrackingListDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -112,9 +112,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onStart() {
         super.onStart();
-        Track t = new Track();
-        t.screenName = "my_orders_detail";
-        Tracking.getInstance().trackScreenOpen(this, t);
+        Track track = new Track();
+        track.screenName = "my_orders_detail";
+        Tracking.getInstance().trackScreenOpen(this, track);
 
     }
 
@@ -160,9 +160,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         id_btn_contact_us.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Track t = new Track();
-                t.screenName= "my_orders_detail";
-                Tracking.CustomEvents.trackNeedOrderHelp(t);
+                Track track = new Track();
+                track.screenName= "my_orders_detail";
+                Tracking.CustomEvents.trackNeedOrderHelp(track);
                 DialogUtils.showTitledDialog(OrderDetailActivity.this,
                         "Customer Support",
                         getString(R.string.contact_customer_support_dialog_message),
@@ -288,16 +288,16 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
             headers.put("User-Agent", AppUtils.getUserAgent(this));
             headers.put("Authorization", "Bearer " + AppUtils.getEncodedAccessToken(this));
-            CachingStringRequest2 priceReq = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE,
+            CachingStringRequest2 orderDetailRequest = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE,
                     url, null, headers, new Response.Listener<String>() {
                 @Override
-                public void onResponse(String s) {
+                public void onResponse(String response) {
                     try {
                         // Turns each char back into its single byte as ISO-8859-1, then decodes
                         // those bytes as UTF-8. This repairs UTF-8 text that was read as Latin-1:
                         // the bytes C3 A9 seen as "Ã©" become "é". Removing it garbles non-ASCII
                         // names and addresses in that case.
-                        String orderJson = new String(s.getBytes("ISO-8859-1"), "UTF-8");
+                        String orderJson = new String(response.getBytes("ISO-8859-1"), "UTF-8");
                         populateOrderDetailView(orderJson);
                     } catch (Exception e) {
                         DialogUtils.hideLoading();
@@ -329,8 +329,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 }
             });
             // Caching is off so every opening shows the current order status.
-            priceReq.setShouldCache(false);
-            VolleyManager.getInstance(getApplicationContext()).addToRequestQueue(priceReq);
+            orderDetailRequest.setShouldCache(false);
+            VolleyManager.getInstance(getApplicationContext()).addToRequestQueue(orderDetailRequest);
         } else {
             id_ll_no_internet.setVisibility(View.VISIBLE);
             ThemeHelper.setTextViewColor(tv_retry_now,CurrentTheme.getCurrentTheme().buttonBgTextColor, String.valueOf(ContextCompat.getColor(OrderDetailActivity.this, R.color.colorFFFFFF)));
@@ -349,7 +349,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             currentOrder = AppUtils.gson.fromJson(rawJsonResponseString, Order.class);
             String source = getIntent().getExtras().getString("source");
             if (!TextUtils.isEmpty(source) && "deeplink".equals(source)) {
-                String referral = null;
+                String userId = null;
                 String deeplinkUrl = getIntent().getStringExtra("detail_url");
                 Uri uri = Uri.parse(deeplinkUrl);
                 // The "user-id" query value is passed to the adapter. It stays null when the
@@ -358,12 +358,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 Set<String> keys = uri.getQueryParameterNames();
                 for (String key : keys) {
                     if ("user-id".equals(key)) {
-                        referral = uri.getQueryParameter(key);
+                        userId = uri.getQueryParameter(key);
                     }
                 }
                 id_rv_recycler_view.setHasFixedSize(true);
                 MyOrdersDetailAdapter myOrdersDetailAdapter = new MyOrdersDetailAdapter(this, source, currentOrder);
-                myOrdersDetailAdapter.setUserId(referral);
+                myOrdersDetailAdapter.setUserId(userId);
                 myOrdersDetailAdapter.setOrderOptionSelectionListener(this);
                 id_rv_recycler_view.setAdapter(myOrdersDetailAdapter);
 
@@ -382,12 +382,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             id_contact_us.setVisibility(View.VISIBLE);
             DialogUtils.hideLoading();
 
-            Track t = new Track();
-            t.orderHelper.orderAmount = String.valueOf(currentOrder.subtotal);
-            t.orderHelper.paymentMode = currentOrder.paymentModeV2;
-            t.orderHelper.orderDetail = currentOrder.orderId;
-            t.screenName = "my_orders_detail";
-            Tracking.CustomEvents.trackOrderDetailOpenScreen(t);
+            Track track = new Track();
+            track.orderHelper.orderAmount = String.valueOf(currentOrder.subtotal);
+            track.orderHelper.paymentMode = currentOrder.paymentModeV2;
+            track.orderHelper.orderDetail = currentOrder.orderId;
+            track.screenName = "my_orders_detail";
+            Tracking.CustomEvents.trackOrderDetailOpenScreen(track);
         }
 
         checkTitleCancelButtonVisibility();
@@ -436,12 +436,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     cancelOrderIntent.putExtra("payment_mode", currentOrder.paymentModeV2);
                     cancelOrderIntent.putExtra("orderIdList", getOrderItemTrackString(currentOrder.orderItems));
                     startActivityForResult(cancelOrderIntent, REQUESTCODE_ORDER_CANCELLED);
-                    Track t = new Track();
-                    t.orderHelper.orderAmount = String.valueOf(currentOrder.subtotal);
-                    t.orderHelper.paymentMode = currentOrder.paymentModeV2;
-                    t.orderHelper.orderDetail = currentOrder.orderId + "-" + getOrderItemTrackString(currentOrder.orderItems);
-                    t.screenName = "my_orders_detail";
-                    Tracking.CustomEvents.trackOrderDetailOpenScreen(t);
+                    Track track = new Track();
+                    track.orderHelper.orderAmount = String.valueOf(currentOrder.subtotal);
+                    track.orderHelper.paymentMode = currentOrder.paymentModeV2;
+                    track.orderHelper.orderDetail = currentOrder.orderId + "-" + getOrderItemTrackString(currentOrder.orderItems);
+                    track.screenName = "my_orders_detail";
+                    Tracking.CustomEvents.trackOrderDetailOpenScreen(track);
                 } else {
                     AppUtils.showSimpleToast(getApplicationContext(), getString(R.string.no_item_selected), Toast.LENGTH_SHORT);
                 }
@@ -477,12 +477,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     protected void cancelOrder() {
-        Track t = new Track();
-        t.orderHelper.orderAmount = String.valueOf(currentOrder.subtotal);
-        t.orderHelper.paymentMode = currentOrder.paymentModeV2;
-        t.orderHelper.orderDetail = currentOrder.orderId + "-" + getOrderItemTrackString(currentOrder.orderItems);
-        t.screenName = "my_orders_detail";
-        Tracking.CustomEvents.trackCancelOrder(t);
+        Track track = new Track();
+        track.orderHelper.orderAmount = String.valueOf(currentOrder.subtotal);
+        track.orderHelper.paymentMode = currentOrder.paymentModeV2;
+        track.orderHelper.orderDetail = currentOrder.orderId + "-" + getOrderItemTrackString(currentOrder.orderItems);
+        track.screenName = "my_orders_detail";
+        Tracking.CustomEvents.trackCancelOrder(track);
         // An order cancellable only as a whole, or one with a single item, skips the checkbox step
         // and sends every product. Otherwise the selection panel slides up and the list shows
         // checkboxes.
@@ -522,7 +522,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             CachingStringRequest confirmReq = new CachingStringRequest(this, Request.Method.POST,
                     Request.Priority.IMMEDIATE, url, null, headers, new Response.Listener<String>() {
                 @Override
-                public void onResponse(String s) {
+                public void onResponse(String response) {
                     finish();
                 }
             }, new Response.ErrorListener() {
@@ -563,8 +563,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         if (list != null) {
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < list.size(); i++) {
-                OrderItems product = list.get(i);
-                builder.append(product.id);
+                OrderItems orderItem = list.get(i);
+                builder.append(orderItem.id);
                 // Adds a separator after every id except the last.
                 if (!(i + 1 >= list.size()))
                     builder.append("#");

@@ -336,8 +336,8 @@ public class OrderListFragment extends Fragment  implements MyOrdersAdapter.Item
      * args must contain "url", read in onCreate.
      */
     public static Fragment newInstance(Bundle args) {
-        Fragment f = new OrderListFragment();
-        f.setArguments(args);
-        return f;
+        Fragment fragment = new OrderListFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 }

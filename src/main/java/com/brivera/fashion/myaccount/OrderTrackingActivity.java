@@ -56,21 +56,21 @@ public class OrderTrackingActivity extends BaseActivity {
         ButterKnife.bind(this);
         initToolbar(toolbar);
 
-        Intent in = getIntent();
+        Intent intent = getIntent();
         String orderId = null;
         String from = null;
         String userId = null;
 
-        if (in != null) {
-            orderId = in.getStringExtra("txnid");
+        if (intent != null) {
+            orderId = intent.getStringExtra("txnid");
         }
 
-        if (in != null) {
-            from = in.getStringExtra("source");
+        if (intent != null) {
+            from = intent.getStringExtra("source");
         }
 
-        if (in != null) {
-            userId = in.getStringExtra("userId");
+        if (intent != null) {
+            userId = intent.getStringExtra("userId");
         }
 
         // Without "txnid" nothing is requested and the progress view stays visible.
@@ -141,10 +141,10 @@ public class OrderTrackingActivity extends BaseActivity {
             // Must run before the adapter is built. It edits statuses inside trakingResponse,
             // which the adapter receives.
             markLastCompletedAsCurrent(list);
-            MileStoneAdapter mAdapter = new MileStoneAdapter(this, trakingResponse);
+            MileStoneAdapter adapter = new MileStoneAdapter(this, trakingResponse);
             // Value comes from markLastCompletedAsCurrent just above.
-            mAdapter.setAnimationStop(orderProgressDotAnimationFlag);
-            sequenceLayout.setAdapter(mAdapter);
+            adapter.setAnimationStop(orderProgressDotAnimationFlag);
+            sequenceLayout.setAdapter(adapter);
         } else {
             AppUtils.showSimpleToast(OrderTrackingActivity.this, "No data Found", Toast.LENGTH_SHORT);
             finish();
@@ -159,13 +159,13 @@ public class OrderTrackingActivity extends BaseActivity {
     private void markLastCompletedAsCurrent(ArrayList<TrakingResponse.MileStone> list) {
         int index = -1;
         for (int i = 0; i < list.size(); i++) {
-            TrakingResponse.MileStone ms = list.get(i);
-            if ("completed".equals(ms.status)) {
+            TrakingResponse.MileStone milestone = list.get(i);
+            if ("completed".equals(milestone.status)) {
                 // Ends true only if "current" is the last of the two statuses seen in the list.
                 orderProgressDotAnimationFlag = false;
                 index = i;
             }
-            if ("current".equals(ms.status)) {
+            if ("current".equals(milestone.status)) {
                 index = -1;
                 orderProgressDotAnimationFlag = true;
             }

@@ -221,9 +221,9 @@ public class PasswordResetActivity extends BottomSheetDialogFragment implements 
                 e.printStackTrace();
             }
 
-            final Map<String , String> map = new HashMap<>();
-            map.put("User-Agent" , AppUtils.getUserAgent(getActivity()));
-            map.put("Authorization", "Bearer " + AppUtils.getEncodedAccessToken(getContext()));
+            final Map<String , String> headers = new HashMap<>();
+            headers.put("User-Agent" , AppUtils.getUserAgent(getActivity()));
+            headers.put("Authorization", "Bearer " + AppUtils.getEncodedAccessToken(getContext()));
             // Progress shows before the request is queued. Both listeners hide it.
             idEditProfileProgress.setVisibility(View.VISIBLE);
             idEditProfileProgress.bringToFront();
@@ -231,7 +231,7 @@ public class PasswordResetActivity extends BottomSheetDialogFragment implements 
             // of the reset-password path.
             final CachingStringRequest passwordResetRequest = new CachingStringRequest(getActivity(), Request.Method.PUT ,
                     Request.Priority.IMMEDIATE, AppConstants.getRefreshToken(getActivity().getApplicationContext()) + "/brivera-auth-service/v1/auth/reset-password",
-                    null ,  map, new Response.Listener<String>() {
+                    null ,  headers, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     // The reply can arrive after the sheet is gone. getString and view access on a

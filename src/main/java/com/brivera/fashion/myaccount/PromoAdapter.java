@@ -97,73 +97,73 @@ public class PromoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        ViewHolder holder1 = (ViewHolder) holder;
+        ViewHolder promoHolder = (ViewHolder) holder;
         Promo promo = activePromoList.get(position);
 
         // Title precedence is promoCode, then bankName with "OFFER" appended, then a fixed text. A
         // bank name "ABC" shows as "ABCOFFER", with no space.
-        if(!TextUtils.isEmpty(promo.promoCode)) holder1.tvPromoName.setText(promo.promoCode);
+        if(!TextUtils.isEmpty(promo.promoCode)) promoHolder.tvPromoName.setText(promo.promoCode);
         else if(!TextUtils.isEmpty(promo.bankName)) {
-            holder1.tvPromoName.setText(promo.bankName + "OFFER");
+            promoHolder.tvPromoName.setText(promo.bankName + "OFFER");
         } else {
-            holder1.tvPromoName.setText("OFFER AVAILABLE");
+            promoHolder.tvPromoName.setText("OFFER AVAILABLE");
         }
 
         if(!TextUtils.isEmpty(promo.title)) {
-            holder1.tvPromoCode.setVisibility(View.VISIBLE);
-            holder1.tvPromoCode.setText(promo.title);
+            promoHolder.tvPromoCode.setVisibility(View.VISIBLE);
+            promoHolder.tvPromoCode.setText(promo.title);
         } else {
-            holder1.tvPromoCode.setVisibility(View.GONE);
+            promoHolder.tvPromoCode.setVisibility(View.GONE);
         }
 
         // The click handler reads the promo back from this tag rather than capturing it, so a
         // recycled row acts on the promo it was last bound to.
-        holder1.llOffer.setTag(promo);
+        promoHolder.llOffer.setTag(promo);
 
         if(TextUtils.isEmpty(promo.promoCode)){
-            holder1.btnApply.setVisibility(View.GONE);
+            promoHolder.btnApply.setVisibility(View.GONE);
         } else {
-            holder1.btnApply.setVisibility(View.VISIBLE);
-            holder1.btnApply.setTag(promo);
-            holder1.btnApply.setOnClickListener(new View.OnClickListener() {
+            promoHolder.btnApply.setVisibility(View.VISIBLE);
+            promoHolder.btnApply.setTag(promo);
+            promoHolder.btnApply.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Promo promo1 = (Promo)v.getTag();
+                    Promo promo = (Promo)v.getTag();
                     // The chosen code is handed over through CheckoutStateManager. The screen
                     // closes only when hosted by PromoActivity, and stays open in any other host.
-                    CheckoutStateManager.getInstance().setSecondString(promo1.promoCode);
+                    CheckoutStateManager.getInstance().setSecondString(promo.promoCode);
                     if(mContext instanceof PromoActivity) {
                         ((PromoActivity)mContext).finish();
                     }
                 }
             });
         }
-        if(!TextUtils.isEmpty(promo.promoCode)) holder1.btnApply.setVisibility(promoApplyVisibility);
+        if(!TextUtils.isEmpty(promo.promoCode)) promoHolder.btnApply.setVisibility(promoApplyVisibility);
         // promo.type must not be null here. This check runs last, so it hides Apply even when
         // promoApplyVisibility is VISIBLE.
         if(promo.type.equalsIgnoreCase("IMPLICIT_BANK_OFFER")){
-            holder1.btnApply.setVisibility(View.GONE);
+            promoHolder.btnApply.setVisibility(View.GONE);
         }
 
         if(!AppUtils.isNullOrEmpty(promo.description))
-            holder1.tvDesc.setText(promo.description);
+            promoHolder.tvDesc.setText(promo.description);
         else
-            holder1.tvDesc.setText("");
+            promoHolder.tvDesc.setText("");
 
         if(!AppUtils.isNullOrEmpty(promo.expireDate)) {
             // the parsed value is not used; the raw expiry string is shown
             AppUtils.parseDate(promo.expireDate, AppConstants.DATE_TIME_MONTH_FORMAT);
-            holder1.tvExpiryDate.setText("Expiring on "+promo.expireDate);
+            promoHolder.tvExpiryDate.setText("Expiring on "+promo.expireDate);
         } else {
-            holder1.tvExpiryDate.setText("");
+            promoHolder.tvExpiryDate.setText("");
         }
 
         if(promo.isTermAndCondition) {
-            ThemeHelper.setTextViewColor(holder1.tvOffersTC, CurrentTheme.getCurrentTheme().buttonBgColor,
+            ThemeHelper.setTextViewColor(promoHolder.tvOffersTC, CurrentTheme.getCurrentTheme().buttonBgColor,
                     String.valueOf(ContextCompat.getColor(mContext, R.color.color_e3)));
-            holder1.tvOffersTC.setVisibility(View.VISIBLE);
-            holder1.tvOffersTC.setTag(promo);
-            holder1.tvOffersTC.setOnClickListener(new View.OnClickListener() {
+            promoHolder.tvOffersTC.setVisibility(View.VISIBLE);
+            promoHolder.tvOffersTC.setTag(promo);
+            promoHolder.tvOffersTC.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Promo promo = (Promo) v.getTag();
@@ -182,31 +182,31 @@ public class PromoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             });
         } else {
-            holder1.tvOffersTC.setVisibility(View.GONE);
+            promoHolder.tvOffersTC.setVisibility(View.GONE);
         }
-        holder1.ivBankImage.setVisibility(View.VISIBLE);
+        promoHolder.ivBankImage.setVisibility(View.VISIBLE);
         // The image is loaded only when a URL is present, with bank_offer as the fallback
         // drawable.
         if(!TextUtils.isEmpty(promo.image)) {
-            ImageLoader.getInstance().loadImageContext(mContext, holder1.ivBankImage, promo.image, R.drawable.bank_offer);
+            ImageLoader.getInstance().loadImageContext(mContext, promoHolder.ivBankImage, promo.image, R.drawable.bank_offer);
         } else {
-            holder1.ivBankImage.setImageResource(R.drawable.bank_offer);
+            promoHolder.ivBankImage.setImageResource(R.drawable.bank_offer);
         }
 
-        holder1.llOffer.setOnClickListener(new View.OnClickListener() {
+        promoHolder.llOffer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Promo promo = (Promo)v.getTag();
                 copyCode(promo);
             }
         });
-        ThemeHelper.setTextViewColor(holder1.tvPromoName, CurrentTheme.getCurrentTheme().buttonBgColor,
+        ThemeHelper.setTextViewColor(promoHolder.tvPromoName, CurrentTheme.getCurrentTheme().buttonBgColor,
                 String.valueOf(ContextCompat.getColor(mContext, R.color.color_0000EE)));
-        ThemeHelper.setTextViewColor(holder1.tvPromoCode, CurrentTheme.getCurrentTheme().buttonBgColor,
+        ThemeHelper.setTextViewColor(promoHolder.tvPromoCode, CurrentTheme.getCurrentTheme().buttonBgColor,
                 String.valueOf(ContextCompat.getColor(mContext, R.color.color_0000EE)));
         // This runs after the terms-and-conditions coloring inside the isTermAndCondition branch,
         // so it is the last color call made on tvOffersTC.
-        ThemeHelper.setTextViewColor(holder1.tvOffersTC, CurrentTheme.getCurrentTheme().buttonBgColor,
+        ThemeHelper.setTextViewColor(promoHolder.tvOffersTC, CurrentTheme.getCurrentTheme().buttonBgColor,
                 String.valueOf(ContextCompat.getColor(mContext, R.color.color_0000EE)));
     }
 

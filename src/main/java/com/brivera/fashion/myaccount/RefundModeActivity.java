@@ -61,12 +61,12 @@ public class RefundModeActivity extends BaseActivity implements CompoundButton.O
         if (isChecked) {
             switch (buttonView.getId()) {
                 case R.id.radioOnlineRefund:
-                    RadioButton r2 = (RadioButton) findViewById(R.id.radioStoreCredit);
-                    r2.setChecked(false);
+                    RadioButton storeCreditRadio = (RadioButton) findViewById(R.id.radioStoreCredit);
+                    storeCreditRadio.setChecked(false);
                     break;
                 case R.id.radioStoreCredit:
-                    RadioButton r1 = (RadioButton) findViewById(R.id.radioOnlineRefund);
-                    r1.setChecked(false);
+                    RadioButton onlineRefundRadio = (RadioButton) findViewById(R.id.radioOnlineRefund);
+                    onlineRefundRadio.setChecked(false);
                     break;
             }
         }
@@ -83,17 +83,17 @@ public class RefundModeActivity extends BaseActivity implements CompoundButton.O
             // button itself.
             case R.id.tvOnlineRefund:
             case R.id.tvOnlineRefundDesc:
-                RadioButton r3 = (RadioButton) findViewById(R.id.radioOnlineRefund);
-                r3.setChecked(true);
-                RadioButton r4 = (RadioButton) findViewById(R.id.radioStoreCredit);
-                r4.setChecked(false);
+                RadioButton selectedOnlineRefund = (RadioButton) findViewById(R.id.radioOnlineRefund);
+                selectedOnlineRefund.setChecked(true);
+                RadioButton clearedStoreCredit = (RadioButton) findViewById(R.id.radioStoreCredit);
+                clearedStoreCredit.setChecked(false);
                 break;
             case R.id.tvStoreCredit:
             case R.id.tvStoreCreditDesc:
-                RadioButton r1 = (RadioButton) findViewById(R.id.radioStoreCredit);
-                r1.setChecked(true);
-                RadioButton r2 = (RadioButton) findViewById(R.id.radioOnlineRefund);
-                r2.setChecked(false);
+                RadioButton selectedStoreCredit = (RadioButton) findViewById(R.id.radioStoreCredit);
+                selectedStoreCredit.setChecked(true);
+                RadioButton clearedOnlineRefund = (RadioButton) findViewById(R.id.radioOnlineRefund);
+                clearedOnlineRefund.setChecked(false);
                 break;
             case R.id.confirmAndReturnButton:
                 // With nothing selected, the activity stays open and shows a toast instead of

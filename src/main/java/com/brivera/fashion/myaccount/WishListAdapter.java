@@ -97,7 +97,7 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * A null argument leaves the current rows untouched. This only refills the list and does not
      * notify the RecyclerView, so the caller must refresh the view.
      */
-    public void updateDate(List<Product> wishlistDetails) {
+    public void updateData(List<Product> wishlistDetails) {
 
         if (wishlistDetails != null) {
             wishLists.clear();
@@ -165,58 +165,58 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         SpannableString mrpSpan;
         SpannableString discountSpan;
-        SpannableStringBuilder mBuilder;
+        SpannableStringBuilder priceBuilder;
 
         Double sellingPrice = wishLists.get(position).sellingPrice;
         Double mrp = wishLists.get(position).mrp;
 
         // Selling price in bold at textSize14. The struck-through MRP and the discount are
         // appended to the same builder, so all three share one TextView.
-        mBuilder = new SpannableStringBuilder(activity.getString(R.string.rupee_symbol) + AppUtils.integerFormat.format(sellingPrice));
+        priceBuilder = new SpannableStringBuilder(activity.getString(R.string.rupee_symbol) + AppUtils.integerFormat.format(sellingPrice));
         // selling price
-        mBuilder.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(activity.getAssets(), activity.getResources().getString(R.string.MONTSERRAT_BOLD))), 0, mBuilder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        mBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(CurrentTheme.getCurrentTheme().textColorNormal)), 0, mBuilder.length(), 0);
+        priceBuilder.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(activity.getAssets(), activity.getResources().getString(R.string.MONTSERRAT_BOLD))), 0, priceBuilder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        priceBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(CurrentTheme.getCurrentTheme().textColorNormal)), 0, priceBuilder.length(), 0);
         int textSize = activity.getResources().getDimensionPixelSize(R.dimen.textSize14);
-        mBuilder.setSpan(new AbsoluteSizeSpan(textSize), 0, mBuilder.length(), 0);
+        priceBuilder.setSpan(new AbsoluteSizeSpan(textSize), 0, priceBuilder.length(), 0);
 
         // mrp
         if (mrp > 0 && mrp > sellingPrice) {
             mrpSpan = makeSpannableString(activity.getString(R.string.rupee_symbol) + AppUtils.integerFormat.format(wishLists.get(position).mrp), activity.getResources().getString(R.string.MONTSERRAT_REGULAR), R.dimen.textSize12, Color.parseColor(CurrentTheme.getCurrentTheme().textColorSmall), true);
-            mBuilder.append("  ").append(mrpSpan);
+            priceBuilder.append("  ").append(mrpSpan);
         }
 
         // discount
         if (wishLists.get(position).discountPercent > 1) {
             discountSpan = makeSpannableString(wishLists.get(position).discountPercent.intValue() + activity.getString(R.string.percent_off), activity.getResources().getString(R.string.MONTSERRAT_BOLD), R.dimen.textSize12, ContextCompat.getColor(activity, R.color.redcolor), false);
-            mBuilder.append("  ").append(discountSpan);
+            priceBuilder.append("  ").append(discountSpan);
         }
 
-        viewHolder.textMrp.setText(mBuilder);
+        viewHolder.textMrp.setText(priceBuilder);
 
         SpannableString brandSpan;
 
 
 
-        SpannableStringBuilder tBuilder;
+        SpannableStringBuilder titleBuilder;
 
         SpannableString nameSpan;
 
         // The title is the brand in bold, then two spaces, then the product name in the smaller
         // secondary colour.
-        tBuilder = new SpannableStringBuilder(wishLists.get(position).brandName);
+        titleBuilder = new SpannableStringBuilder(wishLists.get(position).brandName);
 
-        tBuilder.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(activity.getAssets(), activity.getResources().getString(R.string.MONTSERRAT_BOLD))), 0, tBuilder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        tBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(CurrentTheme.getCurrentTheme().textColorNormal)), 0, tBuilder.length(), 0);
+        titleBuilder.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(activity.getAssets(), activity.getResources().getString(R.string.MONTSERRAT_BOLD))), 0, titleBuilder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        titleBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(CurrentTheme.getCurrentTheme().textColorNormal)), 0, titleBuilder.length(), 0);
         int titleTextSize = activity.getResources().getDimensionPixelSize(R.dimen.textSize14);
-        tBuilder.setSpan(new AbsoluteSizeSpan(titleTextSize), 0, tBuilder.length(), 0);
+        titleBuilder.setSpan(new AbsoluteSizeSpan(titleTextSize), 0, titleBuilder.length(), 0);
 
         brandSpan = makeSpannableString(wishLists.get(position).brandName, activity.getResources().getString(R.string.MONTSERRAT_SEMIBOLD), R.dimen.textSize12, Color.parseColor(CurrentTheme.getCurrentTheme().textColorSmall), false);
 
         nameSpan = makeSpannableString(wishLists.get(position).productName, activity.getResources().getString(R.string.MONTSERRAT_REGULAR), R.dimen.textSize12, Color.parseColor(CurrentTheme.getCurrentTheme().textColorSmall), false);
-        tBuilder.append("  ").append(nameSpan);
+        titleBuilder.append("  ").append(nameSpan);
 
 
-        viewHolder.textTilte.setText(tBuilder);
+        viewHolder.textTilte.setText(titleBuilder);
 
         // keep the title at two lines
         viewHolder.textTilte.post(new Runnable() {
@@ -267,17 +267,17 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * span is built.
      */
     private SpannableString makeSpannableString(String text, String fontName, int textSize, int color, boolean strikeTrough) {
-        SpannableString ss = new SpannableString(text);
+        SpannableString spannable = new SpannableString(text);
 
-        ss.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(activity.getAssets(), fontName)), 0, ss.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        ss.setSpan(new ForegroundColorSpan(color), 0, ss.length(), 0);
+        spannable.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(activity.getAssets(), fontName)), 0, spannable.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(color), 0, spannable.length(), 0);
         textSize = activity.getResources().getDimensionPixelSize(textSize);
-        ss.setSpan(new AbsoluteSizeSpan(textSize), 0, ss.length(), 0);
+        spannable.setSpan(new AbsoluteSizeSpan(textSize), 0, spannable.length(), 0);
         if (strikeTrough) {
-            ss.setSpan(new StrikethroughSpan(), 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new StrikethroughSpan(), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        return ss;
+        return spannable;
     }
 
     /**

@@ -199,7 +199,7 @@ public class WishlistActivity extends BaseDrawerActivity implements LoginStatusL
 
                 }
 
-                @Override public void onMessage(Object obj1, Object obj2) {
+                @Override public void onMessage(Object status, Object message) {
 
                 }
 
@@ -272,15 +272,15 @@ public class WishlistActivity extends BaseDrawerActivity implements LoginStatusL
      */
     private void requestList(ArrayList<BaseModel> pagedList) {
         WishlistManager.getInstance().fetchProductsForWishlist(this.getApplicationContext(), pagedList, new WishlistManager.WishlistCallback() {
-            @Override public void onMessage(Object type, Object objects) {
+            @Override public void onMessage(Object products, Object missingLineIds) {
 
                 DialogUtils.hideLoading();
-                if (type != null) {
-                    ArrayList<Product> list = (ArrayList<Product>) type;
+                if (products != null) {
+                    ArrayList<Product> list = (ArrayList<Product>) products;
                     DialogUtils.hideLoading();
                     // the second argument lists the line ids to drop from the wishlist
-                    if (objects != null) {
-                        ArrayList<String> ids = (ArrayList<String>) objects;
+                    if (missingLineIds != null) {
+                        ArrayList<String> ids = (ArrayList<String>) missingLineIds;
                         // These ids come from the page just requested, so they lie before
                         // lastPageStarting. Removing them shifts the start index back by one each.
                         for (String id : ids) { onItemRemove(id); }
@@ -470,12 +470,12 @@ public class WishlistActivity extends BaseDrawerActivity implements LoginStatusL
      * Removes the first entry whose line_id matches. When nothing matches, i ends at the list size
      * and nothing is removed.
      */
-    @Override public void onItemRemove(String item) {
+    @Override public void onItemRemove(String lineId) {
         if (wishlistList != null) {
             int i = 0;
             for (BaseModel base : wishlistList) {
                 Wishlist wishlistData = (Wishlist) base;
-                if (wishlistData != null && item.equals(wishlistData.line_id))
+                if (wishlistData != null && lineId.equals(wishlistData.line_id))
                     break;
                 i++;
             }

@@ -77,7 +77,7 @@ public class WishlistHelper {
         Map<String, String> customHeader = new HashMap<>();
         customHeader.put("User-Agent", AppUtils.getUserAgent(context));
         customHeader.put("Authorization", "Bearer " + AppUtils.getEncodedAccessToken(context));
-        CachingStringRequest2 stringRequest2 = new CachingStringRequest2(context, Request.Method.GET,
+        CachingStringRequest2 stringRequest = new CachingStringRequest2(context, Request.Method.GET,
                 Request.Priority.IMMEDIATE,
                 AppConstants.getRefreshToken(context) + "saveditems/api/list",
                 null,
@@ -105,9 +105,9 @@ public class WishlistHelper {
                             appPreferences.setPrefInt("wishlist_count", 0);
                         } else {
                             // entries are keyed by SKU, falling back to the product id
-                            for (WishList cart : wishlistData) {
-                                wishlistCache.put(cart.sku_id != null ? cart.sku_id : cart.product_id, cart);
-                                productIds.add(cart.product_id);
+                            for (WishList item : wishlistData) {
+                                wishlistCache.put(item.sku_id != null ? item.sku_id : item.product_id, item);
+                                productIds.add(item.product_id);
                             }
                             // Duplicate keys keep only the last entry, so the count is the number
                             // of distinct keys.
@@ -133,8 +133,8 @@ public class WishlistHelper {
                     }
                 });
         // The response is not stored in Volley's cache. Every call goes to the network.
-        stringRequest2.setShouldCache(false);
-        VolleyManager.getInstance(context).addToRequestQueue(stringRequest2);
+        stringRequest.setShouldCache(false);
+        VolleyManager.getInstance(context).addToRequestQueue(stringRequest);
 
     }
 

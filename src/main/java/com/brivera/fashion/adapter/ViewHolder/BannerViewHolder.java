@@ -76,10 +76,10 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
         layout.setLayoutParams(params);
         // Image size is converted from dp to px after truncation to int.
         if (widget != null && widget.appearance != null) {
-            ViewGroup.LayoutParams p = image.getLayoutParams();
-            p.height = AppUtils.dpToPx((int) widget.appearance.height, image.getContext());
-            p.width = AppUtils.dpToPx((int) widget.appearance.width, image.getContext());
-            image.setLayoutParams(p);
+            ViewGroup.LayoutParams imageParams = image.getLayoutParams();
+            imageParams.height = AppUtils.dpToPx((int) widget.appearance.height, image.getContext());
+            imageParams.width = AppUtils.dpToPx((int) widget.appearance.width, image.getContext());
+            image.setLayoutParams(imageParams);
         }
 
     }

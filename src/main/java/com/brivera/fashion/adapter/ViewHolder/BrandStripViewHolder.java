@@ -53,12 +53,12 @@ public class BrandStripViewHolder extends RecyclerView.ViewHolder {
             separator.setBackgroundColor(separator.getContext().getResources().getColor(R.color.sizeNormalColor));
         }
 
-        ViewGroup.LayoutParams p = image.getLayoutParams();
+        ViewGroup.LayoutParams imageParams = image.getLayoutParams();
         // Appearance sizes are in dp and are truncated to int before conversion, e.g. 80.7 becomes
         // 80dp.
-        p.height = AppUtils.dpToPx((int) widget.appearance.height, image.getContext());
-        p.width = AppUtils.dpToPx((int) widget.appearance.width, image.getContext());
-        image.setLayoutParams(p);
+        imageParams.height = AppUtils.dpToPx((int) widget.appearance.height, image.getContext());
+        imageParams.width = AppUtils.dpToPx((int) widget.appearance.width, image.getContext());
+        image.setLayoutParams(imageParams);
 
         layout.setOnClickListener(new View.OnClickListener() {
             @Override

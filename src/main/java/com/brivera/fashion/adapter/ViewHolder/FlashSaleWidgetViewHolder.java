@@ -146,7 +146,7 @@ public class FlashSaleWidgetViewHolder extends RecyclerView.ViewHolder implement
             }
 
             @Override
-            public void onRequestDisallowInterceptTouchEvent(boolean b) {
+            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
             }
 
@@ -218,9 +218,9 @@ public class FlashSaleWidgetViewHolder extends RecyclerView.ViewHolder implement
     private void applyAppearance(Context context, Widget widget) {
         BannerStyler styler = new BannerStyler();
         BannerStyler.BannerSpacing spacing = styler.createBannerConfig(context, widget.type);
-        RecyclerView.LayoutParams relativeParam = (RecyclerView.LayoutParams) mainLayout.getLayoutParams();
-        relativeParam.setMargins(spacing.left, spacing.top, spacing.right, spacing.bottom);
-        mainLayout.setLayoutParams(relativeParam);
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) mainLayout.getLayoutParams();
+        layoutParams.setMargins(spacing.left, spacing.top, spacing.right, spacing.bottom);
+        mainLayout.setLayoutParams(layoutParams);
         if (!TextUtils.isEmpty(CurrentTheme.getCurrentTheme().buttonBgColor)) {
             secondText.setBackgroundColor(Color.parseColor(CurrentTheme.getCurrentTheme().buttonBgColor));
             minuteText.setBackgroundColor(Color.parseColor(CurrentTheme.getCurrentTheme().buttonBgColor));
@@ -254,12 +254,12 @@ public class FlashSaleWidgetViewHolder extends RecyclerView.ViewHolder implement
     }
 
     @Override
-    public void onItemRemoved(Object o, int pos) {
+    public void onItemRemoved(Object object, int position) {
 
     }
 
     @Override
-    public void onViewAllClick(Object o) {
+    public void onViewAllClick(Object object) {
 
     }
 }

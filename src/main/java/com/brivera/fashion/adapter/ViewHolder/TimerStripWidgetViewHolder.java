@@ -165,8 +165,8 @@ public class TimerStripWidgetViewHolder extends RecyclerView.ViewHolder implemen
         } catch (ExecutionException e) {
             e.printStackTrace();
             dealText.setText("Discount");
-        } catch (com.google.gson.JsonSyntaxException r) {
-            r.printStackTrace();
+        } catch (com.google.gson.JsonSyntaxException e) {
+            e.printStackTrace();
             dealText.setText("Discount");
         }
     }

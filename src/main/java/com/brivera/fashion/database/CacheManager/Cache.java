@@ -110,8 +110,8 @@ public class Cache {
         String tableName = list.get(0).getClass().getSimpleName();
         if (cacheMap != null) {
             if (list != null && list.size() > 0) {
-                Class<? extends BaseModel> l = list.get(0).getClass();
-                if (l.isAnnotationPresent(Cacheable.class)) {
+                Class<? extends BaseModel> modelClass = list.get(0).getClass();
+                if (modelClass.isAnnotationPresent(Cacheable.class)) {
 
                     Object object = cacheMap.get(tableName);
                     if (object != null) {
