@@ -63,14 +63,14 @@ public abstract class AppTest {
     // database first, as its getInstance takes no lock and the queue takes a while to make.
     synchronized (com.brivera.fashion.service.VolleyManager.class) {
       dropSingletons();
-      com.brivera.fashion.database.DatabaseHelper1.getInstance(RuntimeEnvironment.getApplication());
+      com.brivera.fashion.database.DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
       com.brivera.fashion.service.VolleyManager.getInstance(RuntimeEnvironment.getApplication());
     }
-    com.brivera.fashion.database.DatabaseHelper1.getInstance(RuntimeEnvironment.getApplication()).initDataBase();
+    com.brivera.fashion.database.DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).initDataBase();
   }
 
   private static void dropSingletons() throws ReflectiveOperationException {
-    for (String[] f : new String[][] {{"com.brivera.fashion.service.VolleyManager", "instance"}, {"com.brivera.fashion.database.DatabaseHelper1", "databaseHelper1"},
+    for (String[] f : new String[][] {{"com.brivera.fashion.service.VolleyManager", "instance"}, {"com.brivera.fashion.database.DatabaseHelper", "instance"},
         {"com.brivera.fashion.util.clientauth.ClientKeysAuth", "instance"}, {"com.brivera.fashion.util.DialogUtils", "progressDialog"}}) {
       java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
       field.setAccessible(true);

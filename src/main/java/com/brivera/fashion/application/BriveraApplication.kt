@@ -13,7 +13,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.brivera.fashion.activity.referral.ReferralViewModel
 import com.brivera.fashion.analytics.platform.helper.push.PushHelper
-import com.brivera.fashion.database.DatabaseHelper1
+import com.brivera.fashion.database.DatabaseHelper
 import com.brivera.fashion.database.RoomDB.DatabaseModule
 import com.brivera.fashion.image.ImageLoaderHelper
 import com.brivera.fashion.react.MyModulePackage
@@ -58,7 +58,7 @@ class BriveraApplication : Application(), ReactApplication {
         // getAppComponent returns null until this line has run.
         appComponent = AppActivityInjector.builder().databaseModule(DatabaseModule(applicationContext)).build()
         initHooks()
-        DatabaseHelper1.getInstance(applicationContext).initDataBase()
+        DatabaseHelper.getInstance(applicationContext).initDataBase()
         AppsFlyerLib.getInstance().setCurrencyCode("INR")
         AppsFlyerLib.getInstance().setDebugLog(true)
         AppsFlyerLib.getInstance().setCollectIMEI(false)

@@ -634,7 +634,7 @@ public class DatabaseUtil {
 
     public static int countRecords(Context context, BaseModel model) {
         String query = DatabaseUtil.getCountRecordsQuery(model);
-        DatabaseHelper1 helper = DatabaseHelper1.getInstance(context);
+        DatabaseHelper helper = DatabaseHelper.getInstance(context);
         SQLiteDatabase db = helper.getWritableDatabase();
         Cursor mCursor = db.rawQuery(query, null);
         // COUNT(*) always returns exactly one row, so the first column of the first row is the
@@ -647,7 +647,7 @@ public class DatabaseUtil {
 
     public static void clearDataBase(Context context) {
         // Deletes the whole database file by name, not just the rows.
-        context.deleteDatabase(DatabaseHelper1.DB_NAME);
+        context.deleteDatabase(DatabaseHelper.DB_NAME);
 
     }
 }

@@ -2,7 +2,7 @@ package com.brivera.fashion.database.ClassesDao;
 
 import android.content.Context;
 
-import com.brivera.fashion.database.DatabaseHelper1;
+import com.brivera.fashion.database.DatabaseHelper;
 import com.brivera.fashion.database.classes.BaseModel;
 import com.brivera.fashion.database.classes.Product;
 
@@ -26,7 +26,7 @@ public class ProductDao implements  BaseDao {
         // Overwrites any timeStamp the caller set with the current time in milliseconds, as a
         // decimal string.
         baseModel.timeStamp = String.valueOf(System.currentTimeMillis());
-        DatabaseHelper1.getInstance(context).save( baseModel);
+        DatabaseHelper.getInstance(context).save( baseModel);
     }
 
     /**
@@ -41,7 +41,7 @@ public class ProductDao implements  BaseDao {
     @Override
     public boolean delete(Context context, BaseModel baseModel, String[] fields, String[] operators) {
         // The helper's outcome is not checked. True is returned whenever no exception escapes.
-        DatabaseHelper1.getInstance(context).delete(baseModel, fields, operators);
+        DatabaseHelper.getInstance(context).delete(baseModel, fields, operators);
         return true;
     }
 
@@ -49,8 +49,8 @@ public class ProductDao implements  BaseDao {
      * this method will check record from table , if records not available then it will insert records
      */
     public void doValidation(Context context, BaseModel baseModel){
-        // The check-then-insert is done entirely by DatabaseHelper1 with the same context.
-        DatabaseHelper1.getInstance(context).doValidation(context, baseModel);
+        // The check-then-insert is done entirely by DatabaseHelper with the same context.
+        DatabaseHelper.getInstance(context).doValidation(context, baseModel);
     }
 
     /**
@@ -63,7 +63,7 @@ public class ProductDao implements  BaseDao {
      */
     @Override
     public void update( Context context,  BaseModel baseModel, String[] fields){
-       DatabaseHelper1.getInstance(context).update(baseModel, fields);
+       DatabaseHelper.getInstance(context).update(baseModel, fields);
     }
 
     /**
@@ -80,7 +80,7 @@ public class ProductDao implements  BaseDao {
     public ArrayList<BaseModel> get(Context context, BaseModel baseModel, String[] field, String[] operators) {
         try{
             // The table is chosen by the runtime class of baseModel, not by this DAO.
-            return DatabaseHelper1.getInstance(context).select(baseModel.getClass(), field, operators);
+            return DatabaseHelper.getInstance(context).select(baseModel.getClass(), field, operators);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -99,7 +99,7 @@ public class ProductDao implements  BaseDao {
     @Override
     public ArrayList<BaseModel> all(Context context) {
         // Unfiltered read of every Product row.
-        return DatabaseHelper1.getInstance(context).all(Product.class);
+        return DatabaseHelper.getInstance(context).all(Product.class);
     }
 
     /**

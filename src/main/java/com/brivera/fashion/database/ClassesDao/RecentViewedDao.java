@@ -2,14 +2,14 @@ package com.brivera.fashion.database.ClassesDao;
 
 import android.content.Context;
 
-import com.brivera.fashion.database.DatabaseHelper1;
+import com.brivera.fashion.database.DatabaseHelper;
 import com.brivera.fashion.database.classes.BaseModel;
 import com.brivera.fashion.database.classes.RecentViewed;
 
 import java.util.ArrayList;
 
 /**
- * Data access for RecentViewed rows. Every call goes through the DatabaseHelper1 instance for the
+ * Data access for RecentViewed rows. Every call goes through the DatabaseHelper instance for the
  * given context.
  */
 public class RecentViewedDao  implements BaseDao{
@@ -26,7 +26,7 @@ public class RecentViewedDao  implements BaseDao{
         // Overwrites any timeStamp the caller set with the current time in milliseconds, as a
         // decimal string.
         baseModel.timeStamp = String.valueOf(System.currentTimeMillis());
-        DatabaseHelper1.getInstance(context).save( baseModel);
+        DatabaseHelper.getInstance(context).save( baseModel);
     }
 
 
@@ -41,7 +41,7 @@ public class RecentViewedDao  implements BaseDao{
      */
     @Override
     public boolean delete(Context context, BaseModel baseModel, String[] fields, String[] operators) {
-        DatabaseHelper1.getInstance(context).delete(baseModel, fields, operators);
+        DatabaseHelper.getInstance(context).delete(baseModel, fields, operators);
         // True is returned whatever the helper did, unless it throws.
         return true;
     }
@@ -57,7 +57,7 @@ public class RecentViewedDao  implements BaseDao{
     @Override
     public void update( Context context,  BaseModel baseModel, String[] field){
 
-        DatabaseHelper1.getInstance(context).update(baseModel, field);
+        DatabaseHelper.getInstance(context).update(baseModel, field);
     }
 
     /*
@@ -65,8 +65,8 @@ public class RecentViewedDao  implements BaseDao{
              */
     public int getRecordsCount( Context context, BaseModel baseModel){
 
-        // Counting is done entirely by DatabaseHelper1 for the table of baseModel.
-        return DatabaseHelper1.getInstance(context).getRecordsCount(context, baseModel);
+        // Counting is done entirely by DatabaseHelper for the table of baseModel.
+        return DatabaseHelper.getInstance(context).getRecordsCount(context, baseModel);
     }
 
     /**
@@ -83,7 +83,7 @@ public class RecentViewedDao  implements BaseDao{
     public ArrayList<BaseModel> get(Context context, BaseModel baseModel, String[] field, String[] operators) {
       try{
           // The table is chosen by the runtime class of baseModel.
-          return DatabaseHelper1.getInstance(context).select(baseModel.getClass(), field, operators);
+          return DatabaseHelper.getInstance(context).select(baseModel.getClass(), field, operators);
       }catch (Exception e){
           e.printStackTrace();
       }
@@ -99,7 +99,7 @@ public class RecentViewedDao  implements BaseDao{
      */
     @Override
     public ArrayList<BaseModel> all(Context context) {
-        return DatabaseHelper1.getInstance(context).all(RecentViewed.class);
+        return DatabaseHelper.getInstance(context).all(RecentViewed.class);
     }
 
     /**
@@ -112,7 +112,7 @@ public class RecentViewedDao  implements BaseDao{
     public boolean deleteAll(Context context) {
         // A fresh RecentViewed only names the table. Null fields and operators pass no filter to
         // the helper.
-        DatabaseHelper1.getInstance(context).delete(new RecentViewed(), null, null);
+        DatabaseHelper.getInstance(context).delete(new RecentViewed(), null, null);
         return true;
     }
 }

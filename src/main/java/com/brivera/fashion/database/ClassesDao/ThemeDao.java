@@ -2,7 +2,7 @@ package com.brivera.fashion.database.ClassesDao;
 
 import android.content.Context;
 
-import com.brivera.fashion.database.DatabaseHelper1;
+import com.brivera.fashion.database.DatabaseHelper;
 import com.brivera.fashion.database.classes.BaseModel;
 import com.brivera.fashion.database.classes.Product;
 
@@ -25,7 +25,7 @@ public class ThemeDao implements  BaseDao {
     public void save(Context context, BaseModel baseModel) {
         // Unlike the other DAOs here, timeStamp is not set, so the model is saved exactly as the
         // caller left it.
-        DatabaseHelper1.getInstance(context).save(baseModel);
+        DatabaseHelper.getInstance(context).save(baseModel);
     }
 
     /**
@@ -39,7 +39,7 @@ public class ThemeDao implements  BaseDao {
      */
     @Override
     public boolean delete(Context context, BaseModel baseModel, String[] fields, String[] operators) {
-        DatabaseHelper1.getInstance(context).delete(baseModel, fields, operators);
+        DatabaseHelper.getInstance(context).delete(baseModel, fields, operators);
         // True is returned whatever the helper did, unless it throws.
         return true;
     }
@@ -54,7 +54,7 @@ public class ThemeDao implements  BaseDao {
      */
     @Override
     public void update( Context context,  BaseModel baseModel, String[] field){
-        DatabaseHelper1.getInstance(context).update(baseModel, field);
+        DatabaseHelper.getInstance(context).update(baseModel, field);
     }
 
     /**
@@ -71,7 +71,7 @@ public class ThemeDao implements  BaseDao {
     public ArrayList<BaseModel> get(Context context, BaseModel baseModel, String[] fields, String[] operators) {
         try{
             // The table is chosen by the runtime class of baseModel, not by this DAO.
-            return DatabaseHelper1.getInstance(context).select(baseModel.getClass(), fields, operators);
+            return DatabaseHelper.getInstance(context).select(baseModel.getClass(), fields, operators);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -88,7 +88,7 @@ public class ThemeDao implements  BaseDao {
      */
     @Override
     public ArrayList<BaseModel> all(Context context) {
-        return DatabaseHelper1.getInstance(context).all(Product.class);
+        return DatabaseHelper.getInstance(context).all(Product.class);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.brivera.fashion.database.ClassesDao;
 
 import android.content.Context;
 
-import com.brivera.fashion.database.DatabaseHelper1;
+import com.brivera.fashion.database.DatabaseHelper;
 import com.brivera.fashion.database.classes.BaseModel;
 import com.brivera.fashion.database.classes.User;
 
@@ -26,7 +26,7 @@ public class UserDao implements  BaseDao {
         // Overwrites any timeStamp the caller set with the current time in milliseconds, as a
         // decimal string.
         baseModel.timeStamp = String.valueOf(System.currentTimeMillis());
-        DatabaseHelper1.getInstance(context).save( baseModel);
+        DatabaseHelper.getInstance(context).save( baseModel);
     }
 
     /**
@@ -52,7 +52,7 @@ public class UserDao implements  BaseDao {
      */
     @Override
     public boolean delete(Context context, BaseModel baseModel, String[] fields, String[] operators) {
-        DatabaseHelper1.getInstance(context).delete(baseModel, fields, operators);
+        DatabaseHelper.getInstance(context).delete(baseModel, fields, operators);
         // True is returned whatever the helper did, unless it throws.
         return true;
     }
@@ -72,7 +72,7 @@ public class UserDao implements  BaseDao {
     public ArrayList<BaseModel> get(Context context, BaseModel baseModel, String[] field, String[] operators) {
         try{
             // The table is chosen by the runtime class of baseModel, not by this DAO.
-            return DatabaseHelper1.getInstance(context).select(baseModel.getClass(), field, operators);
+            return DatabaseHelper.getInstance(context).select(baseModel.getClass(), field, operators);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -91,7 +91,7 @@ public class UserDao implements  BaseDao {
     @Override
     public ArrayList<BaseModel> all(Context context) {
         // Unfiltered read of every User row.
-        return DatabaseHelper1.getInstance(context).all(User.class);
+        return DatabaseHelper.getInstance(context).all(User.class);
     }
 
     /**

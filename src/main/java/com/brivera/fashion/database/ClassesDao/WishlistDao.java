@@ -3,7 +3,7 @@ package com.brivera.fashion.database.ClassesDao;
 import android.content.Context;
 import android.database.DatabaseUtils;
 
-import com.brivera.fashion.database.DatabaseHelper1;
+import com.brivera.fashion.database.DatabaseHelper;
 import com.brivera.fashion.database.classes.BaseModel;
 import com.brivera.fashion.database.classes.Product;
 import com.brivera.fashion.database.classes.Wishlist;
@@ -28,7 +28,7 @@ public class WishlistDao implements BaseDao {
         // Overwrites any timeStamp the caller set with the current time in milliseconds, as a
         // decimal string.
         baseModel.timeStamp = String.valueOf(System.currentTimeMillis());
-        DatabaseHelper1.getInstance(context).save(baseModel);
+        DatabaseHelper.getInstance(context).save(baseModel);
     }
 
     /**
@@ -51,7 +51,7 @@ public class WishlistDao implements BaseDao {
     @Override
     public boolean deleteAll(Context context) {
         // A fresh Wishlist only names the table. Null fields and operators pass no filter.
-        DatabaseHelper1.getInstance(context).delete(new Wishlist(), null, null);
+        DatabaseHelper.getInstance(context).delete(new Wishlist(), null, null);
         return false;
     }
 
@@ -72,7 +72,7 @@ public class WishlistDao implements BaseDao {
             // With null or empty fields nothing is deleted and false is returned, so this method
             // never deletes without a where clause.
             if (fields != null && fields.length > 0) {
-                DatabaseHelper1.getInstance(context).delete(baseModel, fields, operators);
+                DatabaseHelper.getInstance(context).delete(baseModel, fields, operators);
                 Product product = new Product();
                 product.isInWishlist = false;
                 // baseModel must be a Wishlist; otherwise the cast throws after the row is already
@@ -105,7 +105,7 @@ public class WishlistDao implements BaseDao {
     @Override
     public ArrayList<BaseModel> get(Context context, BaseModel baseModel, String[] fields, String[] operators) {
         try {
-            return DatabaseHelper1.getInstance(context).select(baseModel.getClass(), fields, operators);
+            return DatabaseHelper.getInstance(context).select(baseModel.getClass(), fields, operators);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,7 +124,7 @@ public class WishlistDao implements BaseDao {
         try {
             // A null filter selects every wishlist row. On failure null is returned instead of a
             // list.
-            list = DatabaseHelper1.getInstance(context).select(Wishlist.class, null, null);
+            list = DatabaseHelper.getInstance(context).select(Wishlist.class, null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -136,6 +136,6 @@ public class WishlistDao implements BaseDao {
      */
     public int getRecordsCount(Context context) {
         // A fresh Wishlist only names the table whose rows are counted.
-        return DatabaseHelper1.getInstance(context).getRecordsCount(context, new Wishlist());
+        return DatabaseHelper.getInstance(context).getRecordsCount(context, new Wishlist());
     }
 }

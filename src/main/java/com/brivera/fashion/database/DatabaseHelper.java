@@ -40,9 +40,9 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-public class DatabaseHelper1 extends SQLiteOpenHelper {
+public class DatabaseHelper extends SQLiteOpenHelper {
 
-	private static DatabaseHelper1 databaseHelper1;
+	private static DatabaseHelper instance;
 	
 	public static final String DB_NAME = "brivera.db";
 	public static final int DB_VERSION = 8;
@@ -52,11 +52,11 @@ public class DatabaseHelper1 extends SQLiteOpenHelper {
 	 * Creates the shared helper lazily; the first caller's context is kept, and later contexts are
 	 * ignored.
 	 */
-	public static DatabaseHelper1 getInstance(Context context){
-		if(databaseHelper1==null)
-			databaseHelper1 = new DatabaseHelper1(context);
+	public static DatabaseHelper getInstance(Context context){
+		if(instance==null)
+			instance = new DatabaseHelper(context);
 		
-		return databaseHelper1;
+		return instance;
 	}
 	
 	public void initDataBase() {
@@ -64,7 +64,7 @@ public class DatabaseHelper1 extends SQLiteOpenHelper {
 
 		// Relies on getInstance having run first. Opening for write is what triggers onCreate or
 		// onUpgrade.
-		databaseHelper1.getWritableDatabase();
+		instance.getWritableDatabase();
 		
 		AppLog.debug(TAG, "initializing cache");
 	    
@@ -73,7 +73,7 @@ public class DatabaseHelper1 extends SQLiteOpenHelper {
 		ObserverHelper.initObservers(context);
 	}
 	
-	private DatabaseHelper1(Context context) {
+	private DatabaseHelper(Context context) {
 		super(context, DB_NAME, null, DB_VERSION);
 		this.context = context;
 		
