@@ -166,9 +166,9 @@ public class MyAccountActivity extends BaseDrawerActivity {
         itemList.add("COUPON");
         itemIconList.add(getString(R.string.img_coupons));
         itemList.add("ADDRESS BOOK");
-        // The ADDRESS BOOK icon is added here only when SAVED CARDS is added. Line 159 then adds
-        // the second icon. Both icons are img_address_book, so the lists stay aligned whether or
-        // not the flag is set.
+        // The ADDRESS BOOK icon is added here only when SAVED CARDS is added. The add after this
+        // if-block then adds the second icon. Both icons are img_address_book, so the lists stay
+        // aligned whether or not the flag is set.
         if (VolleyManager.getInstance(this).getPreferences().getBoolean("isSaveCardEnabled")){
             itemIconList.add(getString(R.string.img_address_book));
             itemList.add("SAVED CARDS");

@@ -179,7 +179,7 @@ public final class BriveraDatabase_Impl extends BriveraDatabase {
       super.setTransactionSuccessful();
     } finally {
       // endTransaction runs even if a DELETE throws. SQLite cannot VACUUM inside a transaction, so
-      // VACUUM comes after it and only when _db.d() is false.
+      // VACUUM comes after it and only when _db.inTransaction() is false.
       super.endTransaction();
       _db.query("PRAGMA wal_checkpoint(FULL)").close();
       if (!_db.inTransaction()) {
