@@ -51,6 +51,7 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.brivera.fashion.R;
@@ -427,7 +428,7 @@ public class FrontSignupLoginActivity extends BaseActivity
      */
     @OnClick(R.id.btn_submit)
     public void signUp() {
-        if (NetworkUtils.getConnectivityStatus(this) != 0) {
+        if (NetworkUtils.getConnectivityStatus(this) != NetworkUtils.TYPE_NOT_CONNECTED) {
             if (isLoginMode) {
 
                 if (isLoginFormValid()) {
@@ -508,7 +509,7 @@ public class FrontSignupLoginActivity extends BaseActivity
                                 e.printStackTrace();
                             }
                             pb.setVisibility(View.GONE);
-                            AppUtils.makeSnackbar(coordinatorLayout, "Signed up.", -1);
+                            AppUtils.makeSnackbar(coordinatorLayout, "Signed up.", Snackbar.LENGTH_SHORT);
                             closeIconClick();
                         }
                     }, new Response.ErrorListener() {
@@ -530,7 +531,7 @@ public class FrontSignupLoginActivity extends BaseActivity
                                 errorString = "Unable to signup. Some error occurred.";
                             }
                             pb.setVisibility(View.GONE);
-                            AppUtils.makeSnackbar(coordinatorLayout, errorString, -1);
+                            AppUtils.makeSnackbar(coordinatorLayout, errorString, Snackbar.LENGTH_SHORT);
                         }
                     });
 
@@ -539,7 +540,7 @@ public class FrontSignupLoginActivity extends BaseActivity
                 }
             }
         } else {
-            AppUtils.makeSnackbar(coordinatorLayout, getString(R.string.no_internet), -1);
+            AppUtils.makeSnackbar(coordinatorLayout, getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -575,7 +576,7 @@ public class FrontSignupLoginActivity extends BaseActivity
     @OnClick(R.id.iv_fb_login)
     public void facebookLogin() {
         // When offline, nothing happens and no message is shown, unlike signUp.
-        if (NetworkUtils.getConnectivityStatus(this) != 0) {
+        if (NetworkUtils.getConnectivityStatus(this) != NetworkUtils.TYPE_NOT_CONNECTED) {
 
             // A new manager is made on each tap, and onActivityResult uses the latest one.
             facebookCallbackManager = CallbackManager.Factory.create();
@@ -594,7 +595,7 @@ public class FrontSignupLoginActivity extends BaseActivity
                         @Override
                         public void onCompleted(JSONObject object, GraphResponse response) {
                             if (response.getError() != null) {
-                                AppUtils.makeSnackbar(coordinatorLayout, "Couldn't login using facebook", -1);
+                                AppUtils.makeSnackbar(coordinatorLayout, "Couldn't login using facebook", Snackbar.LENGTH_SHORT);
                             } else {
                                 login(1, response.getRequest().getAccessToken().getToken());
                             }
@@ -606,12 +607,12 @@ public class FrontSignupLoginActivity extends BaseActivity
 
                 @Override
                 public void onCancel() {
-                    AppUtils.makeSnackbar(coordinatorLayout, "Please choose a way to sign in", -1);
+                    AppUtils.makeSnackbar(coordinatorLayout, "Please choose a way to sign in", Snackbar.LENGTH_SHORT);
                 }
 
                 @Override
                 public void onError(FacebookException e) {
-                    AppUtils.makeSnackbar(coordinatorLayout, "Unable to signup using facebook", -1);
+                    AppUtils.makeSnackbar(coordinatorLayout, "Unable to signup using facebook", Snackbar.LENGTH_SHORT);
 
                 }
             });
@@ -621,7 +622,7 @@ public class FrontSignupLoginActivity extends BaseActivity
     @OnClick(R.id.tv_google_login)
     public void googleLogin() {
         // Offline taps are ignored without feedback.
-        if (NetworkUtils.getConnectivityStatus(this) != 0) {
+        if (NetworkUtils.getConnectivityStatus(this) != NetworkUtils.TYPE_NOT_CONNECTED) {
             Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
             startActivityForResult(signInIntent, 1);
         }
@@ -651,7 +652,7 @@ public class FrontSignupLoginActivity extends BaseActivity
             }
         } else if (requestCode == 55664) {
             // Returning from the Google consent screen started by GoogleAuthTokenTask.
-            if (NetworkUtils.getConnectivityStatus(this) != 0) {
+            if (NetworkUtils.getConnectivityStatus(this) != NetworkUtils.TYPE_NOT_CONNECTED) {
                 // If the retry is not possible, the whole sign-in starts again under request code
                 // 1.
                 if (resultCode == RESULT_OK) {
@@ -798,7 +799,7 @@ public class FrontSignupLoginActivity extends BaseActivity
                     closeIconClick();
 
                 } else {
-                    AppUtils.makeSnackbar(coordinatorLayout, "Unable to sign up. Some error occurred.", -1);
+                    AppUtils.makeSnackbar(coordinatorLayout, "Unable to sign up. Some error occurred.", Snackbar.LENGTH_SHORT);
                 }
             }
         }, new Response.ErrorListener() {
@@ -875,7 +876,7 @@ public class FrontSignupLoginActivity extends BaseActivity
                     e.printStackTrace();
                 }
                 pb.setVisibility(View.GONE);
-                AppUtils.makeSnackbar(coordinatorLayout, throwablemsg, -1);
+                AppUtils.makeSnackbar(coordinatorLayout, throwablemsg, Snackbar.LENGTH_SHORT);
             }
         }
         );
@@ -901,7 +902,7 @@ public class FrontSignupLoginActivity extends BaseActivity
                 VolleyManager.getInstance(FrontSignupLoginActivity.this).getPreferences().setLoggedIn(true);
             } catch (JSONException e) {
                 e.printStackTrace();
-                AppUtils.makeSnackbar(coordinatorLayout, "Unable to login. Some error occurred.", -1);
+                AppUtils.makeSnackbar(coordinatorLayout, "Unable to login. Some error occurred.", Snackbar.LENGTH_SHORT);
                 return;
             }
 
@@ -913,7 +914,7 @@ public class FrontSignupLoginActivity extends BaseActivity
                 CartCountManager.getInstance().fetchCartCount(FrontSignupLoginActivity.this);
             }
         } else {
-            AppUtils.makeSnackbar(coordinatorLayout, "Unable to login. Some error occurred.", -1);
+            AppUtils.makeSnackbar(coordinatorLayout, "Unable to login. Some error occurred.", Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -985,9 +986,9 @@ public class FrontSignupLoginActivity extends BaseActivity
             super.onPostExecute(token);
 
             if (token.equalsIgnoreCase("Play Services needed")) {
-                // Only codes 1, 2 or 3 open the error dialog; any other code ends the flow with no
-                // message.
-                if (exception.getConnectionStatusCode() == 1 || exception.getConnectionStatusCode() == 2 || exception.getConnectionStatusCode() == 3)
+                // Only a missing, outdated or disabled Play Services opens the error dialog; any
+                // other code ends the flow with no message.
+                if (exception.getConnectionStatusCode() == ConnectionResult.SERVICE_MISSING || exception.getConnectionStatusCode() == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED || exception.getConnectionStatusCode() == ConnectionResult.SERVICE_DISABLED)
                     GooglePlayServicesUtil.getErrorDialog(exception.getConnectionStatusCode(), FrontSignupLoginActivity.this, 1).show();
             } else if (token.length() != 0) {
                 GoogleLoginTask mGoogleLoginTask = new GoogleLoginTask();
@@ -1045,7 +1046,7 @@ public class FrontSignupLoginActivity extends BaseActivity
                 }
             } else {
                 pb.setVisibility(View.GONE);
-                AppUtils.makeSnackbar(coordinatorLayout, "Unable to login. Some error occurred.", -1);
+                AppUtils.makeSnackbar(coordinatorLayout, "Unable to login. Some error occurred.", Snackbar.LENGTH_SHORT);
             }
 
         }

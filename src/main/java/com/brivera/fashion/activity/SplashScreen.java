@@ -56,6 +56,7 @@ import com.brivera.fashion.util.clientauth.ClientStateStore;
 import com.brivera.fashion.util.prefs.SessionPrefs;
 import com.brivera.fashion.util.network.NetworkUtils;
 import com.brivera.fashion.util.views.CurrentTheme;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -111,7 +112,7 @@ public class SplashScreen extends BaseActivity implements ConnectivityListener {
      * a connectivity callback instead of fetching.
      */
     private void checkStartupState() {
-        if (NetworkUtils.getNetworkStatus(getApplicationContext()) == 0) {
+        if (NetworkUtils.getNetworkStatus(getApplicationContext()) == NetworkUtils.TYPE_NOT_CONNECTED) {
             // no network: wait for connectivity and tell the user
             ConnectivityReceiver.register(getApplicationContext());
             ConnectivityReceiver.addListener(this);
@@ -330,8 +331,7 @@ public class SplashScreen extends BaseActivity implements ConnectivityListener {
                         handler.sendMessage(new Message());
                     } else if (state == ClientStateStore.ClientState.client_unable_register.getCode() && rlSplashLayout != null) {
                         try {
-                            // -2: indefinite snackbar duration
-                            AppUtils.makeSnackbar(rlSplashLayout, "Unable to register client. Retrying...", -2);
+                            AppUtils.makeSnackbar(rlSplashLayout, "Unable to register client. Retrying...", Snackbar.LENGTH_INDEFINITE);
 
                         } catch (Exception e) {
                             e.printStackTrace();

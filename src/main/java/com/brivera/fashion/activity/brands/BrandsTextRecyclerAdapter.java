@@ -56,7 +56,7 @@ public class BrandsTextRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             @Override
             public void onClick(View view) {
                 // A connectivity status of 0 counts as offline, which only shows a toast.
-                if (NetworkUtils.getConnectivityStatus(activity) != 0) {
+                if (NetworkUtils.getConnectivityStatus(activity) != NetworkUtils.TYPE_NOT_CONNECTED) {
                     Intent intent = new Intent(activity, ProductListingActivity.class);
                     // The URL extra is added only for a PRODUCT_LISTING action whose first link
                     // has an href. Otherwise the listing gets only the label.

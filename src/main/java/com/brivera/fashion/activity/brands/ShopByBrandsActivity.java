@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -85,7 +86,7 @@ public class ShopByBrandsActivity extends BaseDrawerActivity {
         brandUrl = getIntent().getStringExtra("brand_url");
         // Offline at start shows the no-internet layout. Retry re-runs onMenuLoaded with the
         // current brandUrl.
-        if(NetworkUtils.getConnectivityStatus(getApplicationContext()) != 0) {
+        if(NetworkUtils.getConnectivityStatus(getApplicationContext()) != NetworkUtils.TYPE_NOT_CONNECTED) {
             ((RelativeLayout) findViewById(R.id.brand_no_internet_layout)).setVisibility(View.GONE);
             onMenuLoaded(brandUrl);
         } else {
@@ -112,7 +113,7 @@ public class ShopByBrandsActivity extends BaseDrawerActivity {
      */
     private void onMenuLoaded(String path) {
         if(!AppUtils.isNullOrEmpty(path)) {
-            if(NetworkUtils.getConnectivityStatus(getApplicationContext()) != 0) {
+            if(NetworkUtils.getConnectivityStatus(getApplicationContext()) != NetworkUtils.TYPE_NOT_CONNECTED) {
                 pb.setVisibility(View.VISIBLE);
                 pb.bringToFront();
                 // Makes sure the path starts with a slash before it is appended to getCartId's
@@ -151,7 +152,7 @@ public class ShopByBrandsActivity extends BaseDrawerActivity {
                             recycler_view.setHasFixedSize(false);
                             recycler_view.setAdapter(brandsAdapter);
                         } catch (Exception e) {
-                            AppUtils.showSimpleToast(ShopByBrandsActivity.this, getString(R.string.something_went_wrong), 0);
+                            AppUtils.showSimpleToast(ShopByBrandsActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -160,7 +161,7 @@ public class ShopByBrandsActivity extends BaseDrawerActivity {
                         // On a network error the progress bar is hidden and the retry layout is
                         // shown, with retry re-running onMenuLoaded with the current brandUrl.
                         pb.setVisibility(View.GONE);
-                        AppUtils.showSimpleToast(ShopByBrandsActivity.this, getString(R.string.something_went_wrong), 0);
+                        AppUtils.showSimpleToast(ShopByBrandsActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT);
                         ((RelativeLayout) findViewById(R.id.brand_no_internet_layout)).setVisibility(View.VISIBLE);
                         ((RATextView) findViewById(R.id.tv_retry_now)).setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
@@ -91,6 +92,7 @@ import com.brivera.fashion.util.network.HttpUtil;
 import com.brivera.fashion.util.network.NetworkUtils;
 import com.brivera.fashion.util.prefs.SessionPrefs;
 import com.brivera.fashion.util.views.CurrentTheme;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -666,7 +668,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
   private void logout() {
     final CoordinatorLayout mCoordinatorLayout =
         findViewById(R.id.coordinatorLayout);
-    if (NetworkUtils.isOnline(this) != 0) {
+    if (NetworkUtils.isOnline(this) != NetworkUtils.TYPE_NOT_CONNECTED) {
       DialogUtils.showLoadingWithMessage(this, getString(R.string.logging_out));
       final Map<String, String> headers = new HashMap<>();
       CachingStringRequest logoutRequest = new CachingStringRequest(this, Request.Method.POST,
@@ -704,31 +706,31 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
                     100);
               } else {
                 AppUtils.makeSnackbar(mCoordinatorLayout, getString(R.string.unable_to_logout),
-                    -1);
+                    Snackbar.LENGTH_SHORT);
               }
               // Reached whenever the reply parses, whether status is true or false.
               CustomWidgetActivity.this.launchLoginFromIntent();
             } catch (JSONException exception) {
               exception.printStackTrace();
               AppUtils.makeSnackbar(mCoordinatorLayout, getString(R.string.unable_to_logout),
-                  -1);
+                  Snackbar.LENGTH_SHORT);
             }
           } else {
             AppUtils.makeSnackbar(mCoordinatorLayout, getString(R.string.unable_to_logout),
-                -1);
+                Snackbar.LENGTH_SHORT);
           }
         }
       }, new Response.ErrorListener() {
         @Override public void onErrorResponse(VolleyError error) {
           DialogUtils.hideLoading();
           AppUtils.makeSnackbar(mCoordinatorLayout, getString(R.string.unable_to_logout),
-              -1);
+              Snackbar.LENGTH_SHORT);
         }
       });
       logoutRequest.setShouldCache(false);
       VolleyManager.getInstance(CustomWidgetActivity.this).addToRequestQueue(logoutRequest);
     } else {
-      AppUtils.makeSnackbar(mCoordinatorLayout, getString(R.string.no_internet), -1);
+      AppUtils.makeSnackbar(mCoordinatorLayout, getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
     }
   }
 
@@ -766,7 +768,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
 
         RecyclerView stickyRecycler = (RecyclerView) findViewById(R.id.fixedRecyclerView);
         LinearLayoutManager stickyLayoutManager = new LinearLayoutManager(CustomWidgetActivity.this);
-        stickyLayoutManager.setOrientation(1);
+        stickyLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         stickyRecycler.setLayoutManager(stickyLayoutManager);
         // The old adapter's list is emptied and notified before the swap, so stale rows are not
         // shown against the new adapter.
@@ -790,7 +792,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mainRecyclerContainer);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(CustomWidgetActivity.this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         if (recyclerView.getAdapter() != null) {
           List<Widget> widgets = ((HomeWidgetAdapter) recyclerView.getAdapter()).getWidgets();
@@ -954,8 +956,8 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
         product.lineId = response.lineId;
         product.skuId = response.sku;
         // Wishlist changes need the network, so offline only shows a toast.
-        if (NetworkUtils.isOnline(this) == 0) {
-          AppUtils.showSimpleToast(this, getString(R.string.no_internet), 0);
+        if (NetworkUtils.isOnline(this) == NetworkUtils.TYPE_NOT_CONNECTED) {
+          AppUtils.showSimpleToast(this, getString(R.string.no_internet), Toast.LENGTH_SHORT);
           return;
         }
         // On this path tag must not be null, because its "type" is read here.
@@ -1189,7 +1191,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
       AppLog.debug("home_tag", "making home layout");
       final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mainRecyclerContainer);
 
-      if (NetworkUtils.isOnline(this) != 0) {
+      if (NetworkUtils.isOnline(this) != NetworkUtils.TYPE_NOT_CONNECTED) {
         showProgress();
         recyclerView.setVisibility(View.VISIBLE);
         no_internet_layout.setVisibility(View.GONE);
@@ -1264,11 +1266,11 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
               if (!TextUtils.isEmpty(errorMessage)) {
                 JSONObject json = new JSONObject(errorMessage);
                 AppUtils.showSimpleToast(CustomWidgetActivity.this, json.optString("message"),
-                    0);
+                    Toast.LENGTH_SHORT);
               }
             } catch (Exception e) {
               AppUtils.showSimpleToast(CustomWidgetActivity.this, getString(R.string.something_went_wrong),
-                        0);
+                        Toast.LENGTH_SHORT);
             }
           }
         });
@@ -1297,7 +1299,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
 
       AppLog.debug("home_tag", "Requesting for widgets : " + widgets.size());
       showProgress();
-      if (NetworkUtils.isOnline(this) != 0) {
+      if (NetworkUtils.isOnline(this) != NetworkUtils.TYPE_NOT_CONNECTED) {
         int count = 0, pinnedPosition = 0;
         for (Widget widget : widgets) {
           // isStickyWidget never pins FLASH_SALE, so this always ends in addWidgetToMain.
@@ -1460,7 +1462,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
    * toast and the callback never runs.
    */
   private void hitDeeplinkUrl(String url, final DeeplinkCallback callback) {
-    if (NetworkUtils.isOnline(this) != 0) {
+    if (NetworkUtils.isOnline(this) != NetworkUtils.TYPE_NOT_CONNECTED) {
       showProgress();
       final Map<String, String> headers = new HashMap<>();
       headers.put("Authorization", ClientStateStore.getActiveToken(getApplicationContext()));

@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -42,6 +43,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.applinks.AppLinkData;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
@@ -336,7 +338,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
                 @Override
                 public void onRefresh() {
                     try {
-                        if (NetworkUtils.getConnectivityStatus(HomeActivity.this) != 0) {
+                        if (NetworkUtils.getConnectivityStatus(HomeActivity.this) != NetworkUtils.TYPE_NOT_CONNECTED) {
                             refreshRequested=true;
                             handleIntent(getIntent(),true);
                             pullToRefresh.setRefreshing(false);
@@ -826,7 +828,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
 
         final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
 
-        boolean isNetworkAvailable = NetworkUtils.getConnectivityStatus(this) != 0;
+        boolean isNetworkAvailable = NetworkUtils.getConnectivityStatus(this) != NetworkUtils.TYPE_NOT_CONNECTED;
 
         if (isNetworkAvailable) {
 
@@ -862,7 +864,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
                                 CartCountManager.getInstance().clearCartCount(HomeActivity.this);
                                 AppUtils.showSimpleToast(HomeActivity.this, getString(R.string.logged_out_successfully), 100);
                             } else {
-                                AppUtils.makeSnackbar(coordinatorLayout, getString(R.string.unable_to_logout), -1);
+                                AppUtils.makeSnackbar(coordinatorLayout, getString(R.string.unable_to_logout), Snackbar.LENGTH_SHORT);
                             }
 
                             openLoginFromIntent();
@@ -870,17 +872,17 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            AppUtils.makeSnackbar(coordinatorLayout, getString(R.string.unable_to_logout), -1);
+                            AppUtils.makeSnackbar(coordinatorLayout, getString(R.string.unable_to_logout), Snackbar.LENGTH_SHORT);
                         }
                     } else {
-                        AppUtils.makeSnackbar(coordinatorLayout, getString(R.string.unable_to_logout), -1);
+                        AppUtils.makeSnackbar(coordinatorLayout, getString(R.string.unable_to_logout), Snackbar.LENGTH_SHORT);
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     DialogUtils.hideLoading();
-                    AppUtils.makeSnackbar(coordinatorLayout, getString(R.string.unable_to_logout), -1);
+                    AppUtils.makeSnackbar(coordinatorLayout, getString(R.string.unable_to_logout), Snackbar.LENGTH_SHORT);
                 }
             });
             request.setShouldCache(false);
@@ -888,7 +890,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
 
         } else {
 
-            AppUtils.makeSnackbar(coordinatorLayout, getString(R.string.no_internet), -1);
+            AppUtils.makeSnackbar(coordinatorLayout, getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
 
         }
 
@@ -1161,7 +1163,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
             product.skuId = response.sku;
 
             // Only the wishlist paths need connectivity; opening a product does not.
-            if (NetworkUtils.getConnectivityStatus(this) == 0) {
+            if (NetworkUtils.getConnectivityStatus(this) == NetworkUtils.TYPE_NOT_CONNECTED) {
                 AppUtils.showSimpleToast(HomeActivity.this, getString(R.string.no_internet), Toast.LENGTH_SHORT);
                 return;
             }
@@ -1309,7 +1311,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
 
 
             case R.id.iv_drawer:
-                drawerLayout.openDrawer(8388611); // Gravity.START
+                drawerLayout.openDrawer(Gravity.START);
                 Track track = new Track();
                 track.screenName = "home";
                 Tracking.CustomEvents.trackingHamburgerClick(this, track);
@@ -1402,7 +1404,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
         AppLog.debug("home_tag", "making home layout");
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mainRecyclerContainer);
-        boolean isNetworkAvailable = NetworkUtils.getConnectivityStatus(this) != 0;
+        boolean isNetworkAvailable = NetworkUtils.getConnectivityStatus(this) != NetworkUtils.TYPE_NOT_CONNECTED;
 
         if (isNetworkAvailable) {
 
@@ -1532,7 +1534,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
 
             showProgress();
 
-            boolean isNetworkAvailable = NetworkUtils.getConnectivityStatus(this) != 0;
+            boolean isNetworkAvailable = NetworkUtils.getConnectivityStatus(this) != NetworkUtils.TYPE_NOT_CONNECTED;
             if (isNetworkAvailable) {
                 // Two independent counters. fixedPosition numbers sticky header widgets and
                 // position numbers the main list, so each widget's position is its index in its
@@ -1735,7 +1737,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
      */
     private void hitDeeplinkUrl(String url, final DeeplinkCallback callback) {
 
-        boolean isNetworkAvailable = NetworkUtils.getConnectivityStatus(this) != 0;
+        boolean isNetworkAvailable = NetworkUtils.getConnectivityStatus(this) != NetworkUtils.TYPE_NOT_CONNECTED;
 
         if (isNetworkAvailable) {
             showProgress();

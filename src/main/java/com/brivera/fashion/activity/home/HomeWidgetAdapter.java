@@ -250,7 +250,7 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.widget_nearest_store, parent, false);
             return new ImageTextWidgetViewHolder(rootView, activity);
         }
-            else if (getViewTypeForName(widgets.get(viewType).type) == 15) {
+            else if (getViewTypeForName(widgets.get(viewType).type) == subscriptionViewType) {
             rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.widget_news_letter, parent, false);
             return new NewsletterWidgetViewHolder(rootView, activity);
         } else {
@@ -320,7 +320,7 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     vh.feedBackground.setBackground(null);
                     vh.widgetInfoLayout.setVisibility(View.GONE);
                     vh.innerRecycler.setPadding(0, 0, 0, 100);
-                    vh.innerRecycler.setBackgroundColor(0);
+                    vh.innerRecycler.setBackgroundColor(Color.TRANSPARENT);
                     vh.feedRecyclerBackground.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.bottom_bg));
                 } else {
                     layoutParams.setMargins(0, 0, 0, 0);
@@ -401,7 +401,7 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Widget widget = widgets.get(position);
             AppUtils.resizeAppearance(activity, widget.appearance, 0);
             ((ImageTextWidgetViewHolder) holder).bind(activity, widget);
-        } else if (getViewTypeForName(widgets.get(position).type) == 15 && holder instanceof NewsletterWidgetViewHolder) {
+        } else if (getViewTypeForName(widgets.get(position).type) == subscriptionViewType && holder instanceof NewsletterWidgetViewHolder) {
             Widget widget = widgets.get(position);
             AppUtils.resizeAppearance(activity, widget.appearance, 0);
             ((NewsletterWidgetViewHolder) holder).bind(activity, widget);
@@ -556,7 +556,7 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                                     // View.setOnScrollChangeListener only exists from API 23, so
                                     // older devices send no banner impressions.
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         galleryRecyclerView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                                             @Override
                                             public void onScrollChange(View view, int i, int i1, int i2, int i3) {
@@ -727,7 +727,7 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                             if (responseData.data.get(0).action.equals("VIDEO")) {
                                                 // A network type of 0 is treated as offline, so the
                                                 // video is not started and a toast is shown instead.
-                                                if (NetworkUtils.getNetworkType(activity) != 0) {
+                                                if (NetworkUtils.getNetworkType(activity) != NetworkUtils.TYPE_NOT_CONNECTED) {
                                                     AppLog.debug("HomeBannerAdapter", "Playing youtube video");
 
                                                     setupYoutubeVideo(vh, position, responseData.data.get(0), widget);
@@ -1041,7 +1041,7 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         HomeProductListingAdapter adapter = new HomeProductListingAdapter(activity, productListingListener, params);
         recyclerView.setAdapter(adapter);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             recyclerView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View view, int i, int i1, int i2, int i3) {
@@ -1444,7 +1444,7 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.youtubeHolder.setWebChromeClient(new WebChromeClient());
             WebSettings settings = holder.youtubeHolder.getSettings();
             settings.setJavaScriptEnabled(true);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // Lets the page start the video from onPageFinished without a second tap. This
                 // setter only exists from API 17.
                 settings.setMediaPlaybackRequiresUserGesture(false);

@@ -212,7 +212,7 @@ public class FilterCategory extends BaseActivity implements FeedBottomSheetFragm
     private void loadFilters(String filterUrl, final int position) {
 
         // Skip loading when there is no network connection
-        if (NetworkUtils.getConnectivityStatus(getApplicationContext()) == 0) {
+        if (NetworkUtils.getConnectivityStatus(getApplicationContext()) == NetworkUtils.TYPE_NOT_CONNECTED) {
             return;
         }
 
@@ -579,7 +579,7 @@ public class FilterCategory extends BaseActivity implements FeedBottomSheetFragm
     private void applyFilters() {
 
         // Skip applying when there is no network connection
-        if (NetworkUtils.getConnectivityStatus(getApplicationContext()) == 0) {
+        if (NetworkUtils.getConnectivityStatus(getApplicationContext()) == NetworkUtils.TYPE_NOT_CONNECTED) {
             return;
         }
 

@@ -211,14 +211,14 @@ public class PLPShopTheLookAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * the try and is only printed.
      */
     public void showEditFragment(final ShopTheLookListItem item) {
-        if (NetworkUtils.getConnectivityStatus(activity) == 0) {
+        if (NetworkUtils.getConnectivityStatus(activity) == NetworkUtils.TYPE_NOT_CONNECTED) {
             AppUtils.showSimpleToast(activity, activity.getString(R.string.no_internet), -1);
             return;
         }
 
         try {
             if (!TextUtils.isEmpty(item.productId)) {
-                if (NetworkUtils.getConnectivityStatus(activity) != 0) {
+                if (NetworkUtils.getConnectivityStatus(activity) != NetworkUtils.TYPE_NOT_CONNECTED) {
                     Bundle bundle = new Bundle();
                     bundle.putString("product_id", item.productId);
                     bundle.putString("sku_id", item.skuId);

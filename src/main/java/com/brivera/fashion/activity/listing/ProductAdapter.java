@@ -6,10 +6,12 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
+import android.view.HapticFeedbackConstants;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +48,7 @@ import com.brivera.fashion.util.ViewImageUtils;
 import com.brivera.fashion.util.network.NetworkUtils;
 import com.brivera.fashion.util.views.CurrentTheme;
 import com.brivera.fashion.util.views.CustomTypefaceSpan;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -228,9 +231,9 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // View type 1 gets the banner layout; every other type, including the fallback 2 from
-        // getItemViewType, gets a product card.
-        if (viewType == 1) {
+        // The banner type gets the banner layout; every other type, including the fallback
+        // DATA_TYPE_PRODUCT_DATA from getItemViewType, gets a product card.
+        if (viewType == ProductList.Data.DATA_TYPE_BANNER) {
             return new BannerHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_banner_img, parent, false));
         }
         return new ProductHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.productlist_item_layout, parent, false));
@@ -279,8 +282,7 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
         // title and the wishlist icon.
         try {
             SpannableStringBuilder lastLine = new SpannableStringBuilder(this.activity.getString(R.string.rupee_symbol) + AppUtils.integerFormat.format(data.discountPrice));
-            // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE and 33 below is SPAN_EXCLUSIVE_EXCLUSIVE.
-            lastLine.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(this.activity.getAssets(), this.activity.getResources().getString(R.string.MONTSERRAT_BOLD))), 0, lastLine.length(), 18);
+            lastLine.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(this.activity.getAssets(), this.activity.getResources().getString(R.string.MONTSERRAT_BOLD))), 0, lastLine.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             lastLine.setSpan(new ForegroundColorSpan(Color.parseColor(CurrentTheme.getCurrentTheme().textColorNormal)), 0, lastLine.length(), 0);
             lastLine.setSpan(new AbsoluteSizeSpan(this.activity.getResources().getDimensionPixelSize(R.dimen.textSize13)), 0, lastLine.length(), 0);
             // The struck-through MRP and the percent-off label are added only for a discount above
@@ -294,7 +296,7 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
             // An empty revertPrice hides the line. A non-empty one shows it unless its value
             // later fails to parse.
             if (!TextUtils.isEmpty(data.revertPrice)) {
-                productHolder.tvRevertPrice.setVisibility(0);
+                productHolder.tvRevertPrice.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(data.revertPriceText)) {
                     // Defaults and truncation write back into the model, so they persist across
                     // rebinds.
@@ -315,14 +317,14 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
                     productHolder.tvRevertPrice.setText(revertTitle);
                 } catch (Exception e2) {
                     e2.printStackTrace();
-                    productHolder.tvRevertPrice.setVisibility(8);
+                    productHolder.tvRevertPrice.setVisibility(View.GONE);
                 }
             } else {
-                productHolder.tvRevertPrice.setVisibility(8);
+                productHolder.tvRevertPrice.setVisibility(View.GONE);
             }
             try {
                 SpannableStringBuilder brandLine = new SpannableStringBuilder(!TextUtils.isEmpty(data.brandName) ? data.brandName : "");
-                brandLine.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(this.activity.getAssets(), this.activity.getResources().getString(R.string.MONTSERRAT_BOLD))), 0, brandLine.length(), 18);
+                brandLine.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(this.activity.getAssets(), this.activity.getResources().getString(R.string.MONTSERRAT_BOLD))), 0, brandLine.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 brandLine.setSpan(new ForegroundColorSpan(Color.parseColor(CurrentTheme.getCurrentTheme().textColorNormal)), 0, brandLine.length(), 0);
                 brandLine.setSpan(new AbsoluteSizeSpan(this.activity.getResources().getDimensionPixelSize(R.dimen.textSize14)), 0, brandLine.length(), 0);
                 SpannableString categorySpan = buildPriceSpan(!TextUtils.isEmpty(data.productName) ? data.productName : "", this.activity.getResources().getString(R.string.MONTSERRAT_REGULAR), R.dimen.textSize12, Color.parseColor(CurrentTheme.getCurrentTheme().textColorSmall), false);
@@ -360,7 +362,7 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
         } catch (Exception e5) {
             e5.printStackTrace();
             View view = productHolder.view_listing_exclusive;
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         // Each clickable view carries its position as a tag; onClick and onLongClick read it back
         // from there.
@@ -396,14 +398,14 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
             productHolder.ivSimilarImage.setTag(Integer.valueOf(position));
             productHolder.ivSimilarImage.setOnClickListener(this);
         } else {
-            productHolder.ivSimilarImage.setVisibility(8);
+            productHolder.ivSimilarImage.setVisibility(View.GONE);
         }
         if (VolleyManager.getInstance(this.activity).getPreferences().getBoolean("showSimilar")) {
             productHolder.ivShopTheLookImage.setVisibility(View.VISIBLE);
             productHolder.ivShopTheLookImage.setTag(Integer.valueOf(position));
             productHolder.ivShopTheLookImage.setOnClickListener(this);
         } else {
-            productHolder.ivShopTheLookImage.setVisibility(8);
+            productHolder.ivShopTheLookImage.setVisibility(View.GONE);
         }
         productHolder.ivProductImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -418,13 +420,13 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
         // preference.
         if (this.items.get(position).hasLooksAvailable) {
             productHolder.ivShopTheLookImage.setVisibility(View.VISIBLE);
-            productHolder.ivSimilarImage.setVisibility(8);
+            productHolder.ivSimilarImage.setVisibility(View.GONE);
         } else {
-            productHolder.ivShopTheLookImage.setVisibility(8);
+            productHolder.ivShopTheLookImage.setVisibility(View.GONE);
             if (VolleyManager.getInstance(this.activity).getPreferences().getBoolean("showSimilar")) {
                 productHolder.ivSimilarImage.setVisibility(View.VISIBLE);
             } else {
-                productHolder.ivSimilarImage.setVisibility(8);
+                productHolder.ivSimilarImage.setVisibility(View.GONE);
             }
         }
         if (this.items.get(position).isTrending) {
@@ -432,7 +434,7 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
             return;
         }
         LinearLayout linearLayout = productHolder.linearTrending;
-        linearLayout.setVisibility(8);
+        linearLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -441,8 +443,8 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
      */
     public void toggleWishlist(final View view, final int position) {
         // A connectivity status of 0 is treated as offline, and no request is made.
-        if (NetworkUtils.getConnectivityStatus(this.activity) == 0 || this.items == null) {
-            AppUtils.makeSnackbar(this.rootView, this.activity.getString(R.string.no_internet), -1);
+        if (NetworkUtils.getConnectivityStatus(this.activity) == NetworkUtils.TYPE_NOT_CONNECTED || this.items == null) {
+            AppUtils.makeSnackbar(this.rootView, this.activity.getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
             return;
         }
         ProductList.Data data = this.items.get(position);
@@ -498,7 +500,7 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
                     return;
                 }
                 view.clearAnimation();
-                AppUtils.makeSnackbar(ProductAdapter.this.rootView, "Unable to remove from wishlist.", -1);
+                AppUtils.makeSnackbar(ProductAdapter.this.rootView, "Unable to remove from wishlist.", Snackbar.LENGTH_SHORT);
             }
 
             @Override
@@ -513,22 +515,22 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
      */
     private SpannableString buildPriceSpan(String moneyStr, String fontName, int textSizeRes, int color, boolean isStrike) {
         SpannableString span = new SpannableString(moneyStr);
-        span.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(this.activity.getAssets(), fontName)), 0, span.length(), 18);
+        span.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(this.activity.getAssets(), fontName)), 0, span.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         span.setSpan(new ForegroundColorSpan(color), 0, span.length(), 0);
         span.setSpan(new AbsoluteSizeSpan(this.activity.getResources().getDimensionPixelSize(textSizeRes)), 0, span.length(), 0);
         if (isStrike) {
-            span.setSpan(new StrikethroughSpan(), 0, span.length(), 33);
+            span.setSpan(new StrikethroughSpan(), 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return span;
     }
 
     private SpannableString buildRevertPriceSpan(String moneyStr, String fontName, int textSizeRes, int color, boolean isStrike) {
         SpannableString span = new SpannableString(moneyStr);
-        span.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(this.activity.getAssets(), fontName)), 0, span.length(), 18);
+        span.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(this.activity.getAssets(), fontName)), 0, span.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         span.setSpan(new ForegroundColorSpan(color), 0, span.length(), 0);
         span.setSpan(new AbsoluteSizeSpan(this.activity.getResources().getDimensionPixelSize(R.dimen.textSize12)), 0, span.length(), 0);
         if (isStrike) {
-            span.setSpan(new StrikethroughSpan(), 0, span.length(), 33);
+            span.setSpan(new StrikethroughSpan(), 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return span;
     }
@@ -539,7 +541,7 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
     }
 
     /**
-     * Type 1 means banner. If the lookup throws, 2 is returned, which gets a product card.
+     * DATA_TYPE_BANNER means banner. If the lookup throws, DATA_TYPE_PRODUCT_DATA is returned, which gets a product card.
      */
     @Override
     public int getItemViewType(int position) {
@@ -547,7 +549,7 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
             return this.items.get(position).dataType;
         } catch (Exception e) {
             e.printStackTrace();
-            return 2;
+            return ProductList.Data.DATA_TYPE_PRODUCT_DATA;
         }
     }
 
@@ -596,8 +598,7 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
     @Override
     public boolean onLongClick(View v) {
         int src;
-        // Haptic constant 0 is HapticFeedbackConstants.LONG_PRESS.
-        v.performHapticFeedback(0);
+        v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
         if (this.listener == null) {
             return false;
         }
@@ -647,7 +648,7 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
      */
     private SpannableStringBuilder buildStyledText(String text, String fontPath, int textSize, int color) {
         SpannableStringBuilder span = new SpannableStringBuilder(TextUtils.isEmpty(text) ? "" : text);
-        span.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(this.activity.getAssets(), fontPath)), 0, span.length(), 18);
+        span.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(this.activity.getAssets(), fontPath)), 0, span.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         span.setSpan(new ForegroundColorSpan(color), 0, span.length(), 0);
         span.setSpan(new AbsoluteSizeSpan(textSize), 0, span.length(), 0);
         return span;

@@ -49,6 +49,7 @@ import com.brivera.fashion.util.network.NetworkUtils;
 import com.brivera.fashion.util.recyclerview.SpacingItemDecoration;
 import com.brivera.fashion.util.views.CurrentTheme;
 import com.brivera.fashion.util.views.EndlessScrollListener;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -233,12 +234,12 @@ public class ProductListingActivity extends BaseDrawerActivity implements Produc
      * Page 0 replaces the list and its header; later pages append. An empty page ends paging.
      */
     private void loadProducts(final int page) {
-        if (NetworkUtils.getConnectivityStatus(this) == 0) {
+        if (NetworkUtils.getConnectivityStatus(this) == NetworkUtils.TYPE_NOT_CONNECTED) {
             if (page == 0) {
                 no_internet_layout.setVisibility(View.VISIBLE);
                 recycler_view.setVisibility(View.GONE);
             } else {
-                AppUtils.makeSnackbar(coordinatorLayout, getString(R.string.no_internet), -1);
+                AppUtils.makeSnackbar(coordinatorLayout, getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
             }
             return;
         }
@@ -661,7 +662,7 @@ public class ProductListingActivity extends BaseDrawerActivity implements Produc
 
     @Override
     public void onShopTheLookClick(ProductList.Data rowsBean) {
-        if (NetworkUtils.getConnectivityStatus(this) == 0) {
+        if (NetworkUtils.getConnectivityStatus(this) == NetworkUtils.TYPE_NOT_CONNECTED) {
             AppUtils.showSimpleToast(getApplicationContext(), getString(R.string.no_internet), Toast.LENGTH_SHORT);
             return;
         }
@@ -670,7 +671,7 @@ public class ProductListingActivity extends BaseDrawerActivity implements Produc
 
     @Override
     public void onSimilarClick(ProductList.Data rowsBean) {
-        if (NetworkUtils.getConnectivityStatus(this) == 0) {
+        if (NetworkUtils.getConnectivityStatus(this) == NetworkUtils.TYPE_NOT_CONNECTED) {
             AppUtils.showSimpleToast(getApplicationContext(), getString(R.string.no_internet), Toast.LENGTH_SHORT);
             return;
         }

@@ -202,7 +202,7 @@ public class RecentlyViewedActivity extends BaseDrawerActivity implements Produc
     @Override
     public void onSimilarClick(ProductList.Data rowsBean) {
         // A status of 0 is treated as offline. The user gets a toast and no request is started.
-        if (NetworkUtils.getConnectivityStatus(this) == 0) {
+        if (NetworkUtils.getConnectivityStatus(this) == NetworkUtils.TYPE_NOT_CONNECTED) {
             AppUtils.showSimpleToast(getApplicationContext(), getString(R.string.no_internet), Toast.LENGTH_SHORT);
             return;
         }
@@ -211,7 +211,7 @@ public class RecentlyViewedActivity extends BaseDrawerActivity implements Produc
 
     @Override
     public void onShopTheLookClick(ProductList.Data rowsBean) {
-        if (NetworkUtils.getConnectivityStatus(this) == 0) {
+        if (NetworkUtils.getConnectivityStatus(this) == NetworkUtils.TYPE_NOT_CONNECTED) {
             AppUtils.showSimpleToast(getApplicationContext(), getString(R.string.no_internet), Toast.LENGTH_SHORT);
             return;
         }else {
@@ -225,7 +225,7 @@ public class RecentlyViewedActivity extends BaseDrawerActivity implements Produc
      */
     @Override
     public void onItemLongClick(ProductList.Data rowsBean) {
-        if (NetworkUtils.getConnectivityStatus(this) == 0) {
+        if (NetworkUtils.getConnectivityStatus(this) == NetworkUtils.TYPE_NOT_CONNECTED) {
             AppUtils.showSimpleToast(getApplicationContext(), getString(R.string.no_internet), Toast.LENGTH_SHORT);
             return;
         }else {

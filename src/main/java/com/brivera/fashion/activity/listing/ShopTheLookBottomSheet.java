@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
@@ -103,7 +104,7 @@ public class ShopTheLookBottomSheet  extends BottomSheetDialogFragment implement
 
 
     /**
-     * GET (Volley method 0) for the look of one sku/product pair. Both "sku" and "id" must be
+     * GET for the look of one sku/product pair. Both "sku" and "id" must be
      * non-null, because String.replace throws on a null replacement.
      */
     public void fetchShopTheLook() {
@@ -114,7 +115,7 @@ public class ShopTheLookBottomSheet  extends BottomSheetDialogFragment implement
         Map<String, String> headers = new HashMap<>();
         headers.put("User-Agent", AppUtils.getUserAgent(getContext()));
         pb.setVisibility(View.VISIBLE);
-        CachingStringRequest2 request = new CachingStringRequest2(getContext().getApplicationContext(), 0, Request.Priority.IMMEDIATE, url, null, headers, new Response.Listener() {
+        CachingStringRequest2 request = new CachingStringRequest2(getContext().getApplicationContext(), Request.Method.GET, Request.Priority.IMMEDIATE, url, null, headers, new Response.Listener() {
 
             @Override
             public void onResponse(Object response) {
@@ -184,8 +185,8 @@ public class ShopTheLookBottomSheet  extends BottomSheetDialogFragment implement
         } else {
             // A connection type of 0 counts as offline. The toggle stops before any tracking or
             // wishlist call.
-            if (getActivity() != null && NetworkUtils.getConnectionType(getActivity()) == 0) {
-                AppUtils.showSimpleToast(getActivity(), getString(R.string.no_internet), 0);
+            if (getActivity() != null && NetworkUtils.getConnectionType(getActivity()) == NetworkUtils.TYPE_NOT_CONNECTED) {
+                AppUtils.showSimpleToast(getActivity(), getString(R.string.no_internet), Toast.LENGTH_SHORT);
                 return;
             }
             // This Product carries only lineId and skuId, which are enough for the local wishlist

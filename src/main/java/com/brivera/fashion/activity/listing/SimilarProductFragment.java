@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
@@ -95,7 +96,7 @@ public class SimilarProductFragment extends BottomSheetDialogFragment implements
 
 
     /**
-     * GET (Volley method 0). The sku is appended straight after the path, with no placeholder.
+     * GET. The sku is appended straight after the path, with no placeholder.
      */
     public void fetchSimilarProducts() {
         String skuId = getArguments().getString("sku");
@@ -103,7 +104,7 @@ public class SimilarProductFragment extends BottomSheetDialogFragment implements
         Map<String, String> headers = new HashMap<>();
         headers.put("User-Agent", AppUtils.getUserAgent(getContext()));
         pb.setVisibility(View.VISIBLE);
-        CachingStringRequest2 request = new CachingStringRequest2(getContext().getApplicationContext(), 0, Request.Priority.IMMEDIATE, url, null, headers, new Response.Listener() {
+        CachingStringRequest2 request = new CachingStringRequest2(getContext().getApplicationContext(), Request.Method.GET, Request.Priority.IMMEDIATE, url, null, headers, new Response.Listener() {
 
             @Override
             public void onResponse(Object response) {
@@ -172,8 +173,8 @@ public class SimilarProductFragment extends BottomSheetDialogFragment implements
         } else {
             // A connection type of 0 counts as offline. The toggle stops before any tracking or
             // wishlist call.
-            if (getActivity() != null && NetworkUtils.getConnectionType(getActivity()) == 0) {
-                AppUtils.showSimpleToast(getActivity(), getString(R.string.no_internet), 0);
+            if (getActivity() != null && NetworkUtils.getConnectionType(getActivity()) == NetworkUtils.TYPE_NOT_CONNECTED) {
+                AppUtils.showSimpleToast(getActivity(), getString(R.string.no_internet), Toast.LENGTH_SHORT);
                 return;
             }
             // This Product carries only lineId and skuId, which are enough for the local wishlist

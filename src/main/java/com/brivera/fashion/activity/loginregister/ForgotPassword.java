@@ -3,6 +3,7 @@ package com.brivera.fashion.activity.loginregister;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -170,7 +171,7 @@ public class ForgotPassword extends BottomSheetDialogFragment {
             }
 
             // A status of 0 is treated as offline.
-            if (NetworkUtils.getConnectivityStatus(getContext()) != 0) {
+            if (NetworkUtils.getConnectivityStatus(getContext()) != NetworkUtils.TYPE_NOT_CONNECTED) {
                 // If building the JSON fails, the request is still sent with an empty body.
                 String bodyString = "";
                 try {
@@ -184,7 +185,7 @@ public class ForgotPassword extends BottomSheetDialogFragment {
                 headers.put("User-Agent", AppUtils.getUserAgent(getContext()));
                 pb.setVisibility(View.VISIBLE);
                 CachingStringRequest request = new CachingStringRequest(getActivity(),
-                        2, Request.Priority.IMMEDIATE, AppConstants.getRefreshToken(getActivity().getApplicationContext()) + "/store-auth-service/v1/auth" +
+                        Request.Method.PUT, Request.Priority.IMMEDIATE, AppConstants.getRefreshToken(getActivity().getApplicationContext()) + "/store-auth-service/v1/auth" +
                         "/forget-password",
                         null, headers,
                         new Response.Listener<String>() {
@@ -251,9 +252,9 @@ public class ForgotPassword extends BottomSheetDialogFragment {
         try {
             dialog = new Dialog(getContext());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            // Colour 0 is fully transparent, so only the layout's own background is visible.
+            // The window is fully transparent, so only the layout's own background is visible.
             dialog.getWindow().setBackgroundDrawable(
-                    new ColorDrawable(0));
+                    new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_changepassword);
             dialog.setCancelable(true);
             dialog.show();
@@ -285,7 +286,7 @@ public class ForgotPassword extends BottomSheetDialogFragment {
                     Tracking.CustomEvents.trackLoginResendMail(track);
                     // Resend runs resetPassword again. That reads the current field text and
                     // validates it again; it does not use the email shown in the dialog.
-                    if (NetworkUtils.getConnectivityStatus(getActivity()) != 0)
+                    if (NetworkUtils.getConnectivityStatus(getActivity()) != NetworkUtils.TYPE_NOT_CONNECTED)
                         resetPassword();
                     else
                         AppUtils.makeSnackbar(v, getString(R.string.no_internet), Snackbar.LENGTH_LONG);

@@ -263,11 +263,11 @@ public class Login extends BaseActivity {
     //UI listeners
     @OnClick(R.id.btn_login)
     public void login() {
-        if (NetworkUtils.getConnectionStatus(this) == 0) {
+        if (NetworkUtils.getConnectionStatus(this) == NetworkUtils.TYPE_NOT_CONNECTED) {
             AppUtils.makeSnackbar(coordinatorLayout, getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
             return;
         }
-        if (isFormValid() && NetworkUtils.getConnectionStatus(this) != 0) {
+        if (isFormValid() && NetworkUtils.getConnectionStatus(this) != NetworkUtils.TYPE_NOT_CONNECTED) {
             performLogin(0, null);
         }
     }
@@ -431,7 +431,7 @@ public class Login extends BaseActivity {
     @OnClick(R.id.iv_fb_login)//native facebook login
     public void facebookLogin() {
 
-        if (NetworkUtils.getConnectionStatus(this) != 0) {
+        if (NetworkUtils.getConnectionStatus(this) != NetworkUtils.TYPE_NOT_CONNECTED) {
             if (LoginManager.getInstance() != null) {
                 // Clears any earlier Facebook session before a new login, so the permissions
                 // dialog always runs. A new CallbackManager is made on every tap and replaces the
@@ -482,7 +482,7 @@ public class Login extends BaseActivity {
 
     @OnClick(R.id.tv_google_login)
     public void googleLogin() {
-        if (NetworkUtils.getConnectionStatus(this) == 0) {
+        if (NetworkUtils.getConnectionStatus(this) == NetworkUtils.TYPE_NOT_CONNECTED) {
             AppUtils.makeSnackbar(coordinatorLayout, getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
             return;
         }
@@ -527,7 +527,7 @@ public class Login extends BaseActivity {
         // This preference is written before the connectivity check, so it is set even when
         // offline. When offline the method returns silently, with no dialog, navigation or finish.
         VolleyManager.getInstance(this).getPreferences().setPrefString("react_page", "orderSummary");
-        if (NetworkUtils.getConnectionStatus(getApplicationContext()) == 0) {
+        if (NetworkUtils.getConnectionStatus(getApplicationContext()) == NetworkUtils.TYPE_NOT_CONNECTED) {
             return;
         }
         DialogUtils.showLoadingWithMessage(this, "Please wait...");

@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonSyntaxException;
 import com.brivera.fashion.R;
 import com.brivera.fashion.activity.base.BaseActivity;
@@ -287,18 +288,18 @@ public class LoginActivity extends BaseActivity {
             case R.id.btn_login:
                 // A status of 0 means no connection. The user gets a snackbar and no request is
                 // sent.
-                if (NetworkUtils.getConnectivityStatus(this) == 0) {
-                    AppUtils.makeSnackbar(scrollView, getString(R.string.no_internet), -1);
+                if (NetworkUtils.getConnectivityStatus(this) == NetworkUtils.TYPE_NOT_CONNECTED) {
+                    AppUtils.makeSnackbar(scrollView, getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
                     return;
                 }
                 // A '@' anywhere in the input picks the email route. Any other input is validated
                 // as a mobile number.
                 if (etPhoneNumber.getText().toString().contains("@")) {
-                    if (isInputValid() && NetworkUtils.getConnectivityStatus(this) != 0) {
+                    if (isInputValid() && NetworkUtils.getConnectivityStatus(this) != NetworkUtils.TYPE_NOT_CONNECTED) {
                         loginType = "email";
                         submitLogin();
                     }
-                } else if (AppUtils.validateMobileInput(this, etPhoneNumber.getText().toString().trim(), etPhoneNumber) && isPasswordValid(etPassword.getText().toString().trim()) && NetworkUtils.getConnectivityStatus(this) != 0) {
+                } else if (AppUtils.validateMobileInput(this, etPhoneNumber.getText().toString().trim(), etPhoneNumber) && isPasswordValid(etPassword.getText().toString().trim()) && NetworkUtils.getConnectivityStatus(this) != NetworkUtils.TYPE_NOT_CONNECTED) {
                         loginType = "mobile";
                         submitLogin();
                 }
@@ -306,7 +307,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.btn_login_otp:
                 // While offline, this tap does nothing. The checkout flag is forwarded so the OTP
                 // flow can continue to checkout.
-                if (NetworkUtils.getConnectivityStatus(this) != 0)
+                if (NetworkUtils.getConnectivityStatus(this) != NetworkUtils.TYPE_NOT_CONNECTED)
                     AppUtils.startActivityForResultNewTask(this, new Intent(this, CommonActivity.class).putExtra("fragment_type", 4).putExtra("from_login_screen_otp",true).putExtra("isCheckingout",checkingOut), otpRequestCode);
                 break;
             case R.id.btn_sign_up:
@@ -351,7 +352,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onError(VolleyError error, String errorMessage) {
                 pb.setVisibility(View.GONE);
-                AppUtils.makeSnackbar(scrollView, errorMessage, -1);
+                AppUtils.makeSnackbar(scrollView, errorMessage, Snackbar.LENGTH_SHORT);
 
             }
         });
@@ -404,17 +405,17 @@ public class LoginActivity extends BaseActivity {
                     }
                 }
                 if (data == null || !data.status) {
-                    AppUtils.makeSnackbar(scrollView, getString(R.string.unable_to_login), -1);
+                    AppUtils.makeSnackbar(scrollView, getString(R.string.unable_to_login), Snackbar.LENGTH_SHORT);
                     return;
                 }
                 // This is reached only when parsing succeeds and status is true.
-                AppUtils.makeSnackbar(scrollView, getString(R.string.login_success), -1);
+                AppUtils.makeSnackbar(scrollView, getString(R.string.login_success), Snackbar.LENGTH_SHORT);
 
                 LoginStatusManager.getInstance().notifyLoginStatusChange(true);
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
-                AppUtils.makeSnackbar(scrollView, getString(R.string.unable_to_login), -1);
+                AppUtils.makeSnackbar(scrollView, getString(R.string.unable_to_login), Snackbar.LENGTH_SHORT);
                 return;
             }
             // This runs after finish() has been requested. The request callbacks still start the
@@ -423,7 +424,7 @@ public class LoginActivity extends BaseActivity {
                 fetchAddressesAndProceed();
             }
         } else {
-            AppUtils.makeSnackbar(scrollView, getString(R.string.unable_to_login), -1);
+            AppUtils.makeSnackbar(scrollView, getString(R.string.unable_to_login), Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -432,7 +433,7 @@ public class LoginActivity extends BaseActivity {
      * completes.
      */
     private void fetchAddressesAndProceed() {
-        if (NetworkUtils.getConnectivityStatus(getApplicationContext())!= 0) {
+        if (NetworkUtils.getConnectivityStatus(getApplicationContext())!= NetworkUtils.TYPE_NOT_CONNECTED) {
             DialogUtils.showLoadingWithMessage(LoginActivity.this, "Please wait...");
             Map<String, String> headers = new HashMap<>();
             headers.put("User-Agent", AppUtils.getUserAgent(this));

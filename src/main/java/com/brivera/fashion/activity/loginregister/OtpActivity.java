@@ -32,6 +32,7 @@ import butterknife.OnClick;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonSyntaxException;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -186,10 +187,10 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
         startSmsListener();
         // A status of 0 means no connection. In that case only the snackbar shows, and the timer
         // block is not started.
-        if (NetworkUtils.getConnectivityStatus(this) != 0) {
+        if (NetworkUtils.getConnectivityStatus(this) != NetworkUtils.TYPE_NOT_CONNECTED) {
             sendOtpRequest();
         } else {
-            AppUtils.makeSnackbar(scrollView, getString(R.string.no_internet), -1);
+            AppUtils.makeSnackbar(scrollView, getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -309,7 +310,7 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
                 otpRequestPending = false;
-                AppUtils.makeSnackbar(scrollView, getString(R.string.something_went_wrong), -1);
+                AppUtils.makeSnackbar(scrollView, getString(R.string.something_went_wrong), Snackbar.LENGTH_SHORT);
             }
         }
         );
@@ -398,7 +399,7 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
-                AppUtils.makeSnackbar(scrollView, getString(R.string.unable_to_login_try_again), -1);
+                AppUtils.makeSnackbar(scrollView, getString(R.string.unable_to_login_try_again), Snackbar.LENGTH_SHORT);
             }
         }
         );
@@ -440,7 +441,7 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
                 e.printStackTrace();
             }
         } else {
-            AppUtils.makeSnackbar(scrollView, getString(R.string.unable_to_login), -1);
+            AppUtils.makeSnackbar(scrollView, getString(R.string.unable_to_login), Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -459,7 +460,7 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
         } else if (getIntent().getBooleanExtra("from_login_screen_otp", true)) {
             setResult(Activity.RESULT_OK, out);
         }
-        AppUtils.makeSnackbar(scrollView, getString(R.string.login_success), -1);
+        AppUtils.makeSnackbar(scrollView, getString(R.string.login_success), Snackbar.LENGTH_SHORT);
         finish();
     }
 
@@ -468,7 +469,7 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
         // The "react_page" preference is written before the connectivity check, so it is set even
         // when offline. When offline, no request is made and the screen stays open.
         VolleyManager.getInstance(this).getPreferences().setPrefString("react_page", "orderSummary");
-        if(NetworkUtils.getConnectivityStatus(getApplicationContext())!=0){
+        if(NetworkUtils.getConnectivityStatus(getApplicationContext())!=NetworkUtils.TYPE_NOT_CONNECTED){
             DialogUtils.showLoadingWithMessage(this,"Please wait...");
             Map headerParams = new HashMap<>();
             headerParams.put("User-Agent", AppUtils.getUserAgent(this));
@@ -576,7 +577,7 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
                 // An SMS code is submitted automatically only when a session already exists.
                 // Otherwise it just fills the field, and the user must tap next.
                 if (AppUtils.isLoggedIn(getApplicationContext())) {
-                    if (NetworkUtils.getConnectivityStatus(OtpActivity.this) != 0) {
+                    if (NetworkUtils.getConnectivityStatus(OtpActivity.this) != NetworkUtils.TYPE_NOT_CONNECTED) {
                         verifyOtp();
                     } else {
                         Toast.makeText(OtpActivity.this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
@@ -640,10 +641,10 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
                         putExtra("from_otp_screen",true),requestCode);
                 break;
             case R.id.btn_next:
-                if (NetworkUtils.getConnectivityStatus(this) != 0) {
+                if (NetworkUtils.getConnectivityStatus(this) != NetworkUtils.TYPE_NOT_CONNECTED) {
                     verifyOtp();
                 } else {
-                    AppUtils.makeSnackbar(scrollView, getString(R.string.no_internet), -1);
+                    AppUtils.makeSnackbar(scrollView, getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
                 }
                 break;
         }
@@ -652,9 +653,9 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 101 is the value of the requestCode field used when launching sign-up details and login,
+        // The requestCode field is the code used when launching sign-up details and login,
         // so an OK result from either closes this screen with OK.
-        if (resultCode == RESULT_OK && requestCode==101) {
+        if (resultCode == RESULT_OK && requestCode==this.requestCode) {
             setResult(Activity.RESULT_OK);
             finish();
         }

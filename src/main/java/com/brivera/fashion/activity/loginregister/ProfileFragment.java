@@ -270,8 +270,8 @@ public class ProfileFragment extends Fragment {
       case R.id.btn_save_sign_in:
         if (validateForm()) {
           // A connectivity status of 0 shows the no-internet toast and sends nothing.
-          if (NetworkUtils.getConnectivityStatus(getActivity()) == 0) {
-            AppUtils.showSimpleToast(getActivity(), getString(R.string.no_internet), 0);
+          if (NetworkUtils.getConnectivityStatus(getActivity()) == NetworkUtils.TYPE_NOT_CONNECTED) {
+            AppUtils.showSimpleToast(getActivity(), getString(R.string.no_internet), Toast.LENGTH_SHORT);
             return;
           } else {
             submitProfile();
@@ -419,7 +419,7 @@ public class ProfileFragment extends Fragment {
                     } catch (Exception e) {
                       e.printStackTrace();
                     }
-                    AppUtils.showSimpleToast(getActivity(), msg, 1);
+                    AppUtils.showSimpleToast(getActivity(), msg, Toast.LENGTH_LONG);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -442,7 +442,7 @@ public class ProfileFragment extends Fragment {
 
   public boolean validateGender() {
     if (AppUtils.isNullOrEmpty(getGenderName())) {
-      AppUtils.showSimpleToast(getActivity(), getString(R.string.please_select_gender), 0);
+      AppUtils.showSimpleToast(getActivity(), getString(R.string.please_select_gender), Toast.LENGTH_SHORT);
       return false;
     }
     return true;
@@ -478,7 +478,7 @@ public class ProfileFragment extends Fragment {
 
   public boolean passwordsMatch(String password, String confPassword) {
     if (!password.equals(confPassword)) {
-      AppUtils.showSimpleToast(getActivity(), getString(R.string.pwd_not_match), 0);
+      AppUtils.showSimpleToast(getActivity(), getString(R.string.pwd_not_match), Toast.LENGTH_SHORT);
       return false;
     }
     return true;

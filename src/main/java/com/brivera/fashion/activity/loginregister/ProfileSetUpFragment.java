@@ -210,7 +210,7 @@ public class ProfileSetUpFragment extends Fragment {
                 boolean isValidForm = validateForm();
                 if (isValidForm) {
                     int netStatus = NetworkUtils.getConnectivityStatus(getActivity());
-                    if (netStatus == 0) {
+                    if (netStatus == NetworkUtils.TYPE_NOT_CONNECTED) {
                         AppUtils.showSimpleToast(getActivity(), getString(R.string.no_internet), Toast.LENGTH_SHORT);
                     } else {
                         submitSignUp();

@@ -1,10 +1,12 @@
 package com.brivera.fashion.activity.loginregister;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +35,7 @@ import com.brivera.fashion.util.views.CurrentTheme;
 import com.brivera.fashion.util.views.CustomTypefaceSpan;
 import com.brivera.fashion.util.views.RAEditText;
 import com.brivera.fashion.util.views.RATextView;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Phone-number entry screen with three modes chosen by arguments: forgot password, OTP login, or
@@ -105,14 +108,14 @@ public class SignUpFragment extends Fragment {
     }
 
     /**
-     * Only request code 101 is handled. That is the code onViewClicked uses when it starts
+     * Only the requestCode field's code is handled. That is the code onViewClicked uses when it starts
      * LoginActivity or OtpActivity.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK: the started flow completed, so close this screen too
-        if (resultCode == -1 && requestCode == 101) {
+        // The started flow completed, so close this screen too
+        if (resultCode == Activity.RESULT_OK && requestCode == this.requestCode) {
             getActivity().finish();
         }
     }
@@ -132,15 +135,15 @@ public class SignUpFragment extends Fragment {
                 if (getArguments() != null && getArguments().getBoolean("from_login_screen", false)) {
                     getActivity().finish();
                 } else {
-                    AppUtils.startActivityForResultNewTask(getActivity(), new Intent(getActivity(), LoginActivity.class).putExtra("from_sign_up_screen", true), 101);
+                    AppUtils.startActivityForResultNewTask(getActivity(), new Intent(getActivity(), LoginActivity.class).putExtra("from_sign_up_screen", true), requestCode);
                 }
             }
-        } else if (NetworkUtils.getNetworkStatus(getActivity()) == 0) {
-            AppUtils.makeSnackbar(this.llLayout, getString(R.string.no_internet), -1);
-        } else if (AppUtils.validateMobileInput(getActivity(), this.etPhoneNumber.getText().toString().trim(), this.etPhoneNumber) && NetworkUtils.getNetworkStatus(getActivity()) != 0) {
+        } else if (NetworkUtils.getNetworkStatus(getActivity()) == NetworkUtils.TYPE_NOT_CONNECTED) {
+            AppUtils.makeSnackbar(this.llLayout, getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
+        } else if (AppUtils.validateMobileInput(getActivity(), this.etPhoneNumber.getText().toString().trim(), this.etPhoneNumber) && NetworkUtils.getNetworkStatus(getActivity()) != NetworkUtils.TYPE_NOT_CONNECTED) {
             // The mode flags from this screen's arguments are passed on to OtpActivity, and a
             // 4-digit code is requested.
-            AppUtils.startActivityForResultNewTask(getActivity(), new Intent(getActivity(), OtpActivity.class).putExtra("mobileNumber", this.etPhoneNumber.getText().toString()).putExtra("otp_digit", 4).putExtra("isCheckingout", getArguments().getBoolean("isCheckingout")).putExtra("from_forgot_pwd", getArguments().getBoolean("from_forgot_pwd")).putExtra("from_login_screen_otp", getArguments().getBoolean("from_login_screen_otp")), 101);
+            AppUtils.startActivityForResultNewTask(getActivity(), new Intent(getActivity(), OtpActivity.class).putExtra("mobileNumber", this.etPhoneNumber.getText().toString()).putExtra("otp_digit", 4).putExtra("isCheckingout", getArguments().getBoolean("isCheckingout")).putExtra("from_forgot_pwd", getArguments().getBoolean("from_forgot_pwd")).putExtra("from_login_screen_otp", getArguments().getBoolean("from_login_screen_otp")), requestCode);
             FirebaseTracking.trackUserRegisteration(getActivity(), this.etPhoneNumber.getText().toString().trim());
         }
     }
@@ -150,12 +153,11 @@ public class SignUpFragment extends Fragment {
      */
     private void styleLogInText() {
         SpannableStringBuilder spannableString1 = new SpannableStringBuilder(getString(R.string.already_registered));
-        // Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE. The span covers the whole string, from 0 to
-        // length().
-        spannableString1.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(getActivity().getAssets(), getResources().getString(R.string.MONTSERRAT_REGULAR))), 0, spannableString1.length(), 18);
+        // The span covers the whole string, from 0 to length().
+        spannableString1.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(getActivity().getAssets(), getResources().getString(R.string.MONTSERRAT_REGULAR))), 0, spannableString1.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color000000)), 0, spannableString1.length(), 0);
         SpannableString spannableString2 = new SpannableString(getString(R.string.log_in_label));
-        spannableString2.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(getActivity().getAssets(), getResources().getString(R.string.MONTSERRAT_SEMIBOLD))), 0, spannableString2.length(), 18);
+        spannableString2.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(getActivity().getAssets(), getResources().getString(R.string.MONTSERRAT_SEMIBOLD))), 0, spannableString2.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colore31e24)), 0, spannableString2.length(), 0);
         // The styled second string is appended after a plain space, and it keeps its own spans
         // inside the builder.

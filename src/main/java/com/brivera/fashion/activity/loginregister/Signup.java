@@ -154,7 +154,7 @@ public class Signup extends BaseActivity implements View.OnFocusChangeListener {
         authValidator.updateGenderCheck(userPrefs.getPrefInt("gender"), tv_female, tv_male);
 
 
-        if (userPrefs.getPrefInt("gender") == 1) {
+        if (userPrefs.getPrefInt("gender") == AppConstants.GENDER_MEN) {
             gender = AppConstants.CODE_ONE;
         } else {
             gender = AppConstants.CODE_TWO;
@@ -255,7 +255,7 @@ public class Signup extends BaseActivity implements View.OnFocusChangeListener {
     }
 
     private void signUpWithEmail() {
-        if (NetworkUtils.getConnectivityStatus(this) == 0) {
+        if (NetworkUtils.getConnectivityStatus(this) == NetworkUtils.TYPE_NOT_CONNECTED) {
             return;
         }
 
@@ -308,7 +308,7 @@ public class Signup extends BaseActivity implements View.OnFocusChangeListener {
     }
 
     private void signUpWithReferral() {
-        if (NetworkUtils.getConnectivityStatus(this) == 0) {
+        if (NetworkUtils.getConnectivityStatus(this) == NetworkUtils.TYPE_NOT_CONNECTED) {
             return;
         }
 
@@ -434,7 +434,7 @@ public class Signup extends BaseActivity implements View.OnFocusChangeListener {
     }
 
     private void applyReferralCode() {
-        if (NetworkUtils.getConnectivityStatus(this) == 0) {
+        if (NetworkUtils.getConnectivityStatus(this) == NetworkUtils.TYPE_NOT_CONNECTED) {
             return;
         }
 
@@ -475,7 +475,7 @@ public class Signup extends BaseActivity implements View.OnFocusChangeListener {
 
 
     private void registerUser() {
-        if (NetworkUtils.getConnectivityStatus(this) == 0) {
+        if (NetworkUtils.getConnectivityStatus(this) == NetworkUtils.TYPE_NOT_CONNECTED) {
             AppUtils.makeSnackbar(coordinatorLayout, getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
             return;
         }
@@ -521,7 +521,7 @@ public class Signup extends BaseActivity implements View.OnFocusChangeListener {
 
     @OnClick(R.id.iv_fb_login)
     public void facebookLogin() {
-        if (NetworkUtils.getConnectivityStatus(this) == 0) {
+        if (NetworkUtils.getConnectivityStatus(this) == NetworkUtils.TYPE_NOT_CONNECTED) {
             return;
         }
         if (LoginManager.getInstance() != null) {

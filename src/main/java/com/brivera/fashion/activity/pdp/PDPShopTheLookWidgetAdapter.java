@@ -256,13 +256,13 @@ public class PDPShopTheLookWidgetAdapter extends RecyclerView.Adapter<RecyclerVi
      * the item has no productId.
      */
     public void showProductEditSheet(ShopTheLookListItem wishListResponse) {
-        if (NetworkUtils.getConnectionStatus(activity) == 0) {
+        if (NetworkUtils.getConnectionStatus(activity) == NetworkUtils.TYPE_NOT_CONNECTED) {
             return;
         }
 
         try {
             if (!TextUtils.isEmpty(wishListResponse.productId)) {
-                if (NetworkUtils.getConnectionStatus(activity) != 0) {
+                if (NetworkUtils.getConnectionStatus(activity) != NetworkUtils.TYPE_NOT_CONNECTED) {
                     Bundle bundle = new Bundle();
                     bundle.putString("product_id", wishListResponse.productId);
                     bundle.putString("sku_id", wishListResponse.skuId);

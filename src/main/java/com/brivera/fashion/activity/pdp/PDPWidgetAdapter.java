@@ -222,7 +222,7 @@ public class PDPWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onClick(View view) {
 
-                if (NetworkUtils.getConnectivityStatus(activity) == 0) {
+                if (NetworkUtils.getConnectivityStatus(activity) == NetworkUtils.TYPE_NOT_CONNECTED) {
                     AppUtils.makeSnackbar(view, activity.getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
                     return;
                 }

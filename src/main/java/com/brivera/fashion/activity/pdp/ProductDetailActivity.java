@@ -166,7 +166,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductATBFra
     }
 
     private void loadProduct() {
-        if (NetworkUtils.getConnectivityStatus(this) == 0) {
+        if (NetworkUtils.getConnectivityStatus(this) == NetworkUtils.TYPE_NOT_CONNECTED) {
             no_internet_layout.setVisibility(View.VISIBLE);
             return;
         }
@@ -527,7 +527,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductATBFra
             pincodeErrorText.setTextColor(Color.parseColor("#e31e24"));
             return;
         }
-        if (NetworkUtils.getConnectivityStatus(this) == 0) {
+        if (NetworkUtils.getConnectivityStatus(this) == NetworkUtils.TYPE_NOT_CONNECTED) {
             AppUtils.makeSnackbar(rlMainContainer, getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
             return;
         }
@@ -588,7 +588,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductATBFra
             AppUtils.makeSnackbar(rlMainContainer, getString(R.string.please_select_size), Snackbar.LENGTH_SHORT);
             return;
         }
-        if (NetworkUtils.getConnectivityStatus(this) == 0) {
+        if (NetworkUtils.getConnectivityStatus(this) == NetworkUtils.TYPE_NOT_CONNECTED) {
             AppUtils.makeSnackbar(rlMainContainer, getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
             return;
         }
@@ -686,7 +686,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductATBFra
         if (productDetail == null) {
             return;
         }
-        if (NetworkUtils.getConnectivityStatus(this) == 0) {
+        if (NetworkUtils.getConnectivityStatus(this) == NetworkUtils.TYPE_NOT_CONNECTED) {
             AppUtils.makeSnackbar(rlMainContainer, getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
             return;
         }

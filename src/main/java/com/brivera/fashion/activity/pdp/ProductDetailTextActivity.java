@@ -111,7 +111,7 @@ public class ProductDetailTextActivity extends BaseActivity {
 
         layoutManager = new LinearLayoutManager(getApplicationContext());
         // 0 is the horizontal orientation, so the cards scroll sideways.
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         recycler_view_text.setLayoutManager(layoutManager);
 

@@ -344,7 +344,7 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
         Context context = getContext();
         // A network type of 0 is handled as no connection: no request is made, and a no_internet
         // message is shown.
-        if (NetworkUtils.getNetworkType(context) != 0) {
+        if (NetworkUtils.getNetworkType(context) != NetworkUtils.TYPE_NOT_CONNECTED) {
             if (pb.getVisibility() == View.GONE)
                 pb.setVisibility(View.VISIBLE);
             pb.bringToFront();
@@ -728,7 +728,7 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
                 atbFragment.updateSizeLabel(false);
             }
             return;
-        } else if (NetworkUtils.getNetworkType(getContext()) == 0) {
+        } else if (NetworkUtils.getNetworkType(getContext()) == NetworkUtils.TYPE_NOT_CONNECTED) {
             if (getDialog() != null) {
                 AppUtils.makeSnackbar(getDialog().findViewById(android.R.id.content), getString(R.string.no_internet), Snackbar.LENGTH_SHORT);
             } else {

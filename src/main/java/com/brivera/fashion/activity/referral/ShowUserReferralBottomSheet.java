@@ -121,11 +121,11 @@ public final class ShowUserReferralBottomSheet extends BottomSheetDialogFragment
         ReferralData subjectData = referralCode != null ? referralCode.getData() : null;
         String subject = subjectData != null ? subjectData.getEmailSubject() : null;
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
+        intent.setAction(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.SUBJECT", subject);
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         ReferralData smsData = referralCode != null ? referralCode.getData() : null;
-        intent.putExtra("android.intent.extra.TEXT",
+        intent.putExtra(Intent.EXTRA_TEXT,
                 new StringBuilder(smsData != null ? smsData.getSmsText() : null).toString());
         startActivity(Intent.createChooser(intent, subject));
         TrackingManager.trackShowUserReferralEvents("referral_code_share");

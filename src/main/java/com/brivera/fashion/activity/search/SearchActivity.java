@@ -250,7 +250,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     chip.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (NetworkUtils.getConnectivityStatus(SearchActivity.this) != 0) {
+                            if (NetworkUtils.getConnectivityStatus(SearchActivity.this) != NetworkUtils.TYPE_NOT_CONNECTED) {
                                 try {
                                     final String url = v.getTag().toString();
                                     String query = URLEncoder.encode(url, "UTF-8");
@@ -317,7 +317,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         } else {
             // Offline with no cached file, nothing is requested and the trending section keeps
             // whatever visibility it had.
-            if (NetworkUtils.getConnectivityStatus(this) != 0) {
+            if (NetworkUtils.getConnectivityStatus(this) != NetworkUtils.TYPE_NOT_CONNECTED) {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("User-Agent", AppUtils.getUserAgent(getApplicationContext()));
                 CachingStringRequest2 stringRequest = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.HIGH, AppConstants.getGuestId(getApplicationContext()) + "/search/v1/trending", headers, new Response.Listener() {
@@ -385,7 +385,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         extras.put("data", response);
                         HomeProductListingAdapter homeStyleCalendarAdapter = new HomeProductListingAdapter(SearchActivity.this, productListener, extras);
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SearchActivity.this);
-                        linearLayoutManager.setOrientation(LinearLayout.HORIZONTAL);
+                        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                         similarRecycler.setLayoutManager(linearLayoutManager);
                         similarRecycler.setNestedScrollingEnabled(false);
                         similarRecycler.setHasFixedSize(false);
@@ -436,7 +436,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             chip.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (NetworkUtils.getConnectivityStatus(SearchActivity.this) != 0) {
+                    if (NetworkUtils.getConnectivityStatus(SearchActivity.this) != NetworkUtils.TYPE_NOT_CONNECTED) {
                         try {
                             Track trackObj = new Track();
                             trackObj.keyword = chip.getText().toString();
@@ -461,7 +461,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * the scroll area for the no-internet layout, whose retry button calls this again.
      */
     private void fetchSearchUrl(String urlPath) {
-        if (NetworkUtils.getConnectivityStatus(this) != 0) {
+        if (NetworkUtils.getConnectivityStatus(this) != NetworkUtils.TYPE_NOT_CONNECTED) {
             search_scroll.setVisibility(View.VISIBLE);
             id_ll_no_internet.setVisibility(View.GONE);
             pb.setVisibility(View.VISIBLE);
@@ -571,7 +571,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     // overwritten per row. After the loop they refer only to the last row of each
                     // kind.
                     suggestionLayoutManager = new LinearLayoutManager(getParent());
-                    suggestionLayoutManager.setOrientation(LinearLayout.VERTICAL);
+                    suggestionLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     keywordAdapter = new SearchKeywordAdapter(this, row.suggestionData);
                     suggestionRecycler.setLayoutManager(suggestionLayoutManager);
                     suggestionRecycler.setNestedScrollingEnabled(false);
@@ -598,7 +598,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         chip.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (NetworkUtils.getConnectivityStatus(SearchActivity.this) != 0) {
+                                if (NetworkUtils.getConnectivityStatus(SearchActivity.this) != NetworkUtils.TYPE_NOT_CONNECTED) {
                                     Track trackObj = new Track();
                                     trackObj.keyword = chip.getText().toString();
                                     trackObj.screenName = "search";
@@ -623,7 +623,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     ll_parent_layout.addView(suggestionRecycler);
 
                     suggestionLayoutManager = new LinearLayoutManager(getParent());
-                    suggestionLayoutManager.setOrientation(LinearLayout.HORIZONTAL);
+                    suggestionLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     // The current field text is handed to the adapter, so the product row is tied
                     // to the keyword that produced it.
                     bottomRowAdapter = new SearchBottomRowAdapter(this, row.suggestionData, row.title, et_search_txt.getText().toString());
@@ -663,7 +663,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 extras.put("data", AppUtils.JsonParser.toJson(wishlistData));
                 HomeProductListingAdapter homeStyleCalendarAdapter = new HomeProductListingAdapter(this, productListener, extras);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-                linearLayoutManager.setOrientation(LinearLayout.HORIZONTAL);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 similarRecyclerRecent.setLayoutManager(linearLayoutManager);
                 similarRecyclerRecent.setNestedScrollingEnabled(false);
                 similarRecyclerRecent.setHasFixedSize(false);
@@ -727,7 +727,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                 extras.put("data", AppUtils.JsonParser.toJson(widgetResponseList));
                                 HomeProductListingAdapter homeStyleCalendarAdapter = new HomeProductListingAdapter(SearchActivity.this, productListener, extras);
                                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SearchActivity.this);
-                                linearLayoutManager.setOrientation(LinearLayout.HORIZONTAL);
+                                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                                 similarRecyclerRecent.setLayoutManager(linearLayoutManager);
                                 similarRecyclerRecent.setNestedScrollingEnabled(false);
                                 similarRecyclerRecent.setHasFixedSize(false);
@@ -764,7 +764,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            if (NetworkUtils.getConnectivityStatus(SearchActivity.this) == 0) {
+            if (NetworkUtils.getConnectivityStatus(SearchActivity.this) == NetworkUtils.TYPE_NOT_CONNECTED) {
                 AppUtils.hideKeyboard(v.getContext());
                 return false;
             }
@@ -788,7 +788,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * "/search/v1/listing?query=blue+jeans", and search_query carries that encoded form too.
      */
     private void submitSearch(boolean isFromVoice) {
-        if (NetworkUtils.getConnectivityStatus(SearchActivity.this) != 0) {
+        if (NetworkUtils.getConnectivityStatus(SearchActivity.this) != NetworkUtils.TYPE_NOT_CONNECTED) {
             String searchKeyWord = et_search_txt.getText().toString();
             try {
                 Track trackObj = new Track();
@@ -899,7 +899,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public void onItemAction(android.view.View view, boolean isDetail, WidgetResponse response, int position, java.util.HashMap<String, String> extras, boolean inWishlist) {
         if (isDetail) {
             openProductDetail(response);
-        } else if (NetworkUtils.getConnectivityStatus(this) == 0) {
+        } else if (NetworkUtils.getConnectivityStatus(this) == NetworkUtils.TYPE_NOT_CONNECTED) {
             AppUtils.showSimpleToast(this, getString(R.string.no_internet), Toast.LENGTH_SHORT);
         } else {
             Product product = new Product();

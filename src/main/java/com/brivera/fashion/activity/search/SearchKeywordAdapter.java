@@ -64,7 +64,7 @@ public class SearchKeywordAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onClick(View v) {
                 // a connection type of 0 means there is no connection
-                if (NetworkUtils.getConnectionType(activity) != 0) {
+                if (NetworkUtils.getConnectionType(activity) != NetworkUtils.TYPE_NOT_CONNECTED) {
 
                     // Order matters inside this try. If links is empty, the recent search is
                     // already saved and tracked when the exception is thrown, and the Firebase
