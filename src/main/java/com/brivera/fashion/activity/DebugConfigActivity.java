@@ -269,7 +269,7 @@ public class DebugConfigActivity extends Activity implements View.OnClickListene
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             final View item = getLayoutInflater().inflate(R.layout.debug_url_item_view, null);
             UrlViewHolder urlViewHolder = new UrlViewHolder(item);
-            urlViewHolder.labelView = (TextView) item.findViewById(R.id.tvLabel);
+            urlViewHolder.labelView = item.findViewById(R.id.tvLabel);
             return urlViewHolder;
         }
 

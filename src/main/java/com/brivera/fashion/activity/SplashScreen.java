@@ -462,11 +462,11 @@ public class SplashScreen extends BaseActivity implements ConnectivityListener {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_force_upgrade);
-            TextView message = (TextView) dialog.findViewById(R.id.textView2);
+            TextView message = dialog.findViewById(R.id.textView2);
             message.setText(genesisUpgrade.message);
             dialog.setCancelable(false);
-            Button btnSkip = (Button) dialog.findViewById(R.id.skip);
-            Button btnUpdate = (Button) dialog.findViewById(R.id.update);
+            Button btnSkip = dialog.findViewById(R.id.skip);
+            Button btnUpdate = dialog.findViewById(R.id.update);
             if (hardUpdate) {
                 btnSkip.setVisibility(View.GONE);
             }

@@ -187,7 +187,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
             // Every exception in this block is swallowed. A failure part-way through skips the
             // later steps: menu loading, login header and the item click listener.
             drawerLayout = (DrawerLayout) getLayoutInflater().inflate (R.layout.activity_base_drawer, null);
-            activityContainer = (FrameLayout) drawerLayout.findViewById (R.id.fl_activity_content);
+            activityContainer = drawerLayout.findViewById (R.id.fl_activity_content);
             getLayoutInflater().inflate (layoutResID, activityContainer, true);
             super.setContentView (drawerLayout);
             ButterKnife.bind (this);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
@@ -34,7 +33,6 @@ import com.brivera.fashion.util.network.CachingStringRequest2;
 import com.brivera.fashion.util.network.NetworkUtils;
 import com.brivera.fashion.util.views.CurrentTheme;
 import com.brivera.fashion.util.views.EdgeSpacingDecoration;
-import com.brivera.fashion.util.views.RATextView;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
@@ -87,11 +85,11 @@ public class ShopByBrandsActivity extends BaseDrawerActivity {
         // Offline at start shows the no-internet layout. Retry re-runs onMenuLoaded with the
         // current brandUrl.
         if(NetworkUtils.getConnectivityStatus(getApplicationContext()) != NetworkUtils.TYPE_NOT_CONNECTED) {
-            ((RelativeLayout) findViewById(R.id.brand_no_internet_layout)).setVisibility(View.GONE);
+            findViewById(R.id.brand_no_internet_layout).setVisibility(View.GONE);
             onMenuLoaded(brandUrl);
         } else {
-            ((RelativeLayout) findViewById(R.id.brand_no_internet_layout)).setVisibility(View.VISIBLE);
-            ((RATextView) findViewById(R.id.tv_retry_now)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.brand_no_internet_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.tv_retry_now).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onMenuLoaded(brandUrl);
@@ -137,7 +135,7 @@ public class ShopByBrandsActivity extends BaseDrawerActivity {
                             // shows a generic toast and leaves the current list unchanged.
                             brands = AppUtils.JsonParser.fromJson(response, ShopBrands.class);
                             brands.populate();
-                            ((RelativeLayout) findViewById(R.id.brand_no_internet_layout)).setVisibility(View.GONE);
+                            findViewById(R.id.brand_no_internet_layout).setVisibility(View.GONE);
                             brandsAdapter = new BrandsRecyclerAdapter(ShopByBrandsActivity.this, brands);
                             layoutManager = new LinearLayoutManager(getApplicationContext());
                             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -162,8 +160,8 @@ public class ShopByBrandsActivity extends BaseDrawerActivity {
                         // shown, with retry re-running onMenuLoaded with the current brandUrl.
                         pb.setVisibility(View.GONE);
                         AppUtils.showSimpleToast(ShopByBrandsActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT);
-                        ((RelativeLayout) findViewById(R.id.brand_no_internet_layout)).setVisibility(View.VISIBLE);
-                        ((RATextView) findViewById(R.id.tv_retry_now)).setOnClickListener(new View.OnClickListener() {
+                        findViewById(R.id.brand_no_internet_layout).setVisibility(View.VISIBLE);
+                        findViewById(R.id.tv_retry_now).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 onMenuLoaded(brandUrl);

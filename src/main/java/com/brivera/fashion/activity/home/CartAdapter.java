@@ -100,7 +100,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 // The card's size comes from the widget's appearance in dp and is converted to
                 // pixels for this activity.
-                holder.cardView = (CardView) view.findViewById(R.id.id_card_view_cart_widget);
+                holder.cardView = view.findViewById(R.id.id_card_view_cart_widget);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 AppUtils.resizeAppearance(activity, widget.appearance, 16);
                 params.height = AppUtils.dpToPxForActivity(widget.appearance.height, activity);

@@ -353,8 +353,8 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
     super.onResume();
     AppLog.debug("home_tag", "CustomWidgetActivity : onResume");
     this.screenName = "home";
-    RecyclerView fixedRecycler = (RecyclerView) findViewById(R.id.mainRecyclerContainer);
-    RecyclerView fixedRecycler2 = (RecyclerView) findViewById(R.id.fixedRecyclerView);
+    RecyclerView fixedRecycler = findViewById(R.id.mainRecyclerContainer);
+    RecyclerView fixedRecycler2 = findViewById(R.id.fixedRecyclerView);
     if (fixedRecycler != null) {
       HomeWidgetAdapter adapter = (HomeWidgetAdapter) fixedRecycler.getAdapter();
       if (adapter != null) {
@@ -766,7 +766,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
         ArrayList<Widget> headerWidgetList;
         ArrayList<Widget> widgetList;
 
-        RecyclerView stickyRecycler = (RecyclerView) findViewById(R.id.fixedRecyclerView);
+        RecyclerView stickyRecycler = findViewById(R.id.fixedRecyclerView);
         LinearLayoutManager stickyLayoutManager = new LinearLayoutManager(CustomWidgetActivity.this);
         stickyLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         stickyRecycler.setLayoutManager(stickyLayoutManager);
@@ -790,7 +790,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
         stickyRecycler.setAdapter(pinnedHomeWidgetAdapter);
 
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mainRecyclerContainer);
+        RecyclerView recyclerView = findViewById(R.id.mainRecyclerContainer);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(CustomWidgetActivity.this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -862,7 +862,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
    * found is the one notified.
    */
   private void refreshRecentWidget() {
-    RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mainRecyclerContainer);
+    RecyclerView recyclerView = findViewById(R.id.mainRecyclerContainer);
     if (recyclerView != null) {
       HomeWidgetAdapter adapter = (HomeWidgetAdapter) recyclerView.getAdapter();
       if (adapter != null) {
@@ -888,7 +888,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
   private void refreshCartWidget() {
     boolean isCartWidgetShown = VolleyManager.getInstance(BriveraApplication.getCurrentInstance()).getPreferences().getPrefBoolean("isCartWidgetShown");
     if (isCartWidgetShown == true) {
-      RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mainRecyclerContainer);
+      RecyclerView recyclerView = findViewById(R.id.mainRecyclerContainer);
       if (recyclerView != null) {
         HomeWidgetAdapter adapter = (HomeWidgetAdapter) recyclerView.getAdapter();
         if (adapter != null) {
@@ -917,7 +917,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
   private void populateMyFeed() {
     if (appPref.getPrefBoolean("showCollection") == false) return;
     Log.e("home_tag", "populateMyFeed: ");
-    RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mainRecyclerContainer);
+    RecyclerView recyclerView = findViewById(R.id.mainRecyclerContainer);
     if (recyclerView != null) {
       HomeWidgetAdapter adapter = (HomeWidgetAdapter) recyclerView.getAdapter();
       if (adapter != null) {
@@ -1114,7 +1114,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
       public void run() {
         try {
           if (CustomWidgetActivity.this.isStickyWidget(widget) == false) {
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mainRecyclerContainer);
+            RecyclerView recyclerView = findViewById(R.id.mainRecyclerContainer);
             HomeWidgetAdapter adapter = (HomeWidgetAdapter) recyclerView.getAdapter();
             adapter.addWidget(widget);
             adapter.notifyItemInserted(adapter.getWidgets().size() - 1);
@@ -1138,7 +1138,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
       @Override public void run() {
         try {
           if (CustomWidgetActivity.this.isStickyWidget(widget)) {
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.fixedRecyclerView);
+            RecyclerView recyclerView = findViewById(R.id.fixedRecyclerView);
             HomeWidgetAdapter adapter = (HomeWidgetAdapter) recyclerView.getAdapter();
             adapter.addWidget(widget);
             adapter.notifyItemInserted(adapter.getWidgets().size() - 1);
@@ -1189,7 +1189,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
 
     try {
       AppLog.debug("home_tag", "making home layout");
-      final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mainRecyclerContainer);
+      final RecyclerView recyclerView = findViewById(R.id.mainRecyclerContainer);
 
       if (NetworkUtils.isOnline(this) != NetworkUtils.TYPE_NOT_CONNECTED) {
         showProgress();
@@ -1839,7 +1839,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
    * 1 twice.
    */
   private void reloadFeedWidgets() {
-    RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mainRecyclerContainer);
+    RecyclerView recyclerView = findViewById(R.id.mainRecyclerContainer);
     if (recyclerView != null) {
       final HomeWidgetAdapter adapter = (HomeWidgetAdapter) recyclerView.getAdapter();
       if (adapter != null) {
@@ -1913,7 +1913,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
   private void scrollToFeedPosition() {
     try {
       if (appPref.getPrefBoolean("showCollection") == false) return;
-      RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mainRecyclerContainer);
+      RecyclerView recyclerView = findViewById(R.id.mainRecyclerContainer);
       HomeWidgetAdapter adapter = (HomeWidgetAdapter) recyclerView.getAdapter();
       Intent intent = getIntent();
       if (adapter != null && intent != null && intent.getExtras() != null) {

@@ -472,8 +472,8 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
         try {
             AppLog.debug("home_tag", "HomeActivity : onResume");
             screenName = "home";
-            RecyclerView fixedContainer = (RecyclerView) findViewById(R.id.mainRecyclerContainer);
-            RecyclerView mainContainer = (RecyclerView) findViewById(R.id.fixedRecyclerView);
+            RecyclerView fixedContainer = findViewById(R.id.mainRecyclerContainer);
+            RecyclerView mainContainer = findViewById(R.id.fixedRecyclerView);
 
             if (fixedContainer != null) {
                 // Impression ids are cleared in both lists on every resume.
@@ -826,7 +826,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
      */
     private void logout() {
 
-        final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+        final CoordinatorLayout coordinatorLayout = findViewById(R.id.coordinatorLayout);
 
         boolean isNetworkAvailable = NetworkUtils.getConnectivityStatus(this) != NetworkUtils.TYPE_NOT_CONNECTED;
 
@@ -927,7 +927,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
             public void run() {
 
 
-                RecyclerView recyclerView = (RecyclerView) findViewById(R.id.fixedRecyclerView);
+                RecyclerView recyclerView = findViewById(R.id.fixedRecyclerView);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(HomeActivity.this);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(layoutManager);
@@ -951,7 +951,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
                 recyclerView.setAdapter(mAdapter);
 
 
-                final RecyclerView mainView = (RecyclerView) findViewById(R.id.mainRecyclerContainer);
+                final RecyclerView mainView = findViewById(R.id.mainRecyclerContainer);
                 LinearLayoutManager mainLayoutManager = new LinearLayoutManager(HomeActivity.this);
                 mainLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 mainView.setLayoutManager(mainLayoutManager);
@@ -1026,7 +1026,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
 
     private void refreshRecentWidget() {
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mainRecyclerContainer);
+        RecyclerView recyclerView = findViewById(R.id.mainRecyclerContainer);
 
         if (recyclerView == null) return;
 
@@ -1055,7 +1055,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
 
     private void refreshOrderTrackWidget() {
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mainRecyclerContainer);
+        RecyclerView recyclerView = findViewById(R.id.mainRecyclerContainer);
 
         if (recyclerView == null) return;
 
@@ -1087,7 +1087,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
         // Controlled by the isCartWidgetShown preference.
         if (!isCartWidgetEnabled) return;
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mainRecyclerContainer);
+        RecyclerView recyclerView = findViewById(R.id.mainRecyclerContainer);
 
         if (recyclerView == null) return;
 
@@ -1122,7 +1122,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
 
         Log.e("home_tag", "populateMyFeed: ");
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mainRecyclerContainer);
+        RecyclerView recyclerView = findViewById(R.id.mainRecyclerContainer);
 
         if (recyclerView == null) return;
 
@@ -1336,7 +1336,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
 
                     if (isStickyWidget(widget)) return;
 
-                    RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mainRecyclerContainer);
+                    RecyclerView recyclerView = findViewById(R.id.mainRecyclerContainer);
 
                     HomeWidgetAdapter adapter = (HomeWidgetAdapter) recyclerView.getAdapter();
                     adapter.addWidget(widget);
@@ -1362,7 +1362,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
 
                     if (!isStickyWidget(widget)) return;
 
-                    RecyclerView recyclerView = (RecyclerView) findViewById(R.id.fixedRecyclerView);
+                    RecyclerView recyclerView = findViewById(R.id.fixedRecyclerView);
 
                     HomeWidgetAdapter adapter = (HomeWidgetAdapter) recyclerView.getAdapter();
                     adapter.addWidget(widget);
@@ -1403,7 +1403,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
 
         AppLog.debug("home_tag", "making home layout");
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mainRecyclerContainer);
+        RecyclerView recyclerView = findViewById(R.id.mainRecyclerContainer);
         boolean isNetworkAvailable = NetworkUtils.getConnectivityStatus(this) != NetworkUtils.TYPE_NOT_CONNECTED;
 
         if (isNetworkAvailable) {
@@ -1833,7 +1833,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
             });
             VolleyManager.getInstance(this).addToRequestQueue(request);
         } else {
-            final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+            final CoordinatorLayout coordinatorLayout = findViewById(R.id.coordinatorLayout);
             AppUtils.showSimpleToast(HomeActivity.this, getString(R.string.no_internet), -1);
 
         }
@@ -2087,7 +2087,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
      */
     private void addUserFeedWidgets() {
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mainRecyclerContainer);
+        RecyclerView recyclerView = findViewById(R.id.mainRecyclerContainer);
 
         if (recyclerView == null) return;
 
@@ -2184,7 +2184,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
         try {
             if (!appPref.getPrefBoolean("showCollection"))
                 return;
-            final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mainRecyclerContainer);
+            final RecyclerView recyclerView = findViewById(R.id.mainRecyclerContainer);
             HomeWidgetAdapter adapter = (HomeWidgetAdapter) recyclerView.getAdapter();
             Intent intent = getIntent();
             if (adapter == null || intent == null || intent.getExtras() == null)

@@ -213,16 +213,16 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_feed_recycler_layout, parent, false);
             FeedViewHolder feedViewHolder =  new FeedViewHolder(rootView);
             try {
-                feedViewHolder.innerLayout = (RelativeLayout) rootView.findViewById(R.id.innerRecyclerItemLayout);
-                feedViewHolder.innerRecycler = (BaseRecyclerView) rootView.findViewById(R.id.homeInnerRecycler);
-                feedViewHolder.widgetInfoLayout = (RelativeLayout) rootView.findViewById(R.id.widgetInfoLayout);
-                feedViewHolder.feedLayout = (LinearLayout) rootView.findViewById(R.id.rl_feed);
-                feedViewHolder.titleText = (TextView) rootView.findViewById(R.id.title);
-                feedViewHolder.viewAllText = (TextView) rootView.findViewById(R.id.viewall);
-                feedViewHolder.deleteText = (TextView) rootView.findViewById(R.id.delete);
-                feedViewHolder.collectionImage = (ImageView) rootView.findViewById(R.id.iv_collection);
-                feedViewHolder.feedBackground = (ImageView) rootView.findViewById(R.id.feed_background);
-                feedViewHolder.feedRecyclerBackground = (ImageView) rootView.findViewById(R.id.feed_recyclerview_background);
+                feedViewHolder.innerLayout = rootView.findViewById(R.id.innerRecyclerItemLayout);
+                feedViewHolder.innerRecycler = rootView.findViewById(R.id.homeInnerRecycler);
+                feedViewHolder.widgetInfoLayout = rootView.findViewById(R.id.widgetInfoLayout);
+                feedViewHolder.feedLayout = rootView.findViewById(R.id.rl_feed);
+                feedViewHolder.titleText = rootView.findViewById(R.id.title);
+                feedViewHolder.viewAllText = rootView.findViewById(R.id.viewall);
+                feedViewHolder.deleteText = rootView.findViewById(R.id.delete);
+                feedViewHolder.collectionImage = rootView.findViewById(R.id.iv_collection);
+                feedViewHolder.feedBackground = rootView.findViewById(R.id.feed_background);
+                feedViewHolder.feedRecyclerBackground = rootView.findViewById(R.id.feed_recyclerview_background);
                 ViewImageUtils.loadGroupBackground(activity, feedViewHolder.innerLayout, activity.getFilesDir().getPath() + "/"
                         + "icons" + "/" + "wishlist_bg.png", R.drawable.wishlist_bg);
                 ViewImageUtils.loadImageDrawable(activity, feedViewHolder.collectionImage, activity.getFilesDir().getPath() + "/"
@@ -257,21 +257,21 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_inner_recycler_layout, parent, false);
             WidgetViewHolder holder = new WidgetViewHolder(rootView);
             try {
-                holder.galleryParentLayout = (FrameLayout) rootView.findViewById(R.id.galleryParentLayout);
-                holder.innerLayout = (LinearLayout) rootView.findViewById(R.id.innerRecyclerItemLayout);
-                holder.innerRecycler = (BaseRecyclerView) rootView.findViewById(R.id.homeInnerRecycler);
-                holder.galleryRecycler = (GalleryRecyclerView) rootView.findViewById(R.id.galleryInnerRecycler);
-                holder.galleryIndicator = (BaseRecyclerView) rootView.findViewById(R.id.galleryIndicator);
-                holder.widgetInfoLayout = (RelativeLayout) rootView.findViewById(R.id.widgetInfoLayout);
-                holder.titleText = (TextView) rootView.findViewById(R.id.widgetTitle);
-                holder.viewMoreText = (TextView) rootView.findViewById(R.id.txtViewMore);
-                holder.checkoutLayout = (CardView) rootView.findViewById(R.id.layout_proceed_to_checkout);
-                holder.checkoutButton = (Button) rootView.findViewById(R.id.cart_proceed_checkout);
-                holder.shopTheLookImage = (ImageView) rootView.findViewById(R.id.shop_the_look_image);
-                holder.shopTheLookParent = (RelativeLayout) rootView.findViewById(R.id.rl_shop_the_look_parent);
-                holder.shopTheLookLinear = (LinearLayout) rootView.findViewById(R.id.shop_the_look_linear);
-                holder.youtubeHolder = (CustomWebView) rootView.findViewById(R.id.youtube_holder);
-                holder.widgetText = (TextView) rootView.findViewById(R.id.widgetText);
+                holder.galleryParentLayout = rootView.findViewById(R.id.galleryParentLayout);
+                holder.innerLayout = rootView.findViewById(R.id.innerRecyclerItemLayout);
+                holder.innerRecycler = rootView.findViewById(R.id.homeInnerRecycler);
+                holder.galleryRecycler = rootView.findViewById(R.id.galleryInnerRecycler);
+                holder.galleryIndicator = rootView.findViewById(R.id.galleryIndicator);
+                holder.widgetInfoLayout = rootView.findViewById(R.id.widgetInfoLayout);
+                holder.titleText = rootView.findViewById(R.id.widgetTitle);
+                holder.viewMoreText = rootView.findViewById(R.id.txtViewMore);
+                holder.checkoutLayout = rootView.findViewById(R.id.layout_proceed_to_checkout);
+                holder.checkoutButton = rootView.findViewById(R.id.cart_proceed_checkout);
+                holder.shopTheLookImage = rootView.findViewById(R.id.shop_the_look_image);
+                holder.shopTheLookParent = rootView.findViewById(R.id.rl_shop_the_look_parent);
+                holder.shopTheLookLinear = rootView.findViewById(R.id.shop_the_look_linear);
+                holder.youtubeHolder = rootView.findViewById(R.id.youtube_holder);
+                holder.widgetText = rootView.findViewById(R.id.widgetText);
             } catch (Exception exception){
                 exception.printStackTrace();
             }

@@ -189,11 +189,11 @@ public class FilterCategory extends BaseActivity implements FeedBottomSheetFragm
      * the feed is available and stays null otherwise.
      */
     private void setupViews() {
-        filterMenuLayout = (LinearLayout) findViewById(R.id.menu_filter);
+        filterMenuLayout = findViewById(R.id.menu_filter);
         boolean isFeedAvailable = VolleyManager.getInstance(this).getPreferences().getBoolean("showCollection");
         // With the feed menu shown, the bottom clear and apply bars are hidden.
         if (isFeedAvailable) {
-            feedLayout = (LinearLayout) findViewById(R.id.tv_feed);
+            feedLayout = findViewById(R.id.tv_feed);
             filterMenuLayout.setVisibility(View.VISIBLE);
             findViewById(R.id.rel_clear).setVisibility(View.GONE);
             findViewById(R.id.rel_apply).setVisibility(View.GONE);

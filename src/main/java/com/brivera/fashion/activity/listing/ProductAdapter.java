@@ -272,7 +272,7 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
                 int width2 = AppUtils.clampWidth(AppUtils.pxToDpRounded(this.itemWidth));
                 // The "width/height" token is replaced with padded dimensions, e.g. width2 200
                 // gives "422x568" (200+222, and 200*1.34=268 plus 300).
-                loadProductImage(AppUtils.toWebpUrl(this.activity, data.originalImage.replace("width/height", ((width2 + 222) + "x") + (((int) (((double) width2) * 1.34d)) + 300))), productHolder.ivProductImage);
+                loadProductImage(AppUtils.toWebpUrl(this.activity, data.originalImage.replace("width/height", ((width2 + 222) + "x") + (((int) (width2 * 1.34d)) + 300))), productHolder.ivProductImage);
             }
         } catch (Exception e) {
             // image loading failures are ignored
@@ -290,7 +290,7 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
             if (data.discountPercent > 1.0d && data.discountPrice != null && data.discountPrice.doubleValue() > 0.0d) {
                 SpannableString mrpSpan = buildPriceSpan(this.activity.getString(R.string.rupee_symbol) + AppUtils.integerFormat.format(data.price), this.activity.getResources().getString(R.string.MONTSERRAT_REGULAR), R.dimen.textSize11, Color.parseColor(CurrentTheme.getCurrentTheme().textColorSmall), true);
                 SpannableString offSpan = buildPriceSpan(data.discountPercent.intValue() + this.activity.getString(R.string.percent_off), this.activity.getResources().getString(R.string.MONTSERRAT_BOLD), R.dimen.textSize11, ContextCompat.getColor(this.activity, R.color.redcolor), false);
-                lastLine.append((CharSequence) " ").append(mrpSpan).append((CharSequence) " ").append(offSpan);
+                lastLine.append(" ").append(mrpSpan).append(" ").append(offSpan);
             }
             productHolder.tvMrp.setText(lastLine);
             // An empty revertPrice hides the line. A non-empty one shows it unless its value
@@ -313,7 +313,7 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
                     // Double.valueOf throws on a non-numeric revertPrice; the inner catch then
                     // hides the view.
                     SpannableString revertPrice = buildRevertPriceSpan(this.activity.getString(R.string.rupee_symbol) + " " + AppUtils.integerFormat.format(Double.valueOf(data.revertPrice)), this.activity.getResources().getString(R.string.MONTSERRAT_REGULAR), this.activity.getResources().getDimensionPixelSize(R.dimen.textSize12), Color.parseColor("#080808"), false);
-                    revertTitle.append((CharSequence) "  ").append(revertPrice);
+                    revertTitle.append("  ").append(revertPrice);
                     productHolder.tvRevertPrice.setText(revertTitle);
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -330,7 +330,7 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
                 SpannableString categorySpan = buildPriceSpan(!TextUtils.isEmpty(data.productName) ? data.productName : "", this.activity.getResources().getString(R.string.MONTSERRAT_REGULAR), R.dimen.textSize12, Color.parseColor(CurrentTheme.getCurrentTheme().textColorSmall), false);
                 // The two-space separator is added only when a brand name is present.
                 if (!TextUtils.isEmpty(brandLine)) {
-                    brandLine.append((CharSequence) "  ").append(categorySpan);
+                    brandLine.append("  ").append(categorySpan);
                 } else {
                     brandLine.append(categorySpan);
                 }
@@ -625,7 +625,7 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
      */
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**

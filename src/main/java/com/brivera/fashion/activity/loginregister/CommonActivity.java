@@ -1,6 +1,5 @@
 package com.brivera.fashion.activity.loginregister;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
@@ -125,7 +124,7 @@ public class CommonActivity extends BaseActivity {
     @OnClick(R.id.id_img_btn_back)
     public void onViewClicked() {
         // The keyboard is closed before leaving so it does not stay over the previous screen.
-        AppUtils.hideKeyboard((Context) CommonActivity.this);
+        AppUtils.hideKeyboard(CommonActivity.this);
         onBackPressed();
     }
 

@@ -1,7 +1,6 @@
 package com.brivera.fashion.activity.loginregister;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -296,10 +295,10 @@ public class Login extends BaseActivity {
         // Facebook Graph callback. The two inputs are looked up again so the calls below do not
         // throw.
         if (et_email == null) {
-            et_email = (EditText) findViewById(R.id.et_email);
+            et_email = findViewById(R.id.et_email);
         }
         if (et_password == null) {
-            et_password = (EditText) findViewById(R.id.et_password);
+            et_password = findViewById(R.id.et_password);
         }
 
         // "email" is passed for both login types; the typed values are trimmed before sending.
@@ -413,7 +412,7 @@ public class Login extends BaseActivity {
         if (SystemClock.elapsedRealtime() - lastForgotPasswordClick < 1000) {
             return;
         }
-        AppUtils.hideKeyboard((Context) this);
+        AppUtils.hideKeyboard(this);
 
         Track track = new Track();
         track.screenName = "login";

@@ -183,7 +183,7 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
     }
 
     private void requestOtp() {
-        AppUtils.hideKeyboard((Context) this);
+        AppUtils.hideKeyboard(this);
         startSmsListener();
         // A status of 0 means no connection. In that case only the snackbar shows, and the timer
         // block is not started.
@@ -450,7 +450,7 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
         out.putExtra("logged_in", true);
         userSession.setLoggedIn(true);
         setResult(Activity.RESULT_OK, out);
-        WishlistManager.getInstance().syncWishlist((Context) this, null);
+        WishlistManager.getInstance().syncWishlist(this, null);
         // Each setResult call replaces the previous one, and only the last call before finish()
         // reaches the caller. This call drops the "logged_in" extra, and the branches below put
         // RESULT_OK with that extra back.

@@ -1,7 +1,6 @@
 package com.brivera.fashion.activity.loginregister;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -16,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
@@ -206,7 +204,7 @@ public class ProfileFragment extends Fragment {
   private void setupViews() {
     ViewImageUtils.tintButtonBackground(btnSaveSignIn, getActivity());
     ThemeHelper.setTextViewColor(
-        ((TextView) btnSaveSignIn),
+        btnSaveSignIn,
         CurrentTheme.getCurrentTheme().buttonBgTextColor,
         String.valueOf(ContextCompat.getColor(getActivity(), R.color.colorFFFFFF)));
     AppUtils.setFont(
@@ -279,7 +277,7 @@ public class ProfileFragment extends Fragment {
         }
         break;
       case R.id.ll_main_container:
-        AppUtils.hideKeyboard((Context) getActivity());
+        AppUtils.hideKeyboard(getActivity());
         break;
       case R.id.tv_hide_show_pwd:
         // The current state is read from the label. If it reads "show", the text is masked now and

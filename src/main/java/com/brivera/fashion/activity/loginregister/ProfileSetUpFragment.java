@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
@@ -143,7 +142,7 @@ public class ProfileSetUpFragment extends Fragment {
 
     private void setupViews() {
         ViewImageUtils.tintButtonBackground(btnSaveSignIn, getActivity());
-        ThemeHelper.setTextViewColor((TextView) btnSaveSignIn, CurrentTheme.getCurrentTheme().buttonBgTextColor, String.valueOf(ContextCompat.getColor(getActivity(), R.color.colorFFFFFF)));
+        ThemeHelper.setTextViewColor(btnSaveSignIn, CurrentTheme.getCurrentTheme().buttonBgTextColor, String.valueOf(ContextCompat.getColor(getActivity(), R.color.colorFFFFFF)));
         AppUtils.setFont(getActivity(), btnSaveSignIn.getResources().getString(R.string.MONTSERRAT_BOLD), btnSaveSignIn);
         etPwd.addTextChangedListener(new TextWatcher() {
             @Override

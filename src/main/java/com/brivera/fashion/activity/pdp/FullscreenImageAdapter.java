@@ -85,7 +85,7 @@ class FullscreenImageAdapter extends androidx.viewpager.widget.PagerAdapter {
         itemView = inflater.inflate(R.layout.pdp_fullscreen_image, container,
                 false);
 
-        imgDisplay = (TouchImageView) itemView.findViewById(R.id.imgDisplay);
+        imgDisplay = itemView.findViewById(R.id.imgDisplay);
         imgDisplay.setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT));

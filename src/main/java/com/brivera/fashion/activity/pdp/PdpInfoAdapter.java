@@ -94,11 +94,11 @@ public class PdpInfoAdapter extends BaseExpandableListAdapter {
 			LayoutInflater infalInflater = (LayoutInflater) parent.getContext()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = infalInflater.inflate(R.layout.header_pdp, null);
-			holder.titleView = (TextView) convertView
+			holder.titleView = convertView
 					.findViewById(R.id.tv_header_title);
-			holder.indicatorView = (ImageView) convertView
+			holder.indicatorView = convertView
 					.findViewById(R.id.iv_indecator);
-			holder.headerLayout = (RelativeLayout) convertView
+			holder.headerLayout = convertView
 					.findViewById(R.id.rl_expandable_header);
 			convertView.setTag(holder);
 		} else {
@@ -133,9 +133,9 @@ public class PdpInfoAdapter extends BaseExpandableListAdapter {
 			LayoutInflater infalInflater = (LayoutInflater) parent.getContext()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = infalInflater.inflate(R.layout.tab_fragment, null);
-			holder.infoText = (TextView) convertView
+			holder.infoText = convertView
 					.findViewById(R.id.infoTextView);
-			holder.brandImage = (ImageView) convertView
+			holder.brandImage = convertView
 					.findViewById(R.id.brandImage);
 			convertView.setTag(holder);
 		} else {

@@ -1,6 +1,5 @@
 package com.brivera.fashion.activity.referral;
 
-import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.databinding.DataBindingUtil;
@@ -21,7 +20,7 @@ public final class ReferralActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ViewDataBinding viewDataBinding = DataBindingUtil.setContentView((Activity) this, R.layout.referral_program);
+        ViewDataBinding viewDataBinding = DataBindingUtil.setContentView(this, R.layout.referral_program);
         this.binding = (RootLayoutBindingBase) viewDataBinding;
         if (savedInstanceState == null) {
             showReferralSheet();

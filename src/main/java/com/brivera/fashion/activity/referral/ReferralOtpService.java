@@ -36,13 +36,13 @@ public final class ReferralOtpService {
         return ApiClient.createApi(baseUrl).verifyUserOtp(params);
     }
     private static ReferralOtpService instance;
-    public static final ReferralOtpService.Companion Companion = new ReferralOtpService.Companion((DefaultConstructorMarker) null);
+    public static final ReferralOtpService.Companion Companion = new ReferralOtpService.Companion(null);
 
     /** Returns true when the OTP is empty or shorter than four characters. */
     public final boolean isValidOtp(String otp) {
         // Null counts as empty, so length is never read on null. Any four or more characters, such
         // as "abcd", gives false because the content is not checked.
-        return TextUtils.isEmpty((CharSequence)otp) || otp.length() < 4;
+        return TextUtils.isEmpty(otp) || otp.length() < 4;
     }
 
     public static final class Companion {

@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
@@ -160,7 +159,7 @@ public final class ShowUserReferralBottomSheet extends BottomSheetDialogFragment
         }
 
         public final ReferralViewModel createViewModel() {
-            return ViewModelProviders.of((Fragment) ShowUserReferralBottomSheet.this).get(ReferralViewModel.class);
+            return ViewModelProviders.of(ShowUserReferralBottomSheet.this).get(ReferralViewModel.class);
         }
     }
 

@@ -189,7 +189,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         et_search_txt.setOnFocusChangeListener(this);
         ThemeHelper.setTextViewColor(tv_retry_now, CurrentTheme.getCurrentTheme().buttonBgTextColor, String.valueOf(ContextCompat.getColor(this, R.color.colorFFFFFF)));
         ThemeHelper.setTextViewColor(tv_clear_recent_search, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf(ContextCompat.getColor(this, R.color.color_e3)));
-        ThemeHelper.setViewBackgroundColor((View) tv_retry_now, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf(ContextCompat.getColor(this, R.color.color000000)));
+        ThemeHelper.setViewBackgroundColor(tv_retry_now, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf(ContextCompat.getColor(this, R.color.color000000)));
 
         if (getIntent().getStringExtra("value") != null) {
             et_search_txt.setText(getIntent().getStringExtra("value"));
