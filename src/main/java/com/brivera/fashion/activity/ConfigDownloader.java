@@ -91,8 +91,7 @@ public class ConfigDownloader {
                                     JSONObject jsonObject = new JSONObject(json);
                                     // optString gives an empty string rather than throwing when
                                     // "message" is absent.
-                                    String simpleStr = jsonObject.optString("message");
-                                    AppUtils.showSimpleToast(activity, simpleStr, Toast.LENGTH_SHORT);
+                                    AppUtils.showSimpleToast(activity, jsonObject.optString("message"), Toast.LENGTH_SHORT);
                                 }
                             }
 

@@ -966,8 +966,7 @@ public class FrontSignupLoginActivity extends BaseActivity
             // OAuth2 scope requested for the token.
             String SCOPE = "oauth2:https://www.googleapis.com/auth/plus.login";
             try {
-                String gAuthToken = GoogleAuthUtil.getToken(FrontSignupLoginActivity.this, accountName, SCOPE);
-                return gAuthToken;
+                return GoogleAuthUtil.getToken(FrontSignupLoginActivity.this, accountName, SCOPE);
             } catch (GooglePlayServicesAvailabilityException e) {
                 exception = e;
                 return "Play Services needed";
@@ -991,8 +990,7 @@ public class FrontSignupLoginActivity extends BaseActivity
                 if (exception.getConnectionStatusCode() == ConnectionResult.SERVICE_MISSING || exception.getConnectionStatusCode() == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED || exception.getConnectionStatusCode() == ConnectionResult.SERVICE_DISABLED)
                     GooglePlayServicesUtil.getErrorDialog(exception.getConnectionStatusCode(), FrontSignupLoginActivity.this, 1).show();
             } else if (token.length() != 0) {
-                GoogleLoginTask mGoogleLoginTask = new GoogleLoginTask();
-                mGoogleLoginTask.execute(token);
+                new GoogleLoginTask().execute(token);
             }
         }
 
@@ -1020,8 +1018,7 @@ public class FrontSignupLoginActivity extends BaseActivity
         protected ArrayList<String> requestGoogleLogin(String... args) {
             HashMap<String, String> params = new HashMap<>(1);
             params.put("google_access_token", args[0]);
-            ArrayList<String> successString = HttpPostUtil.postForm(FrontSignupLoginActivity.this, AppConstants.getRefreshToken(getApplicationContext()) + "/pages/api/googlelogin", params, null);
-            return successString;
+            return HttpPostUtil.postForm(FrontSignupLoginActivity.this, AppConstants.getRefreshToken(getApplicationContext()) + "/pages/api/googlelogin", params, null);
         }
 
         public void handleGoogleLoginResult(ArrayList<String> list) {

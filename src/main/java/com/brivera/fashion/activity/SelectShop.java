@@ -46,8 +46,7 @@ public class SelectShop extends BaseActivity {
         // True when this screen follows login or sign-up. In that case a pending signup promo can
         // keep the user on this screen.
         fromLoginSignUp=getIntent().getBooleanExtra("isLoginSignUp",false);
-        String imagePath=getApplicationContext().getFilesDir().getPath()+"/icons/shop_men_bg.jpg";
-        ViewImageUtils.loadViewBackground(this,id_rl_men_shop,imagePath,R.drawable.shop_men_bg);
+        ViewImageUtils.loadViewBackground(this,id_rl_men_shop,getApplicationContext().getFilesDir().getPath()+"/icons/shop_men_bg.jpg",R.drawable.shop_men_bg);
         ViewImageUtils.loadViewBackground(this,id_rl_women_shop,getApplicationContext().getFilesDir().getPath()+"/icons/shop_women_bg.jpg",R.drawable.shop_women_bg);
     }
 

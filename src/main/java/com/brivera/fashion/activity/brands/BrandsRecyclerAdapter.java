@@ -41,8 +41,7 @@ public class BrandsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.shopbybrands_adapter, parent, false);
-        BrandsHolder viewholder = new BrandsHolder(itemLayoutView);
-        return viewholder;
+        return new BrandsHolder(itemLayoutView);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class BrandsTextRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.shopbybrands_adapter_text, parent, false);
-        BrandsTextHolder viewholder = new BrandsTextHolder(itemLayoutView);
-        return viewholder;
+        return new BrandsTextHolder(itemLayoutView);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class HomeBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             activity = findActivity(parent.getContext());
         }
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.home_item,parent,false);
-        BannerViewHolder mh=new BannerViewHolder(view);
-        return mh;
+        return new BannerViewHolder(view);
     }
 
     @Override

@@ -100,9 +100,8 @@ public class HomeOrderTrackingAdapter extends RecyclerView.Adapter<RecyclerView.
 
         // The first item's status, then its formatted statusDate in brackets: status + " (" + date
         // + ")".
-        StringBuilder sb = new StringBuilder(orderResponse.data.get(position).orderItems.get(0).status).
-                append(" ("+ AppUtils.formatDateTime(orderResponse.data.get(position).orderItems.get(0).statusDate) +")");
-        viewHolder.tvOrderStatus.setText(sb.toString());
+        viewHolder.tvOrderStatus.setText(new StringBuilder(orderResponse.data.get(position).orderItems.get(0).status).
+                append(" ("+ AppUtils.formatDateTime(orderResponse.data.get(position).orderItems.get(0).statusDate) +")").toString());
 
         viewHolder.viewDetails.setTextColor(activity.getResources().getColor(R.color.color_white));
 

@@ -435,8 +435,7 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
                 width = ((AppUtils.getScreenSize(activity).x) / 2) - AppUtils.dpToPxForActivity(25, activity);
                 // Dividing by 0.81818181 makes the height about 1.22 times the width. For example,
                 // 1080/2 − 75 = 465 gives 568.
-                double numericD = width / 0.81818181;
-                height = (int) numericD;
+                height = (int) (width / 0.81818181);
             }else if (!TextUtils.isEmpty(itemCountStr)){
                 float numeric = Float.parseFloat(itemCountStr);
                 width = (int) (((AppUtils.getScreenSize(activity).x) - AppUtils.dpToPxForActivity(45, activity)) / numeric);

@@ -179,8 +179,7 @@ public class PLPShopTheLookAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                    productHolder.tvAddToBag.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
-                           ShopTheLookListItem shopTheLookListItem1 = (ShopTheLookListItem) v.getTag();
-                           showEditFragment(shopTheLookListItem1);
+                           showEditFragment((ShopTheLookListItem) v.getTag());
                        }
                    });
 

@@ -361,8 +361,7 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
             }
         } catch (Exception e5) {
             e5.printStackTrace();
-            View view = productHolder.view_listing_exclusive;
-            view.setVisibility(View.GONE);
+            productHolder.view_listing_exclusive.setVisibility(View.GONE);
         }
         // Each clickable view carries its position as a tag; onClick and onLongClick read it back
         // from there.
@@ -392,8 +391,7 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
         // These two blocks attach tags and listeners; the hasLooksAvailable block below decides
         // final visibility.
         if (VolleyManager.getInstance(this.activity).getPreferences().getBoolean("showSimilar")) {
-            ImageView view2 = productHolder.ivSimilarImage;
-            ViewImageUtils.loadImageDrawable(this.activity, view2, this.activity.getFilesDir().getPath() + "/icons/similar.png", R.drawable.similar);
+            ViewImageUtils.loadImageDrawable(this.activity, productHolder.ivSimilarImage, this.activity.getFilesDir().getPath() + "/icons/similar.png", R.drawable.similar);
             productHolder.ivSimilarImage.setVisibility(View.VISIBLE);
             productHolder.ivSimilarImage.setTag(Integer.valueOf(position));
             productHolder.ivSimilarImage.setOnClickListener(this);
@@ -433,8 +431,7 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
             productHolder.linearTrending.setVisibility(View.VISIBLE);
             return;
         }
-        LinearLayout linearLayout = productHolder.linearTrending;
-        linearLayout.setVisibility(View.GONE);
+        productHolder.linearTrending.setVisibility(View.GONE);
     }
 
     /**

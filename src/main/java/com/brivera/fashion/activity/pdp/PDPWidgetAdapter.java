@@ -252,8 +252,7 @@ public class PDPWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 track.product = TrackingHelper.convertToProduct(responseData);
                                 track.screenName = "ProductDetailActivity";
                                 track.extraValue = pageType;
-                                BriveraApplication briveraAppObj = BriveraApplication.getCurrentInstance();
-                                Tracking.CustomEvents.trackingProductDetailRecommendedWishlistAdd(briveraAppObj, track);
+                                Tracking.CustomEvents.trackingProductDetailRecommendedWishlistAdd(BriveraApplication.getCurrentInstance(), track);
                             } else {
                                 AppUtils.makeSnackbar(view, "Unable to add to wishlist.", Snackbar.LENGTH_SHORT);
                                 vh.ivFavImage.setImageResource(R.drawable.wishlist_32);

@@ -56,8 +56,7 @@ public class PdpRecommendationAdapter extends RecyclerView.Adapter<RecyclerView.
         // Unlike PDPWidgetAdapter, no card size is set here. The size comes entirely from
         // recomm_layout.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recomm_layout, parent, false);
-        ProductViewHolder vh = new ProductViewHolder(v);
-        return vh;
+        return new ProductViewHolder(v);
     }
 
     @Override

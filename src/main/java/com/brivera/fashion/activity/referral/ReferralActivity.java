@@ -3,7 +3,6 @@ package com.brivera.fashion.activity.referral;
 import android.os.Bundle;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.brivera.fashion.R;
 import com.brivera.fashion.activity.base.BaseActivity;
@@ -20,8 +19,7 @@ public final class ReferralActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ViewDataBinding viewDataBinding = DataBindingUtil.setContentView(this, R.layout.referral_program);
-        this.binding = (RootLayoutBindingBase) viewDataBinding;
+        this.binding = (RootLayoutBindingBase) DataBindingUtil.setContentView(this, R.layout.referral_program);
         if (savedInstanceState == null) {
             showReferralSheet();
         }

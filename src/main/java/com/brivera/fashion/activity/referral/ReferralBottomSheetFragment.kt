@@ -63,8 +63,7 @@ class ReferralBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLis
 
             override fun onNext(o: Any) {
                 // The stream must emit Strings. Any other type fails this cast.
-                var str = o as String
-                handleSmsOtp(str)
+                handleSmsOtp(o as String)
             }
 
             // Null or empty text is ignored. Otherwise the text is shown in the field and the

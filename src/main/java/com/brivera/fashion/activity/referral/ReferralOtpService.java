@@ -51,8 +51,7 @@ public final class ReferralOtpService {
          */
         public final ReferralOtpService getInstance() {
             if (ReferralOtpService.instance == null) {
-                ReferralOtpService service = new ReferralOtpService();
-                ReferralOtpService.instance = service;
+                ReferralOtpService.instance = new ReferralOtpService();
             }
 
             return ReferralOtpService.instance;

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
@@ -26,7 +25,6 @@ import com.brivera.fashion.model.ReferralCode;
 import com.brivera.fashion.model.ReferralData;
 import com.brivera.fashion.service.VolleyManager;
 import com.brivera.fashion.util.AppUtils;
-import com.brivera.fashion.util.views.RATextView;
 
 import java.util.HashMap;
 
@@ -60,9 +58,7 @@ public final class ShowUserReferralBottomSheet extends BottomSheetDialogFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        ViewDataBinding viewDataBinding =
-                DataBindingUtil.inflate(inflater, R.layout.referral_code_sheet, container, false);
-        binding = (ReferralCodeBindingBase) viewDataBinding;
+        binding = (ReferralCodeBindingBase) DataBindingUtil.inflate(inflater, R.layout.referral_code_sheet, container, false);
 
         return binding.getRoot();
     }
@@ -96,9 +92,8 @@ public final class ShowUserReferralBottomSheet extends BottomSheetDialogFragment
                 }
             } else if (valueOf != null && valueOf.intValue() == R.id.copy_ref_code) {
                 Context activity1 = getActivity();
-                ReferralCodeBindingBase referralCodeSheetBinding = binding;
                 // The code is read from the binding, which is set only after a SUCCESS response.
-                ReferralCode referralCode2 = referralCodeSheetBinding.getReferralCode();
+                ReferralCode referralCode2 = binding.getReferralCode();
                 ReferralData referralData2 = referralCode2 != null ? referralCode2.getData() : null;
                 AppUtils.copyToClipboard(activity1, referralData2 != null ? referralData2.getReferralCode() : null);
                 ReferralCode referralCode3 = binding.getReferralCode();
@@ -131,8 +126,7 @@ public final class ShowUserReferralBottomSheet extends BottomSheetDialogFragment
     }
 
     private final ReferralViewModel getViewModel() {
-        Lazy viewModel2 = this.viewModel;
-        return (ReferralViewModel) viewModel2.getValue();
+        return (ReferralViewModel) viewModel.getValue();
     }
 
     public void clearViewCache() {
@@ -203,10 +197,8 @@ public final class ShowUserReferralBottomSheet extends BottomSheetDialogFragment
                                 // "referralLabel" preference. The result is rendered as HTML.
                                 data = StringsKt.replace(data, oldValue, referralLabel, false);
                                 binding.tvAccountEnter.setText(Html.fromHtml(data));
-                                RATextView tveAccountEnter = binding.tvAccountEnter;
-                                tveAccountEnter.setVisibility(View.VISIBLE);
-                                RATextView tveAccountEnter2 = binding.tvAccountEnter;
-                                tveAccountEnter2.setOnClickListener(new View.OnClickListener() {
+                                binding.tvAccountEnter.setVisibility(View.VISIBLE);
+                                binding.tvAccountEnter.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         Context activity1 = getActivity();
@@ -220,8 +212,7 @@ public final class ShowUserReferralBottomSheet extends BottomSheetDialogFragment
                                 });
 
                             } else {
-                                RATextView tveAccountEnter3 = binding.tvAccountEnter;
-                                tveAccountEnter3.setVisibility(View.GONE);
+                                binding.tvAccountEnter.setVisibility(View.GONE);
                                 // Without a link row, a non-empty error message is shown and then
                                 // the host activity finishes.
                                 if (!TextUtils.isEmpty((referralCode == null) ? null : referralCode.getErrorMessage())) {

@@ -308,8 +308,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         String data = AppUtils.readFile(getApplicationContext(), "trending.json");
         if (!AppUtils.isNullOrEmpty(data)) {
             try {
-                TrendRecentSearch jsonObject = AppUtils.JsonParser.fromJson(data, TrendRecentSearch.class);
-                trendingData = jsonObject;
+                trendingData = AppUtils.JsonParser.fromJson(data, TrendRecentSearch.class);
                 showTrendingSearches();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -332,8 +331,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         }
                         try {
                             final String responseData = response;
-                            TrendRecentSearch jsonObject = AppUtils.JsonParser.fromJson(response, TrendRecentSearch.class);
-                            trendingData = jsonObject;
+                            trendingData = AppUtils.JsonParser.fromJson(response, TrendRecentSearch.class);
                             // The file write runs off the UI thread, while the parsed data is
                             // drawn immediately.
                             TaskExecutor.execute(new Runnable() {
