@@ -136,35 +136,35 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         try {
             // Captured as final so the click listeners below act on the item bound at this
             // position.
-            final CartItem item=items.get(i);
+            final CartItem item=items.get(position);
             if (viewHolder instanceof CartItemViewHolder && items!=null) {
                 CartItemViewHolder holder = (CartItemViewHolder) viewHolder;
                 // Must be set before bindPrices, which reads context for strings, resources and
                 // font assets.
                 context = holder.itemView.getContext().getApplicationContext();
-                if (items.get(i) != null && items.get(i).product != null) {
+                if (items.get(position) != null && items.get(position).product != null) {
                     // Prefers the cart image and falls back to the small image. When both are
                     // empty, the placeholder is shown.
-                    if (!AppUtils.isNullOrEmpty(items.get(i).product.cartImageUrl)) {
-                        String path = AppUtils.buildImageUrl(items.get(i).product.cartImageUrl);
+                    if (!AppUtils.isNullOrEmpty(items.get(position).product.cartImageUrl)) {
+                        String path = AppUtils.buildImageUrl(items.get(position).product.cartImageUrl);
                         ImageLoader.getInstance().loadImageContext(BriveraApplication.getAppContext(), holder.productImage, path, R.drawable.placeholder_list);
-                    } else if(!AppUtils.isNullOrEmpty(items.get(i).product.imageSmallUrl)) {
-                        String path = AppUtils.buildImageUrl(items.get(i).product.imageSmallUrl);
+                    } else if(!AppUtils.isNullOrEmpty(items.get(position).product.imageSmallUrl)) {
+                        String path = AppUtils.buildImageUrl(items.get(position).product.imageSmallUrl);
                         ImageLoader.getInstance().loadImageContext(BriveraApplication.getAppContext(), holder.productImage, path, R.drawable.placeholder_list);
                     } else {
                         holder.productImage.setImageResource(R.drawable.placeholder_list);
                     }
-                    if (!TextUtils.isEmpty(items.get(i).product.brandName))
-                        holder.nameText.setText(items.get(i).product.brandName);
-                    if (!TextUtils.isEmpty(items.get(i).product.productName))
-                        holder.subTitleText.setText(items.get(i).product.productName);
-                    holder.sizeText.setText(items.get(i).product.sizeCode);
-                    holder.quantityText.setText(String.valueOf(items.get(i).qty));
-                    bindPrices(items.get(i).product.price, items.get(i).product.discountPrice, items.get(i).product.discountPercent, holder.priceText);
+                    if (!TextUtils.isEmpty(items.get(position).product.brandName))
+                        holder.nameText.setText(items.get(position).product.brandName);
+                    if (!TextUtils.isEmpty(items.get(position).product.productName))
+                        holder.subTitleText.setText(items.get(position).product.productName);
+                    holder.sizeText.setText(items.get(position).product.sizeCode);
+                    holder.quantityText.setText(String.valueOf(items.get(position).qty));
+                    bindPrices(items.get(position).product.price, items.get(position).product.discountPrice, items.get(position).product.discountPercent, holder.priceText);
                     holder.soldOutLayout.setVisibility(View.GONE);
                 }
 
@@ -174,16 +174,16 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onCartItemAdded(item);
+                            listener.onCartItemClick(item);
                         }
                     }
                 });
-                // Tapping the row and tapping checkout both call onCartCleared with no item.
+                // Tapping the row and tapping checkout both call onCheckoutClick with no item.
                 holder.cartView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onCartCleared();
+                            listener.onCheckoutClick();
                         }
                     }
                 });
@@ -198,7 +198,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onCartCleared();
+                            listener.onCheckoutClick();
                         }
                     }
                 });
@@ -311,11 +311,11 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Image taps deliver the bound CartItem; row and checkout taps use onCartCleared.
+     * Image taps deliver the bound CartItem; row and checkout taps use onCheckoutClick.
      */
     public interface CartItemListener {
-        void onCartItemAdded(CartItem product);
-        void onCartCleared();
+        void onCartItemClick(CartItem product);
+        void onCheckoutClick();
     }
 
 }

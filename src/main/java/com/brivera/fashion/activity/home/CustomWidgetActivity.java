@@ -295,25 +295,25 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
         ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
 
-        ShortcutInfo shortcut1 = new ShortcutInfo.Builder(this, "id1").setShortLabel("bag")
+        ShortcutInfo bagShortcut = new ShortcutInfo.Builder(this, "id1").setShortLabel("bag")
             .setLongLabel("My Bag")
             .setIcon(Icon.createWithResource(this, R.drawable.bag))
             .setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("intent://www.storefront.example/cart")))
             .build();
 
-        ShortcutInfo shortcut2 = new ShortcutInfo.Builder(this, "id2").setShortLabel("wishlist")
+        ShortcutInfo wishlistShortcut = new ShortcutInfo.Builder(this, "id2").setShortLabel("wishlist")
             .setLongLabel("My Wishlist")
             .setIcon(Icon.createWithResource(this, R.drawable.wishlist_my_account))
             .setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("intent://www.storefront.example/wishlist")))
             .build();
 
-        ShortcutInfo shortcut3 = new ShortcutInfo.Builder(this, "id3").setShortLabel("order")
+        ShortcutInfo orderShortcut = new ShortcutInfo.Builder(this, "id3").setShortLabel("order")
             .setLongLabel("My Order")
             .setIcon(Icon.createWithResource(this, R.drawable.my_orders))
             .setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("intent://www.storefront.example/orders")))
             .build();
 
-        shortcutManager.setDynamicShortcuts(Arrays.asList(shortcut1, shortcut2, shortcut3));
+        shortcutManager.setDynamicShortcuts(Arrays.asList(bagShortcut, wishlistShortcut, orderShortcut));
       }
     } catch (Exception exception) {
       exception.printStackTrace();
@@ -353,16 +353,16 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
     super.onResume();
     AppLog.debug("home_tag", "CustomWidgetActivity : onResume");
     this.screenName = "home";
-    RecyclerView fixedRecycler = findViewById(R.id.mainRecyclerContainer);
-    RecyclerView fixedRecycler2 = findViewById(R.id.fixedRecyclerView);
-    if (fixedRecycler != null) {
-      HomeWidgetAdapter adapter = (HomeWidgetAdapter) fixedRecycler.getAdapter();
+    RecyclerView mainRecycler = findViewById(R.id.mainRecyclerContainer);
+    RecyclerView fixedRecycler = findViewById(R.id.fixedRecyclerView);
+    if (mainRecycler != null) {
+      HomeWidgetAdapter adapter = (HomeWidgetAdapter) mainRecycler.getAdapter();
       if (adapter != null) {
         adapter.clearImpressionIds();
       }
     }
-    if (fixedRecycler2 != null) {
-      HomeWidgetAdapter adapter = (HomeWidgetAdapter) fixedRecycler2.getAdapter();
+    if (fixedRecycler != null) {
+      HomeWidgetAdapter adapter = (HomeWidgetAdapter) fixedRecycler.getAdapter();
       if (adapter != null) {
         adapter.clearImpressionIds();
       }
@@ -438,29 +438,29 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
         try {
           // 8 is the length of "fashion/", so index points at the first character of the segment.
           int index = url.lastIndexOf("fashion/") + 8;
-          String men = "";
-          int multiIndex = url.indexOf("/", index);
-          int shoesIndex = url.indexOf("#", index);
-          int kidsIndex = url.indexOf("?", index);
+          String segment = "";
+          int slashIndex = url.indexOf("/", index);
+          int hashIndex = url.indexOf("#", index);
+          int queryIndex = url.indexOf("?", index);
           // The segment ends at the first "/" after index; failing that at "#", then at "?",
           // otherwise at the end of the URL.
-          if (multiIndex != -1) {
-            men = url.substring(index, multiIndex);
+          if (slashIndex != -1) {
+            segment = url.substring(index, slashIndex);
           }
-          if (TextUtils.isEmpty(men)) {
-            if (shoesIndex != -1) {
-              men = url.substring(index, shoesIndex);
+          if (TextUtils.isEmpty(segment)) {
+            if (hashIndex != -1) {
+              segment = url.substring(index, hashIndex);
             }
           }
-          if (TextUtils.isEmpty(men)) {
-            if (kidsIndex != -1) {
-              men = url.substring(index, kidsIndex);
+          if (TextUtils.isEmpty(segment)) {
+            if (queryIndex != -1) {
+              segment = url.substring(index, queryIndex);
             }
           }
-          if (TextUtils.isEmpty(men)) {
-            men = url.substring(index, url.length());
+          if (TextUtils.isEmpty(segment)) {
+            segment = url.substring(index, url.length());
           }
-          String urlPath = "/jarvis-home-service/v1/home/unisex/" + men;
+          String urlPath = "/jarvis-home-service/v1/home/unisex/" + segment;
           openHomeActivity(urlPath, "");
         } catch (Exception e) {
           e.printStackTrace();
@@ -595,7 +595,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
   private void trackHomeOpen(boolean trackFlag, String url) {
     boolean tracked = false;
     if (!trackFlag) {
-      tracked = onMenuLoaded(url);
+      tracked = hasUtmSource(url);
     } else {
       tracked = trackFlag;
     }
@@ -614,9 +614,9 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
   /**
    * True only for a non-empty URL whose utm_source query parameter is present and non-empty.
    */
-  private boolean onMenuLoaded(String url) {
-    boolean source = !TextUtils.isEmpty(url) && !TextUtils.isEmpty(Uri.parse(url).getQueryParameter("utm_source"));
-    return source;
+  private boolean hasUtmSource(String url) {
+    boolean hasSource = !TextUtils.isEmpty(url) && !TextUtils.isEmpty(Uri.parse(url).getQueryParameter("utm_source"));
+    return hasSource;
   }
 
   private boolean isMenuNavUrl(String url) {
@@ -1214,7 +1214,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
         }
         // Recorded when the request is sent, before any reply arrives.
         lastRequestUrl = url;
-        CachingStringRequest2 homeStickyFilterRequest = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE, url,
+        CachingStringRequest2 homeRequest = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE, url,
             headers, 101, new Response.Listener() {
           @Override public void onResponse(final Object response) {
             handleHomeResponse((String) response);
@@ -1275,7 +1275,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
           }
         });
         AppLog.debug("home_tag", "Submitting home request");
-        VolleyManager.getInstance(this).addToRequestQueue(homeStickyFilterRequest);
+        VolleyManager.getInstance(this).addToRequestQueue(homeRequest);
       } else {
         recyclerView.setVisibility(View.INVISIBLE);
         no_internet_layout.setVisibility(View.VISIBLE);
@@ -1343,16 +1343,16 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
                 // the view-all response becomes the list. An empty first response throws and the
                 // widget is skipped.
                 if (widget.type.equalsIgnoreCase("SHOP_THE_LOOK")) {
-                  String listAPi = new HttpUtil().fetchViewAllWidget(CustomWidgetActivity.this, widget);
-                  WidgetResponseData resp = AppUtils.gson.fromJson(widget.response, WidgetResponseData.class);
-                  widget.imageUrl = resp.data.get(0).newImageUrl;
-                  widget.action = resp.data.get(0).action;
-                  listResp = listAPi;
+                  String viewAllResponse = new HttpUtil().fetchViewAllWidget(CustomWidgetActivity.this, widget);
+                  WidgetResponseData firstData = AppUtils.gson.fromJson(widget.response, WidgetResponseData.class);
+                  widget.imageUrl = firstData.data.get(0).newImageUrl;
+                  widget.action = firstData.data.get(0).action;
+                  listResp = viewAllResponse;
                 }
                 try {
-                  WidgetResponseData resp2 = AppUtils.gson.fromJson(listResp, WidgetResponseData.class);
+                  WidgetResponseData listData = AppUtils.gson.fromJson(listResp, WidgetResponseData.class);
                   // Widgets whose list has no items are dropped and do not advance count.
-                  if (resp2 != null && resp2.data != null && resp2.data.size() > 0) {
+                  if (listData != null && listData.data != null && listData.data.size() > 0) {
                     widget.list_response = listResp;
                   } else continue;
                   if (isStickyWidget(widget)) {
@@ -1363,17 +1363,17 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
                   } else {
                     if (widget.type.equalsIgnoreCase("BRAND_STORE")) {
                       widget.position = count;
-                      if (resp2.data != null && resp2.data.size() > 0) {
-                        widget.subtitle = resp2.data.get(0).description;
+                      if (listData.data != null && listData.data.size() > 0) {
+                        widget.subtitle = listData.data.get(0).description;
                         // BRAND_STORE takes its subtitle and links from the first list item.
-                        widget.links = resp2.data.get(0).links;
+                        widget.links = listData.data.get(0).links;
                       }
                       addWidgetToMain(widget);
                     } else if (widget.type.equalsIgnoreCase("SUBSCRIPTION")) {
                       widget.position = count;
-                      if (resp2.data != null && resp2.data.size() > 0) {
-                        widget.subtitle = resp2.data.get(0).description;
-                        widget.action = resp2.data.get(0).action;
+                      if (listData.data != null && listData.data.size() > 0) {
+                        widget.subtitle = listData.data.get(0).description;
+                        widget.action = listData.data.get(0).action;
                       }
                       addWidgetToMain(widget);
                     } else {
@@ -1683,7 +1683,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
   }
 
   @Override
-  public void getResult(int reqCode, Intent data, int resultCode) {
+  public void getResult(int resultCode, Intent data, int requestCode) {
 
   }
 
@@ -1706,14 +1706,14 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
    * both report "women".
    */
   @Override
-  public void onCartCleared() {
+  public void onCheckoutClick() {
     startCheckout();
     try {
 
       Map<String, Object> map = new HashMap<>();
-      String screen = getGenderType() == 1 ? "men" : "women";
+      String gender = getGenderType() == 1 ? "men" : "women";
       map.put("screen_name", "home");
-      map.put("action", screen);
+      map.put("action", gender);
       map.put("label", "Check Out");
 
       if (user != null) {
@@ -1727,7 +1727,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
   }
 
   @Override
-  public void onCartItemAdded(CartItem item) {
+  public void onCartItemClick(CartItem item) {
     String sku = item.sku_id;
     if (!TextUtils.isEmpty(sku)) {
       String baseUrl = AppConstants.CATALOG_URL;
@@ -1924,16 +1924,16 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
           AppLog.debug("home_tag", "Checking feed Scroll");
           if (adapter != null) {
             List<Widget> widgets = adapter.getWidgets();
-            int widgetCount = -1;
-            int feedCount = -1;
+            int feedIndex = -1;
+            int listIndex = -1;
             for (Iterator iterator = widgets.iterator(); iterator.hasNext(); ) {
-              feedCount++;
+              listIndex++;
               Widget widget = (Widget) iterator.next();
               if (widget.type.equals("FEED")) {
-                widgetCount++;
-                if (widgetCount == position) {
-                  AppLog.debug("home_tag", "Feed scrolling to position : " + feedCount);
-                  final int target = feedCount;
+                feedIndex++;
+                if (feedIndex == position) {
+                  AppLog.debug("home_tag", "Feed scrolling to position : " + listIndex);
+                  final int target = listIndex;
                   runOnUiThread(new Runnable() {
                     @Override public void run() {
                       recyclerView.smoothScrollToPosition(target);

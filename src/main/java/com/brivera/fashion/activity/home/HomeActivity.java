@@ -142,7 +142,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
     static public boolean voiceInputEnabled = true;
 
     /**
-     * Set from the intent data by handleIntentData and openLoginFromIntent. onMenuLoaded reads its
+     * Set from the intent data by handleIntentData and openLoginFromIntent. handleDeeplink reads its
      * query parameters.
      */
     private Uri deeplinkUri;
@@ -375,7 +375,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
             public void onDeferredAppLinkDataFetched(AppLinkData appLinkData ) {
                 if (appLinkData != null && appLinkData.getTargetUri() != null) {
                     String url = appLinkData.getTargetUri().toString();
-                    onMenuLoaded(url);
+                    handleDeeplink(url);
                 }
 
             }
@@ -472,20 +472,20 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
         try {
             AppLog.debug("home_tag", "HomeActivity : onResume");
             screenName = "home";
-            RecyclerView fixedContainer = findViewById(R.id.mainRecyclerContainer);
-            RecyclerView mainContainer = findViewById(R.id.fixedRecyclerView);
+            RecyclerView mainContainer = findViewById(R.id.mainRecyclerContainer);
+            RecyclerView fixedContainer = findViewById(R.id.fixedRecyclerView);
 
-            if (fixedContainer != null) {
+            if (mainContainer != null) {
                 // Impression ids are cleared in both lists on every resume.
-                HomeWidgetAdapter mAdapter = (HomeWidgetAdapter) fixedContainer.getAdapter();
+                HomeWidgetAdapter mAdapter = (HomeWidgetAdapter) mainContainer.getAdapter();
                 if (mAdapter != null) {
                     mAdapter.clearImpressionIds();
                 }
             }
 
 
-            if (mainContainer != null) {
-                HomeWidgetAdapter mAdapter = (HomeWidgetAdapter) mainContainer.getAdapter();
+            if (fixedContainer != null) {
+                HomeWidgetAdapter mAdapter = (HomeWidgetAdapter) fixedContainer.getAdapter();
                 if (mAdapter != null) {
                     mAdapter.clearImpressionIds();
                 }
@@ -519,7 +519,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
      * and only then is it loaded. The intent argument feeds deeplink handling only; the gender
      * used for the URL always comes from getIntent().
      */
-    private void handleIntent(Intent intent, boolean pullToRefresh){
+    private void handleIntent(Intent intent, boolean forceReload){
 
 
         pendingUrl = resolveLaunchUrl();
@@ -527,20 +527,20 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
 
         if(!refreshRequested)handleIntentData(intent);
 
-        loadHomeLayout(pendingUrl,pullToRefresh);
+        loadHomeLayout(pendingUrl,forceReload);
 
         refreshRequested=false;
 
     }
 
     /**
-     * Keeps the URI in deeplinkUri so onMenuLoaded can read its query parameters.
+     * Keeps the URI in deeplinkUri so handleDeeplink can read its query parameters.
      */
     private void handleIntentData(Intent intent) {
 
         deeplinkUri = intent != null ? intent.getData() : null;
         String url = deeplinkUri != null ? deeplinkUri.toString() : null;
-        onMenuLoaded(url);
+        handleDeeplink(url);
 
     }
 
@@ -549,7 +549,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
      * wins. A URL containing both "wishlist" and "/cart" opens the wishlist. Menu nav links record
      * only a screen open.
      */
-    private void onMenuLoaded(String url) {
+    private void handleDeeplink(String url) {
         boolean handled = false;
 
         if(isMenuNavLink(url)){
@@ -1142,7 +1142,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
     }
 
     @Override
-    public void onItemAction(View itemView, boolean viewDetail, WidgetResponse response, int position, HashMap<String, String> params, boolean isWishlist) {
+    public void onItemAction(View itemView, boolean viewDetail, WidgetResponse response, int position, HashMap<String, String> params, boolean isMoveToBag) {
 
         if (response == null) return;
         ActionParams actionParams = new ActionParams();
@@ -1168,9 +1168,9 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
                 return;
             }
 
-            // A WISHLIST widget with isWishlist opens the edit sheet for moving to the bag.
+            // A WISHLIST widget with isMoveToBag opens the edit sheet for moving to the bag.
             // Otherwise wishlist membership is toggled by lineId and skuId.
-            if ("WISHLIST".equalsIgnoreCase(params.get("type")) && isWishlist) {
+            if ("WISHLIST".equalsIgnoreCase(params.get("type")) && isMoveToBag) {
                 if (!TextUtils.isEmpty(response.id)) {
 
 
@@ -1243,12 +1243,12 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
     }
 
 
-    private void openCustomWidget(String path, String fromWebPage) {
+    private void openCustomWidget(String path, String title) {
 
 
         Intent customWidgetIntent = new Intent(this, CustomWidgetActivity.class);
         customWidgetIntent.putExtra("url", path);
-        customWidgetIntent.putExtra("title", fromWebPage);
+        customWidgetIntent.putExtra("title", title);
         startActivity(customWidgetIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
         overridePendingTransition(R.anim.enter, R.anim.exit);
     }
@@ -1398,7 +1398,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
      * prefixed URLs are used as given. With no connectivity, the no-internet layout is shown
      * instead and lastHomeUrl is left unchanged.
      */
-    private void loadHomeLayout(String contentUrl, final boolean pullToRefreshCall) {
+    private void loadHomeLayout(String contentUrl, final boolean forceReload) {
 
 
         AppLog.debug("home_tag", "making home layout");
@@ -1426,10 +1426,10 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
             AppLog.debug("home_tag", "making home layout" + url);
 
 
-            // The same URL is not requested twice unless pullToRefreshCall is true. onCreate and
+            // The same URL is not requested twice unless forceReload is true. onCreate and
             // pull-to-refresh pass true; onNewIntent, the retry button and deeplink reloads pass
             // false.
-            if(!TextUtils.isEmpty(lastHomeUrl) && lastHomeUrl.equalsIgnoreCase(url) && !pullToRefreshCall){
+            if(!TextUtils.isEmpty(lastHomeUrl) && lastHomeUrl.equalsIgnoreCase(url) && !forceReload){
                 hideProgress();
                 // Clearing freshIntent here lets the following onResume rebuild the feed widgets,
                 // because no layout load will add them this time.
@@ -1843,11 +1843,11 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
 
     private String resolveLaunchUrl() {
 
-        int pos = resolveGender();
+        int genderType = resolveGender();
         // 1 and 2 select the gendered layouts. 3, the unisex or brand factory case, uses the plain
         // home path.
-        if (pos == 1) return "/jarvis-home-service/v1/home/men?gender=men";
-        else if (pos == 2) return "/jarvis-home-service/v1/home/women?gender=women";
+        if (genderType == 1) return "/jarvis-home-service/v1/home/men?gender=men";
+        else if (genderType == 2) return "/jarvis-home-service/v1/home/women?gender=women";
         else return "/jarvis-home-service/v1/home";
 
     }
@@ -1861,35 +1861,35 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
 
         Intent intent = getIntent();
 
-        String _gender = intent.getStringExtra("gender");
+        String gender = intent.getStringExtra("gender");
 
-        if (AppUtils.isNullOrEmpty(_gender)) {
-            _gender = String.valueOf(appPref.getPrefInt("gender"));
+        if (AppUtils.isNullOrEmpty(gender)) {
+            gender = String.valueOf(appPref.getPrefInt("gender"));
         }
 
         // Any set value other than the men path counts as women.
         if (!TextUtils.isEmpty(forcedGenderPath)) {
             if (forcedGenderPath.equals("/jarvis-home-service/v1/home/men?gender=men")) {
-                _gender = "men";
+                gender = "men";
             } else {
-                _gender = "women";
+                gender = "women";
             }
         }
 
-        int pos = -1;
+        int genderType = -1;
 
         if (appPref.getPrefBoolean("isBrandFactory")) {
-            pos = 3;
+            genderType = 3;
         } else {
-            if ("men".equals(_gender) || "1".equalsIgnoreCase(_gender)) {
-                pos = 1;
-            } else if ("women".equals(_gender) || "2".equalsIgnoreCase(_gender)) {
-                pos = 2;
+            if ("men".equals(gender) || "1".equalsIgnoreCase(gender)) {
+                genderType = 1;
+            } else if ("women".equals(gender) || "2".equalsIgnoreCase(gender)) {
+                genderType = 2;
             } else {
-                pos = 3; // unisex case.
+                genderType = 3; // unisex case.
             }
         }
-        return pos;
+        return genderType;
     }
 
     /**
@@ -1909,11 +1909,11 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
 
 
     @Override
-    public void onViewAllClick(Object type) {
+    public void onViewAllClick(Object widgetObject) {
         // Types other than those below record the click only.
-        if (type == null || !(type instanceof Widget)) return;
-        Widget widget = (Widget) type;
-        Intent cartIntent = null;
+        if (widgetObject == null || !(widgetObject instanceof Widget)) return;
+        Widget widget = (Widget) widgetObject;
+        Intent intent = null;
 
         Track track = new Track();
         track.title = widget.label;
@@ -1922,11 +1922,11 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
 
         switch (widget.type) {
             case "VERTICAL_TILE_1":
-                cartIntent = new Intent(this, WebViewActivity.class);
+                intent = new Intent(this, WebViewActivity.class);
                 // Without a "view-all-self" link, the web view opens with no url extra.
                 for (Link link : widget.links) {
                     if (link.rel.equalsIgnoreCase("view-all-self")) {
-                        cartIntent.putExtra("url", link.href);
+                        intent.putExtra("url", link.href);
                         break;
                     }
 
@@ -1936,23 +1936,23 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
             case "PRODUCT":
             case "SHOP_THE_LOOK":
             case "FEED":
-                cartIntent = new Intent(this, ProductListingActivity.class);
+                intent = new Intent(this, ProductListingActivity.class);
 
                 if ("SHOP_THE_LOOK".equalsIgnoreCase(widget.type)) {
                     for (Link link : widget.links) {
                         if (link.rel.equalsIgnoreCase("view-all-self")) {
-                            cartIntent.putExtra("product_list_url", link.href);
+                            intent.putExtra("product_list_url", link.href);
                             break;
                         }
 
                     }
                 } else
-                    cartIntent.putExtra("product_list_url", widget.links.get(0).href);
+                    intent.putExtra("product_list_url", widget.links.get(0).href);
                 break;
 
 
             case "RECENT":
-                cartIntent = new Intent(this, RecentlyViewedActivity.class);
+                intent = new Intent(this, RecentlyViewedActivity.class);
                 break;
 
             case "CART":
@@ -1968,19 +1968,19 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
                 break;
         }
 
-        // CART starts its own screen above and leaves cartIntent null.
-        if (cartIntent != null) {
-            startActivity(cartIntent);
+        // CART starts its own screen above and leaves intent null.
+        if (intent != null) {
+            startActivity(intent);
             overridePendingTransition(R.anim.enter, R.anim.exit);
         }
     }
 
     @Override
-    public void onWidgetTagClick(Object type, Object response) {
-        // type is cast to Widget without a check.
+    public void onWidgetTagClick(Object widgetObject, Object response) {
+        // widgetObject is cast to Widget without a check.
         if (response == null || !(response instanceof WidgetResponse)) return;
 
-        Widget widget = (Widget) type;
+        Widget widget = (Widget) widgetObject;
         WidgetResponse widgetResponse = (WidgetResponse) response;
 
 
@@ -1995,11 +1995,11 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
     }
 
     @Override
-    public void onItemRemoved(Object type, int position) {
+    public void onItemRemoved(Object widgetObject, int position) {
 
         // A feed is identified by its label and the first link's href, as stored in UserFeedStore.
         if (!appPref.getPrefBoolean("showCollection")) return;
-        Widget widget = (Widget) type;
+        Widget widget = (Widget) widgetObject;
 
         UserFeed userFeed = new UserFeed();
         userFeed.name = widget.label;
@@ -2024,7 +2024,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
     }
 
     @Override
-    public void onCartCleared() {
+    public void onCheckoutClick() {
         // The cart opens before tracking, so analytics errors cannot block it.
         openCartScreen();
         try {
@@ -2046,7 +2046,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
 
 
     @Override
-    public void onCartItemAdded(CartItem cartItem) {
+    public void onCartItemClick(CartItem cartItem) {
 
         String sku = cartItem.sku_id;
         if (!TextUtils.isEmpty(sku)) {
@@ -2105,12 +2105,12 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
         // position follows the index in the list as it stands after earlier removals. For [A,
         // FEED, FEED, B], the first FEED is removed at index 1, position stays 1, and the second
         // FEED, now at index 1, is also removed at 1.
-        Iterator<Widget> i = widgetList.iterator();
+        Iterator<Widget> iterator = widgetList.iterator();
         int position = 0;
-        while (i.hasNext()) {
-            Widget widget = i.next(); // must be called before you can call i.remove()
+        while (iterator.hasNext()) {
+            Widget widget = iterator.next(); // must be called before you can call iterator.remove()
             if (widget.type.equals("FEED")) {
-                i.remove();
+                iterator.remove();
                 adapter.notifyItemRemoved(position);
             } else {
                 position++;
@@ -2203,11 +2203,11 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
                         if (item.type.equals("FEED")) {
                             if (count == scrollTo) {
                                 AppLog.debug("home_tag", "Feed scrolling to position : " + index);
-                                final int finalI = index;
+                                final int targetIndex = index;
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        recyclerView.smoothScrollToPosition(finalI);
+                                        recyclerView.smoothScrollToPosition(targetIndex);
                                     }
                                 });
                                 // Resetting the extras stops later addWidget calls from matching
@@ -2424,7 +2424,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
     }
 
     @Override
-    public void getResult(int requestCode, Intent data, int resultNo) {
+    public void getResult(int resultCode, Intent data, int requestCode) {
 
     }
 

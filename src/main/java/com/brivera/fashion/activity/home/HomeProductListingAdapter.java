@@ -91,16 +91,16 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
     private final int maxRecentItems = 20;
 
     /**
-     * The params are parsed at once, so widgetParams1 needs "type", and "data" as JSON for any
+     * The params are parsed at once, so widgetParams needs "type", and "data" as JSON for any
      * items to show.
      */
-    public HomeProductListingAdapter(Activity mainActivity, ItemActionListener clickListener1, HashMap<String, String> widgetParams1) {
+    public HomeProductListingAdapter(Activity activity, ItemActionListener clickListener, HashMap<String, String> widgetParams) {
         pendingImpressions =  new HashSet<>();
-        this.widgetParams = widgetParams1;
-        activity = mainActivity;
-        clickListener = clickListener1;
+        this.widgetParams = widgetParams;
+        this.activity = activity;
+        this.clickListener = clickListener;
 
-        updateWidgetParams(widgetParams1);
+        updateWidgetParams(widgetParams);
     }
 
     /**
@@ -124,12 +124,12 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
                     || widgetType.equalsIgnoreCase("SHOP_THE_LOOK")
                     || widgetType.equalsIgnoreCase("product")
                     || widgetType.equalsIgnoreCase("RECENT")) {
-                WidgetResponse o = "RECENTLY VIEWED".equalsIgnoreCase(widgetLabel) ? recentlyViewedItems.get(holder.getAdapterPosition()) : widgetData.data.get(holder.getAdapterPosition());
+                WidgetResponse item = "RECENTLY VIEWED".equalsIgnoreCase(widgetLabel) ? recentlyViewedItems.get(holder.getAdapterPosition()) : widgetData.data.get(holder.getAdapterPosition());
                 // The adapter position is stored on the item itself, and sendPendingImpressions
                 // reports it 1-based.
-                o.position = holder.getAdapterPosition();
+                item.position = holder.getAdapterPosition();
 
-                pendingImpressions.add(o);
+                pendingImpressions.add(item);
 
                 // The send happens when the sixth entry is added. Up to five impressions wait
                 // until more items attach or a card is clicked.
@@ -175,11 +175,11 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
     private void sendPendingImpressions(){
         try {
             if (pendingImpressions != null && pendingImpressions.size() > 0) {
-                for (WidgetResponse o : pendingImpressions) {
-                    Product product = TrackingHelper.convertToProduct(o);
+                for (WidgetResponse item : pendingImpressions) {
+                    Product product = TrackingHelper.convertToProduct(item);
                     // Turns the 0-based adapter position into a 1-based one, so the first card is
                     // reported as 1.
-                    product.position = o.position+1;
+                    product.position = item.position+1;
                     Track track = new Track();
                     track.product = product;
                     track.screenName = "HomeActivity";
@@ -292,8 +292,8 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
         } else if (widgetType.equalsIgnoreCase("STRIP_BANNER")) {
             vh = new BannerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.banner, parent, false));
         } else if (widgetType.equalsIgnoreCase("WISHLIST") ||  widgetType.equalsIgnoreCase("FEED") || widgetType.equalsIgnoreCase("SHOP_THE_LOOK") || widgetType.equalsIgnoreCase("product") ||  widgetType.equalsIgnoreCase("RECENT")) {
-            View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.product_layout, parent, false);
-            vh = new ProductViewHolder(v2);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.product_layout, parent, false);
+            vh = new ProductViewHolder(itemView);
 
             RelativeLayout.LayoutParams layoutParams =
                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -314,8 +314,8 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
             ((ProductViewHolder) vh).productCard.setLayoutParams(layoutParams);
 
         } else if (widgetType.equalsIgnoreCase("VERTICAL_TILE_1") || widgetType.equalsIgnoreCase("HOTNOW")) {
-            View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.vertical_tile, parent, false);
-            vh = new VerticalTileHolder(v2);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vertical_tile, parent, false);
+            vh = new VerticalTileHolder(itemView);
             LinearLayout.LayoutParams layoutParams =
                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
@@ -330,15 +330,15 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
             }
             ((VerticalTileHolder) vh).productCard.setLayoutParams(layoutParams);
         } else if (widgetType.equalsIgnoreCase("OVERLAP_TILE_1")) {
-            View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.overlap_tile1, parent, false);
-            vh = new OverlapTileHolder(v2);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.overlap_tile1, parent, false);
+            vh = new OverlapTileHolder(itemView);
         } else if (widgetType.equalsIgnoreCase("OVERLAP_TILE_2")) {
-            View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.overlap_tile2, parent, false);
-            vh = new OverlapTileHolder(v2);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.overlap_tile2, parent, false);
+            vh = new OverlapTileHolder(itemView);
         } else {
             {
-                View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.horizontal_tile, parent, false);
-                vh = new HorizontalTile(v1);
+                View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.horizontal_tile, parent, false);
+                vh = new HorizontalTile(itemView);
             }
         }
         return vh;
@@ -346,83 +346,83 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        final WidgetResponse o;
+        final WidgetResponse item;
         // Uses the same source choice as getItemCount, so position stays within the list being
         // read.
         if (!AppUtils.isNullOrEmpty(widgetLabel) && widgetLabel.equalsIgnoreCase("RECENTLY VIEWED")) {
-            o = recentlyViewedItems.get(position);
+            item = recentlyViewedItems.get(position);
         } else {
-            o = widgetData.data.get(position);
+            item = widgetData.data.get(position);
         }
         if (widgetType.equalsIgnoreCase("HORIZONTAL_TILE_1")) {
-            HorizontalTile holder_horizontal_tile1 = (HorizontalTile) holder;
-            ViewGroup.LayoutParams layoutParams = holder_horizontal_tile1.iv_horizontal_tile.getLayoutParams();
-            // Height is width × MAX_WIDTH / MAX_HEIGHT, which is two thirds of the width here. On
+            HorizontalTile tileHolder = (HorizontalTile) holder;
+            ViewGroup.LayoutParams layoutParams = tileHolder.iv_horizontal_tile.getLayoutParams();
+            // Height is width × heightShare / widthShare, which is two thirds of the width here. On
             // a 1080 px screen at density 3: width = 1080/3 − 60 = 300 and height = 300×72/108 =
             // 200. Multiplying before dividing avoids losing precision to integer division.
-            int MAX_HEIGHT = 108;
-            int MAX_WIDTH = 72;
+            int widthShare = 108;
+            int heightShare = 72;
             int width = ((AppUtils.getScreenSize(activity).x) / 3) - AppUtils.dpToPxForActivity(20, activity);
-            int height = (width * MAX_WIDTH) / MAX_HEIGHT;
+            int height = (width * heightShare) / widthShare;
             layoutParams.width = width;
             layoutParams.height = height;
-            holder_horizontal_tile1.iv_horizontal_tile.setLayoutParams(layoutParams);
+            tileHolder.iv_horizontal_tile.setLayoutParams(layoutParams);
             // The size goes on the layout params first because the image URL is rewritten to that
             // width and height.
-            ImageLoader.getInstance().loadImagePlaceholder(activity, holder_horizontal_tile1.iv_horizontal_tile, AppUtils.replaceImageSize(holder_horizontal_tile1.iv_horizontal_tile.getLayoutParams().width, holder_horizontal_tile1.iv_horizontal_tile.getLayoutParams().height, o.newImageUrl), R.drawable.placeholder_list);
-            holder_horizontal_tile1.iv_horizontal_tile.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            ImageLoader.getInstance().loadImagePlaceholder(activity, tileHolder.iv_horizontal_tile, AppUtils.replaceImageSize(tileHolder.iv_horizontal_tile.getLayoutParams().width, tileHolder.iv_horizontal_tile.getLayoutParams().height, item.newImageUrl), R.drawable.placeholder_list);
+            tileHolder.iv_horizontal_tile.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            holder_horizontal_tile1.iv_horizontal_tile.setOnClickListener(new View.OnClickListener() {
+            tileHolder.iv_horizontal_tile.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     onItemSelected(position);
-                    clickListener.onItemAction(v, true, o, position, widgetParams,false);
+                    clickListener.onItemAction(v, true, item, position, widgetParams,false);
                 }
             });
         }
         if (widgetType.equalsIgnoreCase("HORIZONTAL_TILE_2")) {
-            HorizontalTile holder_horizontal_tile1 = (HorizontalTile) holder;
-            ViewGroup.LayoutParams layoutParams = holder_horizontal_tile1.iv_horizontal_tile.getLayoutParams();
+            HorizontalTile tileHolder = (HorizontalTile) holder;
+            ViewGroup.LayoutParams layoutParams = tileHolder.iv_horizontal_tile.getLayoutParams();
             // Same sizing as HORIZONTAL_TILE_1, but based on half the screen: 1080/2 − 90 = 450
             // wide and 450×90/162 = 250 high.
-            int MAX_HEIGHT = 162;
-            int MAX_WIDTH = 90;
+            int widthShare = 162;
+            int heightShare = 90;
             int width = ((AppUtils.getScreenSize(activity).x) / 2) - AppUtils.dpToPxForActivity(30, activity);
-            int height = (width * MAX_WIDTH) / MAX_HEIGHT;
+            int height = (width * heightShare) / widthShare;
             layoutParams.width = width;
             layoutParams.height = height;
-            holder_horizontal_tile1.iv_horizontal_tile.setLayoutParams(layoutParams);
-            ImageLoader.getInstance().loadImagePlaceholder(activity, holder_horizontal_tile1.iv_horizontal_tile, AppUtils.replaceImageSize(holder_horizontal_tile1.iv_horizontal_tile.getLayoutParams().width, holder_horizontal_tile1.iv_horizontal_tile.getLayoutParams().height, o.newImageUrl), R.drawable.placeholder_list);
-            holder_horizontal_tile1.iv_horizontal_tile.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            tileHolder.iv_horizontal_tile.setLayoutParams(layoutParams);
+            ImageLoader.getInstance().loadImagePlaceholder(activity, tileHolder.iv_horizontal_tile, AppUtils.replaceImageSize(tileHolder.iv_horizontal_tile.getLayoutParams().width, tileHolder.iv_horizontal_tile.getLayoutParams().height, item.newImageUrl), R.drawable.placeholder_list);
+            tileHolder.iv_horizontal_tile.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            holder_horizontal_tile1.iv_horizontal_tile.setOnClickListener(new View.OnClickListener() {
+            tileHolder.iv_horizontal_tile.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     onItemSelected(position);
-                    clickListener.onItemAction(v, true, o, position, widgetParams,false);
+                    clickListener.onItemAction(v, true, item, position, widgetParams,false);
                 }
             });
         }
         if (widgetType.equalsIgnoreCase("HORIZONTAL_TILE_3")) {
-            HorizontalTile holder_horizontal_tile1 = (HorizontalTile) holder;
-            ViewGroup.LayoutParams layoutParams = holder_horizontal_tile1.iv_horizontal_tile.getLayoutParams();
+            HorizontalTile tileHolder = (HorizontalTile) holder;
+            ViewGroup.LayoutParams layoutParams = tileHolder.iv_horizontal_tile.getLayoutParams();
             // Half-screen width as in HORIZONTAL_TILE_2 with a taller ratio: 450×108/162 = 300
             // high.
-            int MAX_HEIGHT = 162;
-            int MAX_WIDTH = 108;
+            int widthShare = 162;
+            int heightShare = 108;
             int width = ((AppUtils.getScreenSize(activity).x) / 2) - AppUtils.dpToPxForActivity(30, activity);
-            int height = (width * MAX_WIDTH) / MAX_HEIGHT;
+            int height = (width * heightShare) / widthShare;
             layoutParams.width = width;
             layoutParams.height = height;
-            holder_horizontal_tile1.iv_horizontal_tile.setLayoutParams(layoutParams);
-            ImageLoader.getInstance().loadImagePlaceholder(activity, holder_horizontal_tile1.iv_horizontal_tile, AppUtils.replaceImageSize(holder_horizontal_tile1.iv_horizontal_tile.getLayoutParams().width, holder_horizontal_tile1.iv_horizontal_tile.getLayoutParams().height, o.newImageUrl), R.drawable.placeholder_list);
-            holder_horizontal_tile1.iv_horizontal_tile.setOnClickListener(new View.OnClickListener() {
+            tileHolder.iv_horizontal_tile.setLayoutParams(layoutParams);
+            ImageLoader.getInstance().loadImagePlaceholder(activity, tileHolder.iv_horizontal_tile, AppUtils.replaceImageSize(tileHolder.iv_horizontal_tile.getLayoutParams().width, tileHolder.iv_horizontal_tile.getLayoutParams().height, item.newImageUrl), R.drawable.placeholder_list);
+            tileHolder.iv_horizontal_tile.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onItemSelected(position);
-                    clickListener.onItemAction(v, true, o, position, widgetParams,false);
+                    clickListener.onItemAction(v, true, item, position, widgetParams,false);
                 }
             });
         }
@@ -443,13 +443,13 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
             } else {
                 // HOTNOW without an item count uses half the screen width and height = width ×
                 // 159/163, so 465 gives 453.
-                int MAX_HEIGHT = 163;
-                int MAX_WIDTH = 189;
+                int widthShare = 163;
+                int heightShare = 189;
                 width = ((AppUtils.getScreenSize(activity).x) / 2) - AppUtils.dpToPxForActivity(25, activity);
                 if (widgetType.equalsIgnoreCase("HOTNOW")) {
-                    MAX_WIDTH = 159;
+                    heightShare = 159;
                 }
-                height = (width * MAX_WIDTH) / MAX_HEIGHT;
+                height = (width * heightShare) / widthShare;
             }
             VerticalTileHolder holder_vertical_tile = (VerticalTileHolder) holder;
             // The card takes the width and wraps its height so the text below can grow. Only the
@@ -463,28 +463,28 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
             layoutParams.width = width;
             layoutParams.height = height;
             holder_vertical_tile.iv_hotlist_image.setLayoutParams(layoutParams);
-            ImageLoader.getInstance().loadImagePlaceholder(activity, holder_vertical_tile.iv_hotlist_image, AppUtils.replaceImageSize(holder_vertical_tile.iv_hotlist_image.getLayoutParams().width, holder_vertical_tile.iv_hotlist_image.getLayoutParams().height, o.newImageUrl), R.drawable.placeholder_list);
+            ImageLoader.getInstance().loadImagePlaceholder(activity, holder_vertical_tile.iv_hotlist_image, AppUtils.replaceImageSize(holder_vertical_tile.iv_hotlist_image.getLayoutParams().width, holder_vertical_tile.iv_hotlist_image.getLayoutParams().height, item.newImageUrl), R.drawable.placeholder_list);
             holder_vertical_tile.iv_hotlist_image.setAdjustViewBounds(true);
 
-            if (!AppUtils.isNullOrEmpty(o.title)) {
+            if (!AppUtils.isNullOrEmpty(item.title)) {
                 ThemeHelper.setTextViewColor(holder_vertical_tile.tv_title, CurrentTheme.getCurrentTheme().headerTextColor, String.valueOf(ContextCompat.getColor(activity, R.color.color000000)));
-                holder_vertical_tile.tv_title.setText(o.title.toUpperCase());
+                holder_vertical_tile.tv_title.setText(item.title.toUpperCase());
                 holder_vertical_tile.tv_title.setVisibility(View.VISIBLE);
                 ThemeHelper.applyTextColorByTextSize(holder_vertical_tile.tv_title, String.valueOf(ContextCompat.getColor(activity, R.color.textdefaultcolor)));
             } else {
                 holder_vertical_tile.tv_title.setVisibility(View.GONE);
             }
 
-            if (!AppUtils.isNullOrEmpty(o.subtitle)) {
-                holder_vertical_tile.tv_subtitle.setText(o.subtitle.toUpperCase());
+            if (!AppUtils.isNullOrEmpty(item.subtitle)) {
+                holder_vertical_tile.tv_subtitle.setText(item.subtitle.toUpperCase());
                 holder_vertical_tile.tv_subtitle.setVisibility(View.VISIBLE);
                 ThemeHelper.setTextViewColor(holder_vertical_tile.tv_subtitle, CurrentTheme.getCurrentTheme().textColorSmall, String.valueOf(ContextCompat.getColor(activity, R.color.textdefaultcolor)));
             } else {
                 holder_vertical_tile.tv_subtitle.setVisibility(View.GONE);
             }
 
-            if (!AppUtils.isNullOrEmpty(o.description)) {
-                holder_vertical_tile.tv_description.setText(o.description);
+            if (!AppUtils.isNullOrEmpty(item.description)) {
+                holder_vertical_tile.tv_description.setText(item.description);
                 holder_vertical_tile.tv_description.setVisibility(View.VISIBLE);
                 ThemeHelper.setTextViewColor(holder_vertical_tile.tv_description, CurrentTheme.getCurrentTheme().textColorSmall, String.valueOf(ContextCompat.getColor(activity, R.color.textdefaultcolor)));
             } else {
@@ -499,7 +499,7 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
                 holder_vertical_tile.tv_subtitle.setMaxLines(2);
                 holder_vertical_tile.tv_subtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
             } else {
-                holder_vertical_tile.tv_description.setText(o.description);
+                holder_vertical_tile.tv_description.setText(item.description);
                 holder_vertical_tile.tv_title.setMaxLines(1);
                 holder_vertical_tile.tv_subtitle.setMaxLines(1);
                 ThemeHelper.setTextViewColor(holder_vertical_tile.tv_description, CurrentTheme.getCurrentTheme().textColorSmall, String.valueOf(ContextCompat.getColor(activity, R.color.textdefaultcolor)));
@@ -511,19 +511,19 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
                 public void onClick(View v) {
                     onItemSelected(position);
                     if (clickListener != null)
-                        clickListener.onItemAction(v, false, o, position, widgetParams,false);
+                        clickListener.onItemAction(v, false, item, position, widgetParams,false);
                 }
             });
         }
         if (widgetType.equalsIgnoreCase("OVERLAP_TILE_1")) {
             OverlapTileHolder holder_overlap_tile1 = (OverlapTileHolder) holder;
             ViewGroup.LayoutParams layoutParams = holder_overlap_tile1.iv_insta_image.getLayoutParams();
-            int MAX_HEIGHT = 163;
-            int MAX_WIDTH = 163;
+            int widthShare = 163;
+            int heightShare = 163;
             // OVERLAP_TILE_1 is square, and the caption bar covers the bottom third. Width 450
             // gives a 450×450 image with a 150 px bar.
             int width = ((AppUtils.getScreenSize(activity).x) / 2) - AppUtils.dpToPxForActivity(30, activity);
-            int height = (width * MAX_WIDTH) / MAX_HEIGHT;
+            int height = (width * heightShare) / widthShare;
             layoutParams.width = width;
             layoutParams.height = height;
             holder_overlap_tile1.iv_insta_image.setLayoutParams(layoutParams);
@@ -532,19 +532,19 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
             layoutParams.height = height / 3;
             holder_overlap_tile1.rl_bottom_layout.setLayoutParams(layoutParams);
             // Without a title the whole caption bar is hidden, subtitle included.
-            if (!AppUtils.isNullOrEmpty(o.title)) {
+            if (!AppUtils.isNullOrEmpty(item.title)) {
                 ThemeHelper.setTextViewColor(holder_overlap_tile1.tv_title, CurrentTheme.getCurrentTheme().headerTextColor,
                         String.valueOf(ContextCompat.getColor(activity, R.color.color000000)));
                 holder_overlap_tile1.rl_bottom_layout.setVisibility(View.VISIBLE);
-                holder_overlap_tile1.tv_title.setText(o.title);
-                holder_overlap_tile1.tv_subtitle.setText(o.subtitle);
+                holder_overlap_tile1.tv_title.setText(item.title);
+                holder_overlap_tile1.tv_subtitle.setText(item.subtitle);
                 ThemeHelper.applyTextColorByTextSize(holder_overlap_tile1.tv_title, String.valueOf(ContextCompat.getColor(activity, R.color.colorFFFFFF)));
                 ThemeHelper.setTextViewColor(holder_overlap_tile1.tv_subtitle, CurrentTheme.getCurrentTheme().textColorSmall, String.valueOf(ContextCompat.getColor(activity, R.color.colorFFFFFF)));
                 ThemeHelper.setViewBackgroundColor(holder_overlap_tile1.rl_bottom_layout, CurrentTheme.getCurrentTheme().layoutBackgroundColor, String.valueOf(ContextCompat.getColor(activity, R.color.colorCC000000)));
             } else {
                 holder_overlap_tile1.rl_bottom_layout.setVisibility(View.GONE);
             }
-            ImageLoader.getInstance().loadImagePlaceholder(activity, holder_overlap_tile1.iv_insta_image, AppUtils.replaceImageSize(holder_overlap_tile1.iv_insta_image.getLayoutParams().width, holder_overlap_tile1.iv_insta_image.getLayoutParams().height, o.newImageUrl), R.drawable.placeholder_list);
+            ImageLoader.getInstance().loadImagePlaceholder(activity, holder_overlap_tile1.iv_insta_image, AppUtils.replaceImageSize(holder_overlap_tile1.iv_insta_image.getLayoutParams().width, holder_overlap_tile1.iv_insta_image.getLayoutParams().height, item.newImageUrl), R.drawable.placeholder_list);
             holder_overlap_tile1.iv_insta_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             holder_overlap_tile1.iv_insta_image.setOnClickListener(new View.OnClickListener() {
@@ -552,19 +552,19 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
                 @Override
                 public void onClick(View v) {
                     onItemSelected(position);
-                    clickListener.onItemAction(v, true, o, position, widgetParams,false);
+                    clickListener.onItemAction(v, true, item, position, widgetParams,false);
                 }
             });
         }
         if (widgetType.equalsIgnoreCase("OVERLAP_TILE_2")) {
             OverlapTileHolder holder_overlap_tile2 = (OverlapTileHolder) holder;
             ViewGroup.LayoutParams layoutParams = holder_overlap_tile2.iv_insta_image.getLayoutParams();
-            int MAX_HEIGHT = 163;
+            int widthShare = 163;
             // OVERLAP_TILE_2 is taller than it is wide: 450×221/163 = 610, with the bar a fifth of
             // that, 122.
-            int MAX_WIDTH = 221;
+            int heightShare = 221;
             int width = ((AppUtils.getScreenSize(activity).x) / 2) - AppUtils.dpToPxForActivity(30, activity);
-            int height = (width * MAX_WIDTH) / MAX_HEIGHT;
+            int height = (width * heightShare) / widthShare;
             layoutParams.width = width;
             layoutParams.height = height;
             holder_overlap_tile2.iv_insta_image.setLayoutParams(layoutParams);
@@ -572,14 +572,14 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
             layoutParams.width = width;
             layoutParams.height = height / 5;
             holder_overlap_tile2.rl_bottom_layout.setLayoutParams(layoutParams);
-            holder_overlap_tile2.tv_title.setText(o.title);
+            holder_overlap_tile2.tv_title.setText(item.title);
             // The subtitle shows the discounted price as bare digits, with no currency symbol or
             // number formatting.
-            holder_overlap_tile2.tv_subtitle.setText(String.valueOf(o.discountPrice));
+            holder_overlap_tile2.tv_subtitle.setText(String.valueOf(item.discountPrice));
             ThemeHelper.applyTextColorByTextSize(holder_overlap_tile2.tv_title, String.valueOf(ContextCompat.getColor(activity, R.color.colorFFFFFF)));
             ThemeHelper.setTextViewColor(holder_overlap_tile2.tv_subtitle, CurrentTheme.getCurrentTheme().textColorSmall, String.valueOf(ContextCompat.getColor(activity, R.color.colorFFFFFF)));
             ThemeHelper.setViewBackgroundColor(holder_overlap_tile2.rl_bottom_layout, CurrentTheme.getCurrentTheme().layoutBackgroundColor, String.valueOf(ContextCompat.getColor(activity, R.color.colorCC000000)));
-            ImageLoader.getInstance().loadImagePlaceholder(activity, holder_overlap_tile2.iv_insta_image, AppUtils.replaceImageSize(holder_overlap_tile2.iv_insta_image.getLayoutParams().width, holder_overlap_tile2.iv_insta_image.getLayoutParams().height, o.newImageUrl), R.drawable.placeholder_list);
+            ImageLoader.getInstance().loadImagePlaceholder(activity, holder_overlap_tile2.iv_insta_image, AppUtils.replaceImageSize(holder_overlap_tile2.iv_insta_image.getLayoutParams().width, holder_overlap_tile2.iv_insta_image.getLayoutParams().height, item.newImageUrl), R.drawable.placeholder_list);
             holder_overlap_tile2.iv_insta_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             holder_overlap_tile2.iv_insta_image.setOnClickListener(new View.OnClickListener() {
@@ -587,7 +587,7 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
                 @Override
                 public void onClick(View v) {
                     onItemSelected(position);
-                    clickListener.onItemAction(v, true, o, position, widgetParams,false);
+                    clickListener.onItemAction(v, true, item, position, widgetParams,false);
                 }
             });
         }
@@ -600,7 +600,7 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
             Integer discountPercent;
 
             if ("RECENTLY VIEWED".equalsIgnoreCase(widgetLabel)) {
-                // For recently viewed items this is the same element as o, because both are read
+                // For recently viewed items this is the same element as item, because both are read
                 // from recentlyViewedItems at position.
                 WidgetResponse widgetResponse = recentlyViewedItems.get(position);
                 brand = widgetResponse.brandName;
@@ -620,21 +620,21 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
 
                 Product wishProduct = new Product();
                 // Wishlist membership is checked by lineId only; no other Product field is set.
-                wishProduct.lineId = o.lineId;
+                wishProduct.lineId = item.lineId;
                 if (WishlistManager.getInstance().isInWishlist(activity.getApplicationContext(), wishProduct)) {
                     ViewImageUtils.loadImageDrawable(activity, pholder.ivFavImage, activity.getFilesDir().getPath() + "/icons/wishlist_32_select.png", R.drawable.wishlist_32_select);
                 } else {
                     ViewImageUtils.loadImageDrawable(activity, pholder.ivFavImage, activity.getFilesDir().getPath() + "/icons/wishlist_32.png", R.drawable.wishlist_32);
                 }
             } else {
-                brand = TextUtils.isEmpty(o.brandName) ? "" : o.brandName;
-                imageSmall = o.imageSmallUrl;
-                mrpPrice = o.price;
-                sellingPrice = o.discountPrice;
-                discountPercent = o.discountPercent;
+                brand = TextUtils.isEmpty(item.brandName) ? "" : item.brandName;
+                imageSmall = item.imageSmallUrl;
+                mrpPrice = item.price;
+                sellingPrice = item.discountPrice;
+                discountPercent = item.discountPercent;
                 //check if product  is wishlisted
                 Product wishProduct = new Product();
-                wishProduct.lineId = o.lineId;
+                wishProduct.lineId = item.lineId;
                 if (WishlistManager.getInstance().isInWishlist(activity.getApplicationContext(), wishProduct)) {
                     ViewImageUtils.loadImageBitmap(activity, pholder.ivFavImage, activity.getFilesDir().getPath() + "/icons/wishlist_32_select.png", R.drawable.wishlist_32_select);
                 } else {
@@ -645,9 +645,9 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
                 // This runs for both branches and controls the enclosing frame. Without the
                 // "showExclusive" preference the badge stays hidden, even when the branch above
                 // made the inner view visible.
-                if (VolleyManager.getInstance(activity).getPreferences().getBoolean("showExclusive") && !TextUtils.isEmpty(o.merchantDetails) && !"null".equalsIgnoreCase(o.merchantDetails)) {
+                if (VolleyManager.getInstance(activity).getPreferences().getBoolean("showExclusive") && !TextUtils.isEmpty(item.merchantDetails) && !"null".equalsIgnoreCase(item.merchantDetails)) {
                     pholder.flViewExclusive.setVisibility(View.VISIBLE);
-                    pholder.view_product_exclusive.setText(o.merchantDetails);
+                    pholder.view_product_exclusive.setText(item.merchantDetails);
                 } else {
                     pholder.flViewExclusive.setVisibility(View.GONE);
                 }
@@ -666,10 +666,10 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
             layoutParams.width = width;
             layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
             pholder.productDescriptionLayout.setLayoutParams(layoutParams);
-            int MAX_HEIGHT = 163;
-            int MAX_WIDTH = 217;
+            int widthShare = 163;
+            int heightShare = 217;
             // Image height = width × 217/163, so 429 gives 571.
-            int height = (width * MAX_WIDTH) / MAX_HEIGHT;
+            int height = (width * heightShare) / widthShare;
             layoutParams = pholder.rlImageLayout.getLayoutParams();
             // Compact mode fixes the image container at 280×360 in pixels, not dp. The image
             // inside still gets the full computed size.
@@ -699,7 +699,7 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
             int brandFontSize = activity.getResources().getDimensionPixelSize(R.dimen.textSize14);
             builder_brand.setSpan(new android.text.style.AbsoluteSizeSpan(brandFontSize), 0, builder_brand.length(), 0);
 
-            SpannableString productName = createStyledText(o.productName, activity.getResources().getString(R.string.MONTSERRAT_REGULAR), R.dimen.textSize12, Color.parseColor(CurrentTheme.getCurrentTheme().textColorSmall), false);
+            SpannableString productName = createStyledText(item.productName, activity.getResources().getString(R.string.MONTSERRAT_REGULAR), R.dimen.textSize12, Color.parseColor(CurrentTheme.getCurrentTheme().textColorSmall), false);
 
             // Two spaces separate the brand from the product name. With no brand, the name starts
             // the line without them.
@@ -758,14 +758,14 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
                 @Override
                 public void onClick(View v) {
                     // Only the move-to-bag click passes true as the last argument.
-                    clickListener.onItemAction(v, false, o, position, widgetParams, true);
+                    clickListener.onItemAction(v, false, item, position, widgetParams, true);
                 }
             });
 
             pholder.ivFavImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListener.onItemAction(v, false, o, position, widgetParams,false);
+                    clickListener.onItemAction(v, false, item, position, widgetParams,false);
                 }
             });
             pholder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -775,7 +775,7 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
                     // Queued impressions are sent before the listener runs, including those still
                     // below the batch threshold of six.
                     sendPendingImpressions();
-                    clickListener.onItemAction(v, true, o, position, widgetParams,false);
+                    clickListener.onItemAction(v, true, item, position, widgetParams,false);
                 }
             });
 
@@ -783,11 +783,11 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
         }
         if (widgetType.equalsIgnoreCase("SHOP_THE_LOOK")) {
             ShopTheLookViewHolder holderItems = (ShopTheLookViewHolder) holder;
-            String brand = o.brandName;
-            String imageSmall = o.imageSmallUrl;
-            Integer mrpPrice = o.price;
-            Integer sellingPrice = o.discountPrice;
-            Integer discountPercent = o.discountPercent;
+            String brand = item.brandName;
+            String imageSmall = item.imageSmallUrl;
+            Integer mrpPrice = item.price;
+            Integer sellingPrice = item.discountPrice;
+            Integer discountPercent = item.discountPercent;
             ViewGroup.LayoutParams layoutParams;
             // Card width matches the product cards; the height is fixed at 77 dp.
             float numeric = (float) ((AppUtils.getScreenSize(activity).x) - AppUtils.dpToPxForActivity(45, activity)) / 2.2f;
@@ -827,15 +827,15 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
                 holderItems.product_discounted_price.setPadding(0, 0, 0, 0);
             } else {
                 holderItems.product_price.setVisibility(View.VISIBLE);
-                int[] p = holderItems.discountedPricePadding;
-                holderItems.product_discounted_price.setPadding(p[0], p[1], p[2], p[3]);
+                int[] padding = holderItems.discountedPricePadding;
+                holderItems.product_discounted_price.setPadding(padding[0], padding[1], padding[2], padding[3]);
             }
             holderItems.itemView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     sendPendingImpressions();
-                    clickListener.onItemAction(v, true, o, position, widgetParams,false);
+                    clickListener.onItemAction(v, true, item, position, widgetParams,false);
                 }
             });
         }
@@ -921,11 +921,11 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
             ShopTheLookViewHolder holder_shop_look = (ShopTheLookViewHolder) holder;
             GlideHelper.with(holder_shop_look.product_image.getContext()).clear(holder_shop_look.product_image);
         } else if (holder instanceof HorizontalTile) {
-            HorizontalTile holder_horizontal_tile1 = (HorizontalTile) holder;
-            GlideHelper.with(holder_horizontal_tile1.iv_horizontal_tile.getContext()).clear(holder_horizontal_tile1.iv_horizontal_tile);
+            HorizontalTile tileHolder = (HorizontalTile) holder;
+            GlideHelper.with(tileHolder.iv_horizontal_tile.getContext()).clear(tileHolder.iv_horizontal_tile);
         } else if (holder instanceof OverlapTileHolder) {
-            OverlapTileHolder holder_overlap_tile1_1 = (OverlapTileHolder) holder;
-            GlideHelper.with(holder_overlap_tile1_1.iv_insta_image.getContext()).clear(holder_overlap_tile1_1.iv_insta_image);
+            OverlapTileHolder overlapHolder = (OverlapTileHolder) holder;
+            GlideHelper.with(overlapHolder.iv_insta_image.getContext()).clear(overlapHolder.iv_insta_image);
         } else if (holder instanceof VerticalTileHolder) {
             VerticalTileHolder holder_hotlist_tile1 = (VerticalTileHolder) holder;
             GlideHelper.with(holder_hotlist_tile1.iv_hotlist_image.getContext()).clear(holder_hotlist_tile1.iv_hotlist_image);
@@ -1000,11 +1000,11 @@ public class HomeProductListingAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * qvbtn is true for tile and card-body clicks. It is false for vertical tiles, the heart and
+     * isItemClick is true for tile and card-body clicks. It is false for vertical tiles, the heart and
      * move-to-bag. movetoBag is true only for move-to-bag.
      */
     public interface ItemActionListener {
-        void onItemAction(View v, boolean qvbtn, WidgetResponse o, int position, HashMap<String, String> widgetParams, boolean movetoBag);
+        void onItemAction(View v, boolean isItemClick, WidgetResponse item, int position, HashMap<String, String> widgetParams, boolean movetoBag);
     }
 
     /**

@@ -114,8 +114,8 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private Observer orderObserver;
     private final Map<RecyclerView.ViewHolder, CountdownHelper> countdowns = new HashMap<>();
 
-    public HomeWidgetAdapter(AppCompatActivity context, List<Widget> widgets) {
-        activity = context;
+    public HomeWidgetAdapter(AppCompatActivity activity, List<Widget> widgets) {
+        this.activity = activity;
         this.widgets = widgets;
     }
 
@@ -154,12 +154,12 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         widgetListener = listener;
     }
 
-    public void setProductListingListener(HomeProductListingAdapter.ItemActionListener l) {
-        productListingListener = l;
+    public void setProductListingListener(HomeProductListingAdapter.ItemActionListener listener) {
+        productListingListener = listener;
     }
 
-    public void setCartListener(CartActionListener l) {
-        cartListener = l;
+    public void setCartListener(CartActionListener listener) {
+        cartListener = listener;
     }
 
     public List<Widget> getWidgets() {
@@ -465,9 +465,9 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     try {
                         if (widget != null && widget.links != null && widget.links.size() > 0) {
-                            for (Link l : widget.links) {
-                                if (l != null && !TextUtils.isEmpty(l.rel)) {
-                                    if (l.rel.equalsIgnoreCase("view-all-self")) {
+                            for (Link link : widget.links) {
+                                if (link != null && !TextUtils.isEmpty(link.rel)) {
+                                    if (link.rel.equalsIgnoreCase("view-all-self")) {
                                         if (widget.action != null && !widget.action.equals("")) {
                                             viewMore = true;
                                             break;
@@ -559,7 +559,7 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         galleryRecyclerView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                                             @Override
-                                            public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+                                            public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                                                 LinearLayoutManager layoutManager = (LinearLayoutManager) galleryRecyclerView.getLayoutManager();
                                                 int firstPosition = layoutManager.findFirstVisibleItemPosition();
                                                 int secondPosition = layoutManager.findLastVisibleItemPosition();
@@ -576,8 +576,8 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                     // size, so the index wraps. For example, with 3
                                                     // banners, position 7 reads item 7 % 3 = 1. The data
                                                     // list must be non-empty here, or the modulo throws.
-                                                    int fakeCount = adapter.getData().data.size();
-                                                    WidgetResponse wr = adapter.getData().data.get(firstPosition % fakeCount);
+                                                    int itemCount = adapter.getData().data.size();
+                                                    WidgetResponse wr = adapter.getData().data.get(firstPosition % itemCount);
 
                                                     // Gallery impressions are de-duplicated through the
                                                     // static id list. The product list impressions below
@@ -689,16 +689,16 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             vh.shopTheLookParent.setVisibility(View.VISIBLE);
 
                                 AppUtils.resizeAppearance(activity,widget.appearance,0);
-                                BannerStyler bannerStyler1 = new BannerStyler();
-                                BannerStyler.BannerSpacing bannerSpacing1 = bannerStyler1.createBannerConfig(activity, widget.type);
-                                LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                                layoutParams1.setMargins(bannerSpacing1.left, bannerSpacing1.top, bannerSpacing1.right, bannerSpacing1.bottom);
-                                vh.innerLayout.setLayoutParams(layoutParams1);
+                                BannerStyler shopTheLookStyler = new BannerStyler();
+                                BannerStyler.BannerSpacing shopTheLookSpacing = shopTheLookStyler.createBannerConfig(activity, widget.type);
+                                LinearLayout.LayoutParams shopTheLookLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                                shopTheLookLayoutParams.setMargins(shopTheLookSpacing.left, shopTheLookSpacing.top, shopTheLookSpacing.right, shopTheLookSpacing.bottom);
+                                vh.innerLayout.setLayoutParams(shopTheLookLayoutParams);
 
-                                LinearLayout.LayoutParams layoutParams22 = (LinearLayout.LayoutParams) vh.shopTheLookParent.getLayoutParams();
+                                LinearLayout.LayoutParams shopTheLookParentParams = (LinearLayout.LayoutParams) vh.shopTheLookParent.getLayoutParams();
 
-                                layoutParams22.setMargins(bannerSpacing1.left, bannerSpacing1.top, bannerSpacing1.right, bannerSpacing1.bottom);
-                                vh.shopTheLookParent.setLayoutParams(layoutParams22);
+                                shopTheLookParentParams.setMargins(shopTheLookSpacing.left, shopTheLookSpacing.top, shopTheLookSpacing.right, shopTheLookSpacing.bottom);
+                                vh.shopTheLookParent.setLayoutParams(shopTheLookParentParams);
 
                                 // The first response item supplies the image, its size and its
                                 // click action. The response needs at least one item, or the image
@@ -865,14 +865,14 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             if (!AppUtils.isNullOrEmpty(widget.label))
                                 vh.titleText.setText(widget.label.toUpperCase());
 
-                            LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) vh.shopTheLookParent.getLayoutParams();
+                            LinearLayout.LayoutParams textBannerParams = (LinearLayout.LayoutParams) vh.shopTheLookParent.getLayoutParams();
                             bannerStyler = new BannerStyler();
                             bannerSpacing = bannerStyler.createBannerConfig(activity, widget.type);
 
-                            layoutParams4.rightMargin = AppUtils.dpToPx(bannerSpacing.right, activity);
-                            layoutParams4.leftMargin = AppUtils.dpToPx(bannerSpacing.left, activity);
-                            layoutParams4.setMargins(bannerSpacing.left, 0, bannerSpacing.right, 0);
-                            vh.shopTheLookParent.setLayoutParams(layoutParams4);
+                            textBannerParams.rightMargin = AppUtils.dpToPx(bannerSpacing.right, activity);
+                            textBannerParams.leftMargin = AppUtils.dpToPx(bannerSpacing.left, activity);
+                            textBannerParams.setMargins(bannerSpacing.left, 0, bannerSpacing.right, 0);
+                            vh.shopTheLookParent.setLayoutParams(textBannerParams);
 
                             final WidgetResponseData textResponseData = AppUtils.JsonParser.fromJson(widget.response, WidgetResponseData.class);
 
@@ -1044,7 +1044,7 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             recyclerView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
-                public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+                public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     int firstPosition = layoutManager.findFirstVisibleItemPosition();
                     int secondPosition = layoutManager.findLastVisibleItemPosition();
@@ -1229,15 +1229,15 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onCartCleared() {
+    public void onCheckoutClick() {
         if (cartListener != null)
-            cartListener.onCartCleared();
+            cartListener.onCheckoutClick();
     }
 
     @Override
-    public void onCartItemAdded(CartItem item) {
+    public void onCartItemClick(CartItem item) {
         if (cartListener != null)
-            cartListener.onCartItemAdded(item);
+            cartListener.onCartItemClick(item);
     }
 
     @Override
@@ -1250,8 +1250,8 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (status == 200) {//Success
 
                 if (response.cart.items != null && response.cart.items.size() > 0) {
-                    CartAdapter productAdapter = new CartAdapter(activity, response.cart.items, finalWidget);
-                    productAdapter.setListener(this);
+                    CartAdapter cartAdapter = new CartAdapter(activity, response.cart.items, finalWidget);
+                    cartAdapter.setListener(this);
                     if (holder instanceof WidgetViewHolder) {
                         WidgetViewHolder widgetViewHolder = (WidgetViewHolder) holder;
                         widgetViewHolder.innerLayout.setVisibility(View.VISIBLE);
@@ -1267,7 +1267,7 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         LinearLayoutManager llm = new LinearLayoutManager(activity);
                         llm.setOrientation(LinearLayoutManager.HORIZONTAL);
                         widgetViewHolder.innerRecycler.setLayoutManager(llm);
-                        widgetViewHolder.innerRecycler.setAdapter(productAdapter);
+                        widgetViewHolder.innerRecycler.setAdapter(cartAdapter);
                         widgetViewHolder.innerRecycler.getAdapter().notifyDataSetChanged();
                     }
 
@@ -1315,12 +1315,12 @@ public class HomeWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Receives the cart changes that CartAdapter reports through this adapter.
+     * Receives the cart taps that CartAdapter reports through this adapter.
      */
     public interface CartActionListener {
-        void onCartItemAdded(CartItem item);
+        void onCartItemClick(CartItem item);
 
-        void onCartCleared();
+        void onCheckoutClick();
     }
 
 
