@@ -146,29 +146,28 @@ public class FilterCategory extends BaseActivity implements FeedBottomSheetFragm
         tv_filter_text.setVisibility(View.GONE);
         url = getIntent().getStringExtra("url");
         label = getIntent().getStringExtra("label");
-        String filterUr = getIntent().getStringExtra("filter_url");
+        String requestUrl = getIntent().getStringExtra("filter_url");
         appliedFiltersParam = getIntent().getStringExtra("applied_filters");
-        // This local shadows the field; the field filterParams is only set once a response has
-        // been parsed.
-        String filterParams = getIntent().getStringExtra("filter_url_params");
-        if (filterParams != null) {
+        // Not the field filterParams, which is only set once a response has been parsed.
+        String urlParams = getIntent().getStringExtra("filter_url_params");
+        if (urlParams != null) {
             // The extra params are appended directly to the base filter url, with no separator
             // added.
-            filterUr += filterParams;
+            requestUrl += urlParams;
         }
-        if (filterUr != null) {
+        if (requestUrl != null) {
             // Each pass turns every ";;" into ";", so ";;;;" becomes ";;" and then ";"; a run of
             // five or more semicolons can still leave ";;".
-            filterUr = filterUr.replaceAll(";;", ";");
-            filterUr = filterUr.replaceAll(";;", ";");
+            requestUrl = requestUrl.replaceAll(";;", ";");
+            requestUrl = requestUrl.replaceAll(";;", ";");
             // Drops the "=" of a key with no value, so "a=;b" becomes "a;b".
-            filterUr = filterUr.replaceAll("=;", ";");
+            requestUrl = requestUrl.replaceAll("=;", ";");
         }
         // Kept as the base for later reloads, which append freshly computed params to it.
-        filterUrl = filterUr;
+        filterUrl = requestUrl;
         clickedPosition = getIntent().getIntExtra("clickedPosition", 0);
         clickedFilterId = getIntent().getStringExtra("clickedFilterId");
-        loadFilters(filterUr, clickedPosition);
+        loadFilters(requestUrl, clickedPosition);
 
 
         ViewImageUtils.loadImageDrawable(this, imgFeed, getApplicationContext().getFilesDir().getPath() + "/icons/my_collection_list.png", R.drawable.my_collection_list);
@@ -246,14 +245,14 @@ public class FilterCategory extends BaseActivity implements FeedBottomSheetFragm
                         pos = clickedPosition;
                     }
                     // appliedFiltersParam has the form "id#option##id#option", e.g. "a#1##b#2"
-                    // gives (a,1) and (b,2). Each entry needs a "#", or reading fId[1] throws.
+                    // gives (a,1) and (b,2). Each entry needs a "#", or reading parts[1] throws.
                     if (!TextUtils.isEmpty(appliedFiltersParam)) {
-                        String[] param = appliedFiltersParam.split("##");
-                        for (String p : param) {
-                            String[] fId = p.split("#");
+                        String[] entries = appliedFiltersParam.split("##");
+                        for (String entry : entries) {
+                            String[] parts = entry.split("#");
                             Filter.AppliedFilter appliedFilter = new Filter.AppliedFilter();
-                            appliedFilter.filterId = fId[0];
-                            appliedFilter.filterOptionId = fId[1];
+                            appliedFilter.filterId = parts[0];
+                            appliedFilter.filterOptionId = parts[1];
                             // Pairs the response already marks as applied are not added a second
                             // time.
                             if (!containsAppliedFilter(appliedFilter)) {
@@ -318,15 +317,15 @@ public class FilterCategory extends BaseActivity implements FeedBottomSheetFragm
                     rv_filter_data.setLayoutManager(layoutManager);
                     lv_filter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                             tv_category_notice.setVisibility(View.GONE);
                             rv_filter_data.setVisibility(View.VISIBLE);
                             if (adapter != null) {
-                                adapter.setSelectedPosition(i);
+                                adapter.setSelectedPosition(position);
                                 adapter.notifyDataSetChanged();
                             }
                             // An index past the end falls back to the first category.
-                            int selectPosition = i < filter.data.size() ? i : 0;
+                            int selectPosition = position < filter.data.size() ? position : 0;
 
                             selectedData = filter.data.get(selectPosition);
 
@@ -336,9 +335,9 @@ public class FilterCategory extends BaseActivity implements FeedBottomSheetFragm
                             // lastSelectedCategory lets that reload reselect this category.
                             if (filterChanged) {
                                 lastSelectedCategory = selectedData;
-                                loadFilters(filter.prepareSearchUrl(), i);
+                                loadFilters(filter.prepareSearchUrl(), position);
                             } else {
-                                selectedPosition = i;
+                                selectedPosition = position;
                                 if(filter == null){
                                     return;
                                 }
@@ -544,20 +543,20 @@ public class FilterCategory extends BaseActivity implements FeedBottomSheetFragm
         Track track = new Track();
         StringBuilder option = new StringBuilder();
         StringBuilder value = new StringBuilder();
-        String[] fParams = filter.fetchFilterParamsNames();
-        for (int i=0;i<fParams.length;i++){
-            if(i==fParams.length-1){
-                option.append(fParams[i]);
+        String[] filterNames = filter.fetchFilterParamsNames();
+        for (int i=0;i<filterNames.length;i++){
+            if(i==filterNames.length-1){
+                option.append(filterNames[i]);
             } else {
-                option.append(fParams[i] + "#");
+                option.append(filterNames[i] + "#");
             }
         }
-        ArrayList<String> fParamsValues = filter.fetchFilterParamAnalyticsValues();
-        for(int i=0;i<fParamsValues.size();i++){
-            if(i==fParams.length-1){
-                value.append(fParamsValues.get(i));
+        ArrayList<String> filterValues = filter.fetchFilterParamAnalyticsValues();
+        for(int i=0;i<filterValues.size();i++){
+            if(i==filterNames.length-1){
+                value.append(filterValues.get(i));
             } else {
-                value.append(fParamsValues.get(i) + "#");
+                value.append(filterValues.get(i) + "#");
             }
         }
         track.filter.option = option.toString();

@@ -97,25 +97,25 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
     }
 
     /**
-     * Copies items2 into the adapter's own list, so later changes to the caller's list are not
-     * seen; a null items2 throws.
+     * Copies items into the adapter's own list, so later changes to the caller's list are not
+     * seen; a null items throws.
      */
-    ProductAdapter(Activity activity2, List<ProductList.Data> items2, String listName2, ProductActionListener listener2) {
-        this.items.addAll(items2);
-        this.activity = activity2;
-        this.listName = listName2;
+    ProductAdapter(Activity activity, List<ProductList.Data> items, String listName, ProductActionListener listener) {
+        this.items.addAll(items);
+        this.activity = activity;
+        this.listName = listName;
         // Only a case-insensitive "Recently Viewed" list name reports impressions under the
         // "recent" section.
-        if (!TextUtils.isEmpty(listName2) && listName2.equalsIgnoreCase("Recently Viewed")) {
+        if (!TextUtils.isEmpty(listName) && listName.equalsIgnoreCase("Recently Viewed")) {
             this.screenName = "recent";
         } else {
             this.screenName = "productlisting";
         }
-        this.listener = listener2;
+        this.listener = listener;
     }
 
-    public void setRootView(View rootView2) {
-        this.rootView = rootView2;
+    public void setRootView(View rootView) {
+        this.rootView = rootView;
     }
 
     /**
@@ -126,23 +126,23 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
         return this.items;
     }
 
-    public void setSource(String source2) {
-        this.source = source2;
+    public void setSource(String source) {
+        this.source = source;
     }
 
     /**
      * Replaces the contents without notifying; the caller must call a notify method afterwards.
      */
-    public void setItems(List<ProductList.Data> items2) {
+    public void setItems(List<ProductList.Data> items) {
         this.items.clear();
-        this.items.addAll(items2);
+        this.items.addAll(items);
     }
 
     /**
      * Appends without notifying; the caller must notify the inserted range.
      */
-    public void addItems(List<ProductList.Data> items2) {
-        this.items.addAll(items2);
+    public void addItems(List<ProductList.Data> items) {
+        this.items.addAll(items);
     }
 
     /**
@@ -269,10 +269,10 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
             if (data == null || data.originalImage == null || TextUtils.isEmpty(data.originalImage) || TextUtils.isEmpty(data.originalImage) || data.originalImage.equalsIgnoreCase("")) {
                 ViewImageUtils.loadImageDrawable(this.activity, productHolder.ivProductImage, this.activity.getFilesDir().getPath() + "/icons/placeholder_list.png", R.drawable.placeholder_list);
             } else {
-                int width2 = AppUtils.clampWidth(AppUtils.pxToDpRounded(this.itemWidth));
-                // The "width/height" token is replaced with padded dimensions, e.g. width2 200
+                int imageWidth = AppUtils.clampWidth(AppUtils.pxToDpRounded(this.itemWidth));
+                // The "width/height" token is replaced with padded dimensions, e.g. imageWidth 200
                 // gives "422x568" (200+222, and 200*1.34=268 plus 300).
-                loadProductImage(AppUtils.toWebpUrl(this.activity, data.originalImage.replace("width/height", ((width2 + 222) + "x") + (((int) (width2 * 1.34d)) + 300))), productHolder.ivProductImage);
+                loadProductImage(AppUtils.toWebpUrl(this.activity, data.originalImage.replace("width/height", ((imageWidth + 222) + "x") + (((int) (imageWidth * 1.34d)) + 300))), productHolder.ivProductImage);
             }
         } catch (Exception e) {
             // image loading failures are ignored
@@ -315,8 +315,8 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
                     SpannableString revertPrice = buildRevertPriceSpan(this.activity.getString(R.string.rupee_symbol) + " " + AppUtils.integerFormat.format(Double.valueOf(data.revertPrice)), this.activity.getResources().getString(R.string.MONTSERRAT_REGULAR), this.activity.getResources().getDimensionPixelSize(R.dimen.textSize12), Color.parseColor("#080808"), false);
                     revertTitle.append("  ").append(revertPrice);
                     productHolder.tvRevertPrice.setText(revertTitle);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     productHolder.tvRevertPrice.setVisibility(View.GONE);
                 }
             } else {
@@ -335,20 +335,20 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
                     brandLine.append(categorySpan);
                 }
                 productHolder.tvTitle.setText(brandLine);
-            } catch (Resources.NotFoundException e3) {
-                e3.printStackTrace();
+            } catch (Resources.NotFoundException e) {
+                e.printStackTrace();
             }
             // Wishlist membership is checked by lineId alone, so a Product with only lineId set is
             // enough.
-            Product wp = new Product();
-            wp.lineId = data.lineId;
-            if (WishlistManager.getInstance().isInWishlist(this.activity.getApplicationContext(), wp)) {
+            Product wishlistProduct = new Product();
+            wishlistProduct.lineId = data.lineId;
+            if (WishlistManager.getInstance().isInWishlist(this.activity.getApplicationContext(), wishlistProduct)) {
                 ViewImageUtils.loadImageDrawable(this.activity, productHolder.ivFavImage, this.activity.getFilesDir().getPath() + "/icons/wishlist_32_select.png", R.drawable.wishlist_32_select);
             } else {
                 ViewImageUtils.loadImageDrawable(this.activity, productHolder.ivFavImage, this.activity.getFilesDir().getPath() + "/icons/wishlist_32.png", R.drawable.wishlist_32);
             }
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             // The server may send the literal string "null" for merchantDetails; that counts as
@@ -359,8 +359,8 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
             } else {
                 productHolder.flViewExclusive.setVisibility(View.GONE);
             }
-        } catch (Exception e5) {
-            e5.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             productHolder.view_listing_exclusive.setVisibility(View.GONE);
         }
         // Each clickable view carries its position as a tag; onClick and onLongClick read it back
@@ -374,17 +374,17 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
             public void onClick(View view) {
                 // Position comes from the tag, so it follows the latest bind rather than the bind
                 // that created this listener.
-                int p = (Integer) view.getTag();
+                int clickedPosition = (Integer) view.getTag();
                 if (!VolleyManager.getInstance(ProductAdapter.this.activity).getPreferences().getBoolean("isLoginMandatoryForWishlist")) {
-                    ProductAdapter.this.toggleWishlist(view, p);
+                    ProductAdapter.this.toggleWishlist(view, clickedPosition);
                 } else if (!VolleyManager.getInstance(ProductAdapter.this.activity).getPreferences().isLoggedIn()) {
                     if (ProductAdapter.this.activity instanceof ProductListingActivity) {
-                        ((ProductListingActivity) ProductAdapter.this.activity).requestLoginForWishlist(view, p);
+                        ((ProductListingActivity) ProductAdapter.this.activity).requestLoginForWishlist(view, clickedPosition);
                     } else {
                         AppUtils.openLogin(ProductAdapter.this.activity, 0, false, null, -1);
                     }
                 } else {
-                    ProductAdapter.this.toggleWishlist(view, p);
+                    ProductAdapter.this.toggleWishlist(view, clickedPosition);
                 }
             }
         });
@@ -446,9 +446,9 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
         }
         ProductList.Data data = this.items.get(position);
         view.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.heart_pulse));
-        Product wp = new Product();
-        wp.lineId = data.lineId;
-        if (!WishlistManager.getInstance().isInWishlist(this.activity.getApplicationContext(), wp)) {
+        Product wishlistProduct = new Product();
+        wishlistProduct.lineId = data.lineId;
+        if (!WishlistManager.getInstance().isInWishlist(this.activity.getApplicationContext(), wishlistProduct)) {
             // Tracking fires before the remote call, so it is recorded even if the call then
             // fails.
             Track track = new Track();
@@ -481,12 +481,12 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
             });
             return;
         }
-        Track track2 = new Track();
-        track2.title = this.listName;
-        track2.source = this.source;
-        track2.screenName = "productlisting";
-        track2.product = TrackingHelper.convertToProduct(data);
-        Tracking.CustomEvents.trackListingRemoveFromWishlist(this.activity, track2);
+        Track track = new Track();
+        track.title = this.listName;
+        track.source = this.source;
+        track.screenName = "productlisting";
+        track.product = TrackingHelper.convertToProduct(data);
+        Tracking.CustomEvents.trackListingRemoveFromWishlist(this.activity, track);
         WishlistManager.getInstance().removeFromWishlist(this.activity, ProductMapper.toProduct(data), new WishlistManager.WishlistCallback() {
             @Override
             public void onResponse(boolean status, String message) {
@@ -556,17 +556,17 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
      */
     @Override
     public void onClick(View v) {
-        int src;
+        int position;
         if (this.listener != null) {
             try {
                 if (v.getTag() != null) {
-                    src = ((Integer) v.getTag()).intValue();
+                    position = ((Integer) v.getTag()).intValue();
                 } else {
-                    src = -1;
+                    position = -1;
                 }
                 ProductList.Data data = null;
-                if (src != -1) {
-                    data = this.items.get(src);
+                if (position != -1) {
+                    data = this.items.get(position);
                 }
                 if (data != null) {
                     switch (v.getId()) {
@@ -584,7 +584,7 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
                             return;
                     }
                 } else {
-                    AppLog.error("brivera", "Can not find data for clicked position : " + src);
+                    AppLog.error("brivera", "Can not find data for clicked position : " + position);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -594,24 +594,24 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imple
 
     @Override
     public boolean onLongClick(View v) {
-        int src;
+        int position;
         v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
         if (this.listener == null) {
             return false;
         }
         if (v.getTag() != null) {
-            src = ((Integer) v.getTag()).intValue();
+            position = ((Integer) v.getTag()).intValue();
         } else {
-            src = -1;
+            position = -1;
         }
         ProductList.Data data = null;
-        if (src != -1) {
-            data = this.items.get(src);
+        if (position != -1) {
+            data = this.items.get(position);
         }
         if (data != null) {
             this.listener.onItemLongClick(data);
         } else {
-            AppLog.error("brivera", "Can not find data for long press position : " + src);
+            AppLog.error("brivera", "Can not find data for long press position : " + position);
         }
         // Always returns false, so the long press is not consumed even after the listener runs.
         return false;

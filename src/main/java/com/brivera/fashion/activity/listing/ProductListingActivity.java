@@ -640,19 +640,19 @@ public class ProductListingActivity extends BaseDrawerActivity implements Produc
         } catch (Exception e) {
             // tracking failures must not block opening the product
         }
-        Intent productDetailActivity = new Intent(this, ProductDetailActivity.class);
+        Intent intent = new Intent(this, ProductDetailActivity.class);
         if (rowsBean.links != null && !rowsBean.links.isEmpty() && !AppUtils.isNullOrEmpty(rowsBean.links.get(0).href)) {
-            productDetailActivity.putExtra("product_detail_url", rowsBean.links.get(0).href);
+            intent.putExtra("product_detail_url", rowsBean.links.get(0).href);
         } else if (!AppUtils.isNullOrEmpty(rowsBean.sku)) {
-            productDetailActivity.putExtra("product_detail_url", AppConstants.SKU_SUMMARY_URL.replace(":sku_id", rowsBean.sku));
+            intent.putExtra("product_detail_url", AppConstants.SKU_SUMMARY_URL.replace(":sku_id", rowsBean.sku));
         } else {
             return;
         }
         AppUtils.trackProductClick(this, rowsBean);
-        productDetailActivity.putExtra("product_id", rowsBean.sku);
-        productDetailActivity.putExtra("image_url", rowsBean.imageSmallUrl);
-        productDetailActivity.putExtra("from_search", fromSearch);
-        AppUtils.startActivitySafely(this, productDetailActivity);
+        intent.putExtra("product_id", rowsBean.sku);
+        intent.putExtra("image_url", rowsBean.imageSmallUrl);
+        intent.putExtra("from_search", fromSearch);
+        AppUtils.startActivitySafely(this, intent);
     }
 
     @Override

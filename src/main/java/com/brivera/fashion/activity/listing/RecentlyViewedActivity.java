@@ -184,17 +184,17 @@ public class RecentlyViewedActivity extends BaseDrawerActivity implements Produc
         // branch.
         if (rowsBean != null && rowsBean.links != null && !rowsBean.links.isEmpty() && !AppUtils.isNullOrEmpty(rowsBean.links.get(0).href)) {
             AppUtils.trackProductClick(this, rowsBean);
-            Intent productDetailActivity = new Intent(this, ProductDetailActivity.class);
-            productDetailActivity.putExtra("product_detail_url", rowsBean.links.get(0).href);
-            productDetailActivity.putExtra("product_id", rowsBean.sku);
-            AppUtils.startActivitySafely(this, productDetailActivity);
+            Intent intent = new Intent(this, ProductDetailActivity.class);
+            intent.putExtra("product_detail_url", rowsBean.links.get(0).href);
+            intent.putExtra("product_id", rowsBean.sku);
+            AppUtils.startActivitySafely(this, intent);
         } else if (rowsBean != null && !AppUtils.isNullOrEmpty(rowsBean.sku) && !rowsBean.sku.equals("0")) {
             AppUtils.trackProductClick(this, rowsBean);
-            Intent productDetailActivity = new Intent(this, ProductDetailActivity.class);
-            productDetailActivity.putExtra("product_id", rowsBean.sku);
+            Intent intent = new Intent(this, ProductDetailActivity.class);
+            intent.putExtra("product_id", rowsBean.sku);
             // Builds the detail URL by filling the ":sku_id" placeholder with the sku.
-            productDetailActivity.putExtra("product_detail_url", AppConstants.SKU_SUMMARY_URL.replace(":sku_id", rowsBean.sku));
-            AppUtils.startActivitySafely(this, productDetailActivity);
+            intent.putExtra("product_detail_url", AppConstants.SKU_SUMMARY_URL.replace(":sku_id", rowsBean.sku));
+            AppUtils.startActivitySafely(this, intent);
         }
 
     }

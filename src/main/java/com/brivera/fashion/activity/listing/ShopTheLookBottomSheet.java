@@ -274,10 +274,10 @@ public class ShopTheLookBottomSheet  extends BottomSheetDialogFragment implement
      * is swallowed and the sheet simply does not appear.
      */
     @Override
-    public void show(FragmentManager fragmentManager, String s) {
+    public void show(FragmentManager fragmentManager, String tag) {
         try {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.add(this, s);
+            fragmentTransaction.add(this, tag);
             fragmentTransaction.commit();
         } catch (IllegalStateException e) {
 

@@ -40,23 +40,23 @@ public class SortAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return items.get(arg0);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         final SortData item = items.get(position);
         ViewHolder holder;
         if (view != null) {
             holder = (ViewHolder) view.getTag();
         } else {
-            view = this.inflater.inflate(R.layout.adapter_dialog_sort, arg2, false);
+            view = this.inflater.inflate(R.layout.adapter_dialog_sort, parent, false);
             holder = new ViewHolder(view);
             view.setTag(holder);
         }

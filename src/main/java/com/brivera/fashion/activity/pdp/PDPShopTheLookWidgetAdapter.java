@@ -72,11 +72,11 @@ public class PDPShopTheLookWidgetAdapter extends RecyclerView.Adapter<RecyclerVi
         // The MATCH_PARENT width passed in is replaced by WRAP_CONTENT just below.
         // onBindViewHolder reuses this same params object and changes only width and height, so
         // the margin14 left margin is kept on every card.
-        RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        ll.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-        ll.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
-        ll.leftMargin = (int) activity.getResources().getDimension(R.dimen.margin14);
-        productViewHolder.llProductCard.setLayoutParams(ll);
+        RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        cardParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+        cardParams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
+        cardParams.leftMargin = (int) activity.getResources().getDimension(R.dimen.margin14);
+        productViewHolder.llProductCard.setLayoutParams(cardParams);
 
         return productViewHolder;
     }
@@ -99,8 +99,8 @@ public class PDPShopTheLookWidgetAdapter extends RecyclerView.Adapter<RecyclerVi
                         // Card width is the screen width less 45dp, divided by 2.2 so about 2.2
                         // cards fit across. Example: a 1080px screen at 3x density gives 1080 -
                         // 135 = 945, and 945 / 2.2 = 429.5.
-                        float v = AppUtils.getScreenSize(activity).x  - AppUtils.dpToPxForActivity(45,activity);
-                        float cardwidth = (v / 2.2f);
+                        float availableWidth = AppUtils.getScreenSize(activity).x  - AppUtils.dpToPxForActivity(45,activity);
+                        float cardwidth = (availableWidth / 2.2f);
 
                         AppLog.debug("PDPWidgetAdapter", "window size : " + AppUtils.getScreenSize(activity).x + " : card width : " + cardwidth);
                         // The cast truncates, so 429.5 becomes 429. Height then uses int
@@ -116,15 +116,15 @@ public class PDPShopTheLookWidgetAdapter extends RecyclerView.Adapter<RecyclerVi
                         layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
                         productViewHolder.llProductCard.setLayoutParams(layoutParams);
 
-                        ViewGroup.LayoutParams layoutParams2 = productViewHolder.rlImage.getLayoutParams();
-                        layoutParams2.width = newWidth;
-                        layoutParams2.height = newHeight;
-                        productViewHolder.rlImage.setLayoutParams(layoutParams2);
+                        ViewGroup.LayoutParams imageContainerParams = productViewHolder.rlImage.getLayoutParams();
+                        imageContainerParams.width = newWidth;
+                        imageContainerParams.height = newHeight;
+                        productViewHolder.rlImage.setLayoutParams(imageContainerParams);
 
-                        ViewGroup.LayoutParams layoutParams1 = productViewHolder.ivProductImage.getLayoutParams();
-                        layoutParams1.width = newWidth;
-                        layoutParams1.height = newHeight;
-                        productViewHolder.ivProductImage.setLayoutParams(layoutParams1);
+                        ViewGroup.LayoutParams imageParams = productViewHolder.ivProductImage.getLayoutParams();
+                        imageParams.width = newWidth;
+                        imageParams.height = newHeight;
+                        productViewHolder.ivProductImage.setLayoutParams(imageParams);
 
                         // An image-loading failure is caught here, so the card still gets its
                         // text, tags and click handlers.
@@ -255,17 +255,17 @@ public class PDPShopTheLookWidgetAdapter extends RecyclerView.Adapter<RecyclerVi
      * Opens the edit sheet for the tapped item. Nothing happens when the connection status is 0 or
      * the item has no productId.
      */
-    public void showProductEditSheet(ShopTheLookListItem wishListResponse) {
+    public void showProductEditSheet(ShopTheLookListItem item) {
         if (NetworkUtils.getConnectionStatus(activity) == NetworkUtils.TYPE_NOT_CONNECTED) {
             return;
         }
 
         try {
-            if (!TextUtils.isEmpty(wishListResponse.productId)) {
+            if (!TextUtils.isEmpty(item.productId)) {
                 if (NetworkUtils.getConnectionStatus(activity) != NetworkUtils.TYPE_NOT_CONNECTED) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("product_id", wishListResponse.productId);
-                    bundle.putString("sku_id", wishListResponse.skuId);
+                    bundle.putString("product_id", item.productId);
+                    bundle.putString("sku_id", item.skuId);
                     bundle.putBoolean("isSelected", true);
                     bundle.putString("from", "shopthelook");
                     ProductEditFragment productEditFragment = ProductEditFragment.newInstance(

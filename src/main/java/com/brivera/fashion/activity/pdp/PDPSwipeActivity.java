@@ -61,9 +61,9 @@ public class PDPSwipeActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        Track t = new Track();
-        t.screenName = "product_swipe";
-        Tracking.getInstance().trackScreenOpen(this, t);
+        Track track = new Track();
+        track.screenName = "product_swipe";
+        Tracking.getInstance().trackScreenOpen(this, track);
     }
 
     @Override
@@ -110,11 +110,11 @@ public class PDPSwipeActivity extends BaseActivity {
                 }
 
                 if (productId != null) {
-                    Track t = new Track();
-                    t.extraValue = String.valueOf(scale);
-                    t.source = productId;
-                    t.screenName = "productdescriptionfullscreen";
-                    Tracking.CustomEvents.trackingProductDetailImageZoom(t);
+                    Track track = new Track();
+                    track.extraValue = String.valueOf(scale);
+                    track.source = productId;
+                    track.screenName = "productdescriptionfullscreen";
+                    Tracking.CustomEvents.trackingProductDetailImageZoom(track);
                 }
             }
         });
@@ -166,9 +166,9 @@ public class PDPSwipeActivity extends BaseActivity {
             // Besides the overlay, this keeps isOnVideoPage in step with the page. It also
             // switches iv_video between its active and normal icons.
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int page) {
                 // Show video overlay icon on the last page when a video exists
-                if (isVideoAvailable && (images.size() - 1 == i)) {
+                if (isVideoAvailable && (images.size() - 1 == page)) {
                     iv_video_overlap.setVisibility(View.VISIBLE);
                     ViewImageUtils.loadImageDrawable(getApplicationContext(), iv_video, getApplicationContext().getFilesDir().getPath() + "/icons/video_view_active.png", R.drawable.video_view_active);
                     isOnVideoPage = true;
@@ -180,12 +180,12 @@ public class PDPSwipeActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -199,10 +199,10 @@ public class PDPSwipeActivity extends BaseActivity {
                 // The overlay acts only on the last page with a video present, as recorded in
                 // isOnVideoPage.
                 if (isOnVideoPage) {
-                    Track t = new Track();
-                    t.source = "ProductDetailActivity";
-                    t.screenName = "productdescriptionfullscreen";
-                    Tracking.CustomEvents.trackingProductDetailVideoPlay(getApplicationContext(), t);
+                    Track track = new Track();
+                    track.source = "ProductDetailActivity";
+                    track.screenName = "productdescriptionfullscreen";
+                    Tracking.CustomEvents.trackingProductDetailVideoPlay(getApplicationContext(), track);
                     AppUtils.startActivityNewTask(context, new Intent(context, VideoPlayerActivity.class).putExtra("video_url", videoUrl).putExtra("local_stored_sound", true));
                 }
             }
@@ -220,10 +220,10 @@ public class PDPSwipeActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.iv_video:
-                Track t = new Track();
-                t.source = "ProductDetailActivity";
-                t.screenName = "productdescriptionfullscreen";
-                Tracking.CustomEvents.trackingProductDetailVideoPlay(getApplicationContext(), t);
+                Track track = new Track();
+                track.source = "ProductDetailActivity";
+                track.screenName = "productdescriptionfullscreen";
+                Tracking.CustomEvents.trackingProductDetailVideoPlay(getApplicationContext(), track);
                 AppUtils.startActivityNewTask(this, new Intent(this, VideoPlayerActivity.class).putExtra("local_stored_sound", true).putExtra("video_url", videoUrl));
                 break;
         }

@@ -108,7 +108,7 @@ public class PDPWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // the item sat.
         final WidgetResponse responseData = this.responseData.data.get(position);
         responseData.position = position;
-        String tvTitle = responseData.brandName;
+        String brandName = responseData.brandName;
         String imgHref = responseData.imageSmallUrl;
 
         final ProductViewHolder vh = (ProductViewHolder) holder;
@@ -154,9 +154,9 @@ public class PDPWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // A null brand becomes empty, so the spans below cover zero characters rather than
         // throwing.
-        tvTitle = tvTitle == null ? "" : tvTitle;
+        brandName = brandName == null ? "" : brandName;
 
-        SpannableStringBuilder spanFirst = new SpannableStringBuilder(tvTitle);
+        SpannableStringBuilder spanFirst = new SpannableStringBuilder(brandName);
 
         // The brand is drawn in bold, in the theme's normal colour, at textSize14. The typeface is
         // created from assets on every bind.
@@ -164,18 +164,18 @@ public class PDPWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         spanFirst.setSpan(
                 typefaceSpan,
                 0,
-                tvTitle.length(),
+                brandName.length(),
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE
         );
-        spanFirst.setSpan(new ForegroundColorSpan(Color.parseColor(CurrentTheme.getCurrentTheme().textColorNormal)), 0, tvTitle.length(), 0);
+        spanFirst.setSpan(new ForegroundColorSpan(Color.parseColor(CurrentTheme.getCurrentTheme().textColorNormal)), 0, brandName.length(), 0);
         int size = activity.getResources().getDimensionPixelSize(R.dimen.textSize14);
-        spanFirst.setSpan(new AbsoluteSizeSpan(size), 0, tvTitle.length(), 0);
+        spanFirst.setSpan(new AbsoluteSizeSpan(size), 0, brandName.length(), 0);
 
         // The name is styled smaller and lighter. It follows the brand after a gap, or stands alone
         // when there is no brand.
-        String title2 = !TextUtils.isEmpty(responseData.productName) ? responseData.productName : "";
+        String productName = !TextUtils.isEmpty(responseData.productName) ? responseData.productName : "";
 
-        SpannableString spanSecond = buildStyledText(title2, activity.getResources().getString(R.string.MONTSERRAT_REGULAR), R.dimen.textSize12, Color.parseColor(CurrentTheme.getCurrentTheme().textColorSmall), false);
+        SpannableString spanSecond = buildStyledText(productName, activity.getResources().getString(R.string.MONTSERRAT_REGULAR), R.dimen.textSize12, Color.parseColor(CurrentTheme.getCurrentTheme().textColorSmall), false);
 
         if (!TextUtils.isEmpty(spanFirst)) {
             spanFirst.append("  ");

@@ -110,12 +110,12 @@ public class PdpRecommendationFragment extends Fragment implements View.OnClickL
                         return;
                     }
                     AppLog.debug("Productdetailactivity", "First position : " + firstVisiblePosition + " and second position : " + lastVisiblePosition);
-                    PdpRecommendationAdapter adapter1 = (PdpRecommendationAdapter) recyclerView.getAdapter();
+                    PdpRecommendationAdapter recommendationAdapter = (PdpRecommendationAdapter) recyclerView.getAdapter();
                     Product product;
                     // Both ends are inclusive. Every scroll callback can report the same items
                     // again.
                     for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
-                        product = TrackingHelper.convertToProduct(adapter1.getItems().get(i));
+                        product = TrackingHelper.convertToProduct(recommendationAdapter.getItems().get(i));
                         // Positions are sent 1-based, so adapter index 0 is reported as position
                         // 1.
                         product.position = i + 1;

@@ -315,12 +315,12 @@ public class ProductATBFragment extends Fragment {
 
             // Copies stock quantities onto the mapping entries so the no-size branch below can
             // read a quantity by sku.
-            for (ProductData.PMData data : quantityData.data) {
-                for (ProductData.PMData data1 : mappingData.data) {
-                    if (data == null || data1 == null) continue;
-                    if (data.skuId == null || data1.skuId == null) continue;
-                    if (data.skuId.equals(data1.skuId)) {
-                        data1.quantity = data.quantity;
+            for (ProductData.PMData quantityEntry : quantityData.data) {
+                for (ProductData.PMData mappingEntry : mappingData.data) {
+                    if (quantityEntry == null || mappingEntry == null) continue;
+                    if (quantityEntry.skuId == null || mappingEntry.skuId == null) continue;
+                    if (quantityEntry.skuId.equals(mappingEntry.skuId)) {
+                        mappingEntry.quantity = quantityEntry.quantity;
                     }
                 }
             }
@@ -684,10 +684,10 @@ public class ProductATBFragment extends Fragment {
         }
     }
 
-    public void updateSizeLabel(boolean enabled1) {
+    public void updateSizeLabel(boolean enabled) {
         // An enabled state, or a guide label that already reads the prompt, restores the neutral
         // label. Otherwise the red prompt is shown.
-        if (enabled1 || tvSelectGuide.getText().toString().equalsIgnoreCase(getString(R.string.please_select_size))) {
+        if (enabled || tvSelectGuide.getText().toString().equalsIgnoreCase(getString(R.string.please_select_size))) {
             tvSelectSize.setText(getString(R.string.select_size));
             ThemeHelper.setTextViewColor(tvSelectSize, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(ContextCompat.getColor(getContext(), R.color.color7b7b7b)));
         } else {
@@ -700,10 +700,10 @@ public class ProductATBFragment extends Fragment {
     /**
      * Does nothing until the size row has been built. Failures are printed and ignored.
      */
-    public void refreshSizes(String selectedColorId, String oldSizeId) {
+    public void refreshSizes(String selectedColorId, String selectedSizeCode) {
         try {
             if (sizeAdapter != null) {
-                sizeAdapter.updateSizes(attributes.fetchByColor(selectedColorId), oldSizeId);
+                sizeAdapter.updateSizes(attributes.fetchByColor(selectedColorId), selectedSizeCode);
                 sizeAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
@@ -836,12 +836,12 @@ public class ProductATBFragment extends Fragment {
      * getDimensionPixelSize. The font is loaded from assets on every call, and the fragment must
      * be attached.
      */
-    private SpannableString buildSpannedText(String text, String fontAsset, int sizeDp, @ColorInt int color, boolean strike) {
+    private SpannableString buildSpannedText(String text, String fontAsset, int sizePx, @ColorInt int color, boolean strike) {
         SpannableString spannableString = new SpannableString(text);
         spannableString.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(getActivity().getAssets(), fontAsset)), 0, spannableString.length(),
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(color), 0, spannableString.length(), 0);
-        spannableString.setSpan(new android.text.style.AbsoluteSizeSpan(sizeDp), 0, spannableString.length(), 0);
+        spannableString.setSpan(new android.text.style.AbsoluteSizeSpan(sizePx), 0, spannableString.length(), 0);
         if (strike)
             spannableString.setSpan(new StrikethroughSpan(), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
@@ -850,14 +850,14 @@ public class ProductATBFragment extends Fragment {
     /**
      * Builds a SpannableStringBuilder with  font size, color and fontAsset
      */
-    private SpannableStringBuilder buildSpannedBuilder(String text, String fontAsset, int sizeDp, @ColorInt int color) {
+    private SpannableStringBuilder buildSpannedBuilder(String text, String fontAsset, int sizePx, @ColorInt int color) {
         // Null or empty text yields an empty builder, and its spans then cover a zero-length
         // range.
         SpannableStringBuilder builder = new SpannableStringBuilder(TextUtils.isEmpty(text) ? "" : text);
         builder.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(getActivity().getAssets(), fontAsset)), 0, builder.length(),
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         builder.setSpan(new ForegroundColorSpan(color), 0, builder.length(), 0);
-        builder.setSpan(new android.text.style.AbsoluteSizeSpan(sizeDp), 0, builder.length(), 0);
+        builder.setSpan(new android.text.style.AbsoluteSizeSpan(sizePx), 0, builder.length(), 0);
         return builder;
     }
 
@@ -867,7 +867,7 @@ public class ProductATBFragment extends Fragment {
     public interface QuantityListener {
         public void onQuantityChanged(int quantity);
 
-        public void onSkuChanged(String sizeCode);
+        public void onSkuChanged(String colorId);
     }
 
 

@@ -164,8 +164,8 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The fragment view's parent is the sheet container. Its background is cleared so only the
         // layout's own background shows.
         View bottomSheet = (View) getView().getParent();
@@ -560,14 +560,14 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
                 // skips the price line, and the quantity row stays hidden.
                 if (!productDetail.price.equals(productDetail.discountPrice)) {
                     String actualPriceFormatted = AppUtils.integerFormat.format(Double.valueOf(productDetail.price));
-                    SpannableString ss1 = buildStyledText(getString(R.string.rupee_symbol) + actualPriceFormatted, getResources().getString(R.string.MONTSERRAT_REGULAR), getResources().getDimensionPixelSize(R.dimen.textSize12), Color.parseColor(CurrentTheme.getCurrentTheme().textColorSmall), true);
-                    ssb.append("   ").append(ss1);
+                    SpannableString originalPriceSpan = buildStyledText(getString(R.string.rupee_symbol) + actualPriceFormatted, getResources().getString(R.string.MONTSERRAT_REGULAR), getResources().getDimensionPixelSize(R.dimen.textSize12), Color.parseColor(CurrentTheme.getCurrentTheme().textColorSmall), true);
+                    ssb.append("   ").append(originalPriceSpan);
                 }
                 // Worked example: a discountPercent of "50.7" shows as 50, because intValue
                 // truncates. Values of 1 or less show no discount label.
                 if (!AppUtils.isNullOrEmpty(productDetail.discountPercent) && Double.valueOf(productDetail.discountPercent) > 1) {
-                    SpannableString ss11 = buildStyledText(Double.valueOf(productDetail.discountPercent).intValue() + getString(R.string.percent_off), getResources().getString(R.string.MONTSERRAT_BOLD), getResources().getDimensionPixelSize(R.dimen.textSize12), ContextCompat.getColor(getActivity(), R.color.redcolor), false);
-                    ssb.append("   ").append(ss11);
+                    SpannableString discountSpan = buildStyledText(Double.valueOf(productDetail.discountPercent).intValue() + getString(R.string.percent_off), getResources().getString(R.string.MONTSERRAT_BOLD), getResources().getDimensionPixelSize(R.dimen.textSize12), ContextCompat.getColor(getActivity(), R.color.redcolor), false);
+                    ssb.append("   ").append(discountSpan);
                 }
                 tv_mrp.setText(ssb);
                 selectQuantityLayout.setVisibility(View.VISIBLE);
@@ -985,12 +985,12 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
     }
 
     @Override
-    public void onColorSelected(PDPAttributes.Color c) {
+    public void onColorSelected(PDPAttributes.Color color) {
 
     }
 
     @Override
-    public void onColorSkuSelected(PDPAttributes.Color color, String colorSkuId, String sizeCode) {
+    public void onColorSkuSelected(PDPAttributes.Color color, String colorSkuId, String noSizeSku) {
         selectedSizeCode = null;
         colorId = color.id;
         // Changing color drops the selected SKU and resets the quantity to 1. addToBag therefore
@@ -1015,24 +1015,24 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
     }
 
     @Override
-    public void onSizeSelected(PDPAttributes.Size s, String sizeCode, String colorCode) {
+    public void onSizeSelected(PDPAttributes.Size size, String sizeCode, String colorId) {
         // Worked example: the current quantity is 3 and the user picks a different SKU with qty 5.
         // quantityTemp resets to 1, so the quantity shows 1. If the same SKU is picked again with
         // qty 2, the quantity is clamped to 2 in the first branch. Either way selectedSizeCode
         // and the button label are updated.
-        maxQuantity = s.qty;
+        maxQuantity = size.qty;
         int quantityTemp = quantity;
         // A quantity carries over only while the SKU stays the same, or when no SKU was selected
         // before. Switching to another size starts again at 1.
-        if (!TextUtils.isEmpty(selectedSkuId) && !selectedSkuId.equals(s.skuId)) {
+        if (!TextUtils.isEmpty(selectedSkuId) && !selectedSkuId.equals(size.skuId)) {
             quantityTemp = 1;
         }
-        selectedSkuId = s.skuId;
-        if (quantityTemp > s.qty) {
-            quantity = s.qty;
+        selectedSkuId = size.skuId;
+        if (quantityTemp > size.qty) {
+            quantity = size.qty;
             tv_quantity.setText("" + quantity);
         } else {
-            // s.qty may be 0 for a size with no stock. The quantity then shows 0 rather than going
+            // size.qty may be 0 for a size with no stock. The quantity then shows 0 rather than going
             // negative.
             if (quantityTemp<1){
                 quantityTemp  = 0;
@@ -1040,8 +1040,8 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
             tv_quantity.setText(String.valueOf(quantityTemp));
             quantity = quantityTemp;
         }
-        if (!TextUtils.isEmpty(s.code)) {
-            selectedSizeCode = s.code;
+        if (!TextUtils.isEmpty(size.code)) {
+            selectedSizeCode = size.code;
         }
         ThemeHelper.setTextViewColor(tv_add_to_bag_second, CurrentTheme.getCurrentTheme().buttonBgTextColor,
                 String.valueOf(ContextCompat.getColor(getContext(), R.color.colorFFFFFF)));
@@ -1053,13 +1053,13 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
         if (atbFragment != null) {
             atbFragment.updateSizeLabel(true);
             atbFragment.selectSize(sizeCode);
-            atbFragment.refreshSizes(colorCode, sizeCode);
-            atbFragment.setPriceText(tv_mrp, s.skuId, tvRevertPrice);
+            atbFragment.refreshSizes(colorId, sizeCode);
+            atbFragment.setPriceText(tv_mrp, size.skuId, tvRevertPrice);
         }
     }
 
     @Override
-    public void onSkuSelected(String skuId, String sizeCode, String colorCode) {
+    public void onSkuSelected(String skuId, String sizeCode, String colorId) {
         // This callback marks the chosen SKU as not purchasable. The button shows the out_of_stock
         // text in the disabled color, but the selection is still recorded.
         selectedSkuId = skuId;
@@ -1071,7 +1071,7 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
 
         if (atbFragment != null) {
             atbFragment.selectSize(sizeCode);
-            atbFragment.refreshSizes(colorCode, sizeCode);
+            atbFragment.refreshSizes(colorId, sizeCode);
         }
 
     }
@@ -1084,10 +1084,10 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
     }
 
     @Override
-    public void onSkuChanged(String groupId) {
-        // The group id stored here is the key the add button uses to look up sizes for the current
+    public void onSkuChanged(String colorId) {
+        // The color id stored here is the key the add button uses to look up sizes for the current
         // color.
-        colorId = groupId;
+        this.colorId = colorId;
     }
 
     @Override
@@ -1103,6 +1103,6 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
     }
 
     public interface ResultListener {
-         void getResult(int resultCode,Intent data,int reguestCode);
+         void getResult(int resultCode,Intent data,int requestCode);
     }
 }

@@ -127,52 +127,52 @@ public class SizeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final PDPAttributes.Size size = sizes.get(position);
 
         // do remaining bindings with a size holder instance
-       final SizeHolder _holder = (SizeHolder) holder;
+       final SizeHolder sizeHolder = (SizeHolder) holder;
 
         if (size != null) {
 
 
-            _holder.tvSize.setText(size.code);
+            sizeHolder.tvSize.setText(size.code);
 
             // Stock above zero makes the bubble enabled and clickable. Zero or less disables it.
             if (size.qty > 0) {
-                _holder.flSizeBorder.setEnabled(true);
-                _holder.flSizeBorder.setClickable(true);
+                sizeHolder.flSizeBorder.setEnabled(true);
+                sizeHolder.flSizeBorder.setClickable(true);
 
                 if (sizes.get(position).isSelected) {
-                    _holder.tvSize.setTextColor(ContextCompat.getColor(context, R.color.color_084f8b));
+                    sizeHolder.tvSize.setTextColor(ContextCompat.getColor(context, R.color.color_084f8b));
                     // Codes longer than three characters, such as "XXXL" (4), get a wrap-content
                     // width and a rectangular border. Codes like "XL" (2) get a circle.
                     if (sizes.get(position).code.length() > 3) {
-                        applyContainerWidth(_holder.llContainer, false);
-                        _holder.flSizeBorder.setBackground(_holder.flSizeBorder.getResources().getDrawable(R.drawable.size_border_selected_ract_circle));
+                        applyContainerWidth(sizeHolder.llContainer, false);
+                        sizeHolder.flSizeBorder.setBackground(sizeHolder.flSizeBorder.getResources().getDrawable(R.drawable.size_border_selected_ract_circle));
                     } else {
-                        applyContainerWidth(_holder.llContainer, true);
-                        _holder.flSizeBorder.setBackground(_holder.flSizeBorder.getResources().getDrawable(R.drawable.size_border_selected_circle));
+                        applyContainerWidth(sizeHolder.llContainer, true);
+                        sizeHolder.flSizeBorder.setBackground(sizeHolder.flSizeBorder.getResources().getDrawable(R.drawable.size_border_selected_circle));
                     }
 
                 } else {
-                    ThemeHelper.setTextViewColor(_holder.tvSize, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(ContextCompat.getColor(context, R.color.color7b7b7b)));
+                    ThemeHelper.setTextViewColor(sizeHolder.tvSize, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(ContextCompat.getColor(context, R.color.color7b7b7b)));
                     if (sizes.get(position).code.length() > 3) {
-                        applyContainerWidth(_holder.llContainer, false);
-                        _holder.flSizeBorder.setBackground(_holder.flSizeBorder.getResources().getDrawable(R.drawable.size_border_normal_ract));
+                        applyContainerWidth(sizeHolder.llContainer, false);
+                        sizeHolder.flSizeBorder.setBackground(sizeHolder.flSizeBorder.getResources().getDrawable(R.drawable.size_border_normal_ract));
                     } else {
-                        applyContainerWidth(_holder.llContainer, true);
-                        _holder.flSizeBorder.setBackground(_holder.flSizeBorder.getResources().getDrawable(R.drawable.size_border_normal));
+                        applyContainerWidth(sizeHolder.llContainer, true);
+                        sizeHolder.flSizeBorder.setBackground(sizeHolder.flSizeBorder.getResources().getDrawable(R.drawable.size_border_normal));
                     }
                 }
             } else {
                 // size is out of stock
-                _holder.flSizeBorder.setEnabled(false);
-                _holder.flSizeBorder.setClickable(false);
-                ThemeHelper.setTextViewColor(_holder.tvSize, CurrentTheme.getCurrentTheme().disableButtonColor, String.valueOf(ContextCompat.getColor(context, R.color.color7b7b7b)));
-                _holder.flSizeBorder.setBackground(_holder.flSizeBorder.getResources().getDrawable(R.drawable.size_border_disable));
+                sizeHolder.flSizeBorder.setEnabled(false);
+                sizeHolder.flSizeBorder.setClickable(false);
+                ThemeHelper.setTextViewColor(sizeHolder.tvSize, CurrentTheme.getCurrentTheme().disableButtonColor, String.valueOf(ContextCompat.getColor(context, R.color.color7b7b7b)));
+                sizeHolder.flSizeBorder.setBackground(sizeHolder.flSizeBorder.getResources().getDrawable(R.drawable.size_border_disable));
                 if (sizes.get(position).code.length() > 3) {
-                    applyContainerWidth(_holder.llContainer, false);
-                    _holder.flSizeBorder.setBackground(_holder.flSizeBorder.getResources().getDrawable(R.drawable.size_border_disable_ract));
+                    applyContainerWidth(sizeHolder.llContainer, false);
+                    sizeHolder.flSizeBorder.setBackground(sizeHolder.flSizeBorder.getResources().getDrawable(R.drawable.size_border_disable_ract));
                 } else {
-                    applyContainerWidth(_holder.llContainer, true);
-                    _holder.flSizeBorder.setBackground(_holder.flSizeBorder.getResources().getDrawable(R.drawable.size_border_disable));
+                    applyContainerWidth(sizeHolder.llContainer, true);
+                    sizeHolder.flSizeBorder.setBackground(sizeHolder.flSizeBorder.getResources().getDrawable(R.drawable.size_border_disable));
                 }
 
             }
@@ -180,20 +180,20 @@ public class SizeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // example, qty 3 shows "3" followed by the left string.
             if (size.isSelected) {
                 if (size.qty != 0 && size.qty < 6) {
-                    _holder.tvSizeQty.setText(size.qty + context.getString(R.string.left));
-                    _holder.tvSizeQty.setVisibility(View.VISIBLE);
-                    ThemeHelper.setTextViewColor(_holder.tvSizeQty, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf(ContextCompat.getColor(context, R.color.color_545454)));
+                    sizeHolder.tvSizeQty.setText(size.qty + context.getString(R.string.left));
+                    sizeHolder.tvSizeQty.setVisibility(View.VISIBLE);
+                    ThemeHelper.setTextViewColor(sizeHolder.tvSizeQty, CurrentTheme.getCurrentTheme().buttonBgColor, String.valueOf(ContextCompat.getColor(context, R.color.color_545454)));
                 } else {
-                    _holder.tvSizeQty.setVisibility(View.GONE);
+                    sizeHolder.tvSizeQty.setVisibility(View.GONE);
                 }
             } else {
-                _holder.tvSizeQty.setVisibility(View.GONE);
+                sizeHolder.tvSizeQty.setVisibility(View.GONE);
             }
         }
 
-        holders.add(_holder);
+        holders.add(sizeHolder);
 
-        _holder.flSizeBorder.setOnClickListener(new View.OnClickListener() {
+        sizeHolder.flSizeBorder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // do not respond, if an already selected size is being selected again.

@@ -252,12 +252,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         public void onClick(View v) {
                             if (NetworkUtils.getConnectivityStatus(SearchActivity.this) != NetworkUtils.TYPE_NOT_CONNECTED) {
                                 try {
-                                    final String url = v.getTag().toString();
-                                    String query = URLEncoder.encode(url, "UTF-8");
+                                    final String keyword = v.getTag().toString();
+                                    String query = URLEncoder.encode(keyword, "UTF-8");
                                     // Putting the keyword in the field also fires the text
                                     // watcher, so a debounced suggestion fetch follows the
                                     // navigation.
-                                    et_search_txt.setText(url);
+                                    et_search_txt.setText(keyword);
                                     // Analytics failures are caught separately, so they cannot
                                     // stop the listing from opening.
                                     try {
@@ -269,7 +269,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                         e.printStackTrace();
                                     }
                                     AppUtils.startActivitySafely(SearchActivity.this, new Intent(SearchActivity.this, ProductListingActivity.class).putExtra("product_list_url", "/search/v1/listing?query=" + query).putExtra("search_query", query).putExtra("source", "Recent").putExtra("product_list_label", "Search").putExtra("from_search", true));
-                                    FirebaseTracking.trackSearch("Text Search", url);
+                                    FirebaseTracking.trackSearch("Text Search", keyword);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -381,13 +381,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         extras.put("label", "SIMILAR PRODUCT");
                         // The raw response string is handed to the adapter as its data.
                         extras.put("data", response);
-                        HomeProductListingAdapter homeStyleCalendarAdapter = new HomeProductListingAdapter(SearchActivity.this, productListener, extras);
+                        HomeProductListingAdapter similarAdapter = new HomeProductListingAdapter(SearchActivity.this, productListener, extras);
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SearchActivity.this);
                         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                         similarRecycler.setLayoutManager(linearLayoutManager);
                         similarRecycler.setNestedScrollingEnabled(false);
                         similarRecycler.setHasFixedSize(false);
-                        similarRecycler.setAdapter(homeStyleCalendarAdapter);
+                        similarRecycler.setAdapter(similarAdapter);
                     }
                 } catch (Exception e) {
 
@@ -649,23 +649,23 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public synchronized void loadRecentlyViewed() {
         try {
             RecentViewedStore recentViewedStore = new RecentViewedStore();
-            ArrayList<WidgetResponse> wishlistData = recentViewedStore.getRecentWidgetResponses(this);
-            if (wishlistData != null && wishlistData.size() > 0) {
+            ArrayList<WidgetResponse> recentlyViewed = recentViewedStore.getRecentWidgetResponses(this);
+            if (recentlyViewed != null && recentlyViewed.size() > 0) {
                 recent_wishlist_layout.setVisibility(View.VISIBLE);
                 // The first, most recent entry is used as the seed for similar products.
-                recentSku = wishlistData.get(0).sku;
+                recentSku = recentlyViewed.get(0).sku;
 
                 HashMap<String, String> extras = new HashMap<>();
                 extras.put("type", "RECENT");
                 extras.put("label", "RECENTLY VIEWED");
-                extras.put("data", AppUtils.JsonParser.toJson(wishlistData));
-                HomeProductListingAdapter homeStyleCalendarAdapter = new HomeProductListingAdapter(this, productListener, extras);
+                extras.put("data", AppUtils.JsonParser.toJson(recentlyViewed));
+                HomeProductListingAdapter recentAdapter = new HomeProductListingAdapter(this, productListener, extras);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
                 linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 similarRecyclerRecent.setLayoutManager(linearLayoutManager);
                 similarRecyclerRecent.setNestedScrollingEnabled(false);
                 similarRecyclerRecent.setHasFixedSize(false);
-                similarRecyclerRecent.setAdapter(homeStyleCalendarAdapter);
+                similarRecyclerRecent.setAdapter(recentAdapter);
                 loadSimilarProducts();
             } else {
                 titleRecentView.setText("Trending");
@@ -723,13 +723,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                 extras.put("type", "RECENT");
                                 extras.put("label", "RECENTLY VIEWED");
                                 extras.put("data", AppUtils.JsonParser.toJson(widgetResponseList));
-                                HomeProductListingAdapter homeStyleCalendarAdapter = new HomeProductListingAdapter(SearchActivity.this, productListener, extras);
+                                HomeProductListingAdapter recentAdapter = new HomeProductListingAdapter(SearchActivity.this, productListener, extras);
                                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SearchActivity.this);
                                 linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                                 similarRecyclerRecent.setLayoutManager(linearLayoutManager);
                                 similarRecyclerRecent.setNestedScrollingEnabled(false);
                                 similarRecyclerRecent.setHasFixedSize(false);
-                                similarRecyclerRecent.setAdapter(homeStyleCalendarAdapter);
+                                similarRecyclerRecent.setAdapter(recentAdapter);
                                 loadSimilarProducts();
                             }
                         } catch (Exception e) {
