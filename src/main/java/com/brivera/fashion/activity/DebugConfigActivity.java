@@ -141,27 +141,27 @@ public class DebugConfigActivity extends Activity implements View.OnClickListene
         }
 
         UrlEntry defaultUrlEntry = new UrlEntry();
-        UrlEntry urlEntry2 = new UrlEntry();
-        urlEntry2.setLabel("Production");
-        urlEntry2.setLegacyUrl("https://apinew.shopapp.example");
-        urlEntry2.setBaseUrl("https://auth-api.shopapp.example");
-        urlList.add(urlEntry2);
-        UrlEntry defaultUrlEntry3 = new UrlEntry();
-        defaultUrlEntry3.setLabel("Alpha");
-        defaultUrlEntry3.setLegacyUrl("https://apinew.shopapp.example");
-        defaultUrlEntry3.setBaseUrl("https://auth-api.shopapp.example");
-        urlList.add(defaultUrlEntry3);
-        UrlEntry defaultUrlEntry1 = new UrlEntry();
-        defaultUrlEntry1.setLabel("Beta");
-        defaultUrlEntry1.setLegacyUrl("https://beta-api.shopapp.example/");
-        defaultUrlEntry1.setBaseUrl("https://test.shopapp.example/index.php/");
-        urlList.add(defaultUrlEntry1);
+        UrlEntry productionEntry = new UrlEntry();
+        productionEntry.setLabel("Production");
+        productionEntry.setLegacyUrl("https://apinew.shopapp.example");
+        productionEntry.setBaseUrl("https://auth-api.shopapp.example");
+        urlList.add(productionEntry);
+        UrlEntry alphaEntry = new UrlEntry();
+        alphaEntry.setLabel("Alpha");
+        alphaEntry.setLegacyUrl("https://apinew.shopapp.example");
+        alphaEntry.setBaseUrl("https://auth-api.shopapp.example");
+        urlList.add(alphaEntry);
+        UrlEntry betaEntry = new UrlEntry();
+        betaEntry.setLabel("Beta");
+        betaEntry.setLegacyUrl("https://beta-api.shopapp.example/");
+        betaEntry.setBaseUrl("https://test.shopapp.example/index.php/");
+        urlList.add(betaEntry);
 
-        UrlEntry urlEntry = new UrlEntry();
-        urlEntry.setLabel("203.0.113.10");
-        urlEntry.setLegacyUrl("https://api.shopapp.example/");
-        urlEntry.setBaseUrl("https://203.0.113.10/index.php/");
-        urlList.add(urlEntry);
+        UrlEntry ipEntry = new UrlEntry();
+        ipEntry.setLabel("203.0.113.10");
+        ipEntry.setLegacyUrl("https://api.shopapp.example/");
+        ipEntry.setBaseUrl("https://203.0.113.10/index.php/");
+        urlList.add(ipEntry);
     }
 
     private void selectUrl(int position) {
@@ -223,8 +223,8 @@ public class DebugConfigActivity extends Activity implements View.OnClickListene
             return label;
         }
 
-        public void setLabel(String s) {
-            label = s;
+        public void setLabel(String label) {
+            this.label = label;
         }
 
         public String getBaseUrl() {
@@ -243,7 +243,7 @@ public class DebugConfigActivity extends Activity implements View.OnClickListene
             this.legacyUrl = legacyUrl;
         }
 
-        public String getRefreshToken() {
+        public String getApiBaseUrl() {
             return legacyUrl;
         }
     }

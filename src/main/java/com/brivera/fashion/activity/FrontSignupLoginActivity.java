@@ -391,8 +391,8 @@ public class FrontSignupLoginActivity extends BaseActivity
         return true;
     }
 
-    public boolean validateEmail(String s) {
-        if (android.util.Patterns.EMAIL_ADDRESS.matcher(s.toString()).matches()) {
+    public boolean validateEmail(String email) {
+        if (android.util.Patterns.EMAIL_ADDRESS.matcher(email.toString()).matches()) {
             til_email.setError("");
             return true;
         } else {
@@ -401,8 +401,8 @@ public class FrontSignupLoginActivity extends BaseActivity
         }
     }
 
-    public boolean validatePassword(String s) {
-        if (AppUtils.isNullOrEmpty(s)) {
+    public boolean validatePassword(String password) {
+        if (AppUtils.isNullOrEmpty(password)) {
             til_password.setError("Please enter valid password.");
             return false;
         } else {
@@ -437,14 +437,14 @@ public class FrontSignupLoginActivity extends BaseActivity
                 }
             } else {
                 if (isSignUpFormValid()) {
-                    Map<String, String> params1 = new HashMap<>();
-                    params1.put("name", et_name.getText().toString());
-                    params1.put("email", et_email.getText().toString());
-                    params1.put("password", et_password.getText().toString());
-                    params1.put("phone", et_mobile.getText().toString());
+                    Map<String, String> params = new HashMap<>();
+                    params.put("name", et_name.getText().toString());
+                    params.put("email", et_email.getText().toString());
+                    params.put("password", et_password.getText().toString());
+                    params.put("phone", et_mobile.getText().toString());
                     // Sent as "1" or "2".
-                    params1.put("gender", String.valueOf(gender));
-                    params1.put("register_type", "brivera");
+                    params.put("gender", String.valueOf(gender));
+                    params.put("register_type", "brivera");
 
                     Map<String, String> headers = new HashMap<>();
                     headers.put("User-Agent", AppUtils.getUserAgent(getApplicationContext()));
@@ -453,7 +453,7 @@ public class FrontSignupLoginActivity extends BaseActivity
 
                     CachingStringRequest2 cachingStringRequest = new CachingStringRequest2(FrontSignupLoginActivity.this, Request.Method.POST,
                             Request.Priority.IMMEDIATE, AppConstants.getRefreshToken(getApplicationContext()) + "/brivera-auth-service/v1/auth/sign-up",
-                            params1, headers, new Response.Listener<String>() {
+                            params, headers, new Response.Listener<String>() {
 
                         @Override
                         public void onResponse(String response) {
@@ -549,10 +549,10 @@ public class FrontSignupLoginActivity extends BaseActivity
      * TYPE_USER_LOGIN and then TYPE_USER_PROFILE_UPDATE.
      */
     private void logPushEvents() {
-        com.brivera.fashion.database.classes.User user1 = UserStore.getUser(this);
+        User user = UserStore.getUser(this);
         PushHelperBundle bundle = new PushHelperBundle();
         bundle.bundleType = PushHelperBundle.TYPE_USER_LOGIN;
-        bundle.user = user1;
+        bundle.user = user;
         PushHelper.logEvent(getApplicationContext(), bundle);
         bundle.bundleType = PushHelperBundle.TYPE_USER_PROFILE_UPDATE;
         PushHelper.logEvent(getApplicationContext(), bundle);
@@ -747,9 +747,9 @@ public class FrontSignupLoginActivity extends BaseActivity
                             eventValues.put("user_id", userProfile.id);
                             AnalyticsEvents.trackEventWithParams(FrontSignupLoginActivity.this, "login", eventValues);
 
-                            Map<String, Object> evntValues = new HashMap<String, Object>();
-                            evntValues.put("af_registration_method", "other");
-                            AppsFlyerLib.getInstance().trackEvent(FrontSignupLoginActivity.this, "af_complete_registration", evntValues);
+                            Map<String, Object> afEventValues = new HashMap<String, Object>();
+                            afEventValues.put("af_registration_method", "other");
+                            AppsFlyerLib.getInstance().trackEvent(FrontSignupLoginActivity.this, "af_complete_registration", afEventValues);
 
 
                         } else if (loginType == 1) {
@@ -764,9 +764,9 @@ public class FrontSignupLoginActivity extends BaseActivity
                             eventValues.put("user_id", userProfile.id);
                             AnalyticsEvents.trackEventWithParams(FrontSignupLoginActivity.this, "signup", eventValues);
 
-                            Map<String, Object> evntValues = new HashMap<String, Object>();
-                            evntValues.put("af_registration_method", "facebook");
-                            AppsFlyerLib.getInstance().trackEvent(FrontSignupLoginActivity.this, "af_complete_registration", evntValues);
+                            Map<String, Object> afEventValues = new HashMap<String, Object>();
+                            afEventValues.put("af_registration_method", "facebook");
+                            AppsFlyerLib.getInstance().trackEvent(FrontSignupLoginActivity.this, "af_complete_registration", afEventValues);
 
                         } else if (loginType == 2) {
 
@@ -779,9 +779,9 @@ public class FrontSignupLoginActivity extends BaseActivity
                             eventValues.put("user_id", userProfile.id);
 
                             AnalyticsEvents.trackEventWithParams(FrontSignupLoginActivity.this, "signup", eventValues);
-                            Map<String, Object> evntValues = new HashMap<String, Object>();
-                            evntValues.put("af_registration_method", "g+");
-                            AppsFlyerLib.getInstance().trackEvent(FrontSignupLoginActivity.this, "af_complete_registration", evntValues);
+                            Map<String, Object> afEventValues = new HashMap<String, Object>();
+                            afEventValues.put("af_registration_method", "g+");
+                            AppsFlyerLib.getInstance().trackEvent(FrontSignupLoginActivity.this, "af_complete_registration", afEventValues);
                         }
 
                         logPushEvents();
@@ -816,7 +816,7 @@ public class FrontSignupLoginActivity extends BaseActivity
     }
 
     private void login(final int loginType, String token) {
-        String refreshToken = "";
+        String loginUrl = "";
         String params = "";
         try {
             JSONObject jsonObject = new JSONObject();
@@ -837,17 +837,17 @@ public class FrontSignupLoginActivity extends BaseActivity
         pb.setVisibility(View.VISIBLE);
 
         // Types 0 to 2 pick an endpoint; any other value posts to the bare base URL.
-        refreshToken = AppConstants.getRefreshToken(getApplicationContext());
+        loginUrl = AppConstants.getRefreshToken(getApplicationContext());
         if (loginType == 0) {
-            refreshToken += "/brivera-auth-service/v1/auth/login";
+            loginUrl += "/brivera-auth-service/v1/auth/login";
         } else if (loginType == 1) {
-            refreshToken += "/brivera-auth-service/v1/auth/facebook";
+            loginUrl += "/brivera-auth-service/v1/auth/facebook";
         } else if (loginType == 2) {
-            refreshToken += "/brivera-auth-service/v1/auth/google";
+            loginUrl += "/brivera-auth-service/v1/auth/google";
         }
 
-        CachingStringRequest CachingStringRequest = new CachingStringRequest(FrontSignupLoginActivity.this, Request.Method.POST, Request.Priority.IMMEDIATE,
-                refreshToken, null, headers, new Response.Listener<String>() {
+        CachingStringRequest request = new CachingStringRequest(FrontSignupLoginActivity.this, Request.Method.POST, Request.Priority.IMMEDIATE,
+                loginUrl, null, headers, new Response.Listener<String>() {
 
             @Override
             public void onResponse(final String response) {
@@ -881,9 +881,9 @@ public class FrontSignupLoginActivity extends BaseActivity
         }
         );
 
-        CachingStringRequest.setShouldCache(false);
-        CachingStringRequest.setBody(params);
-        VolleyManager.getInstance(getApplicationContext()).addToRequestQueue(CachingStringRequest);
+        request.setShouldCache(false);
+        request.setBody(params);
+        VolleyManager.getInstance(getApplicationContext()).addToRequestQueue(request);
 
     }
 

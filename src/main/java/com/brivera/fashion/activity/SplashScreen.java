@@ -98,9 +98,9 @@ public class SplashScreen extends BaseActivity implements ConnectivityListener {
         AppUtils.trackSession(this);
 
         AppSignatureHelper appSignatureHelper = new AppSignatureHelper(this);
-        ArrayList<String> sign = appSignatureHelper.getAppSignatures();
-        for (String str : sign) {
-            Log.v("devtag", "str is " + str);
+        ArrayList<String> signatures = appSignatureHelper.getAppSignatures();
+        for (String signature : signatures) {
+            Log.v("devtag", "str is " + signature);
         }
 
         AppUtils.generateUserToken(this);

@@ -104,7 +104,7 @@ public class AppConstants {
     }
 
     public static String getRefreshToken(Context context) {
-        return VolleyManager.getInstance(context.getApplicationContext()).getPreferences().getUrlConfig().getRefreshToken();
+        return VolleyManager.getInstance(context.getApplicationContext()).getPreferences().getUrlConfig().getApiBaseUrl();
     }
 
     public static String getBaseUrl(Context context) {

@@ -85,8 +85,8 @@ import java.util.Map;
 public abstract class BaseDrawerActivity extends BaseActivity implements View.OnClickListener, WishlistManager.WishlistCountListener, CartCountManager.CartCountListener {
 
     public static final int MY_ORDER_ACTIVITY = 3;
-    public String l1;
-    public String l2;
+    public String lastLevel0Title;
+    public String lastLevel1Title;
 
     protected SessionPrefs appPref;
     private Context context;
@@ -148,7 +148,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
     protected TextView tv_bag_count;
 
     private ImageView cartView;
-    private MenuItem searchView;
+    private MenuItem searchItem;
     private ImageView wishlistView;
 
     private static final int LOGIN_ACTIVITY = 1;
@@ -356,7 +356,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
             View actionWishlistItem = wishlistItem.getActionView();
             cartView = actionCartItem.findViewById (R.id.badge_icon_button);
             wishlistView = actionWishlistItem.findViewById (R.id.wishlist_icon_button);
-            searchView = menu.findItem (R.id.menu_search);
+            searchItem = menu.findItem (R.id.menu_search);
             tv_bag_count = actionCartItem.findViewById (R.id.tv_bag_count);
             tv_wishlist_count = actionWishlistItem.findViewById (R.id.tv_wishlist_count);
             CartCountManager.getInstance().refreshCartCount (this);
@@ -431,8 +431,8 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Intent wishlistActivity = new Intent (BaseDrawerActivity.this, WishlistActivity.class);
-        AppUtils.startActivityNewTask (this, wishlistActivity);
+        Intent intent = new Intent (BaseDrawerActivity.this, WishlistActivity.class);
+        AppUtils.startActivityNewTask (this, intent);
     }
 
     public void launchLoginScreenForWishlist() {
@@ -444,7 +444,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
 
     public void updateMenuItemTheme() {
         ViewImageUtils.loadViewBackground (this, cartView, getFilesDir() + "/icons/bag.png", R.drawable.bag);
-        ViewImageUtils.setMenuIcon (this, searchView, getFilesDir() + "/icons/search_32.png", R.drawable.search_32);
+        ViewImageUtils.setMenuIcon (this, searchItem, getFilesDir() + "/icons/search_32.png", R.drawable.search_32);
         ViewImageUtils.loadViewBackground (this, wishlistView, getFilesDir() + "/icons/wishlist_24.png", R.drawable
             .wishlist_24);
 
@@ -549,11 +549,11 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
                 if (!appPref.isLoggedIn()) {
                     AppUtils.openLogin (context, LOGIN_ACTIVITY, false, null, -1);
                 } else {
-                    Intent myAccountActivity = new Intent (this, MyAccountActivity.class);
-                    AppUtils.startActivityNewTask (context, myAccountActivity);
-                    Track track1 = new Track();
-                    track1.screenName = screenName;
-                    Tracking.CustomEvents.trackingHamburgerAccountClick (this, track1);
+                    Intent intent = new Intent (this, MyAccountActivity.class);
+                    AppUtils.startActivityNewTask (context, intent);
+                    Track accountTrack = new Track();
+                    accountTrack.screenName = screenName;
+                    Tracking.CustomEvents.trackingHamburgerAccountClick (this, accountTrack);
                 }
                 // The drawer is closed whichever way the login row branched.
                 drawerLayout.closeDrawer (Gravity.START, true);
@@ -580,8 +580,8 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
             case R.id.tv_name:
             case R.id.rl_first_row:
                 if (appPref.isLoggedIn()) {
-                    Intent myAccountActivity = new Intent (this, MyAccountActivity.class);
-                    AppUtils.startActivityNewTask (context, myAccountActivity);
+                    Intent intent = new Intent (this, MyAccountActivity.class);
+                    AppUtils.startActivityNewTask (context, intent);
                 }
                 drawerLayout.closeDrawer (Gravity.START, true);
                 break;
@@ -952,7 +952,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
         if (appPref != null) {
             String firstName = appPref.getName();
             String lastName = appPref.getLastName();
-            String tvName = appPref.getUsername();
+            String userName = appPref.getUsername();
             if (TextUtils.isEmpty (firstName)) {
                 firstName = null;
             }
@@ -965,7 +965,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
             if (!TextUtils.isEmpty (firstName)) {
                 return firstName;
             } else {
-                return tvName;
+                return userName;
             }
         } else {
             return getString (R.string.hi_guest);
@@ -981,20 +981,20 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
                 handleItemSelection (item, itemInfo);
                 Item localItem = (Item) item;
                 Track track = new Track();
-                // l1 and l2 remember the titles of the last level-0 and level-1 items so that
+                // lastLevel0Title and lastLevel1Title remember the titles of the last level-0 and level-1 items so that
                 // deeper clicks report the full path. Example: clicking "A" at level 0, then "B"
                 // at level 1, then "C" at level 2 reports ["A"], then ["A","B"], then
                 // ["A","B","C"]. Items at level 3 or deeper add nothing to the list.
                 if (localItem.level.intValue() == 0) {
-                    l1 = localItem.title;
-                    track.menu.clickedItemList.add (l1);
+                    lastLevel0Title = localItem.title;
+                    track.menu.clickedItemList.add (lastLevel0Title);
                 } else if (localItem.level.intValue() == 1) {
-                    track.menu.clickedItemList.add (l1);
+                    track.menu.clickedItemList.add (lastLevel0Title);
                     track.menu.clickedItemList.add (localItem.title);
-                    l2 = localItem.title;
+                    lastLevel1Title = localItem.title;
                 } else if (localItem.level.intValue() == 2) {
-                    track.menu.clickedItemList.add (l1);
-                    track.menu.clickedItemList.add (l2);
+                    track.menu.clickedItemList.add (lastLevel0Title);
+                    track.menu.clickedItemList.add (lastLevel1Title);
                     track.menu.clickedItemList.add (localItem.title);
                 }
                 track.screenName = screenName;
@@ -1025,11 +1025,11 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
                 Track track = new Track();
                 if (localItem.level.intValue() == 0) {
                     track.menu.clickedItemList.add (localItem.title);
-                    l1 = localItem.title;
+                    lastLevel0Title = localItem.title;
                 } else if (localItem.level.intValue() == 1) {
-                    l2 = localItem.title;
-                    track.menu.clickedItemList.add (l1);
-                    track.menu.clickedItemList.add (l2);
+                    lastLevel1Title = localItem.title;
+                    track.menu.clickedItemList.add (lastLevel0Title);
+                    track.menu.clickedItemList.add (lastLevel1Title);
                 }
                 track.screenName = screenName;
                 Tracking.CustomEvents.trackingLeftNavItemClick (BaseDrawerActivity.this, track);

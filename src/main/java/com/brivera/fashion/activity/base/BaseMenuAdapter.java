@@ -57,18 +57,18 @@ public class BaseMenuAdapter extends MultiLevelListAdapter {
      */
     @Override
     public List<?> getChildren(Object item) {
-        Item i = (Item) item;
+        Item menuItem = (Item) item;
         // children sit one level below their parent
-        for (Item iteam : i.children){
-            iteam.level = i.level + 1;
+        for (Item child : menuItem.children){
+            child.level = menuItem.level + 1;
         }
-        return i.children;
+        return menuItem.children;
     }
 
     @Override
     public boolean hasChildren(Object item) {
-        Item i = (Item) item;
-        return i.children != null && !i.children.isEmpty();
+        Item menuItem = (Item) item;
+        return menuItem.children != null && !menuItem.children.isEmpty();
     }
 
     @Override
@@ -84,21 +84,21 @@ public class BaseMenuAdapter extends MultiLevelListAdapter {
             holder = new ViewHolder(row);
             row.setTag(holder);
         }
-        Item i = (Item) item;
+        Item menuItem = (Item) item;
         holder.rl_base_item.setVisibility(View.VISIBLE);
-        holder.tv_item_name.setText(i.title);
+        holder.tv_item_name.setText(menuItem.title);
         holder.tv_item_name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         // Left padding in pixels grows by 30 per level: level 0 gives 25, level 1 gives 55, level
         // 2 gives 85.
-        holder.tv_item_name.setPadding(i.level * 30 + 25, 0, 0, 0);
+        holder.tv_item_name.setPadding(menuItem.level * 30 + 25, 0, 0, 0);
         AppUtils.setFont(context,context.getResources().getString(R.string.MONTSERRAT_REGULAR), holder.tv_item_name);
 
 
         // Color.parseColor throws on a malformed colorCode, so any failure here falls back to a
         // fixed grey.
         try {
-            if(!AppUtils.isNullOrEmpty(i.colorCode)){
-                holder.tv_item_name.setTextColor(Color.parseColor(i.colorCode));
+            if(!AppUtils.isNullOrEmpty(menuItem.colorCode)){
+                holder.tv_item_name.setTextColor(Color.parseColor(menuItem.colorCode));
             } else {
                 ThemeHelper.setTextViewColor(holder.tv_item_name, CurrentTheme.getCurrentTheme().textColorNormal,
                         String.valueOf(ContextCompat.getColor(context,R.color.textdefaultcolor)));
@@ -110,7 +110,7 @@ public class BaseMenuAdapter extends MultiLevelListAdapter {
         // The tag is set only while it is empty, so a reused row keeps the title it was first
         // given.
         if (holder.tv_item_name.getTag() == null || AppUtils.isNullOrEmpty(holder.tv_item_name.getTag().toString())){
-            holder.tv_item_name.setTag(i.title);
+            holder.tv_item_name.setTag(menuItem.title);
         }
 
         ViewImageUtils.loadImageDrawable(context, holder.iv_item_arrow_left,
@@ -165,7 +165,7 @@ public class BaseMenuAdapter extends MultiLevelListAdapter {
             // dividerShown is shared across all binds, so the outcome depends on bind order. The
             // divider appears on a childless top-level leaf only while the flag is clear, and any
             // deeper leaf clears the flag.
-            if (nodeState.getLevel() == 0 && i.children == null && !dividerShown) {
+            if (nodeState.getLevel() == 0 && menuItem.children == null && !dividerShown) {
                 holder.divider_drop_down.setVisibility(View.VISIBLE);
                 dividerShown = true;
             } else if(nodeState.getLevel() != 0) {
@@ -181,12 +181,12 @@ public class BaseMenuAdapter extends MultiLevelListAdapter {
 
         // The WISHLIST row hands its badge view to the adapter so updateBadge can refresh it
         // later. The cast requires the context to be a BaseDrawerActivity.
-        if (i != null && !TextUtils.isEmpty(i.title) ){
-            if (i.level == 0 && i.title.equals("WISHLIST")) {
+        if (menuItem != null && !TextUtils.isEmpty(menuItem.title) ){
+            if (menuItem.level == 0 && menuItem.title.equals("WISHLIST")) {
                 ((BaseDrawerActivity)context).isWishListVisible = true;
                 setBadge(holder.tv_badge);
                 updateBadge(context);
-            } else if (i.level == 0 && i.title.equals("APP UPDATE AVAILABLE")) {
+            } else if (menuItem.level == 0 && menuItem.title.equals("APP UPDATE AVAILABLE")) {
                 holder.tv_badge.setVisibility(View.VISIBLE);
                 holder.tv_badge.setText("NEW");
             }else {

@@ -356,13 +356,13 @@ public class Login extends BaseActivity {
         // Without extras, or without a "cpnname" component, nothing is started and this activity
         // stays open after login.
         if (extras == null) return;
-        ComponentName cpntName = extras.getParcelable("cpnname");
-        if (cpntName != null) {
+        ComponentName componentName = extras.getParcelable("cpnname");
+        if (componentName != null) {
             try {
                 // A referral target opens only after the referral loads with data. If the data is
                 // missing, only the server's error message is shown. Statuses other than SUCCESS
                 // are ignored.
-                if (cpntName.getClassName().equalsIgnoreCase("com.brivera.fashion.activity.referral.ReferralActivity")) {
+                if (componentName.getClassName().equalsIgnoreCase("com.brivera.fashion.activity.referral.ReferralActivity")) {
                     ReferralViewModel2 referralViewModel2 = new ReferralViewModel2();
                     referralViewModel2.getReferralResult().observeForever(new Observer() {
                         @Override
@@ -375,11 +375,11 @@ public class Login extends BaseActivity {
                                 case SUCCESS:
                                     ReferralCode referralCode = (ReferralCode) referralCodeApiResponse.data;
                                     if (referralCode != null && referralCode.getData() != null) {
-                                        Intent l_intent = new Intent();
-                                        l_intent.setComponent(cpntName);
+                                        Intent intent = new Intent();
+                                        intent.setComponent(componentName);
                                         // All original extras are forwarded, "cpnname" included.
-                                        l_intent.putExtras(extras);
-                                        startActivity(l_intent);
+                                        intent.putExtras(extras);
+                                        startActivity(intent);
                                     } else
                                         if (referralCode != null && !TextUtils.isEmpty(referralCode.getErrorMessage())) {
                                             AppUtils.showSimpleToast(Login.this, referralCode.getErrorMessage(), Toast.LENGTH_SHORT);
@@ -390,16 +390,16 @@ public class Login extends BaseActivity {
                     });
                     referralViewModel2.loadReferral();
                 } else {
-                    Intent l_intent = new Intent();
-                    l_intent.setComponent(cpntName);
-                    l_intent.putExtras(extras);
-                    startActivity(l_intent);
+                    Intent intent = new Intent();
+                    intent.setComponent(componentName);
+                    intent.putExtras(extras);
+                    startActivity(intent);
                 }
             } catch (Exception e) {
-                Intent l_intent = new Intent();
-                l_intent.setComponent(cpntName);
-                l_intent.putExtras(extras);
-                startActivity(l_intent);
+                Intent intent = new Intent();
+                intent.setComponent(componentName);
+                intent.putExtras(extras);
+                startActivity(intent);
             }
         }
     }
@@ -543,14 +543,14 @@ public class Login extends BaseActivity {
                     public void onResponse(Object response) {
                         ArrayList<MainAddress> addresses = new ArrayList<>();
                         try {
-                            JSONArray object = new JSONArray((String) response);
+                            JSONArray addressArray = new JSONArray((String) response);
                             // A malformed entry is still added with whatever fields were parsed
                             // before the failure. Any non-empty array therefore leads to order
                             // summary, and only an empty array leads to adding an address.
-                            for (int i = 0; i < object.length(); i++) {
+                            for (int i = 0; i < addressArray.length(); i++) {
                                 MainAddress mainAddress = new MainAddress();
                                 try {
-                                    JSONObject child = object.getJSONObject(i);
+                                    JSONObject child = addressArray.getJSONObject(i);
                                     mainAddress.id = child.getString("id");
                                     mainAddress.isDefault = child.getBoolean("isDefault");
                                     mainAddress.userId = child.getString("userId");

@@ -371,17 +371,17 @@ public class LoginActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            Intent i = new Intent();
-            i.putExtra("logged_in", true);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("logged_in", true);
             sessionManager.setLoggedIn(true);
-            setResult(RESULT_OK, i);
+            setResult(RESULT_OK, resultIntent);
             WishlistManager.getInstance().syncWishlist(this, null);
             // The last setResult call wins. The result is RESULT_OK with the "logged_in" data only
             // when the caller is the sign-up or OTP screen. Otherwise it is the "fromActivity"
             // code, 0 by default, with no data.
             setResult(getIntent().getIntExtra("fromActivity", 0));
             if (getIntent() != null && (getIntent().getBooleanExtra("from_sign_up_screen", false) || getIntent().getBooleanExtra("from_otp_screen", false))) {
-                setResult(RESULT_OK, i);
+                setResult(RESULT_OK, resultIntent);
             }
         }
     }
@@ -445,26 +445,26 @@ public class LoginActivity extends BaseActivity {
                 }
 
                 public void handleAddressResponse(String response) {
-                    ArrayList<MainAddress> mainAddress = new ArrayList<>();
+                    ArrayList<MainAddress> addresses = new ArrayList<>();
                     try {
                         JSONArray resultsArray = new JSONArray(response);
                         for (int i = 0; i < resultsArray.length(); i++) {
-                            MainAddress addressJava = new MainAddress();
+                            MainAddress address = new MainAddress();
                             try {
                                 JSONObject jObjResult = resultsArray.getJSONObject(i);
-                                addressJava.id = jObjResult.getString("id");
-                                addressJava.isDefault = jObjResult.getBoolean("isDefault");
-                                addressJava.userId = jObjResult.getString("userId");
+                                address.id = jObjResult.getString("id");
+                                address.isDefault = jObjResult.getBoolean("isDefault");
+                                address.userId = jObjResult.getString("userId");
                                 JSONObject jsonObject = jObjResult.getJSONObject("shippingAddress");
-                                addressJava.shippingAddress = parseAddress(jsonObject);
+                                address.shippingAddress = parseAddress(jsonObject);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            mainAddress.add(addressJava);
+                            addresses.add(address);
                         }
                         // One or more addresses leads to the order summary. None leads to the
                         // add-address screen, flagged for checkout from login.
-                        if(mainAddress.size()>0){
+                        if(addresses.size()>0){
                             Intent intent = new Intent(LoginActivity.this, OrderSummaryActivity.class);
                             intent.putExtra("isOrderSummaryFlow", true);
                             AppUtils.startActivityNewTask(LoginActivity.this, intent);

@@ -121,9 +121,9 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
     @Override
     protected void onStart() {
         super.onStart();
-        Track mTrack = new Track();
-        mTrack.screenName = "otp";
-        Tracking.getInstance().trackScreenOpen(this,mTrack);
+        Track track = new Track();
+        track.screenName = "otp";
+        Tracking.getInstance().trackScreenOpen(this,track);
     }
 
     @Override
@@ -413,16 +413,16 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
      * finishLogin.
      */
     SessionPrefs userSession;
-    private void handleLoginResult(String response, CustomerInfo resCustomerInfo) {
+    private void handleLoginResult(String token, CustomerInfo resCustomerInfo) {
         // An empty token ends the flow with a snackbar. A null customer skips saving the session
         // but still continues to checkout or finishLogin. Any exception is swallowed, which leaves
         // this screen open.
-        if (!AppUtils.isNullOrEmpty(response)) {
+        if (!AppUtils.isNullOrEmpty(token)) {
             userSession = VolleyManager.getInstance(this).getPreferences();
             try {
                 if (resCustomerInfo != null) {
                     userSession.setLoggedIn(true);
-                    ClientStateStore.saveUserToken(this,response); // persist auth token
+                    ClientStateStore.saveUserToken(this,token); // persist auth token
                     if(resCustomerInfo != null){
                         saveCustomerInfo(resCustomerInfo, userSession);
                         // refresh cart count
@@ -489,20 +489,20 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
                     try {
                         JSONArray jsonArray = new JSONArray(response);
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            MainAddress data = new MainAddress();
+                            MainAddress address = new MainAddress();
                             try {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                data.id = jsonObject.getString("id");
-                                data.isDefault = jsonObject.getBoolean("isDefault");
-                                data.userId = jsonObject.getString("userId");
-                                JSONObject object = jsonObject.getJSONObject("shippingAddress");
-                                data.shippingAddress = parseAddress(object);
+                                address.id = jsonObject.getString("id");
+                                address.isDefault = jsonObject.getBoolean("isDefault");
+                                address.userId = jsonObject.getString("userId");
+                                JSONObject shippingJson = jsonObject.getJSONObject("shippingAddress");
+                                address.shippingAddress = parseAddress(shippingJson);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             // An entry that fails to parse is still added with its default fields,
                             // so it counts toward the non-empty check below.
-                            addresses.add(data);
+                            addresses.add(address);
                         }
 
                         // Saved addresses lead to the order summary, and none leads to adding an
@@ -538,22 +538,22 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
         }
     }
 
-    private AddressJava parseAddress(JSONObject object) throws JSONException {
-        AddressJava data;
-        data = new AddressJava();
+    private AddressJava parseAddress(JSONObject shippingJson) throws JSONException {
+        AddressJava address;
+        address = new AddressJava();
 
         // optString gives an empty string for a missing key, so absent address fields never throw.
-        data.name = object.optString("name");
-        data.address = object.optString("address");
-        data.city = object.optString("city");
-        data.state = object.optString("state");
-        data.country = object.optString("country");
-        data.zip = object.optString("zip");
-        data.landmark = object.optString("landmark");
-        data.email = object.optString("email");
-        data.mobile = object.optString("mobile");
+        address.name = shippingJson.optString("name");
+        address.address = shippingJson.optString("address");
+        address.city = shippingJson.optString("city");
+        address.state = shippingJson.optString("state");
+        address.country = shippingJson.optString("country");
+        address.zip = shippingJson.optString("zip");
+        address.landmark = shippingJson.optString("landmark");
+        address.email = shippingJson.optString("email");
+        address.mobile = shippingJson.optString("mobile");
 
-        return data;
+        return address;
     }
 
     private void saveCustomerInfo(final CustomerInfo customer, SessionPrefs preferences) {
@@ -634,9 +634,9 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
                 requestOtp();
                 break;
             case R.id.tv_log_in:
-                Track mTrack = new Track();
-                mTrack.screenName = "login";
-                Tracking.CustomEvents.trackLoginClick(mTrack);
+                Track track = new Track();
+                track.screenName = "login";
+                Tracking.CustomEvents.trackLoginClick(track);
                 AppUtils.startActivityForResultNewTask(this, new Intent(this, LoginActivity.class).
                         putExtra("from_otp_screen",true),requestCode);
                 break;

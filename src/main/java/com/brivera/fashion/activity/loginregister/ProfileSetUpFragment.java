@@ -115,7 +115,7 @@ public class ProfileSetUpFragment extends Fragment {
      * "FEMALE" or an empty string.
      */
     int gender = -1;
-    Unbinder binding;
+    Unbinder unbinder;
 
     public String getMobileNo() {
         return mobileNo;
@@ -135,7 +135,7 @@ public class ProfileSetUpFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_set_up_profile, container, false);
         // Binding must happen before setupViews, which reads the bound fields.
-        binding = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         setupViews();
         return view;
     }
@@ -194,7 +194,7 @@ public class ProfileSetUpFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Clears every bound field, so a later callback must not assume the views still exist.
-        binding.unbind();
+        unbinder.unbind();
     }
 
     /**
@@ -281,10 +281,10 @@ public class ProfileSetUpFragment extends Fragment {
         String userAgent = AppUtils.getUserAgent(getActivity());
         headers.put("User-Agent", userAgent);
         pb.setVisibility(View.VISIBLE);
-        String refreshToken = AppConstants.getRefreshToken(getActivity());
+        String authBaseUrl = AppConstants.getRefreshToken(getActivity());
         String signUPAppendUrl = AppConstants.CREATE_CUSTOMER_URL;
         // The endpoint is the getRefreshToken value with CREATE_CUSTOMER_URL appended.
-        String signUpUrl = refreshToken + signUPAppendUrl;
+        String signUpUrl = authBaseUrl + signUPAppendUrl;
 
         CachingStringRequest jsonObjectRequest = new CachingStringRequest(getActivity(), Request.Method.POST, Request.Priority.IMMEDIATE, signUpUrl,
                 null,
@@ -576,8 +576,8 @@ public class ProfileSetUpFragment extends Fragment {
     /**
      * Exact, case-sensitive comparison.
      */
-    public boolean passwordsMatch(String s1, String s2) {
-        if (!s1.equals(s2)) {
+    public boolean passwordsMatch(String password, String confirmPassword) {
+        if (!password.equals(confirmPassword)) {
             AppUtils.showSimpleToast(getActivity(), getString(R.string.pwd_not_match), Toast.LENGTH_SHORT);
             return false;
         }

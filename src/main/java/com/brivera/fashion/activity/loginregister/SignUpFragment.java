@@ -152,15 +152,15 @@ public class SignUpFragment extends Fragment {
      * Builds the text "<already registered> <log in>", giving each half its own font and color.
      */
     private void styleLogInText() {
-        SpannableStringBuilder spannableString1 = new SpannableStringBuilder(getString(R.string.already_registered));
+        SpannableStringBuilder alreadyRegisteredText = new SpannableStringBuilder(getString(R.string.already_registered));
         // The span covers the whole string, from 0 to length().
-        spannableString1.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(getActivity().getAssets(), getResources().getString(R.string.MONTSERRAT_REGULAR))), 0, spannableString1.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableString1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color000000)), 0, spannableString1.length(), 0);
-        SpannableString spannableString2 = new SpannableString(getString(R.string.log_in_label));
-        spannableString2.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(getActivity().getAssets(), getResources().getString(R.string.MONTSERRAT_SEMIBOLD))), 0, spannableString2.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableString2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colore31e24)), 0, spannableString2.length(), 0);
+        alreadyRegisteredText.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(getActivity().getAssets(), getResources().getString(R.string.MONTSERRAT_REGULAR))), 0, alreadyRegisteredText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        alreadyRegisteredText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color000000)), 0, alreadyRegisteredText.length(), 0);
+        SpannableString logInText = new SpannableString(getString(R.string.log_in_label));
+        logInText.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(getActivity().getAssets(), getResources().getString(R.string.MONTSERRAT_SEMIBOLD))), 0, logInText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        logInText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colore31e24)), 0, logInText.length(), 0);
         // The styled second string is appended after a plain space, and it keeps its own spans
         // inside the builder.
-        this.tvLogIn.setText(spannableString1.append(" ").append(spannableString2));
+        this.tvLogIn.setText(alreadyRegisteredText.append(" ").append(logInText));
     }
 }

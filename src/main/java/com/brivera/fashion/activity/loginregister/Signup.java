@@ -220,12 +220,12 @@ public class Signup extends BaseActivity implements View.OnFocusChangeListener {
 
     public void showReferralSheet() {
 
-        ReferralBottomSheetFragment retryBottomSheetDialogFragment = new ReferralBottomSheetFragment();
-        retryBottomSheetDialogFragment.setMobileNumber(et_mobile.getText().toString().trim());
+        ReferralBottomSheetFragment referralSheet = new ReferralBottomSheetFragment();
+        referralSheet.setMobileNumber(et_mobile.getText().toString().trim());
 
-        retryBottomSheetDialogFragment.setRetainInstance(true);
+        referralSheet.setRetainInstance(true);
         getSupportFragmentManager().beginTransaction()
-            .add(R.id.rl_main_container, retryBottomSheetDialogFragment, "referral")
+            .add(R.id.rl_main_container, referralSheet, "referral")
             .addToBackStack("referral")
             .commit();
 

@@ -24,7 +24,7 @@ class OtpViewModel : ViewModel() {
 
     /** OTP_NUMBER_SUCCESS lets the sheet verify the typed code; a short one is marked on the field. */
     fun submitOtp(otp: String) {
-        otpResult.value = if (service.isValidOtp(otp)) ApiResponse.showOTPErrorMsg("Please enter valid otp") else ApiResponse.showOTPSuccessMsg()
+        otpResult.value = if (service.isInvalidOtp(otp)) ApiResponse.showOTPErrorMsg("Please enter valid otp") else ApiResponse.showOTPSuccessMsg()
     }
 
     override fun onCleared() {

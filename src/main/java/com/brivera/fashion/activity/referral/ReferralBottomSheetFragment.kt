@@ -28,7 +28,7 @@ import com.brivera.fashion.util.CheckoutStateManager
 class ReferralBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickListener {
     companion object {}
 
-    private val mRefferalViewModel: ReferralViewModel by lazy {
+    private val referralViewModel: ReferralViewModel by lazy {
         ViewModelProviders.of(this).get(ReferralViewModel::class.java)
     }
 
@@ -129,7 +129,7 @@ class ReferralBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLis
             disposable = io.reactivex.disposables.CompositeDisposable()
 
 
-            mRefferalViewModel.validationResult.observe(viewLifecycleOwner, object : Observer<ApiResponse?> {
+            referralViewModel.validationResult.observe(viewLifecycleOwner, object : Observer<ApiResponse?> {
                 override fun onChanged(response: ApiResponse?) {
                     // Any exception while handling is swallowed, so a malformed response leaves
                     // the sheet as it was.
@@ -148,7 +148,7 @@ class ReferralBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLis
                             AppUtils.hideKeyboard(context)
                             // Reads the field again at this point, so the code passed on is
                             // whatever the field holds when the result arrives.
-                            mRefferalViewModel.confirmReferralCode(referralSheetBinding.etEnterReferralCode.text.toString())
+                            referralViewModel.confirmReferralCode(referralSheetBinding.etEnterReferralCode.text.toString())
                         }
 
                         ApiResponse.Status.REFERRAL_CODE_ERROR -> {
@@ -323,7 +323,7 @@ class ReferralBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLis
         when (v?.id) {
             R.id.tv_add_referral -> {
                 TrackingManager.trackUserSignupReferralEvents("referral_code_input")
-                mRefferalViewModel.validateReferralCode(referralSheetBinding.etEnterReferralCode.text.toString())
+                referralViewModel.validateReferralCode(referralSheetBinding.etEnterReferralCode.text.toString())
             }
 
 

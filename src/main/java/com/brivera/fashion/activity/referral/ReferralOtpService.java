@@ -39,7 +39,7 @@ public final class ReferralOtpService {
     public static final ReferralOtpService.Companion Companion = new ReferralOtpService.Companion(null);
 
     /** Returns true when the OTP is empty or shorter than four characters. */
-    public final boolean isValidOtp(String otp) {
+    public final boolean isInvalidOtp(String otp) {
         // Null counts as empty, so length is never read on null. Any four or more characters, such
         // as "abcd", gives false because the content is not checked.
         return TextUtils.isEmpty(otp) || otp.length() < 4;

@@ -17,21 +17,21 @@ public final class ReferralRepositoryProvider extends Lambda implements Function
 
     final String name;
 
-    final Scope qualifier;
+    final Scope scope;
 
     final Function0 parameters;
 
     /**
      * Repeats the lookup on every call, always keyed by ReferralRepository with the stored name,
-     * qualifier and parameters.
+     * scope and parameters.
      */
     @Override
     public final Object invoke() {
         ComponentCallbacks componentCallbacks = callbacks;
         String name = this.name;
-        Scope qualifier = this.qualifier;
+        Scope scope = this.scope;
         Function0 parameters = this.parameters;
-        return ComponentCallbacksExtKt.getKoin(componentCallbacks).getInstanceRegistry().resolve(new InstanceRequest(name, Reflection.getOrCreateKotlinClass(ReferralRepository.class), qualifier, parameters));
+        return ComponentCallbacksExtKt.getKoin(componentCallbacks).getInstanceRegistry().resolve(new InstanceRequest(name, Reflection.getOrCreateKotlinClass(ReferralRepository.class), scope, parameters));
     }
 
 
@@ -39,11 +39,11 @@ public final class ReferralRepositoryProvider extends Lambda implements Function
      * The arguments are stored unchanged. ShowUserReferralBottomSheet passes an empty name and
      * null parameters.
      */
-    public ReferralRepositoryProvider(ComponentCallbacks componentCallbacks,  String str, Scope scope, Function0 function) {
+    public ReferralRepositoryProvider(ComponentCallbacks componentCallbacks,  String name, Scope scope, Function0 parameters) {
         super(0);
         this.callbacks = componentCallbacks;
-        this.name = str;
-        this.qualifier = scope;
-        this.parameters = function;
+        this.name = name;
+        this.scope = scope;
+        this.parameters = parameters;
     }
 }

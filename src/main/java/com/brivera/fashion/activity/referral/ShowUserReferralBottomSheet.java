@@ -80,26 +80,26 @@ public final class ShowUserReferralBottomSheet extends BottomSheetDialogFragment
     public void onClick(View view) {
         try {
             // A null view matches no branch and the tap is ignored.
-            Integer valueOf = view != null ? Integer.valueOf(view.getId()) : null;
+            Integer viewId = view != null ? Integer.valueOf(view.getId()) : null;
 
-            if (valueOf != null && valueOf.intValue() == R.id.tv_share) {
+            if (viewId != null && viewId.intValue() == R.id.tv_share) {
                 shareReferralCode();
-            } else if (valueOf != null && valueOf.intValue() == R.id.iv_close) {
+            } else if (viewId != null && viewId.intValue() == R.id.iv_close) {
                 // Close finishes the whole host activity, not just the sheet.
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
                     activity.finish();
                 }
-            } else if (valueOf != null && valueOf.intValue() == R.id.copy_ref_code) {
-                Context activity1 = getActivity();
+            } else if (viewId != null && viewId.intValue() == R.id.copy_ref_code) {
+                Context context = getActivity();
                 // The code is read from the binding, which is set only after a SUCCESS response.
-                ReferralCode referralCode2 = binding.getReferralCode();
-                ReferralData referralData2 = referralCode2 != null ? referralCode2.getData() : null;
-                AppUtils.copyToClipboard(activity1, referralData2 != null ? referralData2.getReferralCode() : null);
-                ReferralCode referralCode3 = binding.getReferralCode();
-                ReferralData referralData3 = referralCode3 != null ? referralCode3.getData() : null;
+                ReferralCode clipboardCode = binding.getReferralCode();
+                ReferralData clipboardData = clipboardCode != null ? clipboardCode.getData() : null;
+                AppUtils.copyToClipboard(context, clipboardData != null ? clipboardData.getReferralCode() : null);
+                ReferralCode toastCode = binding.getReferralCode();
+                ReferralData toastData = toastCode != null ? toastCode.getData() : null;
                 Toast.makeText(
-                        getActivity(),  "Referral code " + (referralData3 != null ? referralData3.getReferralCode() : null) + " has been copied", Toast.LENGTH_SHORT).show();
+                        getActivity(),  "Referral code " + (toastData != null ? toastData.getReferralCode() : null) + " has been copied", Toast.LENGTH_SHORT).show();
                 TrackingManager.trackShowUserReferralEvents("referral_code_copied");
             }
         } catch (Exception ignored) {
@@ -201,13 +201,13 @@ public final class ShowUserReferralBottomSheet extends BottomSheetDialogFragment
                                 binding.tvAccountEnter.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        Context activity1 = getActivity();
+                                        Context context = getActivity();
 
                                         // The field is read at click time, so the link comes from
                                         // the latest successful response.
                                         ReferralData data = referralCode != null ? referralCode.getData() : null;
 
-                                        AppUtils.openWebView(activity1,data!=null?data.getScreenLink():null, "Referral Code");
+                                        AppUtils.openWebView(context,data!=null?data.getScreenLink():null, "Referral Code");
                                     }
                                 });
 
@@ -218,9 +218,9 @@ public final class ShowUserReferralBottomSheet extends BottomSheetDialogFragment
                                 if (!TextUtils.isEmpty((referralCode == null) ? null : referralCode.getErrorMessage())) {
                                     AppUtils.showSimpleToast(getActivity(),(referralCode == null) ? null : referralCode.getErrorMessage(),Toast.LENGTH_SHORT);
 
-                                    FragmentActivity activity2 = getActivity();
-                                    if (activity2 != null) {
-                                        activity2.finish();
+                                    FragmentActivity activity = getActivity();
+                                    if (activity != null) {
+                                        activity.finish();
                                     }
                                 }
                             }
