@@ -561,7 +561,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
             break;
 
             case R.id.iv_youtube: {
-                if (NetworkUtils.getConnectionType (this) == 0) {
+                if (NetworkUtils.getConnectionType (this) == NetworkUtils.TYPE_NOT_CONNECTED) {
                     AppUtils.showSimpleToast (this, getString (R.string.no_internet), Toast.LENGTH_SHORT);
                     return;
                 }
@@ -601,7 +601,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
     }
 
     public void navigateToFb (Context context) {
-        if (NetworkUtils.getConnectionType (this) == 0) {
+        if (NetworkUtils.getConnectionType (this) == NetworkUtils.TYPE_NOT_CONNECTED) {
             AppUtils.showSimpleToast (this, getString (R.string.no_internet), Toast.LENGTH_SHORT);
             return;
         }
@@ -619,7 +619,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
     }
 
     public void navigateToInsta (Context context) {
-        if (NetworkUtils.getConnectionType (this) == 0) {
+        if (NetworkUtils.getConnectionType (this) == NetworkUtils.TYPE_NOT_CONNECTED) {
             AppUtils.showSimpleToast (this, getString (R.string.no_internet), Toast.LENGTH_SHORT);
             return;
         }
@@ -635,7 +635,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
     }
 
     public void navigateToTwitter (Context context) {
-        if (NetworkUtils.getConnectionType (this) == 0) {
+        if (NetworkUtils.getConnectionType (this) == NetworkUtils.TYPE_NOT_CONNECTED) {
             AppUtils.showSimpleToast (this, getString (R.string.no_internet), Toast.LENGTH_SHORT);
             return;
         }
