@@ -449,7 +449,7 @@ public class WishlistActivity extends BaseDrawerActivity implements LoginStatusL
      * Called when the product edit sheet returns a result. The list is reloaded and the checkout
      * state is set to true.
      */
-    @Override public void getResult(int requestCode, Intent data, int result) {
+    @Override public void getResult(int resultCode, Intent data, int requestCode) {
         getWishListItemsHit();
         CheckoutStateManager.getInstance().setBooleanValue(true);
     }
