@@ -10,6 +10,7 @@ import android.text.Spannable;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -322,8 +323,8 @@ public class RefundSummaryFragment extends Fragment implements View.OnClickListe
         PopupWindow pw = new PopupWindow(layout, LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, true);
 
-        // Gravity 0 means no gravity, so x and y are measured from the top-left of the screen.
-        pw.showAtLocation(anchorView, 0, (anchorRect.right - orderIdMargin) - 50,
+        // With no gravity, x and y are measured from the top-left of the screen.
+        pw.showAtLocation(anchorView, Gravity.NO_GRAVITY, (anchorRect.right - orderIdMargin) - 50,
                 ((anchorRect.top - anchorView.getHeight() * 3 / 2)-dimInverse - 100));
 
 

@@ -165,8 +165,7 @@ public class EmptySearchFragment extends Fragment implements HomeProductListingA
                 tv_search_item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // connection status 0 means there is no network
-                        if (NetworkUtils.getConnectionStatus(getActivity()) != 0) {
+                        if (NetworkUtils.getConnectionStatus(getActivity()) != NetworkUtils.TYPE_NOT_CONNECTED) {
                             try {
                                 String searchQuery = view.getTag().toString();
                                 // URL-encoded before being put into the listing query string. The
@@ -203,9 +202,9 @@ public class EmptySearchFragment extends Fragment implements HomeProductListingA
                 e.printStackTrace();
             }
         } else {
-            // Status 0 means no network. In that case nothing is requested and the trending views
+            // Status TYPE_NOT_CONNECTED means no network. In that case nothing is requested and the trending views
             // keep their layout visibility.
-            if (NetworkUtils.getConnectionStatus(getActivity()) != 0) {
+            if (NetworkUtils.getConnectionStatus(getActivity()) != NetworkUtils.TYPE_NOT_CONNECTED) {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("User-Agent", AppUtils.getUserAgent(BriveraApplication.getCurrentInstance()));
                 CachingStringRequest2 sr = new CachingStringRequest2(getActivity(), Request.Method.GET, Request.Priority.HIGH, AppConstants.getGuestId(BriveraApplication.getCurrentInstance()) + "/search/v1/trending", headers, new Response.Listener() {
@@ -279,7 +278,7 @@ public class EmptySearchFragment extends Fragment implements HomeProductListingA
             tv_search_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (NetworkUtils.getConnectionStatus(getActivity()) != 0) {
+                    if (NetworkUtils.getConnectionStatus(getActivity()) != NetworkUtils.TYPE_NOT_CONNECTED) {
                         AppUtils.startActivitySafely(getActivity(), new Intent(getActivity(), ProductListingActivity.class).putExtra("product_list_url", view.getTag().toString()).putExtra("product_list_label", "Search").putExtra("source", "Trending").putExtra("search_query", tv_search_item.getText().toString()).putExtra("from_search", true));
                         TrackingManager.trackErrorPagesClick("Trending Search", view.getTag().toString(), "");
                         getActivity().finish();
@@ -318,8 +317,7 @@ public class EmptySearchFragment extends Fragment implements HomeProductListingA
                         productMap.put("data", response);
                         HomeProductListingAdapter productsAdapter = new HomeProductListingAdapter(getActivity(), clickListener, productMap);
                         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-                        // 0 is LinearLayoutManager.HORIZONTAL, giving a side-scrolling row.
-                        llm.setOrientation(0);
+                        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
                         similarRecycler.setLayoutManager(llm);
                         similarRecycler.setNestedScrollingEnabled(false);
                         similarRecycler.setHasFixedSize(false);
@@ -360,7 +358,7 @@ public class EmptySearchFragment extends Fragment implements HomeProductListingA
                 productMap.put("data", AppUtils.gson.toJson(res));
                 HomeProductListingAdapter productsAdapter = new HomeProductListingAdapter(getActivity(), clickListener, productMap);
                 LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-                llm.setOrientation(0);
+                llm.setOrientation(LinearLayoutManager.HORIZONTAL);
                 similarRecyclerRecent.setLayoutManager(llm);
                 similarRecyclerRecent.setNestedScrollingEnabled(false);
                 similarRecyclerRecent.setHasFixedSize(false);
@@ -427,7 +425,7 @@ public class EmptySearchFragment extends Fragment implements HomeProductListingA
                                 productMap.put("data", AppUtils.gson.toJson(checkPopulate));
                                 HomeProductListingAdapter productsAdapter = new HomeProductListingAdapter(getActivity(), clickListener, productMap);
                                 LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-                                llm.setOrientation(0);
+                                llm.setOrientation(LinearLayoutManager.HORIZONTAL);
                                 similarRecyclerRecent.setLayoutManager(llm);
                                 similarRecyclerRecent.setNestedScrollingEnabled(false);
                                 similarRecyclerRecent.setHasFixedSize(false);
@@ -480,7 +478,7 @@ public class EmptySearchFragment extends Fragment implements HomeProductListingA
         } else {
 
             // The network check applies only to the wishlist toggle, not to opening the detail.
-            if (getActivity() != null && NetworkUtils.getConnectionStatus(getActivity()) == 0) {
+            if (getActivity() != null && NetworkUtils.getConnectionStatus(getActivity()) == NetworkUtils.TYPE_NOT_CONNECTED) {
                 AppUtils.showSimpleToast(getActivity(), getString(R.string.no_internet), Toast.LENGTH_SHORT);
                 return;
             }

@@ -175,8 +175,7 @@ public class OrderSummaryViewModel extends androidx.lifecycle.AndroidViewModel {
      */
     public boolean isNetworkAvailable() {
         int status = NetworkUtils.getConnectivityStatus(getApplication());
-        // 0 means no connection
-        if (status == 0) {
+        if (status == NetworkUtils.TYPE_NOT_CONNECTED) {
             cartData.setValue(ApiResponse.errorNoInternet(getApplication().getResources().getString(R.string.no_internet)));
             return false;
         } else {

@@ -444,13 +444,13 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Checks run in this order: connectivity (status 0 means offline), a real reason rather than
+     * Checks run in this order: connectivity (status TYPE_NOT_CONNECTED means offline), a real reason rather than
      * the placeholder, required comments for reason ids 9 and 56, then a serviceable address when
      * PICK is selected. With no address, the pickup check is skipped here; onClick checks the
      * adapter's address separately.
      */
     private boolean validateForm() {
-        if (NetworkUtils.getConnectivityStatus(this) != 0) {
+        if (NetworkUtils.getConnectivityStatus(this) != NetworkUtils.TYPE_NOT_CONNECTED) {
             if (selectedReason == null) {
                 AppUtils.showToast(this, getString(R.string.please_select_reason), Toast.LENGTH_LONG);
                 return false;
@@ -535,7 +535,7 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
                                     return;
                                 }
                             }
-                            if (NetworkUtils.getConnectivityStatus(this) != 0) {
+                            if (NetworkUtils.getConnectivityStatus(this) != NetworkUtils.TYPE_NOT_CONNECTED) {
                                 Intent intent = new Intent(this, ReturnProduct.class);
                                 intent.putExtra("return_exchange_order", (Product) getIntent().getParcelableExtra("return_exchange_order"));
                                 intent.putExtra("flow_type", "return");
@@ -582,7 +582,7 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
                             }
                         }
                     } else if (validateForm() && selectedReason != null && selectedShippingOption != null) {
-                        if (NetworkUtils.getConnectivityStatus(this) != 0) {
+                        if (NetworkUtils.getConnectivityStatus(this) != NetworkUtils.TYPE_NOT_CONNECTED) {
                             Product product = getIntent().getParcelableExtra("return_exchange_order");
                             openProductEdit(product.sku, product.id);
                         } else {

@@ -117,11 +117,11 @@ public class CartViewModel extends AndroidViewModel {
     }
 
     /**
-     * A connection type of 0 is treated as offline. The no-internet response is published here, so
+     * A connection type of TYPE_NOT_CONNECTED is treated as offline. The no-internet response is published here, so
      * callers only need to return.
      */
     public boolean hasNetwork() {
-        if (NetworkUtils.getConnectionType(getApplication()) == 0) {
+        if (NetworkUtils.getConnectionType(getApplication()) == NetworkUtils.TYPE_NOT_CONNECTED) {
             response.setValue(ApiResponse.errorNoInternet(
                     getApplication().getResources().getString(
                             R.string.no_internet)));

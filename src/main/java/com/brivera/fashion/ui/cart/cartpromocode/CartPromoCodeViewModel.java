@@ -119,8 +119,7 @@ public class CartPromoCodeViewModel extends AndroidViewModel {
      */
     public boolean hasInternetConnection() {
         int netWorkType = NetworkUtils.getNetworkType(getApplication());
-        // a network type of 0 means there is no connection
-        if (netWorkType == 0) {
+        if (netWorkType == NetworkUtils.TYPE_NOT_CONNECTED) {
             responseLiveData.setValue(ApiResponse.errorNoInternet(getApplication().getResources().getString(R.string.no_internet)));
             return false;
         }

@@ -433,9 +433,9 @@ public class CartActivity extends BaseActivity {
     }
 
     private void refreshCartIfOnline() {
-        // A network type of 0 is treated as offline: only the no-internet view shows and nothing
+        // A network type of TYPE_NOT_CONNECTED is treated as offline: only the no-internet view shows and nothing
         // loads.
-        if (NetworkUtils.getNetworkType(this) != 0) {
+        if (NetworkUtils.getNetworkType(this) != NetworkUtils.TYPE_NOT_CONNECTED) {
             rlNoInternet.setVisibility(View.GONE);
             nsvCartDetail.setVisibility(View.VISIBLE);
             cartViewModel.loadCart();
@@ -1001,7 +1001,7 @@ public class CartActivity extends BaseActivity {
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
 
-                if (NetworkUtils.getNetworkType(this) != 0) {
+                if (NetworkUtils.getNetworkType(this) != NetworkUtils.TYPE_NOT_CONNECTED) {
                     // Tracked before the login and stock checks, so every accepted tap while
                     // online is recorded.
                     TrackingManager.trackProceedToCheckout(cartResponse.cart.items);

@@ -35,8 +35,8 @@ public class CartWishListViewModel extends AndroidViewModel {
 
     // Posts a no-internet error to observers when there is no connection.
     public boolean isNetworkAvailable() {
-        // Any status other than 0 counts as connected.
-        if (NetworkUtils.getConnectivityStatus(getApplication()) != 0)
+        // Any status other than TYPE_NOT_CONNECTED counts as connected.
+        if (NetworkUtils.getConnectivityStatus(getApplication()) != NetworkUtils.TYPE_NOT_CONNECTED)
             return true;
 
         responseLiveData.setValue(ApiResponse.errorNoInternet(getApplication().getResources().getString(R.string.no_internet)));

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
@@ -206,10 +207,10 @@ public class CartOOSFragment extends Fragment {
                         }
                         break;
                     case ERROR:
-                        AppUtils.showSimpleToast(getActivity(), apiResponse.error.getMessage(), 0);
+                        AppUtils.showSimpleToast(getActivity(), apiResponse.error.getMessage(), Toast.LENGTH_SHORT);
                         break;
                     case NO_INTERNET_CONNECTION:
-                        AppUtils.showSimpleToast(getActivity(), apiResponse.msg, 0);
+                        AppUtils.showSimpleToast(getActivity(), apiResponse.msg, Toast.LENGTH_SHORT);
                         break;
                     case CART_MOVE_TO_WISHLIST_SUCCESS:
                         // A move to the wishlist sets the flag value, not the boolean value set on

@@ -121,9 +121,9 @@ public class CartOOSViewModel extends AndroidViewModel {
 
     public boolean isNetworkAvailable() {
         int status = NetworkUtils.getConnectivityStatus(getApplication());
-        // Any status other than 0 counts as online. On 0, the no-internet response is emitted and
+        // Any status other than TYPE_NOT_CONNECTED counts as online. On TYPE_NOT_CONNECTED, the no-internet response is emitted and
         // callers skip their request.
-        if (status == 0) {
+        if (status == NetworkUtils.TYPE_NOT_CONNECTED) {
             responseLiveData.setValue(ApiResponse.errorNoInternet(getApplication().getResources().getString(R.string.no_internet)));
             return false;
         }

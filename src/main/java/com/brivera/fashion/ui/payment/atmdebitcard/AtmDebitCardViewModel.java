@@ -34,7 +34,7 @@ public class AtmDebitCardViewModel extends AndroidViewModel {
         if (!rbOne.isChecked() && !rbTwo.isChecked() && !rbThree.isChecked() && !rbFour.isChecked() && spnrCardPosition <= 0) {
             responseLiveData.setValue(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.valid_payment_method)));
             return false;
-        } else if (NetworkUtils.getConnectivityStatus(getApplication()) == 0) {
+        } else if (NetworkUtils.getConnectivityStatus(getApplication()) == NetworkUtils.TYPE_NOT_CONNECTED) {
             responseLiveData.setValue(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.no_internet)));
             return false;
         } else {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -136,7 +137,7 @@ public class BankOfferActivity extends AppCompatActivity implements View.OnClick
                             // A status of 0 or an empty message counts as failure: the spinner is
                             // hidden and the message is shown as a toast.
                             progressCircular.setVisibility(View.GONE);
-                            AppUtils.showSimpleToast(BankOfferActivity.this, payuCardResponse.msg, 1);
+                            AppUtils.showSimpleToast(BankOfferActivity.this, payuCardResponse.msg, Toast.LENGTH_LONG);
                         }
 
                         break;

@@ -276,7 +276,7 @@ public class CardViewModel extends AndroidViewModel {
             cardStateLiveData.setValue(CardResource.failure(
                     CardResource.CardStatus.INVALID_CARD_HOLDER_NAME, getApplication().getString(R.string.invalid_name)));
             return false;
-        } else if (NetworkUtils.isNetworkAvailable(getApplication()) == 0) {
+        } else if (NetworkUtils.isNetworkAvailable(getApplication()) == NetworkUtils.TYPE_NOT_CONNECTED) {
             cardStateLiveData.setValue(CardResource.failure(CardResource.CardStatus.NO_INTERNET_CONNECTION,
                     getApplication().getResources().getString(R.string.no_internet)));
             return false;
@@ -305,7 +305,7 @@ public class CardViewModel extends AndroidViewModel {
             cardStateLiveData.setValue(CardResource.failure(
                     CardResource.CardStatus.INVALID_CARD_HOLDER_NAME, getApplication().getString(R.string.invalid_name)));
             return false;
-        } else if (NetworkUtils.isNetworkAvailable(getApplication()) == 0) {
+        } else if (NetworkUtils.isNetworkAvailable(getApplication()) == NetworkUtils.TYPE_NOT_CONNECTED) {
             cardStateLiveData.setValue(CardResource.failure(CardResource.CardStatus.NO_INTERNET_CONNECTION,
                     getApplication().getResources().getString(R.string.no_internet)));
             return false;

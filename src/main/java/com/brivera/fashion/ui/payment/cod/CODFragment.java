@@ -138,9 +138,9 @@ public class CODFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_confirm_order:
-                // A connectivity status of 0 shows the no-internet toast instead of trying to
+                // A connectivity status of TYPE_NOT_CONNECTED shows the no-internet toast instead of trying to
                 // order.
-                if (NetworkUtils.getConnectivityStatus(getActivity()) != 0) {
+                if (NetworkUtils.getConnectivityStatus(getActivity()) != NetworkUtils.TYPE_NOT_CONNECTED) {
                     // The order goes straight through when OTP on COD is off, or when the stored
                     // OTP state is anything other than 0.
                     if (!VolleyManager.getInstance(getActivity()).getPreferences().getBoolean("isOtpOnCodEnabled")
@@ -303,7 +303,7 @@ public class CODFragment extends BaseFragment {
         // The timestamp is set only after the early guards pass, so an offline attempt also starts
         // the one-second window.
         lastClickTime = SystemClock.elapsedRealtime();
-        if (NetworkUtils.getConnectivityStatus(getActivity()) == 0) {
+        if (NetworkUtils.getConnectivityStatus(getActivity()) == NetworkUtils.TYPE_NOT_CONNECTED) {
             AppUtils.showSimpleToast(getActivity(), getString(R.string.no_internet), Toast.LENGTH_LONG);
             return;
         }

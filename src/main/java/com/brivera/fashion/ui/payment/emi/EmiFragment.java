@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.lifecycle.ViewModelProviders;
@@ -198,7 +199,7 @@ public class EmiFragment extends BaseFragment implements MobileInputFragment.Res
             private void handleResponse(ApiResponse response) {
                 switch (response.status) {
                     case EMPTY:
-                        AppUtils.showSimpleToast(getActivity(), response.msg, 1);
+                        AppUtils.showSimpleToast(getActivity(), response.msg, Toast.LENGTH_LONG);
                         break;
                 }
             }
@@ -497,7 +498,7 @@ public class EmiFragment extends BaseFragment implements MobileInputFragment.Res
                 } else {
                     // The message shows the same inclusive bounds that the amount callback checks.
                     AppUtils.showSimpleToast(getActivity(), "Selected payment mode is not applicable for orders below " + getString(R.string.rupee_symbol) +
-                            subMode.minApplicableAmount + " and orders above " + getString(R.string.rupee_symbol) + subMode.maxApplicableAmount, 0);
+                            subMode.minApplicableAmount + " and orders above " + getString(R.string.rupee_symbol) + subMode.maxApplicableAmount, Toast.LENGTH_SHORT);
                 }
                 break;
             }
@@ -528,7 +529,7 @@ public class EmiFragment extends BaseFragment implements MobileInputFragment.Res
                     if (paymentResult.success) {
                         startPgPayment();
                     } else {
-                        AppUtils.showSimpleToast(getActivity(), "Your number " + paymentResult.message + " is not eligible for ZestMoney EMI. Please visit ZestMoney website for more details.", 0);
+                        AppUtils.showSimpleToast(getActivity(), "Your number " + paymentResult.message + " is not eligible for ZestMoney EMI. Please visit ZestMoney website for more details.", Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -536,7 +537,7 @@ public class EmiFragment extends BaseFragment implements MobileInputFragment.Res
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppUtils.showSimpleToast(getActivity(), "Unable to check ZestMoney EMI eligibility. Please try again.", 0);
+                AppUtils.showSimpleToast(getActivity(), "Unable to check ZestMoney EMI eligibility. Please try again.", Toast.LENGTH_SHORT);
                 // Failures without an HTTP response, such as timeouts, stop here after the toast.
                 if (error.networkResponse == null) {
                     return;

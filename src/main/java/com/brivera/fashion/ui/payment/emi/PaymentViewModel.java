@@ -34,7 +34,7 @@ public class PaymentViewModel extends AndroidViewModel {
         if(!rb_payu.isChecked() && !rb_simpl.isChecked()) {
             errorLiveData.setValue(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.valid_payment_method)));
             return false;
-        } else if(NetworkUtils.getConnectivityStatus(getApplication()) == 0) {
+        } else if(NetworkUtils.getConnectivityStatus(getApplication()) == NetworkUtils.TYPE_NOT_CONNECTED) {
             errorLiveData.setValue(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.no_internet)));
             return false;
         }

@@ -156,7 +156,7 @@ public class UpdateMobileNumberFragment extends BottomSheetDialogFragment implem
         Activity activity = getActivity();
         if(activity != null) {
             // When offline no request is sent and the listener gets RESULT_CANCELED with 1010.
-            if (NetworkUtils.getConnectivityStatus(activity) != 0) {
+            if (NetworkUtils.getConnectivityStatus(activity) != NetworkUtils.TYPE_NOT_CONNECTED) {
                 String url = AppConstants.getRefreshToken(activity) + "/storefront-auth-service/v1/auth/update-profile";
                 Map<String, String> headers = new HashMap<>();
                 String body = "";

@@ -37,7 +37,7 @@ public class NetBankingViewModel extends AndroidViewModel {
 		if (!rbOne.isChecked() && !rbTwo.isChecked() && !rbThree.isChecked() && !rbFour.isChecked() && (mode == 0 || mode == -1)) {
 			paymentResponse.setValue(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.valid_payment_method)));
 			return false;
-		} else if (NetworkUtils.getConnectionType(getApplication()) == 0) {
+		} else if (NetworkUtils.getConnectionType(getApplication()) == NetworkUtils.TYPE_NOT_CONNECTED) {
 			paymentResponse.setValue(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.no_internet)));
 			return false;
 		} else {

@@ -339,9 +339,9 @@ public class MobileInputFragment extends BottomSheetDialogFragment implements Vi
                     } else {
                         Activity activity = getActivity();
                         if (activity != null) {
-                            // A connection type of 0 stops here with 1010 and sends nothing. The
+                            // A connection type of TYPE_NOT_CONNECTED stops here with 1010 and sends nothing. The
                             // sheet stays open.
-                            if (NetworkUtils.getConnectionType(activity) == 0) {
+                            if (NetworkUtils.getConnectionType(activity) == NetworkUtils.TYPE_NOT_CONNECTED) {
                                 if (resultListener != null) {
                                     resultListener.onResult(Activity.RESULT_CANCELED,null, 1010);
                                 }

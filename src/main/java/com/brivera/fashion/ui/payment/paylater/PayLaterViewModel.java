@@ -118,13 +118,13 @@ public class PayLaterViewModel extends AndroidViewModel {
 
     /**
      * Selection is checked before connectivity, so when both fail only the selection message is
-     * posted. A connection type of 0 counts as offline.
+     * posted. A connection type of TYPE_NOT_CONNECTED counts as offline.
      */
     public boolean validatePayment(RadioButton rbOne) {
         if (!rbOne.isChecked()) {
             statusLiveData.setValue(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.valid_payment_method)));
             return false;
-        } else if (NetworkUtils.getConnectionType(getApplication()) == 0) {
+        } else if (NetworkUtils.getConnectionType(getApplication()) == NetworkUtils.TYPE_NOT_CONNECTED) {
             statusLiveData.setValue(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.no_internet)));
             return false;
         }

@@ -141,8 +141,7 @@ public class SavedCardViewModel extends androidx.lifecycle.AndroidViewModel {
                     .getString(R.string.invalid_cvv)));
             return false;
         }
-        // A connectivity status of 0 is treated as offline.
-        if (NetworkUtils.getConnectivityStatus(getApplication()) == 0) {
+        if (NetworkUtils.getConnectivityStatus(getApplication()) == NetworkUtils.TYPE_NOT_CONNECTED) {
             responseLiveData.setValue(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.no_internet)));
             return false;
         }

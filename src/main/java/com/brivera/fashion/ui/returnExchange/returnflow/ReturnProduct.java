@@ -273,8 +273,7 @@ public class ReturnProduct extends BaseActivity implements View.OnClickListener 
      * selected id passes.
      */
     private boolean validateForm() {
-        // A connection type of 0 is treated as offline.
-        if (NetworkUtils.getConnectionType(this) == 0) {
+        if (NetworkUtils.getConnectionType(this) == NetworkUtils.TYPE_NOT_CONNECTED) {
             AppUtils.showSimpleToast(this, getString(R.string.no_internet), Toast.LENGTH_LONG);
             return false;
         }
