@@ -75,7 +75,7 @@ public final class OtpViewModel extends AndroidViewModel {
             if (sendOtpSingle != null) {
                 Observable<JsonElement> single = sendOtpSingle.observeOn(AndroidSchedulers.mainThread());
                 if (single != null) {
-                    Observable<JsonElement> subscribedSingle = single.doOnSubscribe((Consumer) (new Consumer() {
+                    Observable<JsonElement> subscribedSingle = single.doOnSubscribe(new Consumer() {
                         @Override
                         public void accept(Object o) {
                             onSubscribe((io.reactivex.disposables.Disposable) o);
@@ -91,15 +91,15 @@ public final class OtpViewModel extends AndroidViewModel {
                             }
 
                         }
-                    }));
+                    });
                     if (subscribedSingle != null) {
                         single = subscribedSingle.subscribeOn(Schedulers.io());
                         if (single != null) {
                             // OtpSuccessParser turns the JSON payload into an OTPSuccess. The cast
                             // in the success callback below depends on this.
-                            Observable mappedSingle = single.map((io.reactivex.functions.Function) OtpViewModel.OtpSuccessParser.instance);
+                            Observable mappedSingle = single.map(OtpViewModel.OtpSuccessParser.instance);
                             if (mappedSingle != null) {
-                                mappedSingle.subscribe((Consumer) (new Consumer() {
+                                mappedSingle.subscribe(new Consumer() {
                                     @Override
                                     public void accept(Object o) {
                                         onSuccess((OTPSuccess) o);
@@ -114,7 +114,7 @@ public final class OtpViewModel extends AndroidViewModel {
                                         }
 
                                     }
-                                }), (Consumer) (new Consumer() {
+                                }, new Consumer() {
                                     @Override
                                     public void accept(Object o) {
                                         onError((Throwable) o);
@@ -127,7 +127,7 @@ public final class OtpViewModel extends AndroidViewModel {
                                         }
 
                                     }
-                                }));
+                                });
                             }
                         }
                     }
@@ -150,7 +150,7 @@ public final class OtpViewModel extends AndroidViewModel {
             if (verifyOtpSingle != null) {
                 Observable<JsonElement> single = verifyOtpSingle.observeOn(AndroidSchedulers.mainThread());
                 if (single != null) {
-                    Observable<JsonElement> subscribedSingle = single.doOnSubscribe((Consumer) (new Consumer() {
+                    Observable<JsonElement> subscribedSingle = single.doOnSubscribe(new Consumer() {
                         @Override
                         public void accept(Object o) {
                             onSubscribe((io.reactivex.disposables.Disposable) o);
@@ -164,15 +164,15 @@ public final class OtpViewModel extends AndroidViewModel {
                             }
 
                         }
-                    }));
+                    });
                     if (subscribedSingle != null) {
                         single = subscribedSingle.subscribeOn(Schedulers.io());
                         if (single != null) {
                             // VerifyOtpParser produces the VerifyOTP that the success callback
                             // casts to.
-                            Observable mappedSingle = single.map((io.reactivex.functions.Function) OtpViewModel.VerifyOtpParser.instance);
+                            Observable mappedSingle = single.map(OtpViewModel.VerifyOtpParser.instance);
                             if (mappedSingle != null) {
-                                mappedSingle.subscribe((Consumer) (new Consumer() {
+                                mappedSingle.subscribe(new Consumer() {
                                     @Override
                                     public void accept(Object o) {
                                         onSuccess((VerifyOTP) o);
@@ -185,7 +185,7 @@ public final class OtpViewModel extends AndroidViewModel {
                                         }
 
                                     }
-                                }), (Consumer) (new Consumer() {
+                                }, new Consumer() {
                                     @Override
                                     public void accept(Object o) {
                                         onError((Throwable) o);
@@ -198,7 +198,7 @@ public final class OtpViewModel extends AndroidViewModel {
                                         }
 
                                     }
-                                }));
+                                });
                             }
                         }
                     }
@@ -219,7 +219,7 @@ public final class OtpViewModel extends AndroidViewModel {
             if (sendOtpSingle != null) {
                 Observable<JsonElement> single = sendOtpSingle.observeOn(AndroidSchedulers.mainThread());
                 if (single != null) {
-                    Observable<JsonElement> subscribedSingle = single.doOnSubscribe((Consumer) (new Consumer() {
+                    Observable<JsonElement> subscribedSingle = single.doOnSubscribe(new Consumer() {
                         @Override
                         public void accept(Object o) {
                             onSubscribe((io.reactivex.disposables.Disposable) o);
@@ -233,15 +233,15 @@ public final class OtpViewModel extends AndroidViewModel {
                             }
 
                         }
-                    }));
+                    });
                     if (subscribedSingle != null) {
                         single = subscribedSingle.subscribeOn(Schedulers.io());
                         if (single != null) {
                             // RegisterClientResponseParser produces the RegisterClientResponse
                             // that the success callback casts to.
-                            Observable mappedSingle = single.map((io.reactivex.functions.Function) OtpViewModel.RegisterClientResponseParser.instance);
+                            Observable mappedSingle = single.map(OtpViewModel.RegisterClientResponseParser.instance);
                             if (mappedSingle != null) {
-                                mappedSingle.subscribe((Consumer) (new Consumer() {
+                                mappedSingle.subscribe(new Consumer() {
                                     @Override
                                     public void accept(Object o) {
                                         onSuccess((RegisterClientResponse) o);
@@ -254,7 +254,7 @@ public final class OtpViewModel extends AndroidViewModel {
                                         }
 
                                     }
-                                }), (Consumer) (new Consumer() {
+                                }, new Consumer() {
                                     @Override
                                     public void accept(Object o) {
                                         onError((Throwable) o);
@@ -267,7 +267,7 @@ public final class OtpViewModel extends AndroidViewModel {
                                         }
 
                                     }
-                                }));
+                                });
                             }
                         }
                     }
@@ -326,7 +326,7 @@ public final class OtpViewModel extends AndroidViewModel {
         public final OTPSuccess parseOtpSuccess(JsonElement json) {
             // The payload is read back from its string form, and a new com.google.gson.Gson is built
             // on each call.
-            return (OTPSuccess) (new com.google.gson.Gson()).fromJson(json.toString(), OTPSuccess.class);
+            return (new com.google.gson.Gson()).fromJson(json.toString(), OTPSuccess.class);
         }
 
         @Override
@@ -341,7 +341,7 @@ public final class OtpViewModel extends AndroidViewModel {
         public static final OtpViewModel.RegisterClientResponseParser instance = new OtpViewModel.RegisterClientResponseParser();
 
         public final RegisterClientResponse parseRegisterClientResponse(JsonElement json) {
-            return (RegisterClientResponse) (new com.google.gson.Gson()).fromJson(json.toString(), RegisterClientResponse.class);
+            return (new com.google.gson.Gson()).fromJson(json.toString(), RegisterClientResponse.class);
         }
 
         @Override
@@ -355,7 +355,7 @@ public final class OtpViewModel extends AndroidViewModel {
         public static final OtpViewModel.VerifyOtpParser instance = new OtpViewModel.VerifyOtpParser();
 
         public final VerifyOTP parseVerifyOtp(JsonElement json) {
-            return (VerifyOTP) (new com.google.gson.Gson()).fromJson(json.toString(), VerifyOTP.class);
+            return (new com.google.gson.Gson()).fromJson(json.toString(), VerifyOTP.class);
         }
 
         @Override

@@ -1,6 +1,5 @@
 package com.brivera.fashion.ui.payment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +73,7 @@ public class AppliedOfferDisocuntSuccessFragment extends Fragment implements Vie
 
         FragmentActivity context = getActivity();
         if (context != null) {
-            AppUtils.hideKeyboard((Context) context);
+            AppUtils.hideKeyboard(context);
         }
     }
 

@@ -176,7 +176,7 @@ public class OrderDetailPayAmountFragment extends Fragment implements View.OnCli
         if (cartItemTotal != null) {
             if (cartItemTotal.getSubTotal() > 0) {
                 llSubTotal.setVisibility(View.VISIBLE);
-                tvSubTotal.setText(getString(R.string.rupee_symbol) + " " + AppUtils.formatPrice((double) cartItemTotal.getSubTotal()));
+                tvSubTotal.setText(getString(R.string.rupee_symbol) + " " + AppUtils.formatPrice(cartItemTotal.getSubTotal()));
                 // The third argument is color000000 resolved to an int and passed as its decimal
                 // string. getActivity() must be non-null, so this only works while the fragment is
                 // attached.
@@ -193,7 +193,7 @@ public class OrderDetailPayAmountFragment extends Fragment implements View.OnCli
             if (cartItemTotal.getPayAmount() > 0) {
                 showShippingCharges();
                 llPayAmount.setVisibility(View.VISIBLE);
-                tvPayAmount.setText(getString(R.string.rupee_symbol) + " " + AppUtils.formatPrice((double) cartItemTotal.getPayAmount()));
+                tvPayAmount.setText(getString(R.string.rupee_symbol) + " " + AppUtils.formatPrice(cartItemTotal.getPayAmount()));
                 ThemeHelper.setTextViewColor(tvPayAmount, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(ContextCompat.getColor(getActivity(), R.color.color000000)));
                 ThemeHelper.setTextViewColor(tvPayAmountDot, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(ContextCompat.getColor(getActivity(), R.color.color000000)));
                 ThemeHelper.setTextViewColor(tvPayAmountLabel, CurrentTheme.getCurrentTheme().textColorNormal, String.valueOf(ContextCompat.getColor(getActivity(), R.color.color000000)));
@@ -206,7 +206,7 @@ public class OrderDetailPayAmountFragment extends Fragment implements View.OnCli
                 llProductDiscount.setVisibility(View.VISIBLE);
                 // Discount rows are prefixed with "- ", so a positive discount reads as a
                 // deduction: "- ", then the rupee symbol, a space and the formatted amount.
-                tvProductDiscount.setText("- " + getString(R.string.rupee_symbol) + " " + AppUtils.formatPrice((double) cartItemTotal.getDiscount()));
+                tvProductDiscount.setText("- " + getString(R.string.rupee_symbol) + " " + AppUtils.formatPrice(cartItemTotal.getDiscount()));
 
                 ThemeHelper.setTextViewColor(tvDiscountLabel, CurrentTheme.getCurrentTheme().textColorSmall, String.valueOf(ContextCompat.getColor(getActivity(), R.color.color000000)));
                 ThemeHelper.setTextViewColor(tvDiscountDot, CurrentTheme.getCurrentTheme().textColorSmall, String.valueOf(ContextCompat.getColor(getActivity(), R.color.color000000)));
@@ -216,7 +216,7 @@ public class OrderDetailPayAmountFragment extends Fragment implements View.OnCli
 
             if (cartItemTotal.getPromoCodeDiscount() > 0) {
                 llCouponDiscount.setVisibility(View.VISIBLE);
-                tvCouponDiscount.setText("- " + getString(R.string.rupee_symbol) + " " + AppUtils.formatPrice((double) cartItemTotal.getPromoCodeDiscount()));
+                tvCouponDiscount.setText("- " + getString(R.string.rupee_symbol) + " " + AppUtils.formatPrice(cartItemTotal.getPromoCodeDiscount()));
 
                 ThemeHelper.setTextViewColor(tvCouponDiscountLabel, CurrentTheme.getCurrentTheme().textColorSmall, String.valueOf(ContextCompat.getColor(getActivity(), R.color.color000000)));
                 ThemeHelper.setTextViewColor(tvCouponDot, CurrentTheme.getCurrentTheme().textColorSmall, String.valueOf(ContextCompat.getColor(getActivity(), R.color.color000000)));
@@ -226,7 +226,7 @@ public class OrderDetailPayAmountFragment extends Fragment implements View.OnCli
 
             if (cartItemTotal.getOfferDiscount() > 0) {
                 llOfferDiscount.setVisibility(View.VISIBLE);
-                tvOfferDiscount.setText("- " + getString(R.string.rupee_symbol) + " " + AppUtils.formatPrice((double) cartItemTotal.getOfferDiscount()));
+                tvOfferDiscount.setText("- " + getString(R.string.rupee_symbol) + " " + AppUtils.formatPrice(cartItemTotal.getOfferDiscount()));
 
                 ThemeHelper.setTextViewColor(tvOfferDiscountLabel, CurrentTheme.getCurrentTheme().textColorSmall, String.valueOf(ContextCompat.getColor(getActivity(), R.color.color000000)));
                 ThemeHelper.setTextViewColor(tvOfferDot, CurrentTheme.getCurrentTheme().textColorSmall, String.valueOf(ContextCompat.getColor(getActivity(), R.color.color000000)));
@@ -235,7 +235,7 @@ public class OrderDetailPayAmountFragment extends Fragment implements View.OnCli
             }
             if (cartItemTotal.getGst() > 0) {
                 ll_tax_charge.setVisibility(View.VISIBLE);
-                tv_tax_charge.setText(getString(R.string.rupee_symbol) + " " + AppUtils.formatPrice((double) cartItemTotal.getGst()));
+                tv_tax_charge.setText(getString(R.string.rupee_symbol) + " " + AppUtils.formatPrice(cartItemTotal.getGst()));
                 ThemeHelper.setTextViewColor(tv_tax_label, CurrentTheme.getCurrentTheme().textColorSmall, String.valueOf(ContextCompat.getColor(getActivity(), R.color.color000000)));
                 ThemeHelper.setTextViewColor(tv_tax_dot, CurrentTheme.getCurrentTheme().textColorSmall, String.valueOf(ContextCompat.getColor(getActivity(), R.color.color000000)));
                 ThemeHelper.setTextViewColor(tv_tax_charge, CurrentTheme.getCurrentTheme().textColorSmall, String.valueOf(ContextCompat.getColor(getActivity(), R.color.color000000)));

@@ -67,7 +67,7 @@ public class BriveraWalletFragment extends BaseFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding= (WalletPayBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_wallet_layout,container,false);
+        binding= DataBindingUtil.inflate(inflater, R.layout.fragment_wallet_layout,container,false);
 
 
         // The promo line is optional and stays hidden when the stored message is missing or empty.

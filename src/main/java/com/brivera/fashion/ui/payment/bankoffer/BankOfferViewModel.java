@@ -9,7 +9,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import com.brivera.fashion.model.ApiResponse;
@@ -55,8 +54,8 @@ public final  class BankOfferViewModel extends AndroidViewModel {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .map((Function)PromoResponseParser.INSTANCE)
-                .subscribe((Consumer) (new Consumer<Object>() {
+                .map(PromoResponseParser.INSTANCE)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public final void accept(Object it) {
                         MutableLiveData responseLiveData = BankOfferViewModel.this.responseLiveData;
@@ -68,7 +67,7 @@ public final  class BankOfferViewModel extends AndroidViewModel {
 
                         responseLiveData.postValue(ApiResponse.success(it));
                     }
-                }), (Consumer)(new Consumer() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object it) {
                         this.handleError((Throwable)it);
@@ -84,7 +83,7 @@ public final  class BankOfferViewModel extends AndroidViewModel {
 
                         responseLiveData.postValue(ApiResponse.error(it));
                     }
-                })));
+                }));
         return Unit.INSTANCE;
     }
 

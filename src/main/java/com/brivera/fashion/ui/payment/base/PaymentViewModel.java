@@ -286,7 +286,7 @@ public class PaymentViewModel extends AndroidViewModel {
                                     while (setParamsObjKeys.hasNext()) {
                                         if (!TextUtils.isEmpty(setParams.toString()))
                                             setParams.append("&");
-                                        String key = (String) setParamsObjKeys.next();
+                                        String key = setParamsObjKeys.next();
                                         String value = setParamsObj.optString(key);
                                         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                                             setParams.append(key);

@@ -584,7 +584,7 @@ public class PaymentActivity extends BaseActivity {
                 // "cartPayAmount" extras. A missing amount leaves both pay amounts at 0.
                 ArrayList<? extends Parcelable> arrayList = getIntent().getParcelableArrayListExtra("cartListItems");
                 cartItems = (ArrayList<CartItem>)arrayList;
-                cartItemTotalBean = (CartItemTotalBean) getIntent().getParcelableExtra("cartPayAmount");
+                cartItemTotalBean = getIntent().getParcelableExtra("cartPayAmount");
             } else {
                 cartItemTotalBean = cartTotalBean;
             }

@@ -64,7 +64,7 @@ public class ReturnExchangeSummaryActivity extends BaseActivity {
             orderAmount = getIntent().getStringExtra("order_amount");
             // returnPojo must be non-null. The title branch below reads flowType before the null
             // check further down, and a null pojo ends setup there.
-            returnPojo = (ReturnExchangePojo) getIntent().getParcelableExtra("repojo");
+            returnPojo = getIntent().getParcelableExtra("repojo");
 
             // The spinner stays visible until the first value from getSubmitResult(). Any value
             // hides it, whatever its status.
