@@ -171,7 +171,7 @@ public class AddNewCardFragment extends BaseFragment {
     }
 
     /**
-     * On every SUCCESS the fragment manager's e() is called, whether or not a save URL came back.
+     * On every SUCCESS the fragment manager's popBackStack() is called, whether or not a save URL came back.
      * ERROR only hides the progress bar.
      */
     private void observeMetaParams() {

@@ -584,7 +584,7 @@ public class CardFragment extends BaseFragment {
         });
 
         // Credit and debit differ only in the second and third flags passed to
-        // updatePaymentOptionViews.
+        // updateFragments.
         if (isCreditCard) {
             TrackingManager.trackPaymentOptionSelection(paymentMode.name, paymentMode.gateway);
             if(getActivity() != null && !((PaymentActivity) getActivity()).isFinishingOrDestroying()) {
@@ -663,7 +663,7 @@ public class CardFragment extends BaseFragment {
                     boolean validAllFields = viewModel.validateAllFields(etCardNumber.getText().toString(), expiryDate, etCvv.getText().toString(), etCardName.getText().toString());
                     if (validAllFields) {
                         // The observer is attached before the activity is told of the click, so a
-                        // response emitted during onCardPayClicked reaches it.
+                        // response emitted during onPayClicked reaches it.
                         CheckoutStateManager.getInstance().getPgParamsObservable().subscribe(pgParamsObserver());
                         // substring(0, 6) relies on validateAllFields having accepted the number.
                         // The BIN is sent empty when bank offers are disabled.

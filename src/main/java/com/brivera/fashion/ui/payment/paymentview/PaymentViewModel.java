@@ -62,7 +62,7 @@ public class PaymentViewModel extends AndroidViewModel {
 
     private void setPaymentLoading(Disposable d) throws Exception {
         paymentLiveData.postValue(ApiResponse.loading());
-        // Each subscription handle goes into compositeDisposable, which onCleared passes to c()
+        // Each subscription handle goes into compositeDisposable, which onCleared passes to clear()
         // when the ViewModel is discarded.
         compositeDisposable.add(d);
     }

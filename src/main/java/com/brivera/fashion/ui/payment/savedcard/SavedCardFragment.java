@@ -121,7 +121,7 @@ public class SavedCardFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // selectedCard starts as an empty SavedCard, so the pay path's null check passes and
-        // isCardValid makes the decision.
+        // validateCardInput makes the decision.
         this.savedCards = new ArrayList<>();
         disposables = new CompositeDisposable();
         selectedCard = new SavedCard();
