@@ -42,9 +42,7 @@ public class OrderViewModel extends androidx.lifecycle.AndroidViewModel {
                 .map(new Function<JsonElement, Object>() {
                     @Override
                     public Object apply(JsonElement shoppingBag) throws Exception {
-                        com.google.gson.Gson gson = new com.google.gson.Gson();
-                        OrderResponse orderResponse = gson.fromJson(shoppingBag.toString(), OrderResponse.class);
-                        return orderResponse;
+                        return new com.google.gson.Gson().fromJson(shoppingBag.toString(), OrderResponse.class);
                     }
                 })
                 .subscribe(this::onSuccess,

@@ -332,8 +332,7 @@ public final class OtpViewModel extends AndroidViewModel {
         @Override
         public Object apply(Object o) {
             // Any input that is not a JsonElement throws ClassCastException here.
-            JsonElement it=(JsonElement)o;
-            return parseOtpSuccess(it);
+            return parseOtpSuccess((JsonElement) o);
         }
     }
     // Maps the raw JSON response to a RegisterClientResponse model.
@@ -346,8 +345,7 @@ public final class OtpViewModel extends AndroidViewModel {
 
         @Override
         public Object apply(Object o) {
-            JsonElement it=(JsonElement)o;
-            return parseRegisterClientResponse(it);
+            return parseRegisterClientResponse((JsonElement) o);
         }
     }
     // Maps the raw JSON response to a VerifyOTP model.
@@ -360,8 +358,7 @@ public final class OtpViewModel extends AndroidViewModel {
 
         @Override
         public Object apply(Object o) {
-            JsonElement it=(JsonElement)o;
-            return parseVerifyOtp(it);
+            return parseVerifyOtp((JsonElement) o);
         }
 
     }

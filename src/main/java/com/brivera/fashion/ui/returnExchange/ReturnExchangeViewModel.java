@@ -51,9 +51,7 @@ public class ReturnExchangeViewModel extends AndroidViewModel {
                 .map(new Function<JsonElement, Object>() {
                     @Override
                     public ShippingOptionResponse apply(JsonElement jsonElement) throws Exception {
-                        com.google.gson.Gson gson = new com.google.gson.Gson();
-                        ShippingOptionResponse bean = gson.fromJson(jsonElement.toString(), ShippingOptionResponse.class);
-                        return bean;
+                        return new com.google.gson.Gson().fromJson(jsonElement.toString(), ShippingOptionResponse.class);
                     }
                 })
                 .subscribe(res -> {
@@ -89,9 +87,7 @@ public class ReturnExchangeViewModel extends AndroidViewModel {
                 .map(new Function<JsonElement, Object>() {
                     @Override
                     public ShippingOptionResponse apply(JsonElement jsonElement) throws Exception {
-                        com.google.gson.Gson gson = new com.google.gson.Gson();
-                        ShippingOptionResponse bean = gson.fromJson(jsonElement.toString(), ShippingOptionResponse.class);
-                        return bean;
+                        return new com.google.gson.Gson().fromJson(jsonElement.toString(), ShippingOptionResponse.class);
                     }
                 })
                 .subscribe(res -> {
@@ -125,9 +121,7 @@ public class ReturnExchangeViewModel extends AndroidViewModel {
                 .map(new Function<JsonElement, Object>() {
                     @Override
                     public ReturnModel apply(JsonElement jsonElement) throws Exception {
-                        com.google.gson.Gson gson = new com.google.gson.Gson();
-                        ReturnModel bean = gson.fromJson(jsonElement.toString(), ReturnModel.class);
-                        return bean;
+                        return new com.google.gson.Gson().fromJson(jsonElement.toString(), ReturnModel.class);
                     }
                 })
                 .subscribe(res -> {
@@ -160,9 +154,7 @@ public class ReturnExchangeViewModel extends AndroidViewModel {
                 .map(new Function<JsonElement, Object>() {
                     @Override
                     public ReturnModel apply(JsonElement jsonElement) throws Exception {
-                        com.google.gson.Gson gson = new com.google.gson.Gson();
-                        ReturnModel bean = gson.fromJson(jsonElement.toString(), ReturnModel.class);
-                        return bean;
+                        return new com.google.gson.Gson().fromJson(jsonElement.toString(), ReturnModel.class);
                     }
                 })
                 .subscribe(res -> {
@@ -198,9 +190,7 @@ public class ReturnExchangeViewModel extends AndroidViewModel {
                         // IfscResponse is posted as success instead, so observers must check its
                         // fields.
                         try {
-                            com.google.gson.Gson gson = new com.google.gson.Gson();
-                            IfscResponse bean = gson.fromJson(jsonElement.toString(), IfscResponse.class);
-                            return bean;
+                            return new com.google.gson.Gson().fromJson(jsonElement.toString(), IfscResponse.class);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             return new IfscResponse();

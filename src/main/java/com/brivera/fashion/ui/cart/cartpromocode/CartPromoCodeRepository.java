@@ -54,7 +54,6 @@ public class CartPromoCodeRepository {
      * Reads the login flag from stored preferences.
      */
     public boolean isUserLoggedIn() {
-        VolleyManager preferences = VolleyManager.getInstance(BriveraApplication.getCurrentInstance());
-        return preferences.getPreferences().isLoggedIn();
+        return VolleyManager.getInstance(BriveraApplication.getCurrentInstance()).getPreferences().isLoggedIn();
     }
 }

@@ -54,8 +54,7 @@ public class CartPromoCodeViewModel extends AndroidViewModel {
                 .map(new Function<JsonElement, Object>() {
                     @Override
                     public CouponResponse apply(JsonElement jsonObject) throws Exception {
-                        Gson gson = new Gson();
-                        return gson.fromJson(jsonObject.toString(), CouponResponse.class);
+                        return new Gson().fromJson(jsonObject.toString(), CouponResponse.class);
                     }
                 })
                 .subscribe(result -> onCouponSuccess(result), throwable -> onCouponError(throwable)));
@@ -94,8 +93,7 @@ public class CartPromoCodeViewModel extends AndroidViewModel {
                     .map(new Function<JsonElement, Object>() {
                         @Override
                         public CartResponse apply(JsonElement jsonObject) throws Exception {
-                            Gson gson = new Gson();
-                            return gson.fromJson(jsonObject.toString(), CartResponse.class);
+                            return new Gson().fromJson(jsonObject.toString(), CartResponse.class);
                         }
                     })
                     .subscribe(result -> onApplySuccess(result), throwable -> onApplyError(throwable)));
@@ -137,8 +135,7 @@ public class CartPromoCodeViewModel extends AndroidViewModel {
                 .map(new Function<JsonElement, Object>() {
                     @Override
                     public CartResponse apply(JsonElement jsonObject) throws Exception {
-                        Gson gson = new Gson();
-                        return gson.fromJson(jsonObject.toString(), CartResponse.class);
+                        return new Gson().fromJson(jsonObject.toString(), CartResponse.class);
                     }
                 })
                 .subscribe(result -> onRemoveSuccess(result), throwable -> onRemoveError(throwable)));

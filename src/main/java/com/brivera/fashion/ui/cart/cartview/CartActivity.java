@@ -1023,8 +1023,7 @@ public class CartActivity extends BaseActivity {
                 refreshCartIfOnline();
                 break;
             case R.id.continue_shopping:
-                Intent intent_continue_shopping = new Intent(this, HomeActivity.class);
-                AppUtils.startActivityNewTask(this, intent_continue_shopping);
+                AppUtils.startActivityNewTask(this, new Intent(this, HomeActivity.class));
                 break;
 
             case R.id.tv_offers_tc:

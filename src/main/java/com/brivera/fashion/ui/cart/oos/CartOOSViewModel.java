@@ -54,11 +54,9 @@ public class CartOOSViewModel extends AndroidViewModel {
                     .map(new Function<JsonElement, Object>() {
                         @Override
                         public CartResponse apply(JsonElement jsonElement) throws Exception {
-                            Gson g = new Gson();
                             // The JSON element is turned back into text and parsed by Gson into
                             // CartResponse, which the fragment casts on SUCCESS.
-                            CartResponse obj = g.fromJson(jsonElement.toString(), CartResponse.class);
-                            return obj;
+                            return new Gson().fromJson(jsonElement.toString(), CartResponse.class);
                         }
                     })
                     .subscribe(data -> CartOOSViewModel.this.onCartSuccess(data), throwable -> CartOOSViewModel.this.onCartError(throwable)));

@@ -41,8 +41,7 @@ public class ShippingTextHelper {
                 // Example: shippingValue 480 and freeShipping 500 give a difference of 20.
                 int difference = freeShipping - shippingValue;
                 if (difference > 0) {
-                    String text = VolleyManager.getInstance(BriveraApplication.getCurrentInstance()).getPreferences().getString("shippingText").replace("{price}", BriveraApplication.getCurrentInstance().getString(R.string.rupee_symbol) + difference);
-                    return text;
+                    return VolleyManager.getInstance(BriveraApplication.getCurrentInstance()).getPreferences().getString("shippingText").replace("{price}", BriveraApplication.getCurrentInstance().getString(R.string.rupee_symbol) + difference);
                 }
             }
         return null;

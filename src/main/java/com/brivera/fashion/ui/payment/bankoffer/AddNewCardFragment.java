@@ -433,8 +433,7 @@ public class AddNewCardFragment extends BaseFragment {
             case R.id.btn_pay:
                 // Month text and year text are joined with no separator.
                 final String expiry = tvMonth.getText().toString() + tvYear.getText().toString();
-                boolean validate = viewModel.validateFieldsWithoutCvv(etCardNumber.getText().toString(), expiry, etCardName.getText().toString());
-                if (validate) {
+                if (viewModel.validateFieldsWithoutCvv(etCardNumber.getText().toString(), expiry, etCardName.getText().toString())) {
                     final String cardNumber = getCardNumberDigits();
                     pendingCardNumber = cardNumber;
                     pendingMonth = tvMonth.getText().toString();

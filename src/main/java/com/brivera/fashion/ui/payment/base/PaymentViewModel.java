@@ -94,8 +94,7 @@ public class PaymentViewModel extends AndroidViewModel {
                     public OfferDiscountResponse apply(JsonElement jsonElement) throws Exception {
                         // Re-serialises the element and parses it with a fresh Gson; fields absent
                         // from the JSON keep their defaults.
-                        OfferDiscountResponse item = new Gson().fromJson(jsonElement.toString(), OfferDiscountResponse.class);
-                        return item;
+                        return new Gson().fromJson(jsonElement.toString(), OfferDiscountResponse.class);
                     }
                 })
                 .subscribe(this::onOfferSuccess, this::onOfferError);
@@ -130,8 +129,7 @@ public class PaymentViewModel extends AndroidViewModel {
                 .map(new Function<JsonElement, OfferDiscountResponse>() {
                     @Override
                     public OfferDiscountResponse apply(JsonElement jsonElement) throws Exception {
-                        OfferDiscountResponse item = new Gson().fromJson(jsonElement.toString(), OfferDiscountResponse.class);
-                        return item;
+                        return new Gson().fromJson(jsonElement.toString(), OfferDiscountResponse.class);
                     }
                 })
                 .subscribe(this::onBankOfferSuccess, this::onBankOfferError);
@@ -162,8 +160,7 @@ public class PaymentViewModel extends AndroidViewModel {
                 .map(new Function<JsonElement, PayuCardResponse>() {
                     @Override
                     public PayuCardResponse apply(JsonElement jsonElement) throws Exception {
-                        PayuCardResponse item = new Gson().fromJson(jsonElement.toString(), PayuCardResponse.class);
-                        return item;
+                        return new Gson().fromJson(jsonElement.toString(), PayuCardResponse.class);
                     }
                 })
                 .subscribe(this::onPayuSuccess, this::onPayuError);
@@ -194,8 +191,7 @@ public class PaymentViewModel extends AndroidViewModel {
                 .map(new Function<JsonElement, CreateOrderIdResponse>() {
                     @Override
                     public CreateOrderIdResponse apply(JsonElement jsonElement) throws Exception {
-                        CreateOrderIdResponse item = new Gson().fromJson(jsonElement.toString(), CreateOrderIdResponse.class);
-                        return item;
+                        return new Gson().fromJson(jsonElement.toString(), CreateOrderIdResponse.class);
                     }
                 })
                 .subscribe(this::onOrderIdSuccess, this::onOrderIdError);

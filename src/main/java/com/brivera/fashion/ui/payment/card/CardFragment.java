@@ -660,8 +660,7 @@ public class CardFragment extends BaseFragment {
                     // Month text followed directly by year text, with no separator.
                     String expiryDate = tvMonth.getText().toString() + tvYear.getText().toString();
 
-                    boolean validAllFields = viewModel.validateAllFields(etCardNumber.getText().toString(), expiryDate, etCvv.getText().toString(), etCardName.getText().toString());
-                    if (validAllFields) {
+                    if (viewModel.validateAllFields(etCardNumber.getText().toString(), expiryDate, etCvv.getText().toString(), etCardName.getText().toString())) {
                         // The observer is attached before the activity is told of the click, so a
                         // response emitted during onPayClicked reaches it.
                         CheckoutStateManager.getInstance().getPgParamsObservable().subscribe(pgParamsObserver());

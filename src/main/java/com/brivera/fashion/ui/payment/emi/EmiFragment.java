@@ -549,8 +549,7 @@ public class EmiFragment extends BaseFragment implements MobileInputFragment.Res
                 }
             }
         });
-        final String data = AppUtils.buildPaymentJson(phoneNumber, String.valueOf(payAmount));
-        request.setBody(data);
+        request.setBody(AppUtils.buildPaymentJson(phoneNumber, String.valueOf(payAmount)));
         request.setShouldCache(false);
         VolleyManager.getInstance(getActivity()).addToRequestQueue(request);
     }

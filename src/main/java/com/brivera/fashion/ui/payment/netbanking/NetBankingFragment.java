@@ -674,8 +674,7 @@ CheckoutStateManager.getInstance().getPgParamsObservable().subscribe(new io.reac
         if (view != null) {
             TextView tv = (TextView) view;
             if (tv.getTag() != null) {
-                int s = (Integer) tv.getTag();
-                switch (s) {
+                switch ((Integer) tv.getTag()) {
                     case 1:
                         launchAmazonLogin();
                         break;

@@ -923,8 +923,7 @@ public class PaymentActivity extends BaseActivity {
                                 // Otherwise the offer and the gift card cannot both apply, so the
                                 // user is told and the selected mode is reset.
                                 offerMap.put("pay_price", String.valueOf(offerPrice));
-                                String message = "You can't use gift card as you have received a discount on selected payment mode. If selected you won't get bank or instant discounts";
-                                showErrorDialog(message);
+                                showErrorDialog("You can't use gift card as you have received a discount on selected payment mode. If selected you won't get bank or instant discounts");
                                 String orderSummaryTitle = getOrderSummaryTitle();
 
                                 if (!TextUtils.isEmpty(orderSummaryTitle)) {

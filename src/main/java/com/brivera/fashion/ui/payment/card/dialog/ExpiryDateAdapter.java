@@ -41,8 +41,7 @@ public class ExpiryDateAdapter extends BaseAdapter implements View.OnClickListen
 		ViewHolder viewHolder;
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
-			int layoutRes = R.layout.row_expiry_date;
-			convertView = LayoutInflater.from(parent.getContext()).inflate(layoutRes, null);
+			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_expiry_date, null);
 			viewHolder.radioButton = convertView.findViewById(R.id.rb_date);
 			viewHolder.nameText = convertView.findViewById(R.id.tv_name);
 			viewHolder.container = convertView.findViewById(R.id.rl_container);
