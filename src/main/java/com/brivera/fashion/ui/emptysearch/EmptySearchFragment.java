@@ -293,11 +293,11 @@ public class EmptySearchFragment extends Fragment implements HomeProductListingA
 
     public void loadSimilarProducts() {
         // lastSku is set by loadRecentlyViewed before it calls this method.
-        String SIMILAR_URL = AppConstants.getGuestId(getActivity()) + AppConstants.SIMILAR_PRODUCTS_URL + lastSku;
+        String similarUrl = AppConstants.getGuestId(getActivity()) + AppConstants.SIMILAR_PRODUCTS_URL + lastSku;
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("User-Agent", AppUtils.getUserAgent(getContext()));
         // Built with the application context rather than the activity.
-        CachingStringRequest2 sr = new CachingStringRequest2(getContext().getApplicationContext(), Request.Method.GET, Request.Priority.IMMEDIATE, SIMILAR_URL, null, headers, new Response.Listener() {
+        CachingStringRequest2 sr = new CachingStringRequest2(getContext().getApplicationContext(), Request.Method.GET, Request.Priority.IMMEDIATE, similarUrl, null, headers, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 handleResponse((String) response);
@@ -383,7 +383,7 @@ public class EmptySearchFragment extends Fragment implements HomeProductListingA
                             // gets the same "RECENT" shape as real recent views.
                             ProductList res = AppUtils.gson.fromJson(response.toString(), ProductList.class);
                             if (res != null && res.data != null && res.data.size() > 0) {
-                                ArrayList<WidgetResponse> checkPopulate = new ArrayList<>();
+                                ArrayList<WidgetResponse> mappedWidgets = new ArrayList<>();
                                 for (ProductList.Data item : res.data) {
                                     WidgetResponse widgetResponse = new WidgetResponse();
                                     widgetResponse.id = item.id;
@@ -414,15 +414,15 @@ public class EmptySearchFragment extends Fragment implements HomeProductListingA
                                     widgetResponse.merchantDetails = item.merchantDetails;
                                     widgetResponse.isProductOutOfStock = item.isProductOutOfStock;
                                     widgetResponse.isSkuOutOfStock = item.isProductOutOfStock;
-                                    checkPopulate.add(widgetResponse);
+                                    mappedWidgets.add(widgetResponse);
                                 }
 
                                 // The first mapped item's sku drives the similar-products request.
-                                lastSku = checkPopulate.get(0).sku;
+                                lastSku = mappedWidgets.get(0).sku;
                                 HashMap<String, String> productMap = new HashMap<>();
                                 productMap.put("type", "RECENT");
                                 productMap.put("label", "RECENTLY VIEWED");
-                                productMap.put("data", AppUtils.gson.toJson(checkPopulate));
+                                productMap.put("data", AppUtils.gson.toJson(mappedWidgets));
                                 HomeProductListingAdapter productsAdapter = new HomeProductListingAdapter(getActivity(), clickListener, productMap);
                                 LinearLayoutManager llm = new LinearLayoutManager(getActivity());
                                 llm.setOrientation(LinearLayoutManager.HORIZONTAL);

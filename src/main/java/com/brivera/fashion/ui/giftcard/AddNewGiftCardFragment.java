@@ -95,8 +95,8 @@ public class AddNewGiftCardFragment extends BaseFragment implements View.OnClick
         // the layout set, including a maxLength attribute.
         InputFilter.LengthFilter pinSize = new InputFilter.LengthFilter(6);
         et_enter_gift_card_pin.setFilters(new InputFilter[]{pinSize});
-        InputFilter.LengthFilter checkSize = new InputFilter.LengthFilter(16);
-        et_enter_gift_card.setFilters(new InputFilter[]{checkSize});
+        InputFilter.LengthFilter cardNumberLimit = new InputFilter.LengthFilter(16);
+        et_enter_gift_card.setFilters(new InputFilter[]{cardNumberLimit});
     }
 
     /**
@@ -125,16 +125,16 @@ public class AddNewGiftCardFragment extends BaseFragment implements View.OnClick
                                     // shows the success toast and refreshes the host. Other codes
                                     // go straight to the error-message check.
                                     if (addGiftCardResponse.statusCode.equalsIgnoreCase("200")) {
-                                        String String = "";
+                                        String message = "";
                                         // An empty response text falls back to the generic success
                                         // string.
                                         if (TextUtils.isEmpty(addGiftCardResponse.response)) {
-                                            String = getString(R.string.gift_card_success_message);
+                                            message = getString(R.string.gift_card_success_message);
                                         } else {
-                                            String = addGiftCardResponse.response;
+                                            message = addGiftCardResponse.response;
                                         }
                                         AppUtils.showSimpleToast(getActivity(),
-                                                String, Toast.LENGTH_SHORT);
+                                                message, Toast.LENGTH_SHORT);
                                         // Any exception from the host refresh is logged and
                                         // swallowed, so the error toast and dismissal below still
                                         // run.

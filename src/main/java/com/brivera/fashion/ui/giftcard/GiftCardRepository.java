@@ -45,7 +45,7 @@ public class GiftCardRepository {
         return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).addGiftCard(params);
     }
 
-    public Observable<JsonElement> getTransactions(int page, int pageSize, boolean val, HashMap<String, Object> filters) {
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getWalletTransactions(page, pageSize, val, filters);
+    public Observable<JsonElement> getTransactions(int page, int pageSize, boolean groupByDate, HashMap<String, Object> filters) {
+        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getWalletTransactions(page, pageSize, groupByDate, filters);
     }
 }

@@ -156,8 +156,8 @@ public class GiftCardViewModel extends AndroidViewModel {
      * Paging values and filters pass to the repository unchanged. Results go to transactionsData
      * as GiftCardTransactionDetails.
      */
-    public void loadTransactions(int page, int pageSize, boolean val, HashMap<String, Object> filters) {
-        disposables.add(repository.getTransactions(page, pageSize, val, filters)
+    public void loadTransactions(int page, int pageSize, boolean groupByDate, HashMap<String, Object> filters) {
+        disposables.add(repository.getTransactions(page, pageSize, groupByDate, filters)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
@@ -200,10 +200,10 @@ public class GiftCardViewModel extends AndroidViewModel {
     public ArrayList<Object> flattenTransactions(GiftCardTransactionDetails details) {
         ArrayList<Object> transactions = new ArrayList<>();
         if (details != null && details.dateGroupedTxns != null) {
-            for (DateGroupedTxns obj : details.dateGroupedTxns) {
-                transactions.add(obj);
-                if (obj.transactions != null)
-                    transactions.addAll(obj.transactions);
+            for (DateGroupedTxns group : details.dateGroupedTxns) {
+                transactions.add(group);
+                if (group.transactions != null)
+                    transactions.addAll(group.transactions);
             }
         } else {
             return null;

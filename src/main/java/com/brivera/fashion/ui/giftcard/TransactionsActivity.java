@@ -37,7 +37,7 @@ public class TransactionsActivity extends BaseActivity {
 
     private final int tabCount = 4;
 
-    private ArrayList<TransactionFilter> transactions;
+    private ArrayList<TransactionFilter> filters;
     private TransactionsPagerAdapter adapter;
 
     @Override
@@ -57,51 +57,51 @@ public class TransactionsActivity extends BaseActivity {
      * "Cancel" and "Refund" carries "Return".
      */
     private void initTransactionFilters() {
-        transactions = new ArrayList<>();
+        filters = new ArrayList<>();
         TransactionFilter filter = new TransactionFilter();
         filter.title = "All";
         filter.key = "All";
-        transactions.add(filter);
+        filters.add(filter);
 
         filter = new TransactionFilter();
         filter.title = "Gift card";
         filter.key = "ADD_GIFT_CARD";
-        transactions.add(filter);
+        filters.add(filter);
 
         filter = new TransactionFilter();
         filter.title = "Order";
         filter.key = "Order";
-        transactions.add(filter);
+        filters.add(filter);
 
         filter = new TransactionFilter();
         filter.title = "Cashback";
         filter.key = "Cancel";
-        transactions.add(filter);
+        filters.add(filter);
 
         filter = new TransactionFilter();
         filter.title = "Refund";
         filter.key = "Return";
-        transactions.add(filter);
+        filters.add(filter);
 
         filter = new TransactionFilter();
         filter.title = "Self ship bonus";
         filter.key = "SELF_SHIP_BONUS";
-        transactions.add(filter);
+        filters.add(filter);
 
         filter = new TransactionFilter();
         filter.title = "Revert charge";
         filter.key = "REVERT_CHARGE";
-        transactions.add(filter);
+        filters.add(filter);
 
     }
 
     private void setupTitleAndTabs() {
         tvTitle.setText(getString(R.string.transactions));
-        setupTabs(transactions);
+        setupTabs(filters);
     }
 
-    private void setupTabs(ArrayList<TransactionFilter> transactions) {
-        if (transactions != null) {
+    private void setupTabs(ArrayList<TransactionFilter> filters) {
+        if (filters != null) {
             // The tabs are linked before the adapter is set, so the tab labels come from the
             // adapter's page titles.
             transactionTabs.setupWithViewPager(viewPager);
@@ -112,7 +112,7 @@ public class TransactionsActivity extends BaseActivity {
         adapter = new TransactionsPagerAdapter(getSupportFragmentManager());
         // Each filter gets its own list fragment, added in list order so that page position
         // matches filter position.
-        for (TransactionFilter filter : transactions) {
+        for (TransactionFilter filter : filters) {
             TransactionListFragment fragment = TransactionListFragment.newInstance(filter);
             adapter.addFragment(fragment, filter);
         }

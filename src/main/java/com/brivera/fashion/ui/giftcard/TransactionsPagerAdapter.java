@@ -34,9 +34,9 @@ public class TransactionsPagerAdapter extends FragmentPagerAdapter {
     }
 
 
-    public void addFragment(Fragment fragment, TransactionFilter transactions) {
+    public void addFragment(Fragment fragment, TransactionFilter filter) {
         fragments.add(fragment);
-        titles.add(transactions.title);
+        titles.add(filter.title);
     }
 
     @Override

@@ -41,8 +41,8 @@ public class OrderViewModel extends androidx.lifecycle.AndroidViewModel {
                 .subscribeOn(Schedulers.io())
                 .map(new Function<JsonElement, Object>() {
                     @Override
-                    public Object apply(JsonElement shoppingBag) throws Exception {
-                        return new com.google.gson.Gson().fromJson(shoppingBag.toString(), OrderResponse.class);
+                    public Object apply(JsonElement json) throws Exception {
+                        return new com.google.gson.Gson().fromJson(json.toString(), OrderResponse.class);
                     }
                 })
                 .subscribe(this::onSuccess,

@@ -188,7 +188,7 @@ public class OrderSummaryActivity extends BaseActivity {
 
 
         // Runs after both observers are registered, so the responses to these calls reach them.
-        viewModel.clearCart();
+        viewModel.clearSelectedAddress();
         viewModel.fetchCart();
 
     }

@@ -33,9 +33,9 @@ public class OrderSummaryApi {
         return apiClient.getCart();
     }
 
-    public Observable<JsonElement> getCartByCode(String couponCode) {
+    public Observable<JsonElement> getBuyNowCart(String tempCartId) {
         RetrofitApiInterface apiClient = ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance()));
-        return apiClient.getBuyNowCart(couponCode);
+        return apiClient.getBuyNowCart(tempCartId);
     }
 
     public Observable<JsonElement> getAddresses() {
@@ -44,9 +44,9 @@ public class OrderSummaryApi {
     }
 
     /**
-     * Clearing the cart yields no body, hence Void.
+     * Removing the selected address yields no body, hence Void.
      */
-    public Observable<Void> clearCart() {
+    public Observable<Void> removeSelectedAddress() {
         RetrofitApiInterface apiClient = ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance()));
         return apiClient.removeSelectedAddress();
     }

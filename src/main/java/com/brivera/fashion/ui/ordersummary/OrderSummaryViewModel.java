@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Holds cart and address state for the order summary screen. cartData is shared by the cart fetch,
- * coupon fetch, clear-cart and checkout validation, so observers see one stream of loading,
+ * buy-now cart fetch, clear-selected-address and checkout validation, so observers see one stream of loading,
  * success and error states.
  */
 public class OrderSummaryViewModel extends androidx.lifecycle.AndroidViewModel {
@@ -78,32 +78,32 @@ public class OrderSummaryViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     /**
-     * Same flow as fetchCart with a coupon code applied. Results land in the same cartData, so
+     * Same flow as fetchCart for the buy-now cart of tempCartId. Results land in the same cartData, so
      * whichever request finishes last decides what observers see.
      */
-    public void fetchCartByCode(String code) {
-        repository.getCartByCode(code).observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(disposable -> showCartByCodeLoading(disposable))
+    public void fetchBuyNowCart(String tempCartId) {
+        repository.getBuyNowCart(tempCartId).observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> showBuyNowCartLoading(disposable))
                 .subscribeOn(Schedulers.io())
                 .map(new Function<JsonElement, Object>() {
                     public CartResponse apply(JsonElement jsonElement) throws Exception {
                         return new com.google.gson.Gson().fromJson(jsonElement.toString(), CartResponse.class);
                     }
                 })
-                .subscribe(response -> postCartByCodeSuccess(response), throwable -> postCartByCodeError(throwable));
+                .subscribe(response -> postBuyNowCartSuccess(response), throwable -> postBuyNowCartError(throwable));
 
     }
 
-    private void showCartByCodeLoading(Disposable disposable) throws Exception {
+    private void showBuyNowCartLoading(Disposable disposable) throws Exception {
         disposables.add(disposable);
         cartData.postValue(ApiResponse.loading());
     }
 
-    private void postCartByCodeSuccess(Object response) throws Exception {
+    private void postBuyNowCartSuccess(Object response) throws Exception {
         cartData.postValue(ApiResponse.success(response));
     }
 
-    private void postCartByCodeError(Throwable e) throws Exception {
+    private void postBuyNowCartError(Throwable e) throws Exception {
         cartData.postValue(ApiResponse.error(e));
     }
 
@@ -131,8 +131,8 @@ public class OrderSummaryViewModel extends androidx.lifecycle.AndroidViewModel {
         addressData.postValue(ApiResponse.error(e));
     }
 
-    public void clearCart() {
-        repository.clearCart().observeOn(AndroidSchedulers.mainThread())
+    public void clearSelectedAddress() {
+        repository.removeSelectedAddress().observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showClearLoading(disposable))
                 .subscribeOn(Schedulers.io())
                 .subscribe(v -> postClearSuccess(v), e -> onClearError(e));

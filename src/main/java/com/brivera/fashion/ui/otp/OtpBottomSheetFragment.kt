@@ -236,15 +236,15 @@ class OtpBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickListener
     fun updateCountdown(millisecond: Long) {
         // Integer division truncates: 9500 ms gives "9", shown as "00:09s"; 19999 ms gives "19",
         // shown as "00:19s".
-        var ms = (millisecond / 1000).toString()
+        var countdownText = (millisecond / 1000).toString()
         // Single digits get a leading zero so the display stays two digits wide.
-        if (ms.length < 2) {
-            ms = "00:0" + ms + "s"
+        if (countdownText.length < 2) {
+            countdownText = "00:0" + countdownText + "s"
         } else {
-            ms = "00:" + ms + "s"
+            countdownText = "00:" + countdownText + "s"
         }
 
-        otpSheetBinding.textTimerOtp.text = ms
+        otpSheetBinding.textTimerOtp.text = countdownText
     }
 
     override fun onClick(view: View?) {
@@ -255,11 +255,11 @@ class OtpBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickListener
                 mOTPViewModel?.sendOtp(activity?.applicationContext, mobileNumber)
             }
             R.id.iv_close -> dismissSheet()
-            // Chain: validateReferralCode, then MOBILE_NUMBER_SUCCESS leads to registerClient,
+            // Chain: validateMobileNumber, then MOBILE_NUMBER_SUCCESS leads to registerClient,
             // whose success leads to sendOtp.
             R.id.tv_send_otp -> {
                 startOtpListening()
-                mOTPViewModel?.validateReferralCode(otpSheetBinding.etEnterMobileCode.text.toString())
+                mOTPViewModel?.validateMobileNumber(otpSheetBinding.etEnterMobileCode.text.toString())
             }
             // Validation comes first; only OTP_NUMBER_SUCCESS triggers verifyOtp, which rereads
             // the field text.

@@ -50,35 +50,35 @@ public final class OtpManager {
 
     public final Observable<JsonElement> requestOtp(Context context, String userPhone) {
         Intrinsics.checkParameterIsNotNull(userPhone,"userPhone");
-        JsonObject requestFactory = new JsonObject();
-        requestFactory.addProperty("otpType", "userVerification");
+        JsonObject requestBody = new JsonObject();
+        requestBody.addProperty("otpType", "userVerification");
         // OTP calls build their client from the legacy base URL in Constants rather than from a
         // session token.
         String legacyBaseUrl = AppConstants.getLEGACY_BASE_URL(context);
         Intrinsics.checkExpressionValueIsNotNull(legacyBaseUrl,"Constants.getLEGACY_BASE_URL(context)");
-        return ApiClient.createApi(legacyBaseUrl).sendOtp(requestFactory);
+        return ApiClient.createApi(legacyBaseUrl).sendOtp(requestBody);
     }
 
     public final Observable<JsonElement> verifyOtp(Context context, String phoneNo, String otpString) {
         Intrinsics.checkParameterIsNotNull(phoneNo,"phoneNo");
         Intrinsics.checkParameterIsNotNull(otpString,"otpString");
-        JsonObject requestResend = new JsonObject();
+        JsonObject requestBody = new JsonObject();
         // The verify request repeats the same otpType as the request call and adds the entered
         // code.
-        requestResend.addProperty("otpType", "userVerification");
-        requestResend.addProperty("otp", otpString);
+        requestBody.addProperty("otpType", "userVerification");
+        requestBody.addProperty("otp", otpString);
         String legacyBaseUrl = AppConstants.getLEGACY_BASE_URL(context);
         Intrinsics.checkExpressionValueIsNotNull(legacyBaseUrl,"Constants.getLEGACY_BASE_URL(context)");
-        return ApiClient.createApi(legacyBaseUrl).verifyOtp(requestResend);
+        return ApiClient.createApi(legacyBaseUrl).verifyOtp(requestBody);
     }
 
     public final Observable<JsonElement> sendPhoneNumber(Context context, String number) {
         Intrinsics.checkParameterIsNotNull(number,"number");
-        JsonObject requestResend = new JsonObject();
-        requestResend.addProperty("phone", number);
+        JsonObject requestBody = new JsonObject();
+        requestBody.addProperty("phone", number);
         String legacyBaseUrl = AppConstants.getLEGACY_BASE_URL(context);
         Intrinsics.checkExpressionValueIsNotNull(legacyBaseUrl,"Constants.getLEGACY_BASE_URL(context)");
-        return ApiClient.createApi(legacyBaseUrl).updatePhone(requestResend);
+        return ApiClient.createApi(legacyBaseUrl).updatePhone(requestBody);
     }
 
     public static final class  Companion {

@@ -247,10 +247,10 @@ public final class OtpViewModel extends AndroidViewModel {
                                         onSuccess((RegisterClientResponse) o);
                                     }
 
-                                    public final void onSuccess(RegisterClientResponse registrationOTPVal) {
+                                    public final void onSuccess(RegisterClientResponse registerClientResponse) {
                                         MutableLiveData<ApiResponse> liveData = OtpViewModel.this.getRegistrationLiveData();
                                         if (liveData != null) {
-                                            liveData.postValue(ApiResponse.success(registrationOTPVal));
+                                            liveData.postValue(ApiResponse.success(registerClientResponse));
                                         }
 
                                     }
@@ -278,12 +278,12 @@ public final class OtpViewModel extends AndroidViewModel {
     }
 
     /**
-     * The referral code is checked with isValidMobileNumber. The error message is posted on the
+     * The mobile number is checked with isValidMobileNumber. The error message is posted on the
      * first branch. With no OtpManager instance, null is passed to Intrinsics.areEqual instead of a check result.
      */
-    public final void validateReferralCode(String referralCode){
+    public final void validateMobileNumber(String mobileNumber){
         OtpManager otpManager = OtpManager.Companion.getInstance();
-        if(Intrinsics.areEqual( otpManager != null ? otpManager.isValidMobileNumber(referralCode) : null,true)) {
+        if(Intrinsics.areEqual( otpManager != null ? otpManager.isValidMobileNumber(mobileNumber) : null,true)) {
             if (registrationLiveData != null)
                 registrationLiveData.setValue(ApiResponse.showMobileNumberErrorMsg("Please enter valid mobile number"));
         }

@@ -33,13 +33,13 @@ public class AppliedOfferDisocuntSuccessFragment extends Fragment implements Vie
     @BindView(R.id.iv_back)
     ImageView iv_back;
     /**
-     * The coupon code is held only in this field, not in the arguments bundle.
+     * The title is held only in this field, not in the arguments bundle.
      */
-    private String couponCode;
+    private String title;
     private Unbinder unbinder;
-    public static AppliedOfferDisocuntSuccessFragment newInstance(int offerDiscount, String couponCode) {
+    public static AppliedOfferDisocuntSuccessFragment newInstance(int offerDiscount, String title) {
         AppliedOfferDisocuntSuccessFragment fragment=new AppliedOfferDisocuntSuccessFragment();
-        fragment.couponCode=couponCode;
+        fragment.title=title;
         // Arguments are set only for a positive discount. For zero or a negative value, setupViews
         // leaves the coupon and amount texts unset.
         if(offerDiscount>0) {
@@ -63,7 +63,7 @@ public class AppliedOfferDisocuntSuccessFragment extends Fragment implements Vie
 
         if(getArguments()!=null)
         {
-            tv_coupon.setText(couponCode);
+            tv_coupon.setText(title);
             AppUtils.setFont(getActivity(),getActivity().getString(R.string.MONTSERRAT_BOLD),tv_coupon);
             // For example, an offerDiscount of 250 shows the rupee symbol followed by "250".
             tv_amount_saved.setText(getString(R.string.rupee_symbol)+getArguments().getInt("offerDiscount"));

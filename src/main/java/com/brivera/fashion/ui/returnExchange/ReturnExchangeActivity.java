@@ -151,7 +151,7 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
     private Handler handler = new Handler();
     private ShippingOption selectedShippingOption;
     private ReturnExchangeViewModel viewModel;
-    private io.reactivex.disposables.CompositeDisposable binder;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     /**
      * used to check whether the address is changed by user
      */
@@ -162,7 +162,7 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ret_exchange);
         try {
-            binder = new io.reactivex.disposables.CompositeDisposable();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
             ButterKnife.bind(this);
             viewModel = ViewModelProviders.of(this).get(ReturnExchangeViewModel.class);
             // flow_type is required: it is upper-cased for the title, compared for the
@@ -197,7 +197,7 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
          *  otherwise use the standard shipping options.
          */
         if (VolleyManager.getInstance(BriveraApplication.getCurrentInstance()).getPreferences().getBoolean("isGiftCardEnabled")) {
-            viewModel.loadReturnReasons();
+            viewModel.loadShippingOptions();
         } else {
             /** standard shipping options: PICK and SSC
              */
@@ -279,15 +279,15 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
 
     /**
      * Builds one styled run: a typeface loaded from the named asset, a colour, a pixel size and an
-     * optional strikethrough. The textSize13 parameter is a dimension resource id, not a size; it
+     * optional strikethrough. The textSizeRes parameter is a dimension resource id, not a size; it
      * is resolved with getDimensionPixelSize.
      */
-    private SpannableString createStyledText(String subCategory, String montserratRegular, int textSize13, int parseColor, boolean isStrikethrough) {
-        SpannableString strProductSubCategory = new SpannableString(subCategory);
-        CustomTypefaceSpan spanProductSubCategory = new CustomTypefaceSpan("", Typeface.createFromAsset(getAssets(), montserratRegular));
+    private SpannableString createStyledText(String text, String fontPath, int textSizeRes, int color, boolean isStrikethrough) {
+        SpannableString strProductSubCategory = new SpannableString(text);
+        CustomTypefaceSpan spanProductSubCategory = new CustomTypefaceSpan("", Typeface.createFromAsset(getAssets(), fontPath));
         strProductSubCategory.setSpan(spanProductSubCategory, 0, strProductSubCategory.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        strProductSubCategory.setSpan(new ForegroundColorSpan(parseColor), 0, strProductSubCategory.length(), 0);
-        int textSizeSubCategory = getResources().getDimensionPixelSize(textSize13);
+        strProductSubCategory.setSpan(new ForegroundColorSpan(color), 0, strProductSubCategory.length(), 0);
+        int textSizeSubCategory = getResources().getDimensionPixelSize(textSizeRes);
         strProductSubCategory.setSpan(new AbsoluteSizeSpan(textSizeSubCategory), 0, strProductSubCategory.length(), 0);
         if (isStrikethrough) {
             strProductSubCategory.setSpan(new StrikethroughSpan(), 0, strProductSubCategory.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -350,7 +350,7 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
         header.put("User-Agent", AppUtils.getUserAgent(this));
         header.put("Authorization", "Bearer " + AppUtils.getEncodedAccessToken(this));
         String orderId = getIntent().getStringExtra("order_id");
-        CachingStringRequest2 reasonRequest = new CachingStringRequest2(this,
+        CachingStringRequest2 labelRequest = new CachingStringRequest2(this,
                 Request.Method.GET,
                 Request.Priority.IMMEDIATE,
                 AppConstants.getSessionToken(getApplicationContext()) + "/jarvis-order-service/v1/order/###/shipping-label".replace("###", orderId),
@@ -381,8 +381,8 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
                         DialogUtils.hideLoading();
                     }
                 });
-        reasonRequest.setShouldCache(false);
-        VolleyManager.getInstance(getApplicationContext()).addToRequestQueue(reasonRequest);
+        labelRequest.setShouldCache(false);
+        VolleyManager.getInstance(getApplicationContext()).addToRequestQueue(labelRequest);
     }
 
 
@@ -601,18 +601,18 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
      * to ExchangeProduct.
      */
     @Override
-    public void getResult(int resultCode, Intent bundle, int requestCode) {
+    public void getResult(int resultCode, Intent data, int requestCode) {
 
         if (requestCode == 992 && resultCode == RESULT_OK) {
-            String skuDetails = bundle.getStringExtra("sku_details");
-            String productId = bundle.getStringExtra("product_id");
-            String label = bundle.getStringExtra("label");
-            String brandName = bundle.getStringExtra("brand_name");
-            String size = bundle.getStringExtra("size");
-            String imageUrl = bundle.getStringExtra("imageUrl");
-            String skuLot = bundle.getStringExtra("skuLot");
-            String skuVendor = bundle.getStringExtra("skuVendor");
-            String skuWarehouse = bundle.getStringExtra("skuWarehouse");
+            String skuDetails = data.getStringExtra("sku_details");
+            String productId = data.getStringExtra("product_id");
+            String label = data.getStringExtra("label");
+            String brandName = data.getStringExtra("brand_name");
+            String size = data.getStringExtra("size");
+            String imageUrl = data.getStringExtra("imageUrl");
+            String skuLot = data.getStringExtra("skuLot");
+            String skuVendor = data.getStringExtra("skuVendor");
+            String skuWarehouse = data.getStringExtra("skuWarehouse");
             Product product = getIntent().getParcelableExtra("return_exchange_order");
             product.sizeCode = size;
             product.sku = skuDetails;
@@ -803,7 +803,7 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
         if (address != null && address.shippingAddress != null) {
             showProgress();
             Map<String, String> headers = AppUtils.getAuthHeaders(this);
-            CachingStringRequest2 saveAddressRequest = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getSessionToken(this) + "/jarvis-order-service/v2/address/zipcode/" + address.shippingAddress.zip + "?checkReverse=true",
+            CachingStringRequest2 zipCheckRequest = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getSessionToken(this) + "/jarvis-order-service/v2/address/zipcode/" + address.shippingAddress.zip + "?checkReverse=true",
                     null,
                     headers,
                     new Response.Listener() {
@@ -861,8 +861,8 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
                                 byte[] htmlBodyBytes = error.networkResponse.data;
                                 String htmlBodyError = new String(htmlBodyBytes);
                                 try {
-                                    JSONObject obj = new JSONObject(htmlBodyError);
-                                    String message = obj.getString("zip");
+                                    JSONObject errorJson = new JSONObject(htmlBodyError);
+                                    String message = errorJson.getString("zip");
                                     address.isServiceable = false;
                                     address.servicableMsg = message;
                                     ReturnExchangeActivity.this.address = address;
@@ -879,8 +879,8 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
                             hideProgress();
                         }
                     });
-            saveAddressRequest.setShouldCache(false);
-            VolleyManager.getInstance(getApplicationContext()).addToRequestQueue(saveAddressRequest);
+            zipCheckRequest.setShouldCache(false);
+            VolleyManager.getInstance(getApplicationContext()).addToRequestQueue(zipCheckRequest);
         }
     }
 
@@ -922,10 +922,10 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
     }
 
     private void setupShippingOptions(List<ShippingOption> shippingOptions) {
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.shippingOptionRecyclerView);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.shippingOptionRecyclerView);
         // The first option is preselected; with the standard list that is PICK.
         selectedShippingOption = shippingOptions.get(0);
-        ShippingOptionAdapter mAdapter = new ShippingOptionAdapter(getBaseContext(), shippingOptions, new ShippingOptionAdapter.ShippingOptionListener() {
+        ShippingOptionAdapter adapter = new ShippingOptionAdapter(getBaseContext(), shippingOptions, new ShippingOptionAdapter.ShippingOptionListener() {
             @Override
             public void onShippingOptionSelected(ShippingOption shippingOption) {
                 selectedShippingOption = shippingOption;
@@ -960,9 +960,9 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
                 openAddressList(mainAddress);
             }
         });
-        mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-        mRecyclerView.setAdapter(mAdapter);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
+        recyclerView.setAdapter(adapter);
     }
 
     /**

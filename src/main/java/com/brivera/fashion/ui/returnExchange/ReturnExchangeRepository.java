@@ -14,7 +14,7 @@ import com.brivera.fashion.util.network.retrofit.ApiClient;
 import com.brivera.fashion.util.network.retrofit.RetrofitApiInterface;
 
 /**
- * Builds the return and exchange requests and fetches the reason lists. One shared instance is
+ * Builds the return and exchange requests and fetches the shipping and refund option lists. One shared instance is
  * used for all callers.
  */
 public class ReturnExchangeRepository {
@@ -34,7 +34,7 @@ public class ReturnExchangeRepository {
         return instance;
     }
 
-    public Observable<JsonElement> getReturnReasons() {
+    public Observable<JsonElement> getShippingOptions() {
         // The session token is read on every call, so each request carries the current token
         // rather than one taken at construction.
         String sessionToken = AppConstants.getSessionToken(BriveraApplication.getCurrentInstance());
@@ -42,7 +42,7 @@ public class ReturnExchangeRepository {
         return apiService.getReturnShippingOptions();
     }
 
-    public Observable<JsonElement> getExchangeReasons() {
+    public Observable<JsonElement> getRefundOptions() {
         String sessionToken = AppConstants.getSessionToken(BriveraApplication.getCurrentInstance());
         RetrofitApiInterface apiService = ApiClient.createApi(sessionToken);
         return apiService.getReturnRefundOptions();

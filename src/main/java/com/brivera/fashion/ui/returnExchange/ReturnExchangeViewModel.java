@@ -39,12 +39,12 @@ public class ReturnExchangeViewModel extends AndroidViewModel {
         repository = ReturnExchangeRepository.getInstance();
     }
 
-// Return Reason Calls
+// Shipping Option Calls
 
-    public void loadReturnReasons() {
+    public void loadShippingOptions() {
         // onShippingLoading receives this request's subscription, posts the loading state and
         // stores the subscription in disposables.
-        repository.getReturnReasons()
+        repository.getShippingOptions()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::onShippingLoading)
                 .subscribeOn(Schedulers.io())
@@ -74,15 +74,15 @@ public class ReturnExchangeViewModel extends AndroidViewModel {
         shippingOptions.postValue(ApiResponse.error(error));
     }
 
-// Exchange Reason Calls
+// Refund Option Calls
 
-    public void loadExchangeReasons() {
-        // Exchange reasons post into the same shippingOptions holder as return reasons. If both
+    public void loadRefundOptions() {
+        // Refund options post into the same shippingOptions holder as shipping options. If both
         // are loaded, the later post replaces the earlier, and observers cannot tell which call it
         // came from.
-        repository.getExchangeReasons()
+        repository.getRefundOptions()
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(this::onExchangeLoading)
+                .doOnSubscribe(this::onRefundOptionsLoading)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<JsonElement, Object>() {
                     @Override
@@ -91,22 +91,22 @@ public class ReturnExchangeViewModel extends AndroidViewModel {
                     }
                 })
                 .subscribe(res -> {
-                    onExchangeSuccess(res);
+                    onRefundOptionsSuccess(res);
                 }, error -> {
-                    onExchangeError(error);
+                    onRefundOptionsError(error);
                 });
     }
 
-    private void onExchangeLoading(io.reactivex.disposables.Disposable disposable) throws Exception {
+    private void onRefundOptionsLoading(io.reactivex.disposables.Disposable disposable) throws Exception {
         shippingOptions.postValue(ApiResponse.loading());
         disposables.add(disposable);
     }
 
-    private void onExchangeSuccess(Object o) throws Exception {
+    private void onRefundOptionsSuccess(Object o) throws Exception {
         shippingOptions.postValue(ApiResponse.success(o));
     }
 
-    private void onExchangeError(Throwable error) throws Exception {
+    private void onRefundOptionsError(Throwable error) throws Exception {
         shippingOptions.postValue(ApiResponse.error(error));
     }
 

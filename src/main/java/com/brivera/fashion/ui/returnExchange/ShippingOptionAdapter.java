@@ -106,8 +106,8 @@ public class ShippingOptionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (mainAddress != null) {
             optionViewHolder.nameView.setText(mainAddress.shippingAddress.name);
             // For example, city "Delhi", state "DL" and zip "110001" give "Delhi,DL,110001".
-            String zip = mainAddress.shippingAddress.city + "," + mainAddress.shippingAddress.state + "," + mainAddress.shippingAddress.zip;
-            optionViewHolder.addressView.setText(mainAddress.shippingAddress.getAddress() + "\n" + zip + "\n" + mainAddress.shippingAddress.mobile + "\n" + mainAddress.shippingAddress.email);
+            String cityStateZip = mainAddress.shippingAddress.city + "," + mainAddress.shippingAddress.state + "," + mainAddress.shippingAddress.zip;
+            optionViewHolder.addressView.setText(mainAddress.shippingAddress.getAddress() + "\n" + cityStateZip + "\n" + mainAddress.shippingAddress.mobile + "\n" + mainAddress.shippingAddress.email);
             if (mainAddress.isDefault) {
                 optionViewHolder.defaultTagView.setVisibility(View.VISIBLE);
             } else {

@@ -123,12 +123,12 @@ public class CartListFragment extends Fragment {
                             }
                             break;
                         case R.id.iv_delete:
-                        // Delete and a tap on the sold-out overlay both call loadCart for that SKU
+                        // Delete and a tap on the sold-out overlay both call removeCartItem for that SKU
                         // with false.
                         case R.id.rl_sold_out: {
                             try {
                                 if (viewModel != null) {
-                                    viewModel.loadCart(cartItems.get(position).product.sku, false);
+                                    viewModel.removeCartItem(cartItems.get(position).product.sku, false);
                                     TrackingManager.trackRemoveProductFromCart(cartItems, position);
                                 }
                             } catch (Exception e) {

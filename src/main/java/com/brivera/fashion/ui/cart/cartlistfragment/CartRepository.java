@@ -31,15 +31,15 @@ public class CartRepository {
      * A new API client is built with the current session token on every call, so a changed token
      * applies to the next request.
      */
-    public Observable<JsonElement> getCart(String cartId) {
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).removeCartItem(cartId);
+    public Observable<JsonElement> removeCartItem(String skuId) {
+        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).removeCartItem(skuId);
     }
 
-    public Observable<Void> addToWishList(String productId, String variantId, String skuId) {
+    public Observable<Void> addToWishList(String sku, String lineId, String productId) {
         HashMap<String, Object> paramMap = new HashMap<>();
-        paramMap.put("sku", productId);
-        paramMap.put("line", variantId);
-        paramMap.put("product", skuId);
+        paramMap.put("sku", sku);
+        paramMap.put("line", lineId);
+        paramMap.put("product", productId);
         // isSelected is always sent as true.
         paramMap.put("isSelected", true);
         return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).addToWishlist(paramMap);

@@ -21,7 +21,7 @@ import com.brivera.fashion.model.cart.CartResponse;
 import com.brivera.fashion.util.network.NetworkUtils;
 
 /**
- * A single response holder is shared by cart loading and wishlist adds, so observers receive
+ * A single response holder is shared by cart item removal and wishlist adds, so observers receive
  * loading, success and error states from both.
  */
 public class CartViewModel extends AndroidViewModel {
@@ -45,16 +45,16 @@ public class CartViewModel extends AndroidViewModel {
      * When offline, hasNetwork has already published the no-internet response, so this returns
      * without a request.
      */
-    public void loadCart(String cartId, boolean isAdded) {
+    public void removeCartItem(String skuId, boolean isMovedToWishlist) {
         if (!hasNetwork()) {
             return;
         }
-        // When isAdded is true, the move-to-wishlist success is published before the cart reload
+        // When isMovedToWishlist is true, the move-to-wishlist success is published before the removal
         // starts.
-        if(isAdded){
+        if(isMovedToWishlist){
             response.setValue(ApiResponse.moveToWishListSuccess());
         }
-        disposables.add(repository.getCart(cartId).observeOn(AndroidSchedulers.mainThread()).
+        disposables.add(repository.removeCartItem(skuId).observeOn(AndroidSchedulers.mainThread()).
                 doOnSubscribe(this::onCartLoading).
                 subscribeOn(Schedulers.io()).
                 map(new Function<JsonElement, Object>() {
@@ -81,16 +81,16 @@ public class CartViewModel extends AndroidViewModel {
         response.postValue(ApiResponse.error(e));
     }
 
-    public void addToWishList(String productId, String variantId, String skuId) {
+    public void addToWishList(String sku, String lineId, String productId) {
         if (!hasNetwork()) {
             return;
         }
 
-        repository.addToWishList(productId, variantId, skuId).
+        repository.addToWishList(sku, lineId, productId).
                 observeOn(AndroidSchedulers.mainThread()).
                 doOnSubscribe(this::onAddLoading).
                 subscribeOn(Schedulers.io()).
-                subscribe(v -> onAddSuccess(v), e -> onAddError(productId, e));
+                subscribe(v -> onAddSuccess(v), e -> onAddError(sku, e));
 
     }
 
@@ -103,11 +103,11 @@ public class CartViewModel extends AndroidViewModel {
     }
 
     // The add answers with no body, and RxJava refuses its null item, so a successful add
-    // arrives here as a NullPointerException: the cart is reloaded and the item counted as moved.
+    // arrives here as a NullPointerException: the item is removed from the cart and counted as moved.
     // Any other error is published.
-    private void onAddError(String cartId, Throwable e) throws Exception {
+    private void onAddError(String sku, Throwable e) throws Exception {
         if (e instanceof NullPointerException) {
-            loadCart(cartId, true);
+            removeCartItem(sku, true);
             repository.incrementWishlistCount();
             return;
         }
@@ -137,15 +137,15 @@ public class CartViewModel extends AndroidViewModel {
     }
 
     /**
-     * cartItem and its product must be non-null. lineId is stored under requestCode.
+     * cartItem and its product must be non-null.
      */
-    public Bundle buildEditBundle(CartItem cartItem, int lineId) {
+    public Bundle buildEditBundle(CartItem cartItem, int requestCode) {
         Bundle b = new Bundle();
         b.putString("product_id", cartItem.product.id);
         b.putString("sku_id", cartItem.product.sku);
         b.putString("cart_id", "example_cart_id");
         b.putString("qty", cartItem.qty);
-        b.putInt("requestCode", lineId);
+        b.putInt("requestCode", requestCode);
         return b;
     }
 }

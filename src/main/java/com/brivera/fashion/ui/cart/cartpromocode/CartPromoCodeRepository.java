@@ -35,7 +35,7 @@ public class CartPromoCodeRepository {
     /**
      * Requests the coupon list. loadCoupons parses the result as CouponResponse.
      */
-    public Observable<JsonElement> fetchCart() {
+    public Observable<JsonElement> fetchCoupons() {
         return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getCoupons();
     }
 

@@ -47,7 +47,7 @@ public class CartPromoCodeViewModel extends AndroidViewModel {
      * The JSON result is turned back into a string and parsed with Gson into CouponResponse.
      */
     public void loadCoupons() {
-        disposables.add(repository.fetchCart()
+        disposables.add(repository.fetchCoupons()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe((Disposable disposable) -> onCouponLoading(disposable))
                 .subscribeOn(Schedulers.io())

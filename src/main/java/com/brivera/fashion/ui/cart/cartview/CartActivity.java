@@ -1011,8 +1011,8 @@ public class CartActivity extends BaseActivity {
                     } else if (AppUtils.hasOutOfStockItems(cartResponse.cart.items)) {
                         AppUtils.showSimpleToast(this, getString(R.string.remove_sold_out_item_from_cart), Toast.LENGTH_LONG);
                     } else {
-                        // The result arrives through getPromoLiveData in observeOrderSummary.
-                        cartViewModel.loadRecentItems();
+                        // The result arrives through getAddressLiveData in observeOrderSummary.
+                        cartViewModel.loadAddresses();
                     }
                 } else {
                     AppUtils.showSimpleToast(this, getString(R.string.no_internet), Toast.LENGTH_SHORT);
@@ -1042,7 +1042,7 @@ public class CartActivity extends BaseActivity {
     }
 
     private void observeOrderSummary() {
-        cartViewModel.getPromoLiveData().observe(this, new Observer() {
+        cartViewModel.getAddressLiveData().observe(this, new Observer() {
 
             @Override
             public void onChanged(Object t) {

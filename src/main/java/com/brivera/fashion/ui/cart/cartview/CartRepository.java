@@ -40,7 +40,7 @@ public class CartRepository {
                 .getInStockWishlist();
     }
 
-    public Observable<JsonElement> getRecentItems() {
+    public Observable<JsonElement> getAddresses() {
         return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance()))
                 .getAddresses();
     }

@@ -25,7 +25,7 @@ public class CartViewModel extends AndroidViewModel {
 
     private MutableLiveData<ApiResponse> cartLiveData = new MutableLiveData<>();
     private MutableLiveData<ApiResponse> wishListLiveData = new MutableLiveData<>();
-    private MutableLiveData<ApiResponse> promoLiveData = new MutableLiveData<>();
+    private MutableLiveData<ApiResponse> addressLiveData = new MutableLiveData<>();
     private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private CartRepository repository;
@@ -109,38 +109,38 @@ public class CartViewModel extends AndroidViewModel {
     }
 
 
-    public void loadRecentItems() {
-        repository.getRecentItems()
+    public void loadAddresses() {
+        repository.getAddresses()
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(this::onRecentLoading)
+                .doOnSubscribe(this::onAddressesLoading)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<JsonElement, Object>() {
                     @Override
                     public String apply(JsonElement value) throws Exception {
-                        // Recent items are passed on as the raw JSON text, not parsed into a
+                        // Addresses are passed on as the raw JSON text, not parsed into a
                         // model.
                         return value.toString();
 
                     }
                 })
                 .subscribe(success -> {
-                    onRecentSuccess(success);
+                    onAddressesSuccess(success);
                 }, error -> {
-                    onRecentError(error);
+                    onAddressesError(error);
                 });
     }
 
-    private void onRecentLoading(io.reactivex.disposables.Disposable disposable) throws Exception {
-        promoLiveData.postValue(ApiResponse.loading());
+    private void onAddressesLoading(io.reactivex.disposables.Disposable disposable) throws Exception {
+        addressLiveData.postValue(ApiResponse.loading());
         disposables.add(disposable);
     }
 
-    private void onRecentSuccess(Object success) throws Exception {
-        promoLiveData.postValue(ApiResponse.success(success));
+    private void onAddressesSuccess(Object success) throws Exception {
+        addressLiveData.postValue(ApiResponse.success(success));
     }
 
-    private void onRecentError(Throwable error) throws Exception {
-        promoLiveData.postValue(ApiResponse.error(error));
+    private void onAddressesError(Throwable error) throws Exception {
+        addressLiveData.postValue(ApiResponse.error(error));
     }
 
 
@@ -152,8 +152,8 @@ public class CartViewModel extends AndroidViewModel {
         return wishListLiveData;
     }
 
-    public MutableLiveData<ApiResponse> getPromoLiveData() {
-        return promoLiveData;
+    public MutableLiveData<ApiResponse> getAddressLiveData() {
+        return addressLiveData;
     }
 
     public boolean isLoggedIn() {

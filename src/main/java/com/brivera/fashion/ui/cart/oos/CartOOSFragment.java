@@ -148,8 +148,7 @@ public class CartOOSFragment extends Fragment {
                         if (viewModel.isNetworkAvailable()) {
                             Product oosModel = (Product) view.getTag();
                             try {
-                                // The product's lineId is passed in the productId position. Any
-                                // exception here is swallowed.
+                                // Any exception here is swallowed.
                                 viewModel.addToWishlist(oosModel.sku, oosModel.lineId, oosModel.id);
                             } catch (Exception e) {
                             }

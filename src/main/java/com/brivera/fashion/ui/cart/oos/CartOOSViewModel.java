@@ -42,12 +42,12 @@ public class CartOOSViewModel extends AndroidViewModel {
      * Runs only when online. If isMovedToWishlist is true, a move-to-wishlist response is emitted
      * before the cart request starts.
      */
-    public void loadCart(String id_product, boolean isMovedToWishlist) {
+    public void removeCartItem(String skuId, boolean isMovedToWishlist) {
         if (isNetworkAvailable()) {
             if (isMovedToWishlist) {
                 responseLiveData.setValue(ApiResponse.moveToWishListSuccess());
             }
-            disposables.add(cartRepository.getCart(id_product)
+            disposables.add(cartRepository.removeCartItem(skuId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(disposable -> CartOOSViewModel.this.onCartLoading(disposable))
                     .subscribeOn(Schedulers.io())
@@ -82,13 +82,13 @@ public class CartOOSViewModel extends AndroidViewModel {
         responseLiveData.postValue(ApiResponse.error(throwable));
     }
 
-    public void addToWishlist(String skuId, String productId, String id) {
+    public void addToWishlist(String sku, String lineId, String productId) {
         if (isNetworkAvailable()) {
-            cartRepository.addToWishList(skuId, productId, id)
+            cartRepository.addToWishList(sku, lineId, productId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(disposable -> CartOOSViewModel.this.onWishlistLoading(disposable))
                     .subscribeOn(Schedulers.io())
-                    .subscribe(data -> CartOOSViewModel.this.onWishlistSuccess(data), throwable -> CartOOSViewModel.this.onWishlistError(skuId, throwable));
+                    .subscribe(data -> CartOOSViewModel.this.onWishlistSuccess(data), throwable -> CartOOSViewModel.this.onWishlistError(sku, throwable));
         }
     }
 
@@ -104,15 +104,15 @@ public class CartOOSViewModel extends AndroidViewModel {
         responseLiveData.postValue(ApiResponse.success(aVoid));
     }
 
-    // A successful add has no body and arrives here as a NullPointerException: the cart is
-    // reloaded and reported as moved to the wishlist. Any other error is posted.
+    // A successful add has no body and arrives here as a NullPointerException: the item is
+    // removed from the cart and reported as moved to the wishlist. Any other error is posted.
     private void onWishlistError(String skuId, Throwable throwable) throws Exception {
         if (!(throwable instanceof NullPointerException)) {
             responseLiveData.postValue(ApiResponse.error(throwable));
             return;
         }
-        // The cart reload is given the sku as its id.
-        loadCart(skuId, true);
+        // The sku names the cart item to remove.
+        removeCartItem(skuId, true);
         // The wishlist count is incremented only on this error path.
         cartRepository.incrementWishlistCount();
     }

@@ -373,9 +373,9 @@ public class AddNewCardFragment extends BaseFragment {
 
                             // setFilters replaces any existing filters. The cap counts the whole
                             // formatted text, spaces included.
-                            InputFilter[] FilterArray = new InputFilter[1];
-                            FilterArray[0] = new InputFilter.LengthFilter(subMode.totalSymbol);
-                            etCardNumber.setFilters(FilterArray);
+                            InputFilter[] filterArray = new InputFilter[1];
+                            filterArray[0] = new InputFilter.LengthFilter(subMode.totalSymbol);
+                            etCardNumber.setFilters(filterArray);
                         }
                         break;
                     case INVALID_CARD_NUMBER:

@@ -109,8 +109,8 @@ public class BankOfferActivity extends AppCompatActivity implements View.OnClick
     /**
      * Nothing is returned; the outcome arrives through paymentObserver.
      */
-    public void submitCard(String setDefaultCard, RequestBody requestBody) {
-        paymentViewModel.submitPayuCard(setDefaultCard, requestBody);
+    public void submitCard(String payuUrl, RequestBody requestBody) {
+        paymentViewModel.submitPayuCard(payuUrl, requestBody);
     }
 
     private void observePaymentResponse() {
@@ -161,8 +161,8 @@ public class BankOfferActivity extends AppCompatActivity implements View.OnClick
                 handleCardSaveResponse(apiResponse);
             }
 
-            private void handleCardSaveResponse(ApiResponse loginResponse) {
-                switch (loginResponse.status) {
+            private void handleCardSaveResponse(ApiResponse response) {
+                switch (response.status) {
                     case LOADING:
                         progressCircular.setVisibility(View.VISIBLE);
                         break;

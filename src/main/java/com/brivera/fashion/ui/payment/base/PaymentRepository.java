@@ -45,7 +45,7 @@ public class PaymentRepository {
      * paymentMode must be non-null, because it is compared to "cod" before anything else. For
      * "cod" in any case, paymentMode and paymentSubModeCode are left out of the body.
      */
-    public Observable<JsonElement> getPaymentOptions(String paymentMethod, String paymentMode, String paymentSubModeCode, boolean isGiftCardSelected, String featureTag) {
+    public Observable<JsonElement> applyOfferDiscount(String paymentMethod, String paymentMode, String paymentSubModeCode, boolean isGiftCardSelected, String tempCartId) {
         HashMap<String, Object> data = new HashMap<>();
         data.put("paymentMethod", paymentMethod);
         if (!paymentMode.equalsIgnoreCase("cod")) {
@@ -64,19 +64,19 @@ public class PaymentRepository {
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }
-        // A non-empty featureTag selects the tag-specific endpoint; null or empty uses the plain
+        // A non-empty tempCartId selects the buy-now endpoint; null or empty uses the plain
         // one.
-        if (!TextUtils.isEmpty(featureTag))
-            return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).applyBuyNowOfferDiscount(data, featureTag);
+        if (!TextUtils.isEmpty(tempCartId))
+            return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).applyBuyNowOfferDiscount(data, tempCartId);
         else
             return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).applyOfferDiscount(data);
     }
 
     /**
-     * Same body as getPaymentOptions plus cardBin when non-empty. cardBin sits outside the "cod"
+     * Same body as applyOfferDiscount plus cardBin when non-empty. cardBin sits outside the "cod"
      * check, so a cod request still carries it if given.
      */
-    public Observable<JsonElement> getCardPaymentOptions(String paymentMethod, String paymentMode, String paymentSubModeCode, String cardBin, boolean isGiftCardSelected, String featureTag) {
+    public Observable<JsonElement> applyCardOfferDiscount(String paymentMethod, String paymentMode, String paymentSubModeCode, String cardBin, boolean isGiftCardSelected, String tempCartId) {
         HashMap<String, Object> data = new HashMap<>();
         data.put("paymentMethod", paymentMethod);
         if (!paymentMode.equalsIgnoreCase("cod")) {
@@ -95,8 +95,8 @@ public class PaymentRepository {
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }
-        if (!TextUtils.isEmpty(featureTag))
-            return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).applyBuyNowOfferDiscount(data, featureTag);
+        if (!TextUtils.isEmpty(tempCartId))
+            return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).applyBuyNowOfferDiscount(data, tempCartId);
         else
             return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).applyOfferDiscount(data);
     }
@@ -105,7 +105,7 @@ public class PaymentRepository {
      * method and gateway are always sent. For "cod", both the discount block and the analytics
      * object are left out.
      */
-    public Observable<JsonElement> placePaymentOrder(PaymentMode paymentMode, String paymentSubModeCode, boolean checkForPaymentDiscount, String cardBin, HashMap<String, String> pgParams, OfferDiscountResponse offerDiscountResponse, String featureTag) {
+    public Observable<JsonElement> placePaymentOrder(PaymentMode paymentMode, String paymentSubModeCode, boolean checkForPaymentDiscount, String cardBin, HashMap<String, String> pgParams, OfferDiscountResponse offerDiscountResponse, String tempCartId) {
         JsonObject jsonRequest = new JsonObject();
         JsonObject payment = new JsonObject();
         payment.addProperty("method", paymentMode.paymentMethod);
@@ -150,8 +150,8 @@ public class PaymentRepository {
             jsonArray.add(jsonObject);
             jsonRequest.add("paymentDetails", jsonArray);
         }
-        if (!TextUtils.isEmpty(featureTag))
-            return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).placeBuyNowOrder(jsonRequest, featureTag);
+        if (!TextUtils.isEmpty(tempCartId))
+            return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).placeBuyNowOrder(jsonRequest, tempCartId);
         else
             return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).placeOrder(jsonRequest);
     }
@@ -164,23 +164,23 @@ public class PaymentRepository {
     }
 
     /**
-     * The gateway argument is sent as "code". The "gateway" field comes from paymentMode.gateway,
+     * The paymentSubModeCode argument is sent as "code". The "gateway" field comes from paymentMode.gateway,
      * and "method" from paymentMode.name rather than paymentMethod.
      */
-    public Observable<JsonElement> getPgParams(PaymentMode paymentMode, String gateway, String orderID) {
+    public Observable<JsonElement> getPgParams(PaymentMode paymentMode, String paymentSubModeCode, String orderID) {
         JsonObject requestObj = new JsonObject();
         requestObj.addProperty("orderId", orderID);
         requestObj.addProperty("gateway", paymentMode.gateway);
-        requestObj.addProperty("code", gateway);
+        requestObj.addProperty("code", paymentSubModeCode);
         requestObj.addProperty("method", paymentMode.name);
         return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getPaymentGatewayParams(requestObj);
     }
 
     /**
-     * featureTag is passed through as is; unlike the other calls, there is no branch on it being
+     * tempCartId is passed through as is; unlike the other calls, there is no branch on it being
      * empty.
      */
-    public Observable fetchPaymentModes(String featureTag) {
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).moveToCart(featureTag);
+    public Observable moveToCart(String tempCartId) {
+        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).moveToCart(tempCartId);
     }
 }

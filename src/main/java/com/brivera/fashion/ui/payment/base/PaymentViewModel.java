@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class PaymentViewModel extends AndroidViewModel {
 
     /**
-     * Both requestPaymentOptions and requestBankOfferApply report here. Loading and error look the
+     * Both requestOfferDiscount and requestBankOfferApply report here. Loading and error look the
      * same for both, so only success versus bankOfferApplySuccess tells the two results apart.
      */
     private MutableLiveData<ApiResponse> offerResult = new MutableLiveData<>();
@@ -84,8 +84,8 @@ public class PaymentViewModel extends AndroidViewModel {
     /**
      * paymentMode must be non-null, since the repository compares it to "cod".
      */
-    public void requestPaymentOptions(String paymentMethod, String paymentMode, String paymentSubModeCode, boolean isGiftCardSelected, String featureTag) {
-        repository.getPaymentOptions(paymentMethod, paymentMode, paymentSubModeCode, isGiftCardSelected, featureTag)
+    public void requestOfferDiscount(String paymentMethod, String paymentMode, String paymentSubModeCode, boolean isGiftCardSelected, String tempCartId) {
+        repository.applyOfferDiscount(paymentMethod, paymentMode, paymentSubModeCode, isGiftCardSelected, tempCartId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::onOfferLoading)
                 .subscribeOn(Schedulers.io())
@@ -118,11 +118,11 @@ public class PaymentViewModel extends AndroidViewModel {
     }
 
     /**
-     * Same flow as requestPaymentOptions with cardBin added. Success is wrapped as
+     * Same flow as requestOfferDiscount with cardBin added. Success is wrapped as
      * bankOfferApplySuccess so observers of the shared offerResult can tell this result apart.
      */
-    public void requestBankOfferApply(String paymentMethod, String paymentMode, String paymentSubModeCode, String cardBin, boolean isGiftCardSelected, String featureTag) {
-        repository.getCardPaymentOptions(paymentMethod, paymentMode, paymentSubModeCode, cardBin, isGiftCardSelected, featureTag)
+    public void requestBankOfferApply(String paymentMethod, String paymentMode, String paymentSubModeCode, String cardBin, boolean isGiftCardSelected, String tempCartId) {
+        repository.applyCardOfferDiscount(paymentMethod, paymentMode, paymentSubModeCode, cardBin, isGiftCardSelected, tempCartId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::onBankOfferLoading)
                 .subscribeOn(Schedulers.io())
@@ -183,8 +183,8 @@ public class PaymentViewModel extends AndroidViewModel {
      * offerDiscountResponse decides whether a paymentDiscount block is sent. Pass the latest offer
      * result, or null to place the order without one.
      */
-    public void createOrderId(PaymentMode paymentMode, String paymentSubModeCode, boolean checkForPaymentDiscount, String cardBin, HashMap<String, String> pgParams, OfferDiscountResponse offerDiscountResponse, String featureTag) {
-        repository.placePaymentOrder(paymentMode, paymentSubModeCode, checkForPaymentDiscount, cardBin, pgParams, offerDiscountResponse, featureTag)
+    public void createOrderId(PaymentMode paymentMode, String paymentSubModeCode, boolean checkForPaymentDiscount, String cardBin, HashMap<String, String> pgParams, OfferDiscountResponse offerDiscountResponse, String tempCartId) {
+        repository.placePaymentOrder(paymentMode, paymentSubModeCode, checkForPaymentDiscount, cardBin, pgParams, offerDiscountResponse, tempCartId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::onOrderIdLoading)
                 .subscribeOn(Schedulers.io())
@@ -211,16 +211,16 @@ public class PaymentViewModel extends AndroidViewModel {
     }
 
     /**
-     * The payu argument is used as the feature tag for fetchPaymentModes. Nothing from this
+     * tempCartId is passed to the repository's moveToCart. Nothing from this
      * request is published to any LiveData.
      */
-    public void processPayment(Context context, String payu) {
-        repository.fetchPaymentModes(payu)
+    public void moveToCart(Context context, String tempCartId) {
+        repository.moveToCart(tempCartId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::addDisposable)
                 .subscribeOn(Schedulers.io())
-                .subscribe(mModel -> {
-                    openPaymentGateway(context, mModel);
+                .subscribe(response -> {
+                    refreshCartCount(context, response);
                 }, throwable -> {
                     onPaymentError(throwable);
                 });
@@ -229,23 +229,23 @@ public class PaymentViewModel extends AndroidViewModel {
     /**
      * The cast expects a Disposable; any other object throws ClassCastException.
      */
-    private void addDisposable(Object addDisposableParam) throws Exception {
-        disposables.add((Disposable) addDisposableParam);
+    private void addDisposable(Object disposable) throws Exception {
+        disposables.add((Disposable) disposable);
     }
 
-    private static void onPaymentError(Object throwableParam) throws Exception {
+    private static void onPaymentError(Object throwable) throws Exception {
     }
 
     // Refreshes the cart count once the request succeeds
-    private static void openPaymentGateway(Context context, Object openPaymentGatewayParam) throws Exception {
+    private static void refreshCartCount(Context context, Object response) throws Exception {
         CartCountManager.getInstance().fetchCartCount(context);
     }
 
     /**
-     * The gateway argument ends up as the request's "code" field, not its "gateway" field.
+     * The paymentSubModeCode argument ends up as the request's "code" field, not its "gateway" field.
      */
-    public void fetchPgParams(PaymentMode paymentMode, String gateway, String orderID) {
-        repository.getPgParams(paymentMode, gateway, orderID)
+    public void fetchPgParams(PaymentMode paymentMode, String paymentSubModeCode, String orderID) {
+        repository.getPgParams(paymentMode, paymentSubModeCode, orderID)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::onPgParamsLoading)
                 .subscribeOn(Schedulers.io())

@@ -213,7 +213,7 @@ public class CardViewModel extends AndroidViewModel {
 
         // move left from the last digit,
         // doubling every second digit
-        ArrayList<Integer> ar = new ArrayList<Integer>();
+        ArrayList<Integer> digitsToSum = new ArrayList<Integer>();
         for (int i = digits.length - 1; i >= 0; i--) {
             int n = digits[i];
 
@@ -223,18 +223,18 @@ public class CardViewModel extends AndroidViewModel {
                 n = n * 2;
                 if (n > 9) {
                     n = n - 10;
-                    ar.add(1);
+                    digitsToSum.add(1);
                 }
             }
-            ar.add(n);
+            digitsToSum.add(n);
         }
 
-        int n_fin = 0;
-        for (int i = 0; i < ar.size(); i++) {
-            n_fin += ar.get(i);
+        int sum = 0;
+        for (int i = 0; i < digitsToSum.size(); i++) {
+            sum += digitsToSum.get(i);
         }
 
-        return (n_fin % 10) == 0;
+        return (sum % 10) == 0;
     }
 
     public int[] toDigitArray(String input) {

@@ -64,12 +64,12 @@ public class CODFragment extends BaseFragment {
     /**
      * A codCharges value above zero makes the panel show an extra-charge row.
      */
-    public static CODFragment newInstance(PaymentMode PAYMENTMODE, int totalCartValue, int codCharges) {
+    public static CODFragment newInstance(PaymentMode paymentMode, int totalCartValue, int codCharges) {
 
         Bundle args = new Bundle();
         args.putInt("cartPayAmount", totalCartValue);
         args.putInt("codCharges", codCharges);
-        args.putParcelable("paymentModeDetail", PAYMENTMODE);
+        args.putParcelable("paymentModeDetail", paymentMode);
         CODFragment fragment = new CODFragment();
         fragment.setArguments(args);
         return fragment;
@@ -162,8 +162,8 @@ public class CODFragment extends BaseFragment {
                                 handleOtpResult((Boolean) value);
                             }
 
-                            public void handleOtpResult(Boolean aBoolean) {
-                                if (aBoolean) {
+                            public void handleOtpResult(Boolean verified) {
+                                if (verified) {
                                     placeOrder();
                                 }
                             }

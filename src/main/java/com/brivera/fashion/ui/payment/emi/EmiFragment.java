@@ -461,7 +461,7 @@ public class EmiFragment extends BaseFragment implements MobileInputFragment.Res
     /**
      * Returns early when the activity is gone or finishing, since both branches need it. With no
      * stored phone number, it asks for one in a non-cancellable dialog opened with request code
-     * 2004. Result code 1005 in onResult brings control back here.
+     * 2004. Request code 1005 in onResult brings control back here.
      */
     private void checkZestMoneyEligibility() {
         if (getActivity() == null || ((PaymentActivity) getActivity()).isFinishingOrDestroying()) {
@@ -643,12 +643,12 @@ public class EmiFragment extends BaseFragment implements MobileInputFragment.Res
     }
 
     /**
-     * Branches on resultCode only; requestCode and data are ignored. 1005 reruns the eligibility
+     * Branches on requestCode only; resultCode and data are ignored. 1005 reruns the eligibility
      * check, which reads the stored phone number again. Unlisted codes do nothing.
      */
     @Override
-    public void onResult(int requestCode, Intent data, int resultCode) {
-        switch (resultCode) {
+    public void onResult(int resultCode, Intent data, int requestCode) {
+        switch (requestCode) {
             case 1005:
                 checkZestMoneyEligibility();
                 break;

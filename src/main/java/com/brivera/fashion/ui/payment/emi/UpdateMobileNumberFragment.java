@@ -77,7 +77,7 @@ public class UpdateMobileNumberFragment extends BottomSheetDialogFragment implem
     private String mobile;
     private String firstName;
     private String gender;
-    private int sourceType;
+    private int amount;
     private int mode;
 
     private MobileInputFragment.ResultListener listener;
@@ -86,14 +86,14 @@ public class UpdateMobileNumberFragment extends BottomSheetDialogFragment implem
      * In mode 2004 every field is shown, and a non-empty firstName hides the name field and is
      * sent in place of typed text.
      */
-    public static UpdateMobileNumberFragment newInstance(int mode, String firstName, String mobile, String gender, int sourceType, MobileInputFragment.ResultListener listener) {
+    public static UpdateMobileNumberFragment newInstance(int mode, String firstName, String mobile, String gender, int amount, MobileInputFragment.ResultListener listener) {
         UpdateMobileNumberFragment fragment = new UpdateMobileNumberFragment();
         fragment.listener = listener;
         fragment.firstName = firstName;
         fragment.gender = gender;
         fragment.mobile = mobile;
         fragment.mode = mode;
-        fragment.sourceType = sourceType;
+        fragment.amount = amount;
         return fragment;
     }
 
@@ -162,15 +162,15 @@ public class UpdateMobileNumberFragment extends BottomSheetDialogFragment implem
                 String body = "";
                 final String name = !TextUtils.isEmpty(firstName) ? firstName : etName.getText().toString();
                 try{
-                    JSONObject obj = new JSONObject();
+                    JSONObject jsonBody = new JSONObject();
                     // The typed name is read only when no firstName was supplied.
-                    obj.put("firstName", name);
-                    obj.put("phone", etMobile.getText().toString());
+                    jsonBody.put("firstName", name);
+                    jsonBody.put("phone", etMobile.getText().toString());
                     // Gender is sent as the code from AppUtils.genderToCode, not as the stored
                     // string.
-                    obj.put("gender", AppUtils.genderToCode(gender));
+                    jsonBody.put("gender", AppUtils.genderToCode(gender));
 
-                    body = obj.toString();
+                    body = jsonBody.toString();
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -30,11 +30,11 @@ public class NetBankingViewModel extends AndroidViewModel {
 	}
 
 	/**
-	 * The no-selection error applies only when mode is 0 or -1. Any other mode, including MODE_ONE
-	 * and MODE_TWO, passes with no radio button checked.
+	 * The no-selection error applies only when spinnerPosition is 0 or -1. Any other position
+	 * passes with no radio button checked.
 	 */
-	public boolean validatePaymentSelection(RadioButton rbOne, RadioButton rbTwo, RadioButton rbThree, RadioButton rbFour, int mode) {
-		if (!rbOne.isChecked() && !rbTwo.isChecked() && !rbThree.isChecked() && !rbFour.isChecked() && (mode == 0 || mode == -1)) {
+	public boolean validatePaymentSelection(RadioButton rbOne, RadioButton rbTwo, RadioButton rbThree, RadioButton rbFour, int spinnerPosition) {
+		if (!rbOne.isChecked() && !rbTwo.isChecked() && !rbThree.isChecked() && !rbFour.isChecked() && (spinnerPosition == 0 || spinnerPosition == -1)) {
 			paymentResponse.setValue(ApiResponse.showEmptyErrorMsg(getApplication().getResources().getString(R.string.valid_payment_method)));
 			return false;
 		} else if (NetworkUtils.getConnectionType(getApplication()) == NetworkUtils.TYPE_NOT_CONNECTED) {

@@ -192,12 +192,12 @@ public class MobileInputFragment extends BottomSheetDialogFragment implements Vi
                                     .execute(new SimplUserApprovalListenerV2() {
 
                                         @Override
-                                        public void onSuccess(boolean b, String s, boolean b1) {
+                                        public void onSuccess(boolean isUserApproved, String buttonText, boolean showSimplIntroduction) {
                                             try {
                                                 // Ignores the answer once the host activity is gone,
                                                 // so no result or dismiss reaches a dead screen.
                                                 if(getActivity()!=null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
-                                                    if (b) {
+                                                    if (isUserApproved) {
                                                         requestZeroClickToken();
                                                     } else if (resultListener != null) {
                                                         // The listener hears the result before the sheet is
@@ -229,8 +229,8 @@ public class MobileInputFragment extends BottomSheetDialogFragment implements Vi
                                     .execute(new SimplUserApprovalListenerV2() {
 
                                         @Override
-                                        public void onSuccess(boolean b, String s, boolean b1) {
-                                            if (b) {
+                                        public void onSuccess(boolean isUserApproved, String buttonText, boolean showSimplIntroduction) {
+                                            if (isUserApproved) {
                                                 requestZeroClickToken();
                                             } else if (resultListener != null) {
                                                 resultListener.onResult(Activity.RESULT_OK, null, 1007);
@@ -288,8 +288,8 @@ public class MobileInputFragment extends BottomSheetDialogFragment implements Vi
                                         .execute(new SimplUserApprovalListenerV2() {
 
                                             @Override
-                                            public void onSuccess(boolean b, String s, boolean b1) {
-                                                if (b) {
+                                            public void onSuccess(boolean isUserApproved, String buttonText, boolean showSimplIntroduction) {
+                                                if (isUserApproved) {
                                                     requestZeroClickToken();
                                                 } else if (resultListener != null) {
                                                     resultListener.onResult(Activity.RESULT_OK, null, 1007);
@@ -312,8 +312,8 @@ public class MobileInputFragment extends BottomSheetDialogFragment implements Vi
                                         .execute(new SimplUserApprovalListenerV2() {
 
                                             @Override
-                                            public void onSuccess(boolean b, String s, boolean b1) {
-                                                if (b) {
+                                            public void onSuccess(boolean isUserApproved, String buttonText, boolean showSimplIntroduction) {
+                                                if (isUserApproved) {
                                                     requestZeroClickToken();
                                                 } else if (resultListener != null) {
                                                     resultListener.onResult(Activity.RESULT_OK, null, 1007);
@@ -392,16 +392,16 @@ public class MobileInputFragment extends BottomSheetDialogFragment implements Vi
                                     // rereads the user just saved, so it uses the phone the server
                                     // returned.
                                     if (resultListener != null) {
-                                        final User user2 = UserStore.getUser(getActivity());
-                                        if (user2 != null) {
-                                            SimplUser simplUser = new SimplUser(user2.email, user2.phone);
+                                        final User savedUser = UserStore.getUser(getActivity());
+                                        if (savedUser != null) {
+                                            SimplUser simplUser = new SimplUser(savedUser.email, savedUser.phone);
                                             Simpl.getInstance().isUserApproved(simplUser)
                                                     .addParam("transaction_amount_in_paise", String.valueOf(amountRupees * 100))
                                                     .execute(new SimplUserApprovalListenerV2() {
 
                                                         @Override
-                                                        public void onSuccess(boolean b, String s, boolean b1) {
-                                                            if (b) {
+                                                        public void onSuccess(boolean isUserApproved, String buttonText, boolean showSimplIntroduction) {
+                                                            if (isUserApproved) {
                                                                 requestZeroClickToken();
                                                             } else if (resultListener != null) {
                                                                 resultListener.onResult(Activity.RESULT_OK, null, 1007);

@@ -518,13 +518,13 @@ public class PayLaterFragment extends BaseFragment implements MobileInputFragmen
     }
 
     /**
-     * fragmentCode 1006 to 1008 are failures: shown as a dialog while attached, otherwise as a
+     * requestCode 1006 to 1008 are failures: shown as a dialog while attached, otherwise as a
      * toast on the application context. 1009 continues to payment only when a non-empty "token"
      * extra comes back.
      */
     @Override
-    public void onResult(int requestCode, Intent data, int fragmentCode) {
-        switch (fragmentCode) {
+    public void onResult(int resultCode, Intent data, int requestCode) {
+        switch (requestCode) {
             case 1006:
                 try {
                     if (getActivity() != null)

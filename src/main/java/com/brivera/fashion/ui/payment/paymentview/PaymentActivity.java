@@ -449,12 +449,12 @@ public class PaymentActivity extends BaseActivity {
 
         String id = getTempCartId();
         if (isOrderSummaryView() && !TextUtils.isEmpty(id)) {
-            // Only the summary instance clears the cart. The nested full-mode instance fetches the
+            // Only the summary instance clears the selected address. The nested full-mode instance fetches the
             // same temp cart id without clearing it.
             if (!fullPaymentMode) {
-                orderSummaryViewModel.clearCart();
+                orderSummaryViewModel.clearSelectedAddress();
             }
-            orderSummaryViewModel.fetchCartByCode(id);
+            orderSummaryViewModel.fetchBuyNowCart(id);
         }
     }
 
@@ -1434,7 +1434,7 @@ public class PaymentActivity extends BaseActivity {
     }
 
     /**
-     * Only the titled order summary sends the temp cart id through processPayment when leaving.
+     * Only the titled order summary sends the temp cart id through moveToCart when leaving.
      */
     private void addToTempCart() {
         String orderSummaryTitle = getOrderSummaryTitle();
@@ -1442,7 +1442,7 @@ public class PaymentActivity extends BaseActivity {
         if (!TextUtils.isEmpty(orderSummaryTitle)) {
             String id = getTempCartId();
             AppLog.debug("tempCartAdd", "Adding to temp cart");
-            paymentViewModel.processPayment(this, id);
+            paymentViewModel.moveToCart(this, id);
         }
     }
 
@@ -1556,8 +1556,8 @@ public class PaymentActivity extends BaseActivity {
             orderSuccessReceiver = new OrderSuccessReceiver();
             LocalBroadcastManager.getInstance(BriveraApplication.getCurrentInstance())
                     .registerReceiver(orderSuccessReceiver, new IntentFilter("com.brivera.orderSuccess.Reciever"));
-            AmazonHelper amazonResponse = new AmazonHelper();
-            amazonResponse.setCallback(new AmazonHelper.Callback() {
+            AmazonHelper amazonHelper = new AmazonHelper();
+            amazonHelper.setCallback(new AmazonHelper.Callback() {
                 @Override
                 public void onSuccess(String balance) {
                     if (!TextUtils.isEmpty(balance)) {
@@ -1571,7 +1571,7 @@ public class PaymentActivity extends BaseActivity {
                 }
             });
             Log.i("amazon_mymodule", "calling pay now");
-            amazonResponse.startProcessCharge(PaymentActivity.this, processChargeParam, orderId);
+            amazonHelper.startProcessCharge(PaymentActivity.this, processChargeParam, orderId);
 
         }
     }
@@ -1639,15 +1639,15 @@ public class PaymentActivity extends BaseActivity {
      * Nothing is requested when the server reported no discounts. The temp cart id is sent only in
      * the order-summary view.
      */
-    public void payWithMode(PaymentMode paymentMode, String key, String selectedBankOfferCode) {
+    public void payWithMode(PaymentMode paymentMode, String key, String source) {
         progressCircular.setVisibility(View.VISIBLE);
         if (paymentViewModel != null && areDiscountsPresent()) {
             boolean orderSummaryView = isOrderSummaryView();
-            String quickCheckoutText = "";
+            String tempCartId = "";
             if (orderSummaryView) {
-                quickCheckoutText = getTempCartId();
+                tempCartId = getTempCartId();
             }
-            paymentViewModel.requestPaymentOptions(paymentMode.paymentMethod, paymentMode.name, key, offerMap != null, quickCheckoutText);
+            paymentViewModel.requestOfferDiscount(paymentMode.paymentMethod, paymentMode.name, key, offerMap != null, tempCartId);
         }
     }
 
@@ -1658,11 +1658,11 @@ public class PaymentActivity extends BaseActivity {
             if (VolleyManager.getInstance(PaymentActivity.this).getPreferences().getBoolean("isBankOfferEnabled"))
                 bankCode = bankOfferCode;
             boolean orderSummaryView = isOrderSummaryView();
-            String quickCheckoutText = "";
+            String tempCartId = "";
             if (orderSummaryView) {
-                quickCheckoutText = getTempCartId();
+                tempCartId = getTempCartId();
             }
-            paymentViewModel.requestBankOfferApply(paymentMode.paymentMethod, paymentMode.name, key, bankCode, offerMap != null, quickCheckoutText);
+            paymentViewModel.requestBankOfferApply(paymentMode.paymentMethod, paymentMode.name, key, bankCode, offerMap != null, tempCartId);
         }
     }
 
@@ -1677,11 +1677,11 @@ public class PaymentActivity extends BaseActivity {
             if (VolleyManager.getInstance(PaymentActivity.this).getPreferences().getBoolean("isBankOfferEnabled"))
                 bankCode = bankOfferCode;
             boolean orderSummaryView = isOrderSummaryView();
-            String quickCheckoutText = "";
+            String tempCartId = "";
             if (orderSummaryView) {
-                quickCheckoutText = getTempCartId();
+                tempCartId = getTempCartId();
             }
-            paymentViewModel.requestBankOfferApply(mode.paymentMethod, mode.name, key, bankCode, offerMap != null, quickCheckoutText);
+            paymentViewModel.requestBankOfferApply(mode.paymentMethod, mode.name, key, bankCode, offerMap != null, tempCartId);
         }
     }
 
@@ -1711,9 +1711,9 @@ public class PaymentActivity extends BaseActivity {
         }
     }
 
-    private void createPgParams(PaymentMode paymentMethod, String creditCardType, String orderId) {
-        AppLog.debug("BaseFragment", "Create pg param : " + paymentMethod +":"+ creditCardType + ":"+ orderId);
-        paymentViewModel.fetchPgParams(paymentMethod, creditCardType, orderId);
+    private void createPgParams(PaymentMode paymentMode, String paymentSubModeCode, String orderId) {
+        AppLog.debug("BaseFragment", "Create pg param : " + paymentMode +":"+ paymentSubModeCode + ":"+ orderId);
+        paymentViewModel.fetchPgParams(paymentMode, paymentSubModeCode, orderId);
     }
 
 
@@ -1777,25 +1777,25 @@ public class PaymentActivity extends BaseActivity {
                     {
                         offerDiscountResponse = (OfferDiscountResponse)response.data;
 
-                        OfferDiscountResponse message = (OfferDiscountResponse)response.data;
-                        if(message != null && message.status && message.data != null){
-                            setCartItemTotal(message.data);
-                            if(message != null && message.data != null && message.data.bankOfferDiscount > 0){
-                                if(message.data.payAmount>0){
-                                    applyGiftCardAmount(message.data.payAmount);
+                        OfferDiscountResponse bankOfferResponse = (OfferDiscountResponse)response.data;
+                        if(bankOfferResponse != null && bankOfferResponse.status && bankOfferResponse.data != null){
+                            setCartItemTotal(bankOfferResponse.data);
+                            if(bankOfferResponse != null && bankOfferResponse.data != null && bankOfferResponse.data.bankOfferDiscount > 0){
+                                if(bankOfferResponse.data.payAmount>0){
+                                    applyGiftCardAmount(bankOfferResponse.data.payAmount);
                                 }
 
-                                showOfferSuccess(message.data.bankOfferDiscount, "Bank Offer Applied !");
-                            }  else if(message != null && message.data != null && message.data.offerDiscount > 0){
-                                showOfferSuccess(message.data.offerDiscount, "Instant Discount Applied !");
-                                if(message.data.payAmount>0){
-                                    applyGiftCardAmount(message.data.payAmount);
+                                showOfferSuccess(bankOfferResponse.data.bankOfferDiscount, "Bank Offer Applied !");
+                            }  else if(bankOfferResponse != null && bankOfferResponse.data != null && bankOfferResponse.data.offerDiscount > 0){
+                                showOfferSuccess(bankOfferResponse.data.offerDiscount, "Instant Discount Applied !");
+                                if(bankOfferResponse.data.payAmount>0){
+                                    applyGiftCardAmount(bankOfferResponse.data.payAmount);
                                 }
 
                             }else{
                                 // When neither discount is positive, the returned amount is
                                 // applied as is.
-                                applyGiftCardAmount(message.data.payAmount);
+                                applyGiftCardAmount(bankOfferResponse.data.payAmount);
                             }
                         }
                         if (briveraWalletFragment != null && briveraWalletFragment.isWalletChecked()) {
@@ -2184,18 +2184,17 @@ public class PaymentActivity extends BaseActivity {
 
 
     /**
-     * Reuses the existing holder, so fields from an earlier call are overwritten. cardHash is
-     * stored under offerCode.
+     * Reuses the existing holder, so fields from an earlier call are overwritten.
      */
-    public void setPendingPayment(PaymentMode mode, String bankOfferCode, String cardHash, String cardToken) {
+    public void setPendingPayment(PaymentMode mode, String paymentCode, String source, String cardBin) {
         if (pendingPayment == null) {
             pendingPayment = new PendingPayment();
         }
 
         pendingPayment.mode = mode;
-        pendingPayment.bankOfferCode = bankOfferCode;
-        pendingPayment.offerCode = cardHash;
-        pendingPayment.savedCardToken = cardToken;
+        pendingPayment.paymentCode = paymentCode;
+        pendingPayment.source = source;
+        pendingPayment.cardBin = cardBin;
 
     }
 
@@ -2205,7 +2204,7 @@ public class PaymentActivity extends BaseActivity {
 
     /**
      * Resumes the payment remembered before a wallet or offer change. Card and saved-card modes
-     * resume only when a token was stored, and the other modes need a bank offer code. Failing
+     * resume only when a card BIN was stored, and the other modes need a payment code. Failing
      * that, the base amount is published again. Without discounts, only the gift card amount is
      * recomputed.
      */
@@ -2214,24 +2213,24 @@ public class PaymentActivity extends BaseActivity {
             switch (pendingPayment.mode.name) {
                 case creditCardType:
                 case debitCardType:
-                    if (pendingPayment != null && pendingPayment.mode != null && !TextUtils.isEmpty(pendingPayment.savedCardToken)) {
-                        payWithBankOffer(pendingPayment.mode, pendingPayment.bankOfferCode, pendingPayment.savedCardToken);
+                    if (pendingPayment != null && pendingPayment.mode != null && !TextUtils.isEmpty(pendingPayment.cardBin)) {
+                        payWithBankOffer(pendingPayment.mode, pendingPayment.paymentCode, pendingPayment.cardBin);
                     } else {
                         applyPayAmount(payAmount);
                     }
                     break;
 
                 case "SAVED_CARD":
-                    if (pendingPayment != null && pendingPayment.mode != null && !TextUtils.isEmpty(pendingPayment.savedCardToken)) {
-                        payWithSavedCard(pendingPayment.mode, pendingPayment.bankOfferCode, "SAVED_CARD", pendingPayment.savedCardToken);
+                    if (pendingPayment != null && pendingPayment.mode != null && !TextUtils.isEmpty(pendingPayment.cardBin)) {
+                        payWithSavedCard(pendingPayment.mode, pendingPayment.paymentCode, "SAVED_CARD", pendingPayment.cardBin);
                     } else {
                         applyPayAmount(payAmount);
                     }
                     break;
 
                 default:
-                    if (pendingPayment != null && !TextUtils.isEmpty(pendingPayment.bankOfferCode)) {
-                        payWithMode(pendingPayment.mode, pendingPayment.bankOfferCode, pendingPayment.offerCode);
+                    if (pendingPayment != null && !TextUtils.isEmpty(pendingPayment.paymentCode)) {
+                        payWithMode(pendingPayment.mode, pendingPayment.paymentCode, pendingPayment.source);
                     } else {
                         applyPayAmount(payAmount);
                     }
@@ -2262,8 +2261,8 @@ public class PaymentActivity extends BaseActivity {
 
     private class PendingPayment {
         PaymentMode mode;
-        String bankOfferCode;
-        String offerCode;
-        String savedCardToken;
+        String paymentCode;
+        String source;
+        String cardBin;
     }
 }

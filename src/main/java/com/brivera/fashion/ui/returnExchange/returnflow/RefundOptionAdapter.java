@@ -148,15 +148,15 @@ public class RefundOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public static boolean isValidIfsc(String txtifsc){
+    public static boolean isValidIfsc(String ifsc){
 
         // Must stay identical to ReturnProduct.isValidIfsc.
-        Pattern patron = Pattern.compile("^[A-Z]{4}0[A-Z0-9]{6}$");
+        Pattern ifscPattern = Pattern.compile("^[A-Z]{4}0[A-Z0-9]{6}$");
 
-        if (txtifsc == null)
+        if (ifsc == null)
             return false;
 
-        return patron.matcher(txtifsc).matches();
+        return ifscPattern.matcher(ifsc).matches();
 
     }
 

@@ -271,16 +271,16 @@ public class ReturnExchangeSummaryActivity extends BaseActivity {
                 int pxSize = getResources().getDimensionPixelSize(R.dimen.textSize14);
                 ssBuilder.setSpan(new AbsoluteSizeSpan(pxSize), 0, ssBuilder.length(), 0);
 
-                SpannableString splitter = buildStyledText(TextUtils.isEmpty(data.productName) ? "" : data.productName,
+                SpannableString productNameText = buildStyledText(TextUtils.isEmpty(data.productName) ? "" : data.productName,
                         getResources().getString(R.string.MONTSERRAT_REGULAR),
                         R.dimen.textSize14,
                         Color.parseColor(CurrentTheme.getCurrentTheme().textColorSmall), false);
 
                 // The two-space separator is used only when the brand is non-empty.
                 if (!TextUtils.isEmpty(ssBuilder)) {
-                    ssBuilder.append("  ").append(splitter);
+                    ssBuilder.append("  ").append(productNameText);
                 } else {
-                    ssBuilder.append(splitter);
+                    ssBuilder.append(productNameText);
                 }
 
                 binding.tvName.setText(ssBuilder);
@@ -314,17 +314,17 @@ public class ReturnExchangeSummaryActivity extends BaseActivity {
      * Applies the font asset, colour and size over the whole text, and a strikethrough only when
      * strikeThrough is true.
      */
-    private SpannableString buildStyledText(String originalText, String font, int fontSize, int textColor,
+    private SpannableString buildStyledText(String originalText, String font, int textSizeRes, int textColor,
                                             boolean strikeThrough) {
-        SpannableString href = new SpannableString(originalText);
+        SpannableString styledText = new SpannableString(originalText);
         Typeface externalFont = Typeface.createFromAsset(getAssets(), font);
-        href.setSpan(new CustomTypefaceSpan("", externalFont), 0, href.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        styledText.setSpan(new CustomTypefaceSpan("", externalFont), 0, styledText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
-        href.setSpan(new ForegroundColorSpan(textColor), 0, href.length(), 0);
-        int pxSize = getResources().getDimensionPixelSize(fontSize);
-        href.setSpan(new AbsoluteSizeSpan(pxSize), 0, href.length(), 0);
+        styledText.setSpan(new ForegroundColorSpan(textColor), 0, styledText.length(), 0);
+        int pxSize = getResources().getDimensionPixelSize(textSizeRes);
+        styledText.setSpan(new AbsoluteSizeSpan(pxSize), 0, styledText.length(), 0);
         if (strikeThrough)
-            href.setSpan(new StrikethroughSpan(), 0, href.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return href;
+            styledText.setSpan(new StrikethroughSpan(), 0, styledText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return styledText;
     }
 }

@@ -85,7 +85,7 @@ public class ReturnProduct extends BaseActivity implements View.OnClickListener 
             // With the flag set, nothing is rendered here, so options appear only through the
             // getShippingOptions observer registered below.
             if (VolleyManager.getInstance(BriveraApplication.getCurrentInstance()).getPreferences().getBoolean("isGiftCardEnabled")){
-                viewModel.loadExchangeReasons();
+                viewModel.loadRefundOptions();
             }else {
                 // Gift cards disabled: use the built-in refund options
                 String data="{\n" +
@@ -340,12 +340,12 @@ public class ReturnProduct extends BaseActivity implements View.OnClickListener 
         // Upper case only, exactly 11 characters: "ABCD0123456" matches, but "abcd0123456" and
         // "ABCD1123456" do not. RefundOptionAdapter.isValidIfsc uses the same pattern and must
         // stay identical.
-        Pattern patron = Pattern.compile("^[A-Z]{4}0[A-Z0-9]{6}$");
+        Pattern ifscPattern = Pattern.compile("^[A-Z]{4}0[A-Z0-9]{6}$");
 
         if (text == null) {
             return false;
         }
-        return patron.matcher(text).matches();
+        return ifscPattern.matcher(text).matches();
     }
 
     @Override

@@ -147,12 +147,12 @@ public class ExpireDateDialog extends DialogFragment {
         return expiryDateModels;
     }
 
-    private ExpiryDateModel createExpiryDate(String monthName, String Number){
-        ExpiryDateModel d = new ExpiryDateModel();
-        d.isSelected = false;
-        d.monthName = monthName;
-        d.number = Number;
-        return d;
+    private ExpiryDateModel createExpiryDate(String monthName, String number){
+        ExpiryDateModel model = new ExpiryDateModel();
+        model.isSelected = false;
+        model.monthName = monthName;
+        model.number = number;
+        return model;
     }
 
     public void clearSelection(){
