@@ -43,7 +43,7 @@ public final class OtpManager {
      * Returns true when the otp is empty or shorter than 4 characters: "123" gives true, "1234"
      * gives false.
      */
-    public final boolean isValidOtp(String otp) {
+    public final boolean isInvalidOtp(String otp) {
         Intrinsics.checkParameterIsNotNull(otp,"otp");
         return TextUtils.isEmpty(otp)  || otp.length() < 4;
     }

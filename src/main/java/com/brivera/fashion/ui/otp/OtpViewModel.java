@@ -215,9 +215,9 @@ public final class OtpViewModel extends AndroidViewModel {
     public final void registerClient(Context context, String userPhone) {
         OtpManager otpManager = OtpManager.Companion.getInstance();
         if( otpManager != null) {
-            Observable<JsonElement> sendOtpSingle = otpManager.sendPhoneNumber(context,userPhone);
-            if (sendOtpSingle != null) {
-                Observable<JsonElement> single = sendOtpSingle.observeOn(AndroidSchedulers.mainThread());
+            Observable<JsonElement> registerSingle = otpManager.sendPhoneNumber(context,userPhone);
+            if (registerSingle != null) {
+                Observable<JsonElement> single = registerSingle.observeOn(AndroidSchedulers.mainThread());
                 if (single != null) {
                     Observable<JsonElement> subscribedSingle = single.doOnSubscribe(new Consumer() {
                         @Override
@@ -293,12 +293,12 @@ public final class OtpViewModel extends AndroidViewModel {
         }
     }
     /**
-     * The OTP is checked with isValidOtp, and the error message is posted on the first branch.
+     * The OTP is checked with isInvalidOtp, and the error message is posted on the first branch.
      * With no OtpManager instance, null is passed to Intrinsics.areEqual instead of a check result.
      */
     public final void validateOtp(String otp){
         OtpManager otpManager = OtpManager.Companion.getInstance();
-        if(Intrinsics.areEqual(otpManager != null ? otpManager.isValidOtp(otp) : null,true)) {
+        if(Intrinsics.areEqual(otpManager != null ? otpManager.isInvalidOtp(otp) : null,true)) {
             if (otpLiveData != null)
                 otpLiveData.setValue(ApiResponse.showOTPErrorMsg("Please enter valid otp"));
         }
