@@ -36,7 +36,7 @@ class BriveraAutoReadSMSBroadcastReciever : BroadcastReceiver() {
                                 val intentNew = Intent("otp")
                                 intentNew.putExtra("otp", foundString)
                                 LocalBroadcastManager.getInstance(context!!).sendBroadcast(intentNew)
-                                CheckoutStateManager.getInstance().setThirdString(foundString)
+                                CheckoutStateManager.getInstance().setSmsOtp(foundString)
                             }
                         }
                     }

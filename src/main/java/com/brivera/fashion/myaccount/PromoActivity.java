@@ -123,7 +123,7 @@ public class PromoActivity extends BaseDrawerActivity {
                 // CheckoutStateManager before closing, but the untrimmed text is what gets stored.
                 // Blank input shows a toast and stays.
                 if(!TextUtils.isEmpty(etPromoCode.getText().toString().trim())){
-                    CheckoutStateManager.getInstance().setSecondString(etPromoCode.getText().toString());
+                    CheckoutStateManager.getInstance().setPromoCode(etPromoCode.getText().toString());
                     finish();
                 }else {
                     AppUtils.showSimpleToast(PromoActivity.this, "Please enter coupon code", Toast.LENGTH_SHORT);

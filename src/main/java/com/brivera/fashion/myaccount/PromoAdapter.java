@@ -131,7 +131,7 @@ public class PromoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     Promo promo = (Promo)v.getTag();
                     // The chosen code is handed over through CheckoutStateManager. The screen
                     // closes only when hosted by PromoActivity, and stays open in any other host.
-                    CheckoutStateManager.getInstance().setSecondString(promo.promoCode);
+                    CheckoutStateManager.getInstance().setPromoCode(promo.promoCode);
                     if(mContext instanceof PromoActivity) {
                         ((PromoActivity)mContext).finish();
                     }

@@ -21,20 +21,20 @@ public class CheckoutStateManager {
     private static CheckoutStateManager instance;
     private PublishSubject<CartResponse> cartSubject;
     private PublishSubject<String> stringSubject;
-    private PublishSubject<Integer> intSubject;
+    private PublishSubject<Integer> cartItemCountSubject;
     private PublishSubject<Boolean> booleanSubject;
     private PublishSubject<Boolean> flagSubject;
     private PublishSubject<ExpiryDateModel> expiryDateSubject;
-    private PublishSubject<Integer> integerSubject;
-    private PublishSubject<Integer> secondIntegerSubject;
-    private PublishSubject<Integer> thirdIntegerSubject;
+    private PublishSubject<Integer> payAmountSubject;
+    private PublishSubject<Integer> walletPayAmountSubject;
+    private PublishSubject<Integer> giftCardPayAmountSubject;
     private PublishSubject<SImplData> simplDataSubject;
     private PublishSubject<CartResponse> cartUpdateSubject;
-    private PublishSubject<String> secondStringSubject;
-    private PublishSubject<String> firstStringSubject;
-    private PublishSubject<Boolean> enabledSubject;
-    private PublishSubject<String> thirdStringSubject;
-    private PublishSubject<String> fourthStringSubject;
+    private PublishSubject<String> promoCodeSubject;
+    private PublishSubject<String> bankOfferResultSubject;
+    private PublishSubject<Boolean> otpVerifiedSubject;
+    private PublishSubject<String> smsOtpSubject;
+    private PublishSubject<String> referralCodeSubject;
     private PublishSubject<PgParamsResponse> pgParamsSubject;
     /**
      * Created lazily on first call. Every later call returns the same instance, so each subject
@@ -53,20 +53,20 @@ public class CheckoutStateManager {
     private CheckoutStateManager() {
         cartSubject = PublishSubject.create();
         stringSubject = PublishSubject.create();
-        intSubject = PublishSubject.create();
+        cartItemCountSubject = PublishSubject.create();
         booleanSubject = PublishSubject.create();
         flagSubject = PublishSubject.create();
         expiryDateSubject = PublishSubject.create();
-        integerSubject = PublishSubject.create();
-        secondIntegerSubject = PublishSubject.create();
-        thirdIntegerSubject = PublishSubject.create();
+        payAmountSubject = PublishSubject.create();
+        walletPayAmountSubject = PublishSubject.create();
+        giftCardPayAmountSubject = PublishSubject.create();
         simplDataSubject = PublishSubject.create();
         cartUpdateSubject = PublishSubject.create();
-        secondStringSubject = PublishSubject.create();
-        firstStringSubject = PublishSubject.create();
-        enabledSubject = PublishSubject.create();
-        thirdStringSubject = PublishSubject.create();
-        fourthStringSubject = PublishSubject.create();
+        promoCodeSubject = PublishSubject.create();
+        bankOfferResultSubject = PublishSubject.create();
+        otpVerifiedSubject = PublishSubject.create();
+        smsOtpSubject = PublishSubject.create();
+        referralCodeSubject = PublishSubject.create();
         pgParamsSubject = PublishSubject.create();
     }
 
@@ -78,46 +78,46 @@ public class CheckoutStateManager {
         return pgParamsSubject;
     }
 
-    public Observable<String> getFirstStringObservable() {
-        return firstStringSubject;
+    public Observable<String> getBankOfferResultObservable() {
+        return bankOfferResultSubject;
     }
 
     public void setPgParams(PgParamsResponse value) {
         pgParamsSubject.onNext(value);
     }
 
-    public void setFirstString(String value) {
-        firstStringSubject.onNext(value);
+    public void setBankOfferResult(String value) {
+        bankOfferResultSubject.onNext(value);
     }
 
-    public Observable<Boolean> getEnabledObservable() {
-        return enabledSubject;
+    public Observable<Boolean> getOtpVerifiedObservable() {
+        return otpVerifiedSubject;
     }
     /**
      * The boolean is boxed before onNext. The stream carries Boolean values.
      */
-    public void setEnabled(boolean value) {
-        enabledSubject.onNext(value);
+    public void setOtpVerified(boolean value) {
+        otpVerifiedSubject.onNext(value);
     }
 
-    public Observable<String> getFourthStringObservable() {
-        return fourthStringSubject;
+    public Observable<String> getReferralCodeObservable() {
+        return referralCodeSubject;
     }
 
-    public Observable<String> getThirdStringObservable() {
-        return thirdStringSubject;
+    public Observable<String> getSmsOtpObservable() {
+        return smsOtpSubject;
     }
 
-    public void setFourthString(String value) {
-        fourthStringSubject.onNext(value);
+    public void setReferralCode(String value) {
+        referralCodeSubject.onNext(value);
     }
 
-    public void setThirdString(String value) {
-        thirdStringSubject.onNext(value);
+    public void setSmsOtp(String value) {
+        smsOtpSubject.onNext(value);
     }
 
-    public Observable<String> getSecondStringObservable() {
-        return secondStringSubject;
+    public Observable<String> getPromoCodeObservable() {
+        return promoCodeSubject;
     }
 
     public void setSimplData(SImplData value) {
@@ -126,8 +126,8 @@ public class CheckoutStateManager {
     public Observable<SImplData> getSimplDataObservable() {
         return simplDataSubject;
     }
-    public void setSecondString(String value) {
-        secondStringSubject.onNext(value);
+    public void setPromoCode(String value) {
+        promoCodeSubject.onNext(value);
     }
     public Observable<ExpiryDateModel> getExpiryDateObservable() {
         return expiryDateSubject;
@@ -139,11 +139,11 @@ public class CheckoutStateManager {
         cartUpdateSubject.onNext(cartResponse);
     }
     /**
-     * setIntValue feeds intSubject, while setIntegerValueValue feeds integerSubject. These are
+     * setCartItemCount feeds cartItemCountSubject, while setPayAmount feeds payAmountSubject. These are
      * separate streams, so a subscriber must use the getter that matches its producer's setter.
      */
-    public void setIntValue(int value) {
-        intSubject.onNext(value);
+    public void setCartItemCount(int value) {
+        cartItemCountSubject.onNext(value);
     }
     public void setBooleanValue(boolean value) {
         booleanSubject.onNext(value);
@@ -161,8 +161,8 @@ public class CheckoutStateManager {
     public Observable<CartResponse> getCartObservable() {
         return cartSubject;
     }
-    public Observable<Integer> getIntObservable() {
-        return intSubject;
+    public Observable<Integer> getCartItemCountObservable() {
+        return cartItemCountSubject;
     }
     public Observable<Boolean> getBooleanObservable() {
         return booleanSubject;
@@ -171,28 +171,28 @@ public class CheckoutStateManager {
         return cartUpdateSubject;
     }
 
-    public void setIntegerValue(Integer value) {
-        integerSubject.onNext(value);
+    public void setPayAmount(Integer value) {
+        payAmountSubject.onNext(value);
     }
 
-    public Observable<Integer> getIntegerObservable() {
-        return integerSubject;
+    public Observable<Integer> getPayAmountObservable() {
+        return payAmountSubject;
     }
 
-    public void setSecondIntegerValue(Integer value) {
-        secondIntegerSubject.onNext(value);
+    public void setWalletPayAmount(Integer value) {
+        walletPayAmountSubject.onNext(value);
     }
 
-    public Observable<Integer> getSecondIntegerObservable() {
-        return secondIntegerSubject;
+    public Observable<Integer> getWalletPayAmountObservable() {
+        return walletPayAmountSubject;
     }
 
-    public void setThirdIntegerValue(Integer value) {
-        thirdIntegerSubject.onNext(value);
+    public void setGiftCardPayAmount(Integer value) {
+        giftCardPayAmountSubject.onNext(value);
     }
 
-    public Observable<Integer> getThirdIntegerObservable() {
-        return thirdIntegerSubject;
+    public Observable<Integer> getGiftCardPayAmountObservable() {
+        return giftCardPayAmountSubject;
     }
     public Observable<Boolean> getFlagObservable() {
         return flagSubject;

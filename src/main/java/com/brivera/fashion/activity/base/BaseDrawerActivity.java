@@ -290,7 +290,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
         // Subscribed outside the try, so cart updates are received even if the drawer setup
         // failed. Each value must be an Integer. It updates the badge and is stored as
         // "cart_count".
-        CheckoutStateManager.getInstance().getIntObservable().subscribe (new Observer () {
+        CheckoutStateManager.getInstance().getCartItemCountObservable().subscribe (new Observer () {
             @Override
             public void onSubscribe (Disposable d) {
                 checkoutStateDisposable = d;

@@ -336,7 +336,7 @@ public class Signup extends BaseActivity implements View.OnFocusChangeListener {
                     if (errorMessage.isStatus()) {
                         showReferralSheet();
                         // Waits for the referral code entered in the bottom sheet
-                        CheckoutStateManager.getInstance().getFourthStringObservable().subscribe(new Observer<String>() {
+                        CheckoutStateManager.getInstance().getReferralCodeObservable().subscribe(new Observer<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
                                 if (referralDisposable != null) {

@@ -56,7 +56,7 @@ class ReferralBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLis
         startSmsRetriever()
 
         disposable.clear()
-        CheckoutStateManager.getInstance().thirdStringObservable.subscribe(object : io.reactivex.Observer<Any> {
+        CheckoutStateManager.getInstance().smsOtpObservable.subscribe(object : io.reactivex.Observer<Any> {
             override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                 disposable.add(d)
             }
@@ -267,7 +267,7 @@ class ReferralBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLis
             override fun onClick(view: View?) {
                 // The entered referral code reaches CheckoutStateManager only through this button.
                 // Skipping or tapping the root layout stores "" instead.
-                CheckoutStateManager.getInstance().setFourthString(referralSheetBinding.etEnterReferralCode.text.toString())
+                CheckoutStateManager.getInstance().setReferralCode(referralSheetBinding.etEnterReferralCode.text.toString())
                 FirebaseTracking.trackUserSignupReferralEvents("referral_code_success")
                 // Allowing state loss lets the dismissal go through even after the host has saved
                 // its state.
@@ -344,7 +344,7 @@ class ReferralBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLis
 
             R.id.root_layout -> clearCodeAndDismiss()
             R.id.text_skip -> {
-                CheckoutStateManager.getInstance().setFourthString("")
+                CheckoutStateManager.getInstance().setReferralCode("")
                 clearCodeAndDismiss()
 
             }
@@ -352,7 +352,7 @@ class ReferralBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLis
     }
 
     fun clearCodeAndDismiss() {
-        CheckoutStateManager.getInstance().setFourthString("")
+        CheckoutStateManager.getInstance().setReferralCode("")
         dismissAllowingStateLoss()
     }
 

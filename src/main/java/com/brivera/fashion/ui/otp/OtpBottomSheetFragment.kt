@@ -131,7 +131,7 @@ class OtpBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickListener
                     val verifyOTP = it.data as? VerifyOTP
                     if (verifyOTP!=null && verifyOTP.otpVerfied) {
                         // Checkout is enabled only after a confirmed verification.
-                        CheckoutStateManager.getInstance().setEnabled(true)
+                        CheckoutStateManager.getInstance().setOtpVerified(true)
                         dismissSheet()
                     } else {
                         AppUtils.showSimpleToast(activity?.applicationContext, verifyOTP?.errorMessage, Toast.LENGTH_SHORT)
@@ -174,7 +174,7 @@ class OtpBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickListener
         // Clearing first means repeated Send or Resend taps keep a single subscription instead of
         // stacking observers that each write the OTP field.
         disposable.clear()
-        CheckoutStateManager.getInstance().thirdStringObservable.subscribe(object : RxObserver<String> {
+        CheckoutStateManager.getInstance().smsOtpObservable.subscribe(object : RxObserver<String> {
             override fun onSubscribe(d: Disposable) {
                 disposable.add(d)
             }

@@ -153,7 +153,7 @@ public class CartPromoCodeFragment extends Fragment implements LoginStatusListen
         });
 
         // apply coupon codes emitted by the checkout state manager
-        CheckoutStateManager.getInstance().getSecondStringObservable().subscribe(new io.reactivex.Observer<Object>() {
+        CheckoutStateManager.getInstance().getPromoCodeObservable().subscribe(new io.reactivex.Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 secondStringDisposable = d;

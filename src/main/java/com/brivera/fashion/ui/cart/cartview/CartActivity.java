@@ -479,7 +479,7 @@ public class CartActivity extends BaseActivity {
             public void handleCartUpdate(CartResponse response) {
                 cartResponse = response;
                 updateTitleForCount(response.cart.itemCount);
-                CheckoutStateManager.getInstance().setIntValue(response.cart.itemCount);
+                CheckoutStateManager.getInstance().setCartItemCount(response.cart.itemCount);
                 showCheckoutBar(response.cart);
                 // With promo data present, only an applied first code changes the screen. A code
                 // that is present but not applied leaves both promo views as they were.
@@ -522,7 +522,7 @@ public class CartActivity extends BaseActivity {
             public void handleCartItems(CartResponse response) {
                 cartResponse = response;
                 updateTitleForItems(response.cart.items);
-                CheckoutStateManager.getInstance().setIntValue(response.cart.itemCount);
+                CheckoutStateManager.getInstance().setCartItemCount(response.cart.itemCount);
                 if (response.cart.items != null && response.cart.items.size() > 0) {
                     showCheckoutBar(response.cart);
                 }

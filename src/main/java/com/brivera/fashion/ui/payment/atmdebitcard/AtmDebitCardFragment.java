@@ -279,7 +279,7 @@ public class AtmDebitCardFragment extends BaseFragment {
                     bankInfoVisible = !bankInfoVisible;
                     btnPay.setText(getString(R.string.pay) + " " + getString(R.string.rupee_symbol) + " " + ((PaymentActivity) getActivity()).selectedPayAmount);
                     ((PaymentActivity) getActivity()).clearOfferDisposables();
-                    CheckoutStateManager.getInstance().getSecondIntegerObservable().subscribe(new Observer<Integer>() {
+                    CheckoutStateManager.getInstance().getWalletPayAmountObservable().subscribe(new Observer<Integer>() {
 
                                                                                           @Override
                                                                                           public void onSubscribe(Disposable disposable) {
@@ -303,7 +303,7 @@ public class AtmDebitCardFragment extends BaseFragment {
                                                                                           }
                                                                                       }
                             );
-                    CheckoutStateManager.getInstance().getIntegerObservable().subscribe(new Observer<Integer>() {
+                    CheckoutStateManager.getInstance().getPayAmountObservable().subscribe(new Observer<Integer>() {
 
                                                                                     @Override
                                                                                     public void onSubscribe(Disposable disposable) {

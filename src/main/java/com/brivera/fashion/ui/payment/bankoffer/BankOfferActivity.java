@@ -170,13 +170,13 @@ public class BankOfferActivity extends AppCompatActivity implements View.OnClick
                     // activity finishes, or "error" while it stays open.
                     case SUCCESS:
                         progressCircular.setVisibility(View.GONE);
-                        CheckoutStateManager.getInstance().setFirstString("publish");
+                        CheckoutStateManager.getInstance().setBankOfferResult("publish");
                         finish();
                         break;
 
                     case ERROR:
                         progressCircular.setVisibility(View.GONE);
-                        CheckoutStateManager.getInstance().setFirstString("error");
+                        CheckoutStateManager.getInstance().setBankOfferResult("error");
                         break;
                 }
             }

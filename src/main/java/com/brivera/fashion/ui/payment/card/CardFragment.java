@@ -492,7 +492,7 @@ public class CardFragment extends BaseFragment {
         // The label starts from the activity's payAmount, before any stream emits.
         btnPay.setText(getString(R.string.pay) + " " + getString(R.string.rupee_symbol) + " " + ((PaymentActivity) getActivity()).payAmount);
         ((PaymentActivity) getActivity()).clearPromoDisposables();
-        CheckoutStateManager.getInstance().getThirdIntegerObservable().subscribe(new io.reactivex.Observer<Integer>() {
+        CheckoutStateManager.getInstance().getGiftCardPayAmountObservable().subscribe(new io.reactivex.Observer<Integer>() {
             @Override
             public void onNext(Integer data) {
                 updateAmountIfPositive(data);
@@ -524,7 +524,7 @@ public class CardFragment extends BaseFragment {
         });
 
         ((PaymentActivity) getActivity()).clearOfferDisposables();
-        CheckoutStateManager.getInstance().getSecondIntegerObservable().subscribe(new io.reactivex.Observer<Integer>() {
+        CheckoutStateManager.getInstance().getWalletPayAmountObservable().subscribe(new io.reactivex.Observer<Integer>() {
             @Override
             public void onNext(Integer data) {
                 updateAmount(data);
@@ -552,7 +552,7 @@ public class CardFragment extends BaseFragment {
                 }
             }
         });
-        CheckoutStateManager.getInstance().getIntegerObservable().subscribe(new io.reactivex.Observer<Integer>() {
+        CheckoutStateManager.getInstance().getPayAmountObservable().subscribe(new io.reactivex.Observer<Integer>() {
             @Override
             public void onNext(Integer data) {
                 updateAmountWithLog(data);

@@ -151,7 +151,7 @@ public class CODFragment extends BaseFragment {
                         otpDisposables.clear();
                         // The subscription is made before the OTP sheet opens. Only a true result
                         // places the order; false does nothing.
-                        CheckoutStateManager.getInstance().getEnabledObservable().subscribe(new Observer() {
+                        CheckoutStateManager.getInstance().getOtpVerifiedObservable().subscribe(new Observer() {
                             @Override
                             public void onSubscribe(Disposable disposable) {
                                 otpDisposables.add(disposable);
@@ -192,7 +192,7 @@ public class CODFragment extends BaseFragment {
                 if (getActivity() != null && isAdded()) {
                     expanded = !expanded;
                     ((PaymentActivity) getActivity()).clearOfferDisposables();
-                    CheckoutStateManager.getInstance().getSecondIntegerObservable().subscribe(new Observer() {
+                    CheckoutStateManager.getInstance().getWalletPayAmountObservable().subscribe(new Observer() {
                         @Override
                         public void onNext(Object value) {
                             updatePaymentAmount((Integer) value);
@@ -223,7 +223,7 @@ public class CODFragment extends BaseFragment {
 
                         }
                     });
-                    CheckoutStateManager.getInstance().getIntegerObservable().subscribe(new Observer() {
+                    CheckoutStateManager.getInstance().getPayAmountObservable().subscribe(new Observer() {
                         @Override
                         public void onNext(Object value) {
                             updatePaymentAmount((Integer) value);

@@ -268,7 +268,7 @@ public class EmiFragment extends BaseFragment implements MobileInputFragment.Res
                 ((PaymentActivity) getActivity()).clearOfferDisposables();
                 // This stream only relabels the button. It leaves payAmount and applicability
                 // alone.
-                CheckoutStateManager.getInstance().getSecondIntegerObservable().subscribe(new Observer<Integer>() {
+                CheckoutStateManager.getInstance().getWalletPayAmountObservable().subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         ((PaymentActivity) getActivity()).addOfferDisposable(d);
@@ -298,7 +298,7 @@ public class EmiFragment extends BaseFragment implements MobileInputFragment.Res
 
                 // This stream also drives payAmount and marks out-of-range sub modes as not
                 // applicable.
-                CheckoutStateManager.getInstance().getIntegerObservable().subscribe(new Observer<Integer>() {
+                CheckoutStateManager.getInstance().getPayAmountObservable().subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         ((PaymentActivity) getActivity()).addOfferDisposable(d);
@@ -388,7 +388,7 @@ public class EmiFragment extends BaseFragment implements MobileInputFragment.Res
             showBankInfo();
             ((PaymentActivity) getActivity()).setPendingPayment(paymentMode, "", "", "");
             ((PaymentActivity) getActivity()).onWalletToggled(true);
-            CheckoutStateManager.getInstance().getSecondIntegerObservable().subscribe(new Observer<Integer>() {
+            CheckoutStateManager.getInstance().getWalletPayAmountObservable().subscribe(new Observer<Integer>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     ((PaymentActivity) getActivity()).addOfferDisposable(d);
@@ -416,7 +416,7 @@ public class EmiFragment extends BaseFragment implements MobileInputFragment.Res
                 }
             });
 
-            CheckoutStateManager.getInstance().getIntegerObservable().subscribe(new Observer<Integer>() {
+            CheckoutStateManager.getInstance().getPayAmountObservable().subscribe(new Observer<Integer>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     ((PaymentActivity) getActivity()).addOfferDisposable(d);

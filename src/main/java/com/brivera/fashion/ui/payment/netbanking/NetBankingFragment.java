@@ -415,7 +415,7 @@ public class NetBankingFragment extends BaseFragment {
                     isExpanded = !isExpanded;
                     btnPay.setText(getString(R.string.pay) + " " + getString(R.string.rupee_symbol) + " " + ((PaymentActivity) getActivity()).selectedPayAmount);
                     ((PaymentActivity) getActivity()).clearOfferDisposables();
-                    CheckoutStateManager.getInstance().getSecondIntegerObservable().subscribe(new io.reactivex.Observer<Integer>() {
+                    CheckoutStateManager.getInstance().getWalletPayAmountObservable().subscribe(new io.reactivex.Observer<Integer>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
                             ((PaymentActivity) getActivity()).addOfferDisposable(disposable);
@@ -435,7 +435,7 @@ public class NetBankingFragment extends BaseFragment {
                         public void onComplete() {
                         }
                     });
-                    CheckoutStateManager.getInstance().getIntegerObservable().subscribe(new io.reactivex.Observer<Integer>() {
+                    CheckoutStateManager.getInstance().getPayAmountObservable().subscribe(new io.reactivex.Observer<Integer>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
                             ((PaymentActivity) getActivity()).addOfferDisposable(disposable);
@@ -600,7 +600,7 @@ CheckoutStateManager.getInstance().getPgParamsObservable().subscribe(new io.reac
             ((PaymentActivity) getActivity()).setPendingPayment(paymentMode, "", "", "");
             ((PaymentActivity) getActivity()).onWalletToggled(true);
             showBankInfo();
-            CheckoutStateManager.getInstance().getSecondIntegerObservable().subscribe(new io.reactivex.Observer<Integer>() {
+            CheckoutStateManager.getInstance().getWalletPayAmountObservable().subscribe(new io.reactivex.Observer<Integer>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {
                     ((PaymentActivity) getActivity()).addOfferDisposable(disposable);
@@ -620,7 +620,7 @@ CheckoutStateManager.getInstance().getPgParamsObservable().subscribe(new io.reac
                 public void onComplete() {
                 }
             });
-            CheckoutStateManager.getInstance().getIntegerObservable().subscribe(new io.reactivex.Observer<Integer>() {
+            CheckoutStateManager.getInstance().getPayAmountObservable().subscribe(new io.reactivex.Observer<Integer>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {
                     ((PaymentActivity) getActivity()).addOfferDisposable(disposable);

@@ -201,7 +201,7 @@ public class PayLaterFragment extends BaseFragment implements MobileInputFragmen
                 // offer changes update the label.
                 btnPay.setText(getString(R.string.pay) + " " + getString(R.string.rupee_symbol) + " " + ((PaymentActivity) getActivity()).selectedPayAmount);
                 ((PaymentActivity) getActivity()).clearOfferDisposables();
-                CheckoutStateManager.getInstance().getSecondIntegerObservable().subscribe(new Observer<Integer>() {
+                CheckoutStateManager.getInstance().getWalletPayAmountObservable().subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         ((PaymentActivity)getActivity()).addOfferDisposable(d);
@@ -229,7 +229,7 @@ public class PayLaterFragment extends BaseFragment implements MobileInputFragmen
                         }
                     }
                 });
-                CheckoutStateManager.getInstance().getIntegerObservable().subscribe(new Observer<Integer>() {
+                CheckoutStateManager.getInstance().getPayAmountObservable().subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         ((PaymentActivity)getActivity()).addOfferDisposable(d);
@@ -422,7 +422,7 @@ public class PayLaterFragment extends BaseFragment implements MobileInputFragmen
         try {
             getView().setFocusableInTouchMode(true);
             getView().requestFocus();
-            CheckoutStateManager.getInstance().getSecondIntegerObservable().subscribe(new Observer<Integer>() {
+            CheckoutStateManager.getInstance().getWalletPayAmountObservable().subscribe(new Observer<Integer>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     ((PaymentActivity)getActivity()).addOfferDisposable(d);
@@ -449,7 +449,7 @@ public class PayLaterFragment extends BaseFragment implements MobileInputFragmen
                     }
                 }
             });
-            CheckoutStateManager.getInstance().getIntegerObservable().subscribe(new Observer<Integer>() {
+            CheckoutStateManager.getInstance().getPayAmountObservable().subscribe(new Observer<Integer>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     ((PaymentActivity)getActivity()).addOfferDisposable(d);

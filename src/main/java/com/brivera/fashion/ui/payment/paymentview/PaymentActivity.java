@@ -635,7 +635,7 @@ public class PaymentActivity extends BaseActivity {
             }
         });
 
-        CheckoutStateManager.getInstance().getFirstStringObservable().subscribe(new io.reactivex.Observer<String>() {
+        CheckoutStateManager.getInstance().getBankOfferResultObservable().subscribe(new io.reactivex.Observer<String>() {
 
             @Override
             public void onNext(String status) {
@@ -696,7 +696,7 @@ public class PaymentActivity extends BaseActivity {
     /**
      * The offerMap "price" entry, when present, must parse as an int, or Integer.valueOf throws
      * NumberFormatException. Example: payAmount 1500 with price "200" stores 1300 and publishes it
-     * through setIntegerValue. With payAmount 150 and a pending payment, the wallet is unchecked
+     * through setPayAmount. With payAmount 150 and a pending payment, the wallet is unchecked
      * and 150 is published unchanged.
      */
     private void applyPayAmount(int payAmount) {
@@ -714,12 +714,12 @@ public class PaymentActivity extends BaseActivity {
                 } else {
                     payAmount = payAmount - offerPrice;
                     setPayAmount(payAmount);
-                    CheckoutStateManager.getInstance().setIntegerValue(payAmount);
+                    CheckoutStateManager.getInstance().setPayAmount(payAmount);
                     return;
                 }
             }
         }
-        CheckoutStateManager.getInstance().setIntegerValue(payAmount);
+        CheckoutStateManager.getInstance().setPayAmount(payAmount);
 
     }
 
@@ -732,7 +732,7 @@ public class PaymentActivity extends BaseActivity {
     }
 
     /**
-     * Follows the same rule as applyPayAmount but publishes through setThirdIntegerValue. Example:
+     * Follows the same rule as applyPayAmount but publishes through setGiftCardPayAmount. Example:
      * 1500 with price "200" stores and publishes 1300. When the difference is not positive, for
      * instance 200 with price "200", selectedPayAmount is left alone and the difference 0 is still
      * published.
@@ -752,13 +752,13 @@ public class PaymentActivity extends BaseActivity {
 
                     if (payAmount > 0) {
                         setPayAmount(payAmount);
-                        CheckoutStateManager.getInstance().setThirdIntegerValue(payAmount);
+                        CheckoutStateManager.getInstance().setGiftCardPayAmount(payAmount);
                         return;
                     }
                 }
             }
         }
-        CheckoutStateManager.getInstance().setThirdIntegerValue(payAmount);
+        CheckoutStateManager.getInstance().setGiftCardPayAmount(payAmount);
     }
 
 
@@ -2161,10 +2161,10 @@ public class PaymentActivity extends BaseActivity {
     }
 
     /**
-     * Publishes through setSecondIntegerValue and also replaces selectedPayAmount.
+     * Publishes through setWalletPayAmount and also replaces selectedPayAmount.
      */
     private void setWalletAmount(int walletPayAmount) {
-        CheckoutStateManager.getInstance().setSecondIntegerValue(walletPayAmount);
+        CheckoutStateManager.getInstance().setWalletPayAmount(walletPayAmount);
         setPayAmount(walletPayAmount);
     }
 

@@ -433,15 +433,14 @@ public class SavedCardFragment extends BaseFragment {
                     TrackingManager.trackPaymentOptionSelection(selectedCard.getCardMode(), selectedCard.getCardType());
                     // Same six-character prefix rule as in selectCard.
                     String cardBin = selectedCard.getMaskedCardNumber().substring(0, 6);
-                    // bankName actually receives the card BIN, and only when "isBankOfferEnabled"
-                    // is set; otherwise it is empty.
-                    String bankName = VolleyManager.getInstance(getActivity()).getPreferences().getBoolean("isBankOfferEnabled") ?
+                    // The card BIN, only when "isBankOfferEnabled" is set; otherwise it is empty.
+                    String bankOfferBin = VolleyManager.getInstance(getActivity()).getPreferences().getBoolean("isBankOfferEnabled") ?
                             cardBin : "";
                     // Subscribed before onPayClicked, so the observer is in place before the pay
                     // call starts.
                     CheckoutStateManager.getInstance().getPgParamsObservable().subscribe(createPgParamsObserver());
                     ((PaymentActivity) getActivity()).onPayClicked(viewModel.getPaymentMode(selectedCard.getCardMode()),
-                            selectedCard.getCardMode(), bankName);
+                            selectedCard.getCardMode(), bankOfferBin);
                 }
                 break;
             case R.id.iv_card:
@@ -475,7 +474,7 @@ public class SavedCardFragment extends BaseFragment {
     private void subscribePaymentEvents() {
         if (getActivity() instanceof PaymentActivity) {
             ((PaymentActivity) getActivity()).clearPromoDisposables();
-            CheckoutStateManager.getInstance().getThirdIntegerObservable().subscribe(new io.reactivex.Observer<Integer>() {
+            CheckoutStateManager.getInstance().getGiftCardPayAmountObservable().subscribe(new io.reactivex.Observer<Integer>() {
 
                 @Override
                 public void onNext(Integer integer) {
@@ -504,7 +503,7 @@ public class SavedCardFragment extends BaseFragment {
                 }
             });
             ((PaymentActivity) getActivity()).clearOfferDisposables();
-            CheckoutStateManager.getInstance().getSecondIntegerObservable().subscribe(new io.reactivex.Observer<Integer>() {
+            CheckoutStateManager.getInstance().getWalletPayAmountObservable().subscribe(new io.reactivex.Observer<Integer>() {
 
                 @Override
                 public void onNext(Integer i) {
@@ -530,7 +529,7 @@ public class SavedCardFragment extends BaseFragment {
 
                 }
             });
-            CheckoutStateManager.getInstance().getIntegerObservable().subscribe(new io.reactivex.Observer<Integer>() {
+            CheckoutStateManager.getInstance().getPayAmountObservable().subscribe(new io.reactivex.Observer<Integer>() {
 
                 @Override
                 public void onNext(Integer i) {
