@@ -452,7 +452,7 @@ public class FrontSignupLoginActivity extends BaseActivity
                     pb.setVisibility(View.VISIBLE);
 
                     CachingStringRequest2 cachingStringRequest = new CachingStringRequest2(FrontSignupLoginActivity.this, Request.Method.POST,
-                            Request.Priority.IMMEDIATE, AppConstants.getRefreshToken(getApplicationContext()) + "/brivera-auth-service/v1/auth/sign-up",
+                            Request.Priority.IMMEDIATE, AppConstants.getConfiguredApiBaseUrl(getApplicationContext()) + "/brivera-auth-service/v1/auth/sign-up",
                             params, headers, new Response.Listener<String>() {
 
                         @Override
@@ -722,7 +722,7 @@ public class FrontSignupLoginActivity extends BaseActivity
         headers.put("User-Agent", AppUtils.getUserAgent(getApplicationContext()));
 
         CachingStringRequest2 request = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE,
-                AppConstants.getRefreshToken(getApplicationContext())+"/resource/user/profileinfo?", null, headers, new Response.Listener<String>() {
+                AppConstants.getConfiguredApiBaseUrl(getApplicationContext())+"/resource/user/profileinfo?", null, headers, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -837,7 +837,7 @@ public class FrontSignupLoginActivity extends BaseActivity
         pb.setVisibility(View.VISIBLE);
 
         // Types 0 to 2 pick an endpoint; any other value posts to the bare base URL.
-        loginUrl = AppConstants.getRefreshToken(getApplicationContext());
+        loginUrl = AppConstants.getConfiguredApiBaseUrl(getApplicationContext());
         if (loginType == 0) {
             loginUrl += "/brivera-auth-service/v1/auth/login";
         } else if (loginType == 1) {
@@ -1018,7 +1018,7 @@ public class FrontSignupLoginActivity extends BaseActivity
         protected ArrayList<String> requestGoogleLogin(String... args) {
             HashMap<String, String> params = new HashMap<>(1);
             params.put("google_access_token", args[0]);
-            return HttpPostUtil.postForm(FrontSignupLoginActivity.this, AppConstants.getRefreshToken(getApplicationContext()) + "/pages/api/googlelogin", params, null);
+            return HttpPostUtil.postForm(FrontSignupLoginActivity.this, AppConstants.getConfiguredApiBaseUrl(getApplicationContext()) + "/pages/api/googlelogin", params, null);
         }
 
         public void handleGoogleLoginResult(ArrayList<String> list) {

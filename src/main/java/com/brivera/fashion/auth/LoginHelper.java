@@ -55,7 +55,7 @@ public class LoginHelper {
         Map<String, String> headers = new HashMap<>();
         headers.put("User-Agent", AppUtils.getUserAgent(activity));
 
-        String url = AppConstants.getRefreshToken(activity);
+        String url = AppConstants.getConfiguredApiBaseUrl(activity);
         String body = "";
 
         try {

@@ -54,7 +54,7 @@ public class SignupHelper {
         Map<String, String> headers = new HashMap<>();
         headers.put("User-Agent", AppUtils.getUserAgent(activity));
 
-        AppConstants.getRefreshToken(activity);
+        AppConstants.getConfiguredApiBaseUrl(activity);
         String body = "";
 
         try {
@@ -74,7 +74,7 @@ public class SignupHelper {
         }
 
         CachingStringRequest request = new CachingStringRequest(activity, Request.Method.POST,
-                Request.Priority.IMMEDIATE, AppConstants.getRefreshToken(activity) + "/brivera-auth-service/v1/auth/sign-up", null, headers, new Response.Listener<String>() {
+                Request.Priority.IMMEDIATE, AppConstants.getConfiguredApiBaseUrl(activity) + "/brivera-auth-service/v1/auth/sign-up", null, headers, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 onSignupResponse(activity, response, gender, callback);

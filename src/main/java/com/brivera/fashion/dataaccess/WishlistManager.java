@@ -116,7 +116,7 @@ public class WishlistManager {
 	
 			CachingStringRequest2 request = new CachingStringRequest2(context,
 					Request.Method.GET, Request.Priority.IMMEDIATE,
-					AppConstants.getSessionToken(context)
+					AppConstants.getConfiguredBaseUrl(context)
 							+ "/jarvis-order-service/v1/wishlist", null,
 					headers, new Response.Listener() {
 	
@@ -230,7 +230,7 @@ public class WishlistManager {
 				context,
 				Request.Method.GET,
 				Request.Priority.IMMEDIATE,
-				AppConstants.getSessionToken(context)
+				AppConstants.getConfiguredBaseUrl(context)
 						+ "/jarvis-service/v1/product/multiple/line?lineids="
 						+ URLEncoder.encode(lineIds, "UTF-8"), null,
 				headers, new Response.Listener() {
@@ -374,7 +374,7 @@ public class WishlistManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        CachingStringRequest request = new CachingStringRequest(context, Request.Method.POST, Request.Priority.IMMEDIATE, AppConstants.getSessionToken(context) + "/jarvis-order-service/v1/wishlist", null, headers, new Response.Listener() {
+        CachingStringRequest request = new CachingStringRequest(context, Request.Method.POST, Request.Priority.IMMEDIATE, AppConstants.getConfiguredBaseUrl(context) + "/jarvis-order-service/v1/wishlist", null, headers, new Response.Listener() {
 
             @Override
             public void onResponse(Object response) {
@@ -564,7 +564,7 @@ public class WishlistManager {
 
 		CachingStringRequest2 request = new CachingStringRequest2(context,
 				Request.Method.DELETE, Request.Priority.IMMEDIATE,
-				AppConstants.getSessionToken(context)
+				AppConstants.getConfiguredBaseUrl(context)
 						+ "/jarvis-order-service/v1/wishlist?" + params, null,
 				headers, new Response.Listener() {
 
@@ -673,7 +673,7 @@ public class WishlistManager {
 
         final CachingStringRequest request = new CachingStringRequest(context,
                 Request.Method.POST, Request.Priority.IMMEDIATE,
-                AppConstants.getSessionToken(context)
+                AppConstants.getConfiguredBaseUrl(context)
                         + "/jarvis-order-service/v1/wishlist/movetobag", null,
                 headers, new Response.Listener() {
 

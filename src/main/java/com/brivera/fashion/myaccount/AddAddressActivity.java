@@ -305,7 +305,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnFocusChan
                     if (address != null && address.isDefault)
                         jsonObject.put("isDefault", true);
                     jsonObject.put("id", address.id);
-                    CachingStringRequest stringRequest = new CachingStringRequest(AddAddressActivity.this, Request.Method.PUT, Request.Priority.HIGH, AppConstants.getSessionToken(getApplicationContext()) + "/jarvis-order-service/v1/address", null, headers, new Response.Listener<String>() {
+                    CachingStringRequest stringRequest = new CachingStringRequest(AddAddressActivity.this, Request.Method.PUT, Request.Priority.HIGH, AppConstants.getConfiguredBaseUrl(getApplicationContext()) + "/jarvis-order-service/v1/address", null, headers, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             Log.e("address", response);
@@ -342,7 +342,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnFocusChan
                         jsonObject.put("isDefault", true);
                     }
 
-                    CachingStringRequest stringRequest = new CachingStringRequest(AddAddressActivity.this, Request.Method.POST, Request.Priority.IMMEDIATE, AppConstants.getSessionToken(getApplicationContext()) + "/jarvis-order-service/v1/address", null, headers, new Response.Listener<String>() {
+                    CachingStringRequest stringRequest = new CachingStringRequest(AddAddressActivity.this, Request.Method.POST, Request.Priority.IMMEDIATE, AppConstants.getConfiguredBaseUrl(getApplicationContext()) + "/jarvis-order-service/v1/address", null, headers, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
 
@@ -472,7 +472,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnFocusChan
         Map<String, String> headers = new HashMap<>();
         headers.put("User-Agent", AppUtils.getUserAgent(this));
         String country_code = "IND";
-        String stringRequestURL = AppConstants.getSessionToken(getApplicationContext()) + "/jarvis-order-service/v2/address/zipcode/" + zip + "?country_code=" + country_code;
+        String stringRequestURL = AppConstants.getConfiguredBaseUrl(getApplicationContext()) + "/jarvis-order-service/v2/address/zipcode/" + zip + "?country_code=" + country_code;
 
         CachingStringRequest2 stringRequest = new CachingStringRequest2(AddAddressActivity.this, Request.Method.GET, Request.Priority.HIGH, stringRequestURL, null, headers,
                 new Response.Listener<String>() {

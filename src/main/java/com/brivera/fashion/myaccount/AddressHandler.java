@@ -34,9 +34,9 @@ public class AddressHandler {
         // codes 1 and 2 select the address, any other code makes it the default one
         if (code == 2 || code == 1) {
             // shippingId is appended to the path as it is, with no encoding.
-            url = AppConstants.getSessionToken(BriveraApplication.getCurrentInstance()) + "/jarvis-order-service/v2/address/select/" + shippingId;
+            url = AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance()) + "/jarvis-order-service/v2/address/select/" + shippingId;
         } else {
-            url = AppConstants.getSessionToken(BriveraApplication.getCurrentInstance()) + "/jarvis-order-service/v1/address/default/" + shippingId;
+            url = AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance()) + "/jarvis-order-service/v1/address/default/" + shippingId;
         }
 
         // Both listeners below hide this dialog, so it closes on success and on error alike.

@@ -125,7 +125,7 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
             idLlNoInternet.setVisibility(View.GONE);
             DialogUtils.showLoading(this);
             CachingStringRequest2 request = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE,
-                    AppConstants.getSessionToken(getApplicationContext()) + "/jarvis-order-service/v1/address/", null,
+                    AppConstants.getConfiguredBaseUrl(getApplicationContext()) + "/jarvis-order-service/v1/address/", null,
                     AppUtils.getAuthHeaders(this), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -281,7 +281,7 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
     private void deleteAddress(MainAddress address) {
         DialogUtils.showLoading(this);
         CachingStringRequest2 request = new CachingStringRequest2(this, Request.Method.DELETE, Request.Priority.IMMEDIATE,
-                AppConstants.getSessionToken(getApplicationContext()) + "/jarvis-order-service/v1/address/" + address.id, null,
+                AppConstants.getConfiguredBaseUrl(getApplicationContext()) + "/jarvis-order-service/v1/address/" + address.id, null,
                 AppUtils.getAuthHeaders(this), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

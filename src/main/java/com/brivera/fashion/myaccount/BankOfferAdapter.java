@@ -111,7 +111,7 @@ public class BankOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // nothing.
                             promoCode = Uri.encode(promoCode);
                             AppUtils.openWebView(mContext,
-                                    AppConstants.getCartId(mContext) + "/promo/terms-and-conditions/" + promoCode,
+                                    AppConstants.getDeeplinkBaseUrl(mContext) + "/promo/terms-and-conditions/" + promoCode,
                                     "TERMS AND CONDITION" + taggedPromo.promoCode);
                         } catch (Exception e) {
                             e.printStackTrace();

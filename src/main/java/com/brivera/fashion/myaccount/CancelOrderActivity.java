@@ -604,7 +604,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
                 header.put("Content-Type", "application/json");
                 // "###" is replaced by the order id, so order "A1" posts to
                 // ".../order/A1/cancel-item".
-                CachingStringRequest request = new CachingStringRequest(this, Request.Method.POST, Request.Priority.IMMEDIATE, AppConstants.getSessionToken(getApplicationContext()) + "/jarvis-order-service/v1/order/###/cancel-item".replace("###", orderId), null, header, new Response.Listener<String>() {
+                CachingStringRequest request = new CachingStringRequest(this, Request.Method.POST, Request.Priority.IMMEDIATE, AppConstants.getConfiguredBaseUrl(getApplicationContext()) + "/jarvis-order-service/v1/order/###/cancel-item".replace("###", orderId), null, header, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         DialogUtils.hideLoading();
@@ -654,7 +654,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
             Map<String, String> body = new HashMap<>();
             body.put("order_id", order_id);
             body.put("reason", reason);
-            CachingStringRequest2 request = new CachingStringRequest2(this, Request.Method.POST, Request.Priority.IMMEDIATE, AppConstants.getRefreshToken(getApplicationContext()) + AppConstants.CANCEL_ORDER_URL, body, AppUtils.getAuthHeaders(this), new Response.Listener<String>() {
+            CachingStringRequest2 request = new CachingStringRequest2(this, Request.Method.POST, Request.Priority.IMMEDIATE, AppConstants.getConfiguredApiBaseUrl(getApplicationContext()) + AppConstants.CANCEL_ORDER_URL, body, AppUtils.getAuthHeaders(this), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     DialogUtils.hideLoading();
@@ -826,7 +826,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
         header.put("User-Agent", AppUtils.getUserAgent(this));
         header.put("Authorization", "Bearer " + AppUtils.getEncodedAccessToken(this));
 
-        CachingStringRequest2 cachingStringRequest2 = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getSessionToken(getApplicationContext()) + reasonUrl, null, header, new Response.Listener<String>() {
+        CachingStringRequest2 cachingStringRequest2 = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getConfiguredBaseUrl(getApplicationContext()) + reasonUrl, null, header, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -177,8 +177,8 @@ public class CouponActivity extends BaseDrawerActivity {
             Map<String, String> headerParams = new HashMap<>();
             headerParams.put("User-Agent", AppUtils.getUserAgent(this));
             headerParams.put("Authorization", "Bearer " + AppUtils.getEncodedAccessToken(this));
-            // The request URL is the session token followed by COUPON_URL.
-            CachingStringRequest2 request = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getSessionToken(getApplicationContext()) + AppConstants.COUPON_URL, null, headerParams, new Response.Listener<String>() {
+            // The request URL is the configured base URL followed by COUPON_URL.
+            CachingStringRequest2 request = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getConfiguredBaseUrl(getApplicationContext()) + AppConstants.COUPON_URL, null, headerParams, new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String response) {

@@ -223,7 +223,7 @@ public class FuturePayOtpActivity extends BaseActivity implements OtpCompletionL
 
         pb.setVisibility(View.VISIBLE);
         otpRequestPending = true;
-        String url = AppConstants.getSessionToken(this) + AppConstants.WALLET_OTP_URL;
+        String url = AppConstants.getConfiguredBaseUrl(this) + AppConstants.WALLET_OTP_URL;
         CachingStringRequest request = new CachingStringRequest(this,Request.Method.POST, Request.Priority.IMMEDIATE, url, null, headers, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -274,7 +274,7 @@ public class FuturePayOtpActivity extends BaseActivity implements OtpCompletionL
         headers.put("User-Agent", AppUtils.getUserAgent(getApplicationContext()));
 
         pb.setVisibility(View.VISIBLE);
-        String url = AppConstants.getSessionToken(this) + AppConstants.WALLET_LINK_URL;
+        String url = AppConstants.getConfiguredBaseUrl(this) + AppConstants.WALLET_LINK_URL;
 
         CachingStringRequest request = new CachingStringRequest(this,Request.Method.POST, Request.Priority.IMMEDIATE, url, null, headers, new Response.Listener<String>() {
             @Override

@@ -236,9 +236,9 @@ public class MyAccountActivity extends BaseDrawerActivity {
             headers.put("User-Agent", AppUtils.getUserAgent(this));
             headers.put("Authorization", "Bearer " + AppUtils.getEncodedAccessToken(this));
 
-            // The value from getSessionToken is used as the base of the request URL.
+            // The value from getConfiguredBaseUrl is used as the base of the request URL.
             CachingStringRequest2 stringRequest = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE,
-                    AppConstants.getSessionToken(getApplicationContext()) + "/jarvis-order-service/v1/integratedWallet/profile", null, headers, new Response.Listener<String>() {
+                    AppConstants.getConfiguredBaseUrl(getApplicationContext()) + "/jarvis-order-service/v1/integratedWallet/profile", null, headers, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     DialogUtils.hideLoading();

@@ -616,7 +616,7 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The header map is empty, so the request carries no extra headers.
             Map<String, String> headers = new HashMap<String, String>();
 
-            CachingStringRequest logoutRequest = new CachingStringRequest(accountActivity.getApplicationContext(), Request.Method.POST, Request.Priority.IMMEDIATE, AppConstants.getRefreshToken(accountActivity.getApplicationContext()) + "/store-auth-service/v1/auth/logout", null,
+            CachingStringRequest logoutRequest = new CachingStringRequest(accountActivity.getApplicationContext(), Request.Method.POST, Request.Priority.IMMEDIATE, AppConstants.getConfiguredApiBaseUrl(accountActivity.getApplicationContext()) + "/store-auth-service/v1/auth/logout", null,
                     headers, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

@@ -173,9 +173,9 @@ public class MyOrdersActivity extends BaseActivity {
             Map<String, String> headers = new HashMap<>();
             headers.put("User-Agent", AppUtils.getUserAgent(MyOrdersActivity.this));
             headers.put("Authorization", "Bearer " + AppUtils.getEncodedAccessToken(MyOrdersActivity.this));
-            // The URL is the session token followed by the tab-config path. The headers carry the
+            // The URL is the configured base URL followed by the tab-config path. The headers carry the
             // user agent and the encoded access token as a bearer token.
-            CachingStringRequest2 request = new CachingStringRequest2(MyOrdersActivity.this, Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getSessionToken(getApplicationContext()) + AppConstants.MY_ORDERS_TABS_CONFIG_URL, null,headers,new Response.Listener<String>() {
+            CachingStringRequest2 request = new CachingStringRequest2(MyOrdersActivity.this, Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getConfiguredBaseUrl(getApplicationContext()) + AppConstants.MY_ORDERS_TABS_CONFIG_URL, null,headers,new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String response) {

@@ -264,9 +264,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     DialogUtils.hideLoading();
                     return;
                 }
-                // The value returned by getSessionToken is the URL prefix. The deeplink path is
+                // The value returned by getConfiguredBaseUrl is the URL prefix. The deeplink path is
                 // appended unchanged.
-                url = AppConstants.getSessionToken(this.getApplicationContext()) + deeplinkUrl;
+                url = AppConstants.getConfiguredBaseUrl(this.getApplicationContext()) + deeplinkUrl;
 
             } else {
 
@@ -280,7 +280,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 String orderId = getIntent().getStringExtra(KEY_ORDER_ID);
-                url = AppConstants.getSessionToken(this.getApplicationContext()) + "/jarvis-order-service/v1/order/" + orderId;
+                url = AppConstants.getConfiguredBaseUrl(this.getApplicationContext()) + "/jarvis-order-service/v1/order/" + orderId;
                 AnalyticsEvents.trackCampaign(this, "my_orders_detail", "my_orders_orders-details", "open", orderId);
             }
 
@@ -518,7 +518,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             showProgress();
             // The final URL is prefix + UPDATE_DELIVERY_STATUS_URL + the path supplied by the
             // caller. A successful POST closes the screen.
-            String url = AppConstants.getSessionToken(this.getApplicationContext()) + AppConstants.UPDATE_DELIVERY_STATUS_URL + deliveryStatusUrl;
+            String url = AppConstants.getConfiguredBaseUrl(this.getApplicationContext()) + AppConstants.UPDATE_DELIVERY_STATUS_URL + deliveryStatusUrl;
             CachingStringRequest confirmReq = new CachingStringRequest(this, Request.Method.POST,
                     Request.Priority.IMMEDIATE, url, null, headers, new Response.Listener<String>() {
                 @Override

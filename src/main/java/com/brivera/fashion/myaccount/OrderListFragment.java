@@ -169,8 +169,8 @@ public class OrderListFragment extends Fragment  implements MyOrdersAdapter.Item
         String url_param = "&page-size=###&page=".replace("###", String.valueOf(limit));
         // Parameters start with "&", so the base url must already carry a query string.
         String url = this.url + url_param + offset;
-        // The value from AppConstants.getSessionToken is put in front of the whole URL.
-        CachingStringRequest2 stringRequest = new CachingStringRequest2(getContext(), Request.Method.GET, Request.Priority.HIGH, AppConstants.getSessionToken(getActivity().getApplicationContext()) + url, null, headers, new Response.Listener<String>() {
+        // The value from AppConstants.getConfiguredBaseUrl is put in front of the whole URL.
+        CachingStringRequest2 stringRequest = new CachingStringRequest2(getContext(), Request.Method.GET, Request.Priority.HIGH, AppConstants.getConfiguredBaseUrl(getActivity().getApplicationContext()) + url, null, headers, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 parseRecentOrder(response);

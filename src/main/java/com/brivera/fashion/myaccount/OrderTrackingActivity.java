@@ -87,9 +87,9 @@ public class OrderTrackingActivity extends BaseActivity {
                         // The track-info path with the user id is used only for source "deeplink"
                         // with a user id. Otherwise order "A1" gives ".../track-order/A1/".
                         if (!TextUtils.isEmpty(finalFrom) && "deeplink".equals(finalFrom) && !TextUtils.isEmpty(finalUserId))
-                            trackingRequestUrl = AppConstants.getSessionToken(getApplicationContext()) + "/jarvis-order-service/v2/order/track-order/track-info/" + finalOrderId + "/" + finalUserId;
+                            trackingRequestUrl = AppConstants.getConfiguredBaseUrl(getApplicationContext()) + "/jarvis-order-service/v2/order/track-order/track-info/" + finalOrderId + "/" + finalUserId;
                         else {
-                            trackingRequestUrl = (AppConstants.getSessionToken(getApplicationContext()) + "/jarvis-order-service/v2/order/track-order/###/").replace("###", finalOrderId);
+                            trackingRequestUrl = (AppConstants.getConfiguredBaseUrl(getApplicationContext()) + "/jarvis-order-service/v2/order/track-order/###/").replace("###", finalOrderId);
                         }
                         RequestTask task = new RequestTask(getApplicationContext(), trackingRequestUrl);
                         Future<String> requestFuture = TaskExecutor.submit(task);

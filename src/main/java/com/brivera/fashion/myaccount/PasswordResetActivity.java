@@ -227,10 +227,10 @@ public class PasswordResetActivity extends BottomSheetDialogFragment implements 
             // Progress shows before the request is queued. Both listeners hide it.
             idEditProfileProgress.setVisibility(View.VISIBLE);
             idEditProfileProgress.bringToFront();
-            // PUT at immediate priority. The value from AppConstants.getRefreshToken is the prefix
+            // PUT at immediate priority. The value from AppConstants.getConfiguredApiBaseUrl is the prefix
             // of the reset-password path.
             final CachingStringRequest passwordResetRequest = new CachingStringRequest(getActivity(), Request.Method.PUT ,
-                    Request.Priority.IMMEDIATE, AppConstants.getRefreshToken(getActivity().getApplicationContext()) + "/brivera-auth-service/v1/auth/reset-password",
+                    Request.Priority.IMMEDIATE, AppConstants.getConfiguredApiBaseUrl(getActivity().getApplicationContext()) + "/brivera-auth-service/v1/auth/reset-password",
                     null ,  headers, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

@@ -182,9 +182,9 @@ public class PromoActivity extends BaseDrawerActivity {
             Map<String, String> map = new HashMap<>();
             map.put("User-Agent", AppUtils.getUserAgent(PromoActivity.this));
             map.put("Authorization", "Bearer " + AppUtils.getEncodedAccessToken(this));
-            // URL is the value from AppConstants.getSessionToken followed by
+            // URL is the value from AppConstants.getConfiguredBaseUrl followed by
             // CACHED_ACTIVE_PROMOS_URL.
-            CachingStringRequest2 promoRequest = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getSessionToken(getApplicationContext()) + AppConstants.CACHED_ACTIVE_PROMOS_URL, null, map, new Response.Listener<String>() {
+            CachingStringRequest2 promoRequest = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getConfiguredBaseUrl(getApplicationContext()) + AppConstants.CACHED_ACTIVE_PROMOS_URL, null, map, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     // Only a null parse result shows the empty view. A parsed response with no

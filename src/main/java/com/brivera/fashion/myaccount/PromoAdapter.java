@@ -174,7 +174,7 @@ public class PromoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             // The terms URL is the cart id, then "/promo/terms-and-conditions/",
                             // then the encoded code. "SAVE 10" becomes "SAVE%2010". Any exception
                             // is printed and swallowed, so no page opens.
-                            AppUtils.openWebView(mContext, AppConstants.getCartId(mContext) + "/promo/terms-and-conditions/" + promoCode, "TERMS AND CONDITION" + promo.promoCode);
+                            AppUtils.openWebView(mContext, AppConstants.getDeeplinkBaseUrl(mContext) + "/promo/terms-and-conditions/" + promoCode, "TERMS AND CONDITION" + promo.promoCode);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -447,7 +447,7 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else if (!TextUtils.isEmpty(wishlist.productId)) {
 
                     String url = AppConstants.PRODUCT_MAPPING_URL.replace(":id", wishlist.productId);
-                    CachingStringRequest2 cachingStringRequest2 = new CachingStringRequest2(activity, Request.Method.GET, Request.Priority.HIGH, AppConstants.getSessionToken(activity.getApplicationContext()) + url,
+                    CachingStringRequest2 cachingStringRequest2 = new CachingStringRequest2(activity, Request.Method.GET, Request.Priority.HIGH, AppConstants.getConfiguredBaseUrl(activity.getApplicationContext()) + url,
                             AppUtils.getAuthHeaders(activity),
                             new Response.Listener<String>() {
 

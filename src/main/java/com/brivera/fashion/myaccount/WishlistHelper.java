@@ -79,7 +79,7 @@ public class WishlistHelper {
         customHeader.put("Authorization", "Bearer " + AppUtils.getEncodedAccessToken(context));
         CachingStringRequest2 stringRequest = new CachingStringRequest2(context, Request.Method.GET,
                 Request.Priority.IMMEDIATE,
-                AppConstants.getRefreshToken(context) + "saveditems/api/list",
+                AppConstants.getConfiguredApiBaseUrl(context) + "saveditems/api/list",
                 null,
                 customHeader,
 

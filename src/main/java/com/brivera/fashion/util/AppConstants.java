@@ -21,7 +21,7 @@ public class AppConstants {
     public static String IS_AUTO_CONFIRM = "is_auto_confirm";
 
     /**
-     * Paths starting with "/" are appended to the base URL that getSessionToken returns.
+     * Paths starting with "/" are appended to the base URL that getConfiguredBaseUrl returns.
      */
     public static String MY_ORDERS_TABS_CONFIG_URL = "/jarvis-order-service/v1/order/my-orders-tabs-config";
     /**
@@ -96,44 +96,44 @@ public class AppConstants {
     public static SimpleDateFormat DOB_DISPLAY_FORMAT = DATE_MONTH_FORMAT;
 
     /**
-     * Returns the configured base URL, not a token. CartWidgetLoader builds its cart URL from this
+     * Returns the configured base URL. CartWidgetLoader builds its cart URL from this
      * value.
      */
-    public static String getSessionToken(Context context) {
+    public static String getConfiguredBaseUrl(Context context) {
         return VolleyManager.getInstance(context.getApplicationContext()).getPreferences().getUrlConfig().getBaseUrl();
     }
 
-    public static String getRefreshToken(Context context) {
+    public static String getConfiguredApiBaseUrl(Context context) {
         return VolleyManager.getInstance(context.getApplicationContext()).getPreferences().getUrlConfig().getApiBaseUrl();
     }
 
     public static String getBaseUrl(Context context) {
-        return getSessionToken(context);
+        return getConfiguredBaseUrl(context);
     }
 
     public static String getServiceBaseUrl(Context context) {
-        return getSessionToken(context);
+        return getConfiguredBaseUrl(context);
     }
 
     /**
      * The configuration's apiBaseUrl, which getUrlConfig hands back as the legacy URL.
      */
     public static String getApiBaseUrl(Context context) {
-        return getRefreshToken(context);
+        return getConfiguredApiBaseUrl(context);
     }
 
     public static String getLEGACY_BASE_URL(Context context) {
-        return getRefreshToken(context);
+        return getConfiguredApiBaseUrl(context);
     }
 
     /**
      * Unlike the two getters above, these pass the caller's context to VolleyManager unchanged.
      */
-    public static String getCartId(Context context) {
+    public static String getDeeplinkBaseUrl(Context context) {
         return VolleyManager.getInstance(context).getPreferences().getDeeplinkUrl();
     }
 
-    public static String getGuestId(Context context) {
+    public static String getSearchBaseUrl(Context context) {
         return VolleyManager.getInstance(context).getPreferences().getSearchUrl();
     }
 

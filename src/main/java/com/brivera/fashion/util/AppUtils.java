@@ -501,7 +501,7 @@ public class AppUtils {
 
     /**
      * When there is no connectivity nothing is queued and neither listener is called. The endpoint
-     * path is appended to the base returned by AppConstants.getRefreshToken.
+     * path is appended to the base returned by AppConstants.getConfiguredApiBaseUrl.
      */
     public static void validateToken(Context context, Response.Listener<String> listener,
                                      Response.ErrorListener errorListener, CachingStringRequest2.ResponseListener cacheListener) {
@@ -510,7 +510,7 @@ public class AppUtils {
             headerMap.put("User-Agent", getUserAgent(context));
 
             CachingStringRequest2 request = new CachingStringRequest2(context, Request.Method.GET, Request.Priority.IMMEDIATE,
-                    AppConstants.getRefreshToken(context) + "/modista-auth-service/v1/auth/validate-token",
+                    AppConstants.getConfiguredApiBaseUrl(context) + "/modista-auth-service/v1/auth/validate-token",
                     null, headerMap,
                     listener, errorListener, cacheListener);
             request.setShouldCache(false);

@@ -81,7 +81,7 @@ public class CartCountManager {
             headers.put("Authorization", "Bearer " + AppUtils.getEncodedAccessToken(context));
             CachingStringRequest2 request = new CachingStringRequest2(
                     context.getApplicationContext(), Request.Method.GET,
-                    Request.Priority.IMMEDIATE, AppConstants.getSessionToken(context)
+                    Request.Priority.IMMEDIATE, AppConstants.getConfiguredBaseUrl(context)
                     + "/jarvis-order-service/v1/cart/count", null, headers,
                     new Response.Listener<String>() {
 

@@ -38,7 +38,7 @@ public class CartWidgetLoader {
      * request error.
      */
     public void loadCartWidget(final Context context) {
-        String url = AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())+"/jarvis-order-service/v2/cart?cart=true";
+        String url = AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance())+"/jarvis-order-service/v2/cart?cart=true";
 
         Map<String, String> params = new HashMap<>();
         params.put("Authorization", "Bearer " + AppUtils.getEncodedAccessToken(context));

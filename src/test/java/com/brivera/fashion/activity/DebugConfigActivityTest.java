@@ -48,7 +48,7 @@ public class DebugConfigActivityTest extends AppTest {
     assertEquals(Activity.RESULT_OK, shadowOf(debug).getResultCode());
     Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
     assertEquals("http://api.local.example --- http://auth.local.example/index.php/", shadowOf(shown).getContentText().toString());
-    assertEquals(server.baseUrl() + "/index.php/", AppConstants.getSessionToken(app));
-    assertEquals(server.baseUrl(), AppConstants.getRefreshToken(app));
+    assertEquals(server.baseUrl() + "/index.php/", AppConstants.getConfiguredBaseUrl(app));
+    assertEquals(server.baseUrl(), AppConstants.getConfiguredApiBaseUrl(app));
   }
 }

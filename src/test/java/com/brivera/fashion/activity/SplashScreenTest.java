@@ -31,7 +31,7 @@ public class SplashScreenTest extends AppTest {
     assertTrue(server.requests().subList(before, server.requests().size()).contains("GET /jarvis-service/v2/configuration"));
     // registration runs beside the configuration load; routing does not wait for it
     waitFor(() -> server.requests().subList(before, server.requests().size()).toString().contains("register-client"));
-    assertEquals(server.baseUrl(), AppConstants.getSessionToken(RuntimeEnvironment.getApplication()));
+    assertEquals(server.baseUrl(), AppConstants.getConfiguredBaseUrl(RuntimeEnvironment.getApplication()));
   }
 
   /** A soft upgrade shows as often as the configuration says and can be skipped; a hard one can only update. */

@@ -262,13 +262,13 @@ public abstract class BaseDrawerActivity extends BaseActivity implements View.On
             }
             // A deep link whose URI contains "menu/left/nav" loads the nav template chosen by its
             // templateId query parameter. Any other launch loads the default header template. The
-            // value from getSessionToken is the prefix of both URLs.
+            // value from getConfiguredBaseUrl is the prefix of both URLs.
             if (!TextUtils.isEmpty (path) && path.contains ("menu/left/nav")) {
                 String templateId = appLinkData.getQueryParameter ("templateId");
-                createSideMenu (AppConstants.getSessionToken (getApplicationContext()) + "/jarvis-home-service/v1/home/header/template/nav?templateId=" + templateId);
+                createSideMenu (AppConstants.getConfiguredBaseUrl (getApplicationContext()) + "/jarvis-home-service/v1/home/header/template/nav?templateId=" + templateId);
 
             } else {
-                createSideMenu (AppConstants.getSessionToken (getApplicationContext()) + "/jarvis-home-service/v1/home/header/template");
+                createSideMenu (AppConstants.getConfiguredBaseUrl (getApplicationContext()) + "/jarvis-home-service/v1/home/header/template");
 
             }
             // Read before the drawer callbacks need it, so open and close events can carry gender

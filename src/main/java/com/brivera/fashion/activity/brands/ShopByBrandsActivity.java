@@ -114,12 +114,12 @@ public class ShopByBrandsActivity extends BaseDrawerActivity {
             if(NetworkUtils.getConnectivityStatus(getApplicationContext()) != NetworkUtils.TYPE_NOT_CONNECTED) {
                 pb.setVisibility(View.VISIBLE);
                 pb.bringToFront();
-                // Makes sure the path starts with a slash before it is appended to getCartId's
+                // Makes sure the path starts with a slash before it is appended to getDeeplinkBaseUrl's
                 // result, for example "brands" becomes "/brands".
                 if (!path.startsWith("/")) {
                     path = "/" + path;
                 }
-                request = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.HIGH, AppConstants.getCartId(getApplicationContext()) + path,
+                request = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.HIGH, AppConstants.getDeeplinkBaseUrl(getApplicationContext()) + path,
                         AppUtils.getAuthHeaders(this), new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {

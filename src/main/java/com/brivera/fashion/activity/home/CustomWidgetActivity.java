@@ -419,7 +419,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
           trackFlag = true;
           String screenId = deeplinkUri.getQueryParameter("id");
           this.pendingUrl =
-              AppConstants.getSessionToken(this) + "/jarvis-home-service/internal/v1/home/template/preview/"
+              AppConstants.getConfiguredBaseUrl(this) + "/jarvis-home-service/internal/v1/home/template/preview/"
                   + screenId;
         }
       } else if (url.contains("signup/register")) {
@@ -510,7 +510,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
             try {
               // Copied into a final local so the callback can report the original link.
               final String rawUrl = url;
-              String deeplinkParamUrl = AppConstants.getCartId(this) + "/pages/api/deeplinkingv2?url="
+              String deeplinkParamUrl = AppConstants.getDeeplinkBaseUrl(this) + "/pages/api/deeplinkingv2?url="
                   + URLEncoder.encode(rawUrl, "UTF-8");
               AppLog.debug("home_tag", "Hitting url for deeplink : " + deeplinkParamUrl);
               hitDeeplinkUrl(deeplinkParamUrl, new DeeplinkCallback() {
@@ -672,7 +672,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
       DialogUtils.showLoadingWithMessage(this, getString(R.string.logging_out));
       final Map<String, String> headers = new HashMap<>();
       CachingStringRequest logoutRequest = new CachingStringRequest(this, Request.Method.POST,
-          Request.Priority.IMMEDIATE, AppConstants.getRefreshToken(this) + "/storefront-auth-service/v1/auth/logout",
+          Request.Priority.IMMEDIATE, AppConstants.getConfiguredApiBaseUrl(this) + "/storefront-auth-service/v1/auth/logout",
           null, headers, new Response.Listener() {
         @Override public void onResponse(Object response) {
           handleLogoutResponse((String) response);
@@ -1182,7 +1182,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
 
   /**
    * Shows the offline layout when there is no network. Otherwise it requests the page and rebuilds
-   * both lists from the reply. A relative URL is prefixed with the base from getSessionToken. Any
+   * both lists from the reply. A relative URL is prefixed with the base from getConfiguredBaseUrl. Any
    * exception is swallowed.
    */
   private void loadHomePage(String url, boolean forced) {
@@ -1198,8 +1198,8 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", ClientStateStore.getActiveToken(getApplicationContext()));
         headers.put("Content-Type", "application/json");
-        if (!TextUtils.isEmpty(url) && !url.startsWith(AppConstants.getSessionToken(this))) {
-          url = AppConstants.getSessionToken(this)+url;
+        if (!TextUtils.isEmpty(url) && !url.startsWith(AppConstants.getConfiguredBaseUrl(this))) {
+          url = AppConstants.getConfiguredBaseUrl(this)+url;
         }
         AppLog.debug("home_tag", "making home layout" + url);
 
@@ -1326,7 +1326,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
             addWidgetToMain(widget);
           } else if ("CART".equals(widget.type)) {
             // The CART widget's links are replaced by a single link to the cart homepage endpoint.
-            String cartUrl = AppConstants.getSessionToken(this) + "/cart/api/viewhomepage";
+            String cartUrl = AppConstants.getConfiguredBaseUrl(this) + "/cart/api/viewhomepage";
             widget.links = new ArrayList<Link>();
             Link link = new Link();
             link.href = cartUrl;
@@ -1419,7 +1419,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
             String urlFeed = feed.url;
             // Feed URLs that do not start with "http" are relative and get the base prefix.
             if (!feed.url.startsWith("http")) {
-              urlFeed = AppConstants.getSessionToken(this) + feed.url;
+              urlFeed = AppConstants.getConfiguredBaseUrl(this) + feed.url;
             }
             RequestTask task = new RequestTask(CustomWidgetActivity.this, urlFeed);
             HashMap<String, String> map = new HashMap();
@@ -1758,7 +1758,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
     Map<String, String> headers = new HashMap<String, String>();
     headers.put("User-Agent", AppUtils.getUserAgent(this));
     headers.put("Authorization", ClientStateStore.getActiveToken(getApplicationContext()));
-    String addressUrl = AppConstants.getSessionToken(getApplicationContext()) + "/jarvis-order-service/v1/address/";
+    String addressUrl = AppConstants.getConfiguredBaseUrl(getApplicationContext()) + "/jarvis-order-service/v1/address/";
     CachingStringRequest2 addressRequest =
         new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE,
             addressUrl, null, headers, new Response.Listener() {
@@ -1877,7 +1877,7 @@ public class CustomWidgetActivity extends BaseDrawerActivity implements View.OnC
                     widget.links.add(link);
                     String urlFeed = feed.url;
                     if (!feed.url.startsWith("http")) {
-                      urlFeed = AppConstants.getSessionToken(CustomWidgetActivity.this) + feed.url;
+                      urlFeed = AppConstants.getConfiguredBaseUrl(CustomWidgetActivity.this) + feed.url;
                     }
                     RequestTask task = new RequestTask(CustomWidgetActivity.this, urlFeed);
                     String feedResponse = (String) TaskExecutor.submit(task).get();

@@ -569,11 +569,11 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
                 if (deeplinkUri != null && !TextUtils.isEmpty(deeplinkUri.toString())) {
                     String widgetId = deeplinkUri.getQueryParameter("id");
                     handled = true;
-                    // Example: id=42 gives the getSessionToken value +
+                    // Example: id=42 gives the getConfiguredBaseUrl value +
                     // "/jarvis-home-service/internal/v1/home/template/preview/42". A missing id
                     // appends the text "null". This only takes effect when called from
                     // handleIntent, which loads pendingUrl right after.
-                    pendingUrl = AppConstants.getSessionToken(this) + "/jarvis-home-service/internal/v1/home/template/preview/" + widgetId;
+                    pendingUrl = AppConstants.getConfiguredBaseUrl(this) + "/jarvis-home-service/internal/v1/home/template/preview/" + widgetId;
                 }
             } else if (url.contains("signup/register")) {
                 // When already logged in, neither signup nor login opens, handled stays false, and
@@ -683,7 +683,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
             }  else {
                 try {
 
-                    final String finalUrl = AppConstants.getCartId(this) + "/pages/api/deeplinkingv2?url=" + URLEncoder.encode(url, "UTF-8");
+                    final String finalUrl = AppConstants.getDeeplinkBaseUrl(this) + "/pages/api/deeplinkingv2?url=" + URLEncoder.encode(url, "UTF-8");
                     AppLog.debug("home_tag", "Hitting url for deeplink : " + finalUrl);
                     hitDeeplinkUrl(finalUrl, new DeeplinkCallback() {
                         @Override
@@ -832,7 +832,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
 
         if (isNetworkAvailable) {
 
-            String url = AppConstants.getRefreshToken(this) + "/shop-auth-service/v1/auth/logout";
+            String url = AppConstants.getConfiguredApiBaseUrl(this) + "/shop-auth-service/v1/auth/logout";
 
             DialogUtils.showLoadingWithMessage(this, getString(R.string.logging_out));
 
@@ -1394,7 +1394,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
 
 
     /**
-     * Relative paths are prefixed with the AppConstants.getSessionToken value, and already
+     * Relative paths are prefixed with the AppConstants.getConfiguredBaseUrl value, and already
      * prefixed URLs are used as given. With no connectivity, the no-internet layout is shown
      * instead and lastHomeUrl is left unchanged.
      */
@@ -1417,10 +1417,10 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
             headers.put("Authorization", ClientStateStore.getActiveToken(getApplicationContext()));
             headers.put("Content-Type", "application/json");
 
-            // Example: "/jarvis-home-service/v1/home" becomes the getSessionToken value followed
+            // Example: "/jarvis-home-service/v1/home" becomes the getConfiguredBaseUrl value followed
             // by that path.
-            if (!contentUrl.startsWith(AppConstants.getSessionToken(this))) {
-                url += AppConstants.getSessionToken(this) + contentUrl;
+            if (!contentUrl.startsWith(AppConstants.getConfiguredBaseUrl(this))) {
+                url += AppConstants.getConfiguredBaseUrl(this) + contentUrl;
             } else url = contentUrl;
 
             AppLog.debug("home_tag", "making home layout" + url);
@@ -1568,7 +1568,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
                     // 140 high and 300 wide, and a single link to the cart home view endpoint. No
                     // data is fetched for them here.
                     if ("CART".equals(widget.type) || "ORDER_TRACK".equals(widget.type)) {
-                        String cartUrl = AppConstants.getSessionToken(this) + "/cart/api/viewhomepage";
+                        String cartUrl = AppConstants.getConfiguredBaseUrl(this) + "/cart/api/viewhomepage";
                         widget.appearance = new Appearance();
                         widget.appearance.itemScreenCount = 1.1f;
                         widget.appearance.height = 140f;
@@ -1687,7 +1687,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
                         // The "http" prefix test also covers https. Other URLs are treated as
                         // paths and prefixed.
                         if (!userFeed.url.startsWith("http")) {
-                            url = AppConstants.getSessionToken(this) + url;
+                            url = AppConstants.getConfiguredBaseUrl(this) + url;
                         }
                         RequestTask requestTask = new RequestTask(this, url);
                         HashMap<String, String> headerParams = new HashMap<>();
@@ -2143,7 +2143,7 @@ public class HomeActivity extends BaseDrawerActivity implements View.OnClickList
 
                             String url = userFeed.url;
                             if (!userFeed.url.startsWith("http")) {
-                                url = AppConstants.getSessionToken(HomeActivity.this) + url;
+                                url = AppConstants.getConfiguredBaseUrl(HomeActivity.this) + url;
                             }
                             RequestTask requestTask = new RequestTask(HomeActivity.this, url);
                             Future future = TaskExecutor.submit(requestTask);

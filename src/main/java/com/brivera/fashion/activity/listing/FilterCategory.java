@@ -223,7 +223,7 @@ public class FilterCategory extends BaseActivity implements FeedBottomSheetFragm
         Map<String, String> params = new HashMap<>();
         final String finalFilterUrl = filterUrl;
         // The request path is the guest id, a "/", and then the filter url.
-        CachingStringRequest2 mStringRequest = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE, (AppConstants.getGuestId(getApplicationContext()) +"/" + filterUrl), params, new Response.Listener() {
+        CachingStringRequest2 mStringRequest = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE, (AppConstants.getSearchBaseUrl(getApplicationContext()) +"/" + filterUrl), params, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 handleResponse((String) response);
@@ -588,7 +588,7 @@ public class FilterCategory extends BaseActivity implements FeedBottomSheetFragm
 
         if (filterChanged) {
             Map<String, String> params = new HashMap<>();
-            CachingStringRequest2 mStringRequest = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getGuestId(getApplicationContext()) +"/" + filter.prepareSearchUrl(), params, new Response.Listener() {
+            CachingStringRequest2 mStringRequest = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getSearchBaseUrl(getApplicationContext()) +"/" + filter.prepareSearchUrl(), params, new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     handleResponse((String) response);

@@ -248,7 +248,7 @@ public class ProductListingActivity extends BaseDrawerActivity implements Produc
         final int generation = listingGeneration;
         Map<String, String> headers = new HashMap<>();
         headers.put("User-Agent", AppUtils.getUserAgent(getApplicationContext()));
-        CachingStringRequest2 request = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getGuestId(getApplicationContext()) + buildListingUrl(page), headers, new Response.Listener<String>() {
+        CachingStringRequest2 request = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getSearchBaseUrl(getApplicationContext()) + buildListingUrl(page), headers, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (isFinishingOrDestroying() || generation != listingGeneration) {

@@ -111,7 +111,7 @@ public class ShopTheLookBottomSheet  extends BottomSheetDialogFragment implement
 
         String skuId = getArguments().getString("sku");
         String productId =getArguments().getString("id");
-        String url = AppConstants.getSessionToken(getActivity()) + AppConstants.SHOP_THE_LOOK_PATH.replace(":sku_id", skuId).replace(":product_id", productId);
+        String url = AppConstants.getConfiguredBaseUrl(getActivity()) + AppConstants.SHOP_THE_LOOK_PATH.replace(":sku_id", skuId).replace(":product_id", productId);
         Map<String, String> headers = new HashMap<>();
         headers.put("User-Agent", AppUtils.getUserAgent(getContext()));
         pb.setVisibility(View.VISIBLE);

@@ -100,7 +100,7 @@ public class SimilarProductFragment extends BottomSheetDialogFragment implements
      */
     public void fetchSimilarProducts() {
         String skuId = getArguments().getString("sku");
-        String url = AppConstants.getGuestId(getActivity()) + AppConstants.SIMILAR_PRODUCTS_PATH + skuId;
+        String url = AppConstants.getSearchBaseUrl(getActivity()) + AppConstants.SIMILAR_PRODUCTS_PATH + skuId;
         Map<String, String> headers = new HashMap<>();
         headers.put("User-Agent", AppUtils.getUserAgent(getContext()));
         pb.setVisibility(View.VISIBLE);

@@ -185,7 +185,7 @@ public class ForgotPassword extends BottomSheetDialogFragment {
                 headers.put("User-Agent", AppUtils.getUserAgent(getContext()));
                 pb.setVisibility(View.VISIBLE);
                 CachingStringRequest request = new CachingStringRequest(getActivity(),
-                        Request.Method.PUT, Request.Priority.IMMEDIATE, AppConstants.getRefreshToken(getActivity().getApplicationContext()) + "/store-auth-service/v1/auth" +
+                        Request.Method.PUT, Request.Priority.IMMEDIATE, AppConstants.getConfiguredApiBaseUrl(getActivity().getApplicationContext()) + "/store-auth-service/v1/auth" +
                         "/forget-password",
                         null, headers,
                         new Response.Listener<String>() {

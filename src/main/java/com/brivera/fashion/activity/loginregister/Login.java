@@ -536,7 +536,7 @@ public class Login extends BaseActivity {
         header.put("Authorization", "Bearer " + AppUtils.getEncodedAccessToken(this));
 
         CachingStringRequest2 request = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE,
-                AppConstants.getSessionToken(getApplicationContext()) + "/jarvis-order-service/v1/address/",
+                AppConstants.getConfiguredBaseUrl(getApplicationContext()) + "/jarvis-order-service/v1/address/",
                 null, header,
                 new Response.Listener() {
                     @Override

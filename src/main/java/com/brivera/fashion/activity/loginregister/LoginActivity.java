@@ -437,8 +437,8 @@ public class LoginActivity extends BaseActivity {
             DialogUtils.showLoadingWithMessage(LoginActivity.this, "Please wait...");
             Map<String, String> headers = new HashMap<>();
             headers.put("User-Agent", AppUtils.getUserAgent(this));
-            // The address URL is the session token value followed by the address path.
-            CachingStringRequest2 request = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getSessionToken(getApplicationContext()) + "/jarvis-order-service/v1/address/", null, headers, new Response.Listener<String>() {
+            // The address URL is the configured base URL followed by the address path.
+            CachingStringRequest2 request = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getConfiguredBaseUrl(getApplicationContext()) + "/jarvis-order-service/v1/address/", null, headers, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     handleAddressResponse(response);

@@ -279,7 +279,7 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
         headerParams.put("User-Agent", AppUtils.getUserAgent(getApplicationContext()));
         pb.setVisibility(View.VISIBLE);
         otpRequestPending = true;
-        String otpUrl = AppConstants.getRefreshToken(this) + "/brivera-auth-service/v1/auth/sendUserOTP";
+        String otpUrl = AppConstants.getConfiguredApiBaseUrl(this) + "/brivera-auth-service/v1/auth/sendUserOTP";
         CachingStringRequest stringRequest = new CachingStringRequest(this, com.android.volley.Request.Method.POST,
                 Request.Priority.IMMEDIATE, otpUrl, null, headerParams, new Response.Listener<String>() {
             @Override
@@ -338,7 +338,7 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
         Map headerParams = new HashMap<>();
         headerParams.put("User-Agent", AppUtils.getUserAgent(getApplicationContext()));
         pb.setVisibility(View.VISIBLE);
-        String verifyUrl = AppConstants.getRefreshToken(this) + "/brivera-auth-service/v1/auth/verifyUserOTP";
+        String verifyUrl = AppConstants.getConfiguredApiBaseUrl(this) + "/brivera-auth-service/v1/auth/verifyUserOTP";
         CachingStringRequest stringRequest = new CachingStringRequest(this, com.android.volley.Request.Method.POST,
                 Request.Priority.IMMEDIATE, verifyUrl, null, headerParams, new Response.Listener<String>() {
             @Override
@@ -475,7 +475,7 @@ public class OtpActivity extends BaseActivity implements OtpCompletionListener {
             headerParams.put("User-Agent", AppUtils.getUserAgent(this));
             // The address list is read with the stored user token, so saveUserToken in
             // handleLoginResult must run before this.
-            String url = AppConstants.getSessionToken(getApplicationContext()) + "/jarvis-order-service/v1/address/";
+            String url = AppConstants.getConfiguredBaseUrl(getApplicationContext()) + "/jarvis-order-service/v1/address/";
             CachingStringRequest2 stringRequest = new CachingStringRequest2(this, com.android.volley.Request.Method.GET,
                     Request.Priority.IMMEDIATE, url, null, headerParams, new Response.Listener<String>() {
 

@@ -332,7 +332,7 @@ public class ProfileFragment extends Fragment {
     String url;
     Map<String, String> headers = new HashMap<>();
     headers.put("User-Agent", AppUtils.getUserAgent(getActivity()));
-    url = AppConstants.getRefreshToken(getActivity()) + AppConstants.CREATE_CUSTOMER_URL;
+    url = AppConstants.getConfiguredApiBaseUrl(getActivity()) + AppConstants.CREATE_CUSTOMER_URL;
     CachingStringRequest mCachingStringRequest =
         new CachingStringRequest(
             getActivity(),

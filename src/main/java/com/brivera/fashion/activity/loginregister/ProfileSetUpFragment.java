@@ -281,9 +281,9 @@ public class ProfileSetUpFragment extends Fragment {
         String userAgent = AppUtils.getUserAgent(getActivity());
         headers.put("User-Agent", userAgent);
         pb.setVisibility(View.VISIBLE);
-        String authBaseUrl = AppConstants.getRefreshToken(getActivity());
+        String authBaseUrl = AppConstants.getConfiguredApiBaseUrl(getActivity());
         String signUPAppendUrl = AppConstants.CREATE_CUSTOMER_URL;
-        // The endpoint is the getRefreshToken value with CREATE_CUSTOMER_URL appended.
+        // The endpoint is the getConfiguredApiBaseUrl value with CREATE_CUSTOMER_URL appended.
         String signUpUrl = authBaseUrl + signUPAppendUrl;
 
         CachingStringRequest jsonObjectRequest = new CachingStringRequest(getActivity(), Request.Method.POST, Request.Priority.IMMEDIATE, signUpUrl,

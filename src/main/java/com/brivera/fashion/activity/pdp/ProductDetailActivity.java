@@ -173,7 +173,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductATBFra
         no_internet_layout.setVisibility(View.GONE);
         pb.setVisibility(View.VISIBLE);
         CachingStringRequest2 request = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE,
-                AppConstants.getSessionToken(getApplicationContext()) + productDetailUrl, userAgentHeader(), new Response.Listener<String>() {
+                AppConstants.getConfiguredBaseUrl(getApplicationContext()) + productDetailUrl, userAgentHeader(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (isFinishingOrDestroying()) {
@@ -365,7 +365,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductATBFra
      */
     private void loadRecommendations() {
         CachingStringRequest2 request = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.LOW,
-                AppConstants.getGuestId(getApplicationContext()) + AppConstants.SIMILAR_PRODUCTS_URL + productDetail.sku, userAgentHeader(), new Response.Listener<String>() {
+                AppConstants.getSearchBaseUrl(getApplicationContext()) + AppConstants.SIMILAR_PRODUCTS_URL + productDetail.sku, userAgentHeader(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -394,7 +394,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductATBFra
         if (!productDetail.hasLooksAvailable || AppUtils.isNullOrEmpty(productDetail.id)) {
             return;
         }
-        String url = AppConstants.getSessionToken(getApplicationContext()) + AppConstants.BUY_THE_LOOKS_URL.replace(":sku_id", productDetail.sku).replace(":product_id", productDetail.id);
+        String url = AppConstants.getConfiguredBaseUrl(getApplicationContext()) + AppConstants.BUY_THE_LOOKS_URL.replace(":sku_id", productDetail.sku).replace(":product_id", productDetail.id);
         CachingStringRequest2 request = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.LOW, url, userAgentHeader(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -532,7 +532,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductATBFra
             return;
         }
         CachingStringRequest2 request = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE,
-                AppConstants.getSessionToken(getApplicationContext()) + AppConstants.PINCODE_URL + pinCode, userAgentHeader(), new Response.Listener<String>() {
+                AppConstants.getConfiguredBaseUrl(getApplicationContext()) + AppConstants.PINCODE_URL + pinCode, userAgentHeader(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 boolean serviceable = false;
@@ -613,7 +613,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductATBFra
         }
         pb.setVisibility(View.VISIBLE);
         CachingStringRequest request = new CachingStringRequest(this, Request.Method.POST, Request.Priority.IMMEDIATE,
-                AppConstants.getSessionToken(getApplicationContext()) + "/jarvis-order-service/v1/cart" + (buyNow ? "/buynow" : ""), null, userAgentHeader(), new Response.Listener<String>() {
+                AppConstants.getConfiguredBaseUrl(getApplicationContext()) + "/jarvis-order-service/v1/cart" + (buyNow ? "/buynow" : ""), null, userAgentHeader(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pb.setVisibility(View.GONE);

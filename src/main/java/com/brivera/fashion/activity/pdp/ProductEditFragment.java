@@ -234,7 +234,7 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
 
             CachingStringRequest2 productMappingRequest = new CachingStringRequest2(getActivity(),
                     Request.Method.GET, Request.Priority.HIGH,
-                    AppConstants.getSessionToken(getActivity()) + productMappingUrl,
+                    AppConstants.getConfiguredBaseUrl(getActivity()) + productMappingUrl,
                     AppUtils.getAuthHeaders(getActivity()), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -352,7 +352,7 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
             headers.put("User-Agent", AppUtils.getUserAgent(context));
             detailRequest = new CachingStringRequest2(context,
                     Request.Method.GET, Request.Priority.HIGH,
-                    AppConstants.getSessionToken(getActivity().getApplicationContext()) + "/" + baseUrl +
+                    AppConstants.getConfiguredBaseUrl(getActivity().getApplicationContext()) + "/" + baseUrl +
                             "/details/batch?ids=" + extraApiPath + "&sizeBoughtEarlier=true",
                     headers, new Response.Listener<String>() {
 
@@ -896,7 +896,7 @@ public class ProductEditFragment extends BottomSheetDialogFragment implements Pr
         }
         CachingStringRequest cartAddRequest = new CachingStringRequest(getActivity(),
                 Request.Method.POST, Request.Priority.IMMEDIATE,
-                AppConstants.getSessionToken(context) + "/jarvis-order-service/v1/cart",
+                AppConstants.getConfiguredBaseUrl(context) + "/jarvis-order-service/v1/cart",
                 null, headers, new Response.Listener<String>() {
 
             @Override

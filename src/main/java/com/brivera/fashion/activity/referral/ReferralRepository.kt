@@ -20,5 +20,5 @@ class ReferralRepository {
         return api().validateReferralCode(params)
     }
 
-    private fun api() = ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance()))
+    private fun api() = ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance()))
 }

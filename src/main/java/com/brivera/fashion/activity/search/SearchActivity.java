@@ -319,7 +319,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             if (NetworkUtils.getConnectivityStatus(this) != NetworkUtils.TYPE_NOT_CONNECTED) {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("User-Agent", AppUtils.getUserAgent(getApplicationContext()));
-                CachingStringRequest2 stringRequest = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.HIGH, AppConstants.getGuestId(getApplicationContext()) + "/search/v1/trending", headers, new Response.Listener() {
+                CachingStringRequest2 stringRequest = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.HIGH, AppConstants.getSearchBaseUrl(getApplicationContext()) + "/search/v1/trending", headers, new Response.Listener() {
                     @Override
                     public void onResponse(final Object response) {
                         handleResponse((String) response);
@@ -361,7 +361,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void loadSimilarProducts() {
-        String similarProductsUrl = AppConstants.getGuestId(this) + AppConstants.SIMILAR_PRODUCTS_URL + recentSku;
+        String similarProductsUrl = AppConstants.getSearchBaseUrl(this) + AppConstants.SIMILAR_PRODUCTS_URL + recentSku;
         Map<String, String> headers = new HashMap<>();
         headers.put("User-Agent", AppUtils.getUserAgent(this));
         CachingStringRequest2 stringRequest = new CachingStringRequest2(getApplicationContext(), Request.Method.GET, Request.Priority.IMMEDIATE, similarProductsUrl, null, headers, new Response.Listener() {
@@ -467,7 +467,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             String url = urlPath;
             Map<String, String> headers = new HashMap<>();
             headers.put("User-Agent", AppUtils.getUserAgent(getApplicationContext()));
-            CachingStringRequest2 stringRequest = new CachingStringRequest2(SearchActivity.this, Request.Method.GET, Request.Priority.HIGH, AppConstants.getGuestId(getApplicationContext()) + url, headers, new Response.Listener() {
+            CachingStringRequest2 stringRequest = new CachingStringRequest2(SearchActivity.this, Request.Method.GET, Request.Priority.HIGH, AppConstants.getSearchBaseUrl(getApplicationContext()) + url, headers, new Response.Listener() {
                 @Override
                 public void onResponse(final Object response) {
                     handleResponse((String) response);
@@ -670,7 +670,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             } else {
                 titleRecentView.setText("Trending");
                 Map<String, String> headers = new HashMap<>();
-                final CachingStringRequest2 stringRequest = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getGuestId(this) + trendingQuery, headers, new Response.Listener() {
+                final CachingStringRequest2 stringRequest = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getSearchBaseUrl(this) + trendingQuery, headers, new Response.Listener() {
                     @Override
                     public void onResponse(final Object response) {
                         handleResponse((String) response);

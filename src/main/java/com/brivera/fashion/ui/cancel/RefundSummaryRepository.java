@@ -28,8 +28,8 @@ public class RefundSummaryRepository {
     }
 
     public Observable<JsonElement> fetchRefundSummary(JsonObject body, String cartId) {
-        // The session token is read on every call, so each request carries the token current at
+        // The base URL is read on every call, so each request goes to the base URL current at
         // that moment.
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getCancelItemSummary(cartId, body);
+        return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance())).getCancelItemSummary(cartId, body);
     }
 }

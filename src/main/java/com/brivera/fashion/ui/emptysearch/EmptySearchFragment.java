@@ -207,7 +207,7 @@ public class EmptySearchFragment extends Fragment implements HomeProductListingA
             if (NetworkUtils.getConnectionStatus(getActivity()) != NetworkUtils.TYPE_NOT_CONNECTED) {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("User-Agent", AppUtils.getUserAgent(BriveraApplication.getCurrentInstance()));
-                CachingStringRequest2 sr = new CachingStringRequest2(getActivity(), Request.Method.GET, Request.Priority.HIGH, AppConstants.getGuestId(BriveraApplication.getCurrentInstance()) + "/search/v1/trending", headers, new Response.Listener() {
+                CachingStringRequest2 sr = new CachingStringRequest2(getActivity(), Request.Method.GET, Request.Priority.HIGH, AppConstants.getSearchBaseUrl(BriveraApplication.getCurrentInstance()) + "/search/v1/trending", headers, new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
                         handleResponse((String) response);
@@ -293,7 +293,7 @@ public class EmptySearchFragment extends Fragment implements HomeProductListingA
 
     public void loadSimilarProducts() {
         // lastSku is set by loadRecentlyViewed before it calls this method.
-        String similarUrl = AppConstants.getGuestId(getActivity()) + AppConstants.SIMILAR_PRODUCTS_URL + lastSku;
+        String similarUrl = AppConstants.getSearchBaseUrl(getActivity()) + AppConstants.SIMILAR_PRODUCTS_URL + lastSku;
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("User-Agent", AppUtils.getUserAgent(getContext()));
         // Built with the application context rather than the activity.
@@ -369,7 +369,7 @@ public class EmptySearchFragment extends Fragment implements HomeProductListingA
                 // trendingUrl listing.
                 titleRecentView.setText("Trending");
                 Map<String, String> headers = new HashMap<String, String>();
-                CachingStringRequest2 sr = new CachingStringRequest2(getActivity(), Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getGuestId(getActivity()) + trendingUrl, headers, new Response.Listener() {
+                CachingStringRequest2 sr = new CachingStringRequest2(getActivity(), Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getSearchBaseUrl(getActivity()) + trendingUrl, headers, new Response.Listener() {
 
                     @Override
                     public void onResponse(Object response) {

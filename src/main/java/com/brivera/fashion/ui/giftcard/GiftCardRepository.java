@@ -31,9 +31,9 @@ public class GiftCardRepository {
     }
 
     public Observable<JsonElement> getWalletDetails() {
-        // The API client is built on each call with the session token read at that moment, so a
-        // changed login applies to the next request.
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getWalletBalance();
+        // The API client is built on each call with the base URL read at that moment, so a
+        // changed base URL applies to the next request.
+        return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance())).getWalletBalance();
     }
 
     public Observable<JsonElement> addGiftCard(String cardNumber, String cardPin) {
@@ -42,10 +42,10 @@ public class GiftCardRepository {
         params.addProperty("giftCardId", cardNumber);
         params.addProperty("giftCardPin", cardPin);
 
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).addGiftCard(params);
+        return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance())).addGiftCard(params);
     }
 
     public Observable<JsonElement> getTransactions(int page, int pageSize, boolean groupByDate, HashMap<String, Object> filters) {
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getWalletTransactions(page, pageSize, groupByDate, filters);
+        return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance())).getWalletTransactions(page, pageSize, groupByDate, filters);
     }
 }

@@ -27,11 +27,11 @@ public class OrderRepository {
     }
 
     /**
-     * Builds the API with the session token current at call time, so a changed token applies from
+     * Builds the API with the base URL current at call time, so a changed base URL applies from
      * the next fetch.
      */
     public Observable<JsonElement> fetchOrders() {
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getInProgressOrders();
+        return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance())).getInProgressOrders();
     }
 
 }

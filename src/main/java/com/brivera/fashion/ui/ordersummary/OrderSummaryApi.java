@@ -27,19 +27,19 @@ public class OrderSummaryApi {
     }
 
     public Observable<JsonElement> getCart() {
-        // A new client is built on every call with the current session token, so a token change is
+        // A new client is built on every call with the current base URL, so a base URL change is
         // picked up by the next request.
-        RetrofitApiInterface apiClient = ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance()));
+        RetrofitApiInterface apiClient = ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance()));
         return apiClient.getCart();
     }
 
     public Observable<JsonElement> getBuyNowCart(String tempCartId) {
-        RetrofitApiInterface apiClient = ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance()));
+        RetrofitApiInterface apiClient = ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance()));
         return apiClient.getBuyNowCart(tempCartId);
     }
 
     public Observable<JsonElement> getAddresses() {
-        RetrofitApiInterface apiClient = ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance()));
+        RetrofitApiInterface apiClient = ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance()));
         return apiClient.getSelectedAddress();
     }
 
@@ -47,7 +47,7 @@ public class OrderSummaryApi {
      * Removing the selected address yields no body, hence Void.
      */
     public Observable<Void> removeSelectedAddress() {
-        RetrofitApiInterface apiClient = ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance()));
+        RetrofitApiInterface apiClient = ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance()));
         return apiClient.removeSelectedAddress();
     }
 

@@ -52,8 +52,8 @@ public final class OtpManager {
         Intrinsics.checkParameterIsNotNull(userPhone,"userPhone");
         JsonObject requestBody = new JsonObject();
         requestBody.addProperty("otpType", "userVerification");
-        // OTP calls build their client from the legacy base URL in Constants rather than from a
-        // session token.
+        // OTP calls build their client from the legacy base URL in Constants rather than from the
+        // configured base URL.
         String legacyBaseUrl = AppConstants.getLEGACY_BASE_URL(context);
         Intrinsics.checkExpressionValueIsNotNull(legacyBaseUrl,"Constants.getLEGACY_BASE_URL(context)");
         return ApiClient.createApi(legacyBaseUrl).sendOtp(requestBody);

@@ -306,7 +306,7 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
         header.put("User-Agent", AppUtils.getUserAgent(this));
         header.put("Authorization", "Bearer " + AppUtils.getEncodedAccessToken(this));
         CachingStringRequest2 reasonRequest = new CachingStringRequest2(this,
-                Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getSessionToken(getApplicationContext()) + "/jarvis-order-service/v1/order/###/reasons".replace("###", flowType),
+                Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getConfiguredBaseUrl(getApplicationContext()) + "/jarvis-order-service/v1/order/###/reasons".replace("###", flowType),
                 null, header
                 , new Response.Listener() {
             @Override
@@ -353,7 +353,7 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
         CachingStringRequest2 labelRequest = new CachingStringRequest2(this,
                 Request.Method.GET,
                 Request.Priority.IMMEDIATE,
-                AppConstants.getSessionToken(getApplicationContext()) + "/jarvis-order-service/v1/order/###/shipping-label".replace("###", orderId),
+                AppConstants.getConfiguredBaseUrl(getApplicationContext()) + "/jarvis-order-service/v1/order/###/shipping-label".replace("###", orderId),
                 null,
                 header,
                 new Response.Listener() {
@@ -803,7 +803,7 @@ public class ReturnExchangeActivity extends BaseActivity implements View.OnClick
         if (address != null && address.shippingAddress != null) {
             showProgress();
             Map<String, String> headers = AppUtils.getAuthHeaders(this);
-            CachingStringRequest2 zipCheckRequest = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getSessionToken(this) + "/jarvis-order-service/v2/address/zipcode/" + address.shippingAddress.zip + "?checkReverse=true",
+            CachingStringRequest2 zipCheckRequest = new CachingStringRequest2(this, Request.Method.GET, Request.Priority.IMMEDIATE, AppConstants.getConfiguredBaseUrl(this) + "/jarvis-order-service/v2/address/zipcode/" + address.shippingAddress.zip + "?checkReverse=true",
                     null,
                     headers,
                     new Response.Listener() {

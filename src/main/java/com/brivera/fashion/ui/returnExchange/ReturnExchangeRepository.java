@@ -35,16 +35,16 @@ public class ReturnExchangeRepository {
     }
 
     public Observable<JsonElement> getShippingOptions() {
-        // The session token is read on every call, so each request carries the current token
+        // The base URL is read on every call, so each request goes to the current one
         // rather than one taken at construction.
-        String sessionToken = AppConstants.getSessionToken(BriveraApplication.getCurrentInstance());
-        RetrofitApiInterface apiService = ApiClient.createApi(sessionToken);
+        String baseUrl = AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance());
+        RetrofitApiInterface apiService = ApiClient.createApi(baseUrl);
         return apiService.getReturnShippingOptions();
     }
 
     public Observable<JsonElement> getRefundOptions() {
-        String sessionToken = AppConstants.getSessionToken(BriveraApplication.getCurrentInstance());
-        RetrofitApiInterface apiService = ApiClient.createApi(sessionToken);
+        String baseUrl = AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance());
+        RetrofitApiInterface apiService = ApiClient.createApi(baseUrl);
         return apiService.getReturnRefundOptions();
     }
 
@@ -103,7 +103,7 @@ public class ReturnExchangeRepository {
             jsonObject.add("bankDetail", bankDetail);
         }
         // orderId is passed to the call separately from the JSON body.
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).returnItem(bean.orderId, jsonObject);
+        return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance())).returnItem(bean.orderId, jsonObject);
     }
 
     /**
@@ -162,12 +162,12 @@ public class ReturnExchangeRepository {
             jsonObject.add("shippingAddress", address);
         }
 
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).exchangeItem(bean.orderId, jsonObject);
+        return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance())).exchangeItem(bean.orderId, jsonObject);
     }
 
     public Observable<JsonElement> fetchIfscDetails(String ifsc) {
         // Unlike the other calls, createApi receives a fixed external address here instead of the
-        // session token.
+        // configured base URL.
         RetrofitApiInterface apiService = ApiClient.createApi(AppConstants.serviceUrl("https://ifsc.razorpay.com/"));
         return apiService.getIfscDetails(ifsc);
     }

@@ -23,9 +23,9 @@ public class ThankYouRepository {
     }
 
     public Observable<JsonElement> fetchOrders(String orderId) {
-        // The session token is read on every call, so each fetch uses the current session.
-        String authToken = AppConstants
-                .getSessionToken(BriveraApplication.getCurrentInstance());
-        return ApiClient.createApi(authToken).getCheckoutOrder(orderId);
+        // The base URL is read on every call, so each fetch uses the current one.
+        String baseUrl = AppConstants
+                .getConfiguredBaseUrl(BriveraApplication.getCurrentInstance());
+        return ApiClient.createApi(baseUrl).getCheckoutOrder(orderId);
     }
 }

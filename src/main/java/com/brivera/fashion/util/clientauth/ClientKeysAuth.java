@@ -194,13 +194,13 @@ public class ClientKeysAuth {
             ClientStateStore.setClientState(ClientStateStore.ClientState.client_registering);
 
             // call register API
-            String url = AppConstants.getRefreshToken(context);
+            String url = AppConstants.getConfiguredApiBaseUrl(context);
             url += "/brivera-auth-service/v1/auth/register-client";
 
             // With a guest token stored, the refresh endpoint is used instead of register, with
             // the same base URL and response handling.
             if (!TextUtils.isEmpty(ClientStateStore.getGuestToken(context))) {
-                url = AppConstants.getRefreshToken(context);
+                url = AppConstants.getConfiguredApiBaseUrl(context);
                 url += "/brivera-auth-service/v1/auth/refresh-token";
             }
 

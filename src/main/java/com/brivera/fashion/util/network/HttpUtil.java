@@ -221,9 +221,9 @@ public class HttpUtil {
 			if (!link.startsWith("/")) {
 				link = "/" + link;
 			}
-			// Relative href "products" becomes AppConstants.getSessionToken(context) +
+			// Relative href "products" becomes AppConstants.getConfiguredBaseUrl(context) +
 			// "/products".
-			link = AppConstants.getSessionToken(context) + link;
+			link = AppConstants.getConfiguredBaseUrl(context) + link;
 		}
 
 		AppLog.debug("HttpUtil", "Request : " + link);
@@ -247,7 +247,7 @@ public class HttpUtil {
 		}
 		if (!link.startsWith("http")) {
 			// The slash is always added here, unlike in fetchWidgetLink.
-			link = AppConstants.getSessionToken(context) + "/" + link;
+			link = AppConstants.getConfiguredBaseUrl(context) + "/" + link;
 		}
 		HashMap<String, String> headers = new HashMap<String, String>();
 		addPageTypeHeader(headers);

@@ -47,7 +47,7 @@ public class SessionPrefsTest extends AppTest {
     prefs.setUrlConfig(entry);
     assertEquals(server.baseUrl() + "/v", prefs.getUrlConfig().getBaseUrl());
     assertEquals(server.baseUrl(), prefs.getUrlConfig().getLegacyUrl());
-    assertEquals(server.baseUrl() + "/v", AppConstants.getSessionToken(app));
+    assertEquals(server.baseUrl() + "/v", AppConstants.getConfiguredBaseUrl(app));
   }
 
   /** What login stores about the user (name, e-mail) is gone after logout. */

@@ -28,11 +28,11 @@ public class CartRepository {
     }
 
     /**
-     * A new API client is built with the current session token on every call, so a changed token
+     * A new API client is built with the current base URL on every call, so a changed base URL
      * applies to the next request.
      */
     public Observable<JsonElement> removeCartItem(String skuId) {
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).removeCartItem(skuId);
+        return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance())).removeCartItem(skuId);
     }
 
     public Observable<Void> addToWishList(String sku, String lineId, String productId) {
@@ -42,7 +42,7 @@ public class CartRepository {
         paramMap.put("product", productId);
         // isSelected is always sent as true.
         paramMap.put("isSelected", true);
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).addToWishlist(paramMap);
+        return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance())).addToWishlist(paramMap);
 
     }
 

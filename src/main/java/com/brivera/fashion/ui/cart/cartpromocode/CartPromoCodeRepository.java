@@ -11,7 +11,7 @@ import com.brivera.fashion.util.network.retrofit.ApiClient;
 import java.util.HashMap;
 
 /**
- * Process-wide singleton. Each call builds a new API client with the current session token.
+ * Process-wide singleton. Each call builds a new API client with the current base URL.
  */
 public class CartPromoCodeRepository {
 
@@ -36,18 +36,18 @@ public class CartPromoCodeRepository {
      * Requests the coupon list. loadCoupons parses the result as CouponResponse.
      */
     public Observable<JsonElement> fetchCoupons() {
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getCoupons();
+        return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance())).getCoupons();
     }
 
     public Observable<JsonElement> applyPromoCode(String promoCode) {
         HashMap<String, Object> map = new HashMap<>();
         // The request body carries the code under the single key promoCode.
         map.put("promoCode", promoCode);
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).applyCoupon(map);
+        return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance())).applyCoupon(map);
     }
 
     public Observable<JsonElement> removeAppliedPromo() {
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).removeCoupon();
+        return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance())).removeCoupon();
     }
 
     /**

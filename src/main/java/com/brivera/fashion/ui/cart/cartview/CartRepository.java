@@ -9,8 +9,8 @@ import com.brivera.fashion.util.AppConstants;
 import com.brivera.fashion.util.network.retrofit.ApiClient;
 
 /**
- * Holds no request state. Each call builds a new API client with the session token read at that
- * moment, so a login or logout takes effect on the next request.
+ * Holds no request state. Each call builds a new API client with the base URL read at that
+ * moment, so a changed base URL takes effect on the next request.
  */
 public class CartRepository {
     private static CartRepository instance;
@@ -31,17 +31,17 @@ public class CartRepository {
     }
 
     public Observable<JsonElement> getCart() {
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance()))
+        return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance()))
                 .getCart();
     }
 
     public Observable<JsonElement> getWishList() {
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance()))
+        return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance()))
                 .getInStockWishlist();
     }
 
     public Observable<JsonElement> getAddresses() {
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance()))
+        return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance()))
                 .getAddresses();
     }
 
@@ -53,7 +53,7 @@ public class CartRepository {
     }
 
     public Observable<JsonElement> getPromos() {
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance()))
+        return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance()))
                 .getCachedActivePromos();
     }
 }

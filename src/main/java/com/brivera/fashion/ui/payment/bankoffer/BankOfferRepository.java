@@ -26,8 +26,8 @@ public class BankOfferRepository {
     }
 
     public Observable<JsonElement> fetchBankOffers() {
-        // A client is built on every call with the current session token, so a changed token
+        // A client is built on every call with the current base URL, so a changed base URL
         // applies to the next fetch.
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getActiveBankOffers();
+        return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance())).getActiveBankOffers();
     }
 }

@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
 
 /**
  * Builds request bodies for offer, order and gateway calls. Every call except sendPayuRequest is
- * created with the current session token.
+ * created with the current base URL.
  */
 public class PaymentRepository {
 
@@ -67,9 +67,9 @@ public class PaymentRepository {
         // A non-empty tempCartId selects the buy-now endpoint; null or empty uses the plain
         // one.
         if (!TextUtils.isEmpty(tempCartId))
-            return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).applyBuyNowOfferDiscount(data, tempCartId);
+            return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance())).applyBuyNowOfferDiscount(data, tempCartId);
         else
-            return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).applyOfferDiscount(data);
+            return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance())).applyOfferDiscount(data);
     }
 
     /**
@@ -96,9 +96,9 @@ public class PaymentRepository {
             ignored.printStackTrace();
         }
         if (!TextUtils.isEmpty(tempCartId))
-            return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).applyBuyNowOfferDiscount(data, tempCartId);
+            return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance())).applyBuyNowOfferDiscount(data, tempCartId);
         else
-            return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).applyOfferDiscount(data);
+            return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance())).applyOfferDiscount(data);
     }
 
     /**
@@ -151,13 +151,13 @@ public class PaymentRepository {
             jsonRequest.add("paymentDetails", jsonArray);
         }
         if (!TextUtils.isEmpty(tempCartId))
-            return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).placeBuyNowOrder(jsonRequest, tempCartId);
+            return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance())).placeBuyNowOrder(jsonRequest, tempCartId);
         else
-            return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).placeOrder(jsonRequest);
+            return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance())).placeOrder(jsonRequest);
     }
 
     /**
-     * payuUrl goes where the other calls pass the session token.
+     * payuUrl goes where the other calls pass the configured base URL.
      */
     public Observable<JsonElement> sendPayuRequest(String payuUrl, RequestBody body) {
         return ApiClient.createApi(payuUrl).postMerchantService(body);
@@ -173,7 +173,7 @@ public class PaymentRepository {
         requestObj.addProperty("gateway", paymentMode.gateway);
         requestObj.addProperty("code", paymentSubModeCode);
         requestObj.addProperty("method", paymentMode.name);
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getPaymentGatewayParams(requestObj);
+        return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance())).getPaymentGatewayParams(requestObj);
     }
 
     /**
@@ -181,6 +181,6 @@ public class PaymentRepository {
      * empty.
      */
     public Observable moveToCart(String tempCartId) {
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).moveToCart(tempCartId);
+        return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance())).moveToCart(tempCartId);
     }
 }

@@ -8,7 +8,7 @@ import com.brivera.fashion.util.AppConstants;
 import com.brivera.fashion.util.network.retrofit.ApiClient;
 
 /**
- * Lazily created process-wide instance. Each request builds an API client with the session token
+ * Lazily created process-wide instance. Each request builds an API client with the base URL
  * current at call time.
  */
 public class CardRepository {
@@ -30,7 +30,7 @@ public class CardRepository {
      */
     public Observable<JsonElement> getCardInfo(String cardBin) {
         return ApiClient.
-                createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).
+                createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance())).
                 getSaveCardParams(cardBin);
     }
 }

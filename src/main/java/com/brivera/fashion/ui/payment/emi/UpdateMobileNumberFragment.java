@@ -157,7 +157,7 @@ public class UpdateMobileNumberFragment extends BottomSheetDialogFragment implem
         if(activity != null) {
             // When offline no request is sent and the listener gets RESULT_CANCELED with 1010.
             if (NetworkUtils.getConnectivityStatus(activity) != NetworkUtils.TYPE_NOT_CONNECTED) {
-                String url = AppConstants.getRefreshToken(activity) + "/storefront-auth-service/v1/auth/update-profile";
+                String url = AppConstants.getConfiguredApiBaseUrl(activity) + "/storefront-auth-service/v1/auth/update-profile";
                 Map<String, String> headers = new HashMap<>();
                 String body = "";
                 final String name = !TextUtils.isEmpty(firstName) ? firstName : etName.getText().toString();

@@ -365,9 +365,9 @@ public class MobileInputFragment extends BottomSheetDialogFragment implements Vi
 
                             HashMap<String, String> headers = new HashMap<>();
                             // PUT at immediate priority with no extra headers. The URL is the
-                            // getRefreshToken value followed by the update-profile path.
+                            // getConfiguredApiBaseUrl value followed by the update-profile path.
                             CachingStringRequest request = new CachingStringRequest(activity, Request.Method.PUT, Request.Priority.IMMEDIATE,
-                                    AppConstants.getRefreshToken(activity) + "/brivera-auth-service/v1/auth/update-profile", null,
+                                    AppConstants.getConfiguredApiBaseUrl(activity) + "/brivera-auth-service/v1/auth/update-profile", null,
                                     headers, new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {

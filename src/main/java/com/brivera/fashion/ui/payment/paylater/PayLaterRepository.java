@@ -26,9 +26,9 @@ public class PayLaterRepository {
     }
 
     public Observable<JsonElement> fetchSimplData() {
-        // A client is built on each call with the current session token, so a changed token is
+        // A client is built on each call with the current base URL, so a changed base URL is
         // picked up.
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance()))
+        return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance()))
                 .checkSimplTokenExists();
     }
 
@@ -44,7 +44,7 @@ public class PayLaterRepository {
         payload.addProperty("userId", userId);
         payload.addProperty("apiClient", "ANDROID");
         payload.addProperty("urlString", "ANDROID");
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance()))
+        return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance()))
                 .validateSimpl(payload);
     }
 }

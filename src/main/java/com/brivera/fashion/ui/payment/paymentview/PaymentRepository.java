@@ -27,19 +27,19 @@ public class PaymentRepository {
     }
 
     /**
-     * The session token is read on every call, so each request uses the token that is current at
+     * The base URL is read on every call, so each request uses the base URL that is current at
      * that moment.
      */
     public Observable<JsonElement> getPaymentDetails() {
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getLastUsedPaymentMode();
+        return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance())).getLastUsedPaymentMode();
     }
 
     public Observable<JsonElement> getPaymentOptions() {
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getPaymentModes();
+        return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance())).getPaymentModes();
     }
 
     public Observable<JsonElement> getSavedCards() {
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getSavedCards();
+        return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance())).getSavedCards();
 
     }
 }

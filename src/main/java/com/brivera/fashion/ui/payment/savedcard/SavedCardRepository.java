@@ -31,17 +31,17 @@ public class SavedCardRepository {
     }
 
     public Observable<JsonElement> getSavedCards() {
-        // The API is built on each call with the session token read at that moment, so a token
+        // The API is built on each call with the base URL read at that moment, so a base URL
         // change applies to the next request.
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).getSavedCards();
+        return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance())).getSavedCards();
     }
 
     // delete selected item
     public Observable<JsonElement> deleteSavedCard(String cardId) {
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).deleteSavedCard(cardId);
+        return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance())).deleteSavedCard(cardId);
     }
 
     public Observable<JsonElement> getDefaultCard() {
-        return ApiClient.createApi(AppConstants.getSessionToken(BriveraApplication.getCurrentInstance())).refreshSavedCards();
+        return ApiClient.createApi(AppConstants.getConfiguredBaseUrl(BriveraApplication.getCurrentInstance())).refreshSavedCards();
     }
 }
