@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 public class TvcInstallReferrerTest extends AppTest {
-  /** Job 46: Play's INSTALL_REFERRER broadcast leaves the campaign's utm fields and gclid in "installref". */
+  /** Play's INSTALL_REFERRER broadcast leaves the campaign's utm fields and gclid in "installref". */
   @Test
   public void installReferrerStored() {
     Application app = RuntimeEnvironment.getApplication();

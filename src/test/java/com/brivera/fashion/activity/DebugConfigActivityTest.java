@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class DebugConfigActivityTest extends AppTest {
-  /** Job 8: an added host pair is listed first; choosing it stores it (crossed, as the prefs read it back), notifies and finishes OK. */
+  /** An added host pair is listed first; choosing it stores it (crossed, as the prefs read it back), notifies and finishes OK. */
   @Test
   public void addAndChooseApiHost() {
     Application app = RuntimeEnvironment.getApplication();

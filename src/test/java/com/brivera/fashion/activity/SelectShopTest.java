@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 @Config(qualifiers = "w360dp-h1600dp")
 public class SelectShopTest extends AppTest {
-  /** Job 7: picking the women's shop stores the choice and opens home with the women's page, also after a men's home link. */
+  /** Picking the women's shop stores the choice and opens home with the women's page, also after a men's home link. */
   @Test
   public void womenShopOpensWomensHome() {
     Application app = RuntimeEnvironment.getApplication();

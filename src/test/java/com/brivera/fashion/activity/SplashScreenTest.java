@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SplashScreenTest extends AppTest {
-  /** Job 1: the launcher start registers the client, loads the configuration (its URLs) and opens home. */
+  /** The launcher start registers the client, loads the configuration (its URLs) and opens home. */
   @Test
   public void startRegistersLoadsConfigAndOpensHome() {
     int before = server.requests().size();

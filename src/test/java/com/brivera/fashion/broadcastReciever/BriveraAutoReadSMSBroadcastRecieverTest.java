@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 public class BriveraAutoReadSMSBroadcastRecieverTest extends AppTest {
-  /** Job 45: the code in the SMS the retriever hands over fills the OTP screen's field. */
+  /** The code in the SMS the retriever hands over fills the OTP screen's field. */
   @Test
   public void smsCodeFillsOtpScreen() {
     launchApp();

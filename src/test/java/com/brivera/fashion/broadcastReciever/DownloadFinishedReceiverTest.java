@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 public class DownloadFinishedReceiverTest extends AppTest {
-  /** Job 44: the theme the splash asks DownloadManager for is unpacked into the app's files on DOWNLOAD_COMPLETE, and home is told. */
+  /** The theme the splash asks DownloadManager for is unpacked into the app's files on DOWNLOAD_COMPLETE, and home is told. */
   @Test
   public void themeZipUnpackedOnDownloadComplete() throws Exception {
     Application app = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class BriveraFirebaseMessagingServiceTest extends AppTest {
-  /** Job 43: a push from the push SDK shows as a notification whose tap opens its deep link; a new token registers the device. */
+  /** A push from the push SDK shows as a notification whose tap opens its deep link; a new token registers the device. */
   @Test
   public void pushShownClickOpensDeepLinkAndTokenRegisters() {
     Application app = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 public class MyModuleTest extends AppTest {
-  /** Job 47: the React host opens the bag scene, and MyModule's methods, called as the JS side calls them, do their work. */
+  /** The React host opens the bag scene, and MyModule's methods, called as the JS side calls them, do their work. */
   @Test
   public void reactHostAndModuleMethods() {
     Application app = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class SoundFileDownloaderJobServiceTest extends AppTest {
-  /** Job 44: the splash schedules the product page's sound; the job saves the configured file into the app's files. */
+  /** The splash schedules the product page's sound; the job saves the configured file into the app's files. */
   @Test
   public void soundFileDownloadedByTheScheduledJob() throws Exception {
     Application app = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 @Config(qualifiers = "w360dp-h1600dp")
 public class BaseDrawerActivityTest extends AppTest {
-  /** Job 3: the side menu comes from the server, a row opens its screen, and the bag badge counts the bag. */
+  /** The side menu comes from the server, a row opens its screen, and the bag badge counts the bag. */
   @Test
   public void sideMenuFromServerAndBagBadge() {
     HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launchApp()).setup().get();

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 @Config(qualifiers = "w360dp-h1600dp")
 public class ShopByBrandsActivityTest extends AppTest {
-  /** Job 6: the brands page lists the catalogue's brands by initial; a brand opens its listing. */
+  /** The brands page lists the catalogue's brands by initial; a brand opens its listing. */
   @Test
   public void brandsByInitialOpenTheirListing() {
     launchApp();

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 @Config(qualifiers = "w360dp-h1600dp")
 public class CustomWidgetActivityTest extends AppTest {
-  /** Job 5: a custom page shows its widgets and, for a logged-in user, the bag's items; tapping the bag goes to checkout. */
+  /** A custom page shows its widgets and, for a logged-in user, the bag's items; tapping the bag goes to checkout. */
   @Test
   public void customPageWithCartWidgetCheckout() {
     Application app = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class DeepLinkTest extends AppTest {
-  /** Job 4: home publishes the launcher shortcuts; the wishlist one goes through the splash to the login its gate asks for. */
+  /** Home publishes the launcher shortcuts; the wishlist one goes through the splash to the login its gate asks for. */
   @Test
   public void shortcutOpensWishlistBehindLogin() {
     Application app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 @Config(qualifiers = "w360dp-h1600dp")
 public class HomeActivityTest extends AppTest {
-  /** Job 2: the splash opens home, which shows the server's widgets with the catalogue's products. */
+  /** The splash opens home, which shows the server's widgets with the catalogue's products. */
   @Test
   public void homeShowsServerWidgets() {
     HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launchApp()).setup().get();
