@@ -41,9 +41,9 @@ final class Accounts {
 		s.on("POST", "/auth/logout", this::logout);
 		s.on("POST", J + "/v3/referral/code", this::referralCode);
 		s.on("POST", J + "/v[23]/referral/validate(?:/user)?/code", this::validateReferral);
-		s.on("POST", J + "/v3/notification/register", r -> { s.devices.put(r.s("token") == null ? r.token : r.s("token"), r.body.toString()); return ok("Device registered"); });
-		s.on("POST", J + "/v3/notification/update/([^/]+)", r -> { s.devices.put(r.g(1), r.body.toString()); return ok("Device updated"); });
-		s.on("DELETE", J + "/v3/notification/deRegister/([^/]+)", r -> { s.devices.remove(r.g(1)); return ok("Device removed"); });
+		s.on("POST", J + "/v3/notification/register", r -> { s.devices.put(r.field("token") == null ? r.token : r.field("token"), r.body.toString()); return ok("Device registered"); });
+		s.on("POST", J + "/v3/notification/update/([^/]+)", r -> { s.devices.put(r.group(1), r.body.toString()); return ok("Device updated"); });
+		s.on("DELETE", J + "/v3/notification/deRegister/([^/]+)", r -> { s.devices.remove(r.group(1)); return ok("Device removed"); });
 		s.on("GET", "/campaign/showad.php|/server/www/delivery/ck.php|/track/event.php", r -> ok("Recorded"));
 		s.on("GET", O + "/v1/integratedWallet/profile", this::futurePay);
 		s.on("POST", O + "/v1/integratedWallet/otp", r -> { s.otps.put("fp" + r.needUser().id, phoneOf(r)); return sendOtp(r); });
@@ -173,9 +173,9 @@ final class Accounts {
 	// ---- sign-up and login ----
 
 	private Object login(Req r) {
-		String key = r.s("email") != null ? r.s("email") : r.s("mobile") != null ? r.s("mobile") : r.s("phone") != null ? r.s("phone") : r.s("username");
+		String key = r.field("email") != null ? r.field("email") : r.field("mobile") != null ? r.field("mobile") : r.field("phone") != null ? r.field("phone") : r.field("username");
 		User u = find(s, key);
-		if (u == null || r.s("password") == null || !u.pass.equals(hash(r.s("password")))) throw fail(400, "The email or password is incorrect");
+		if (u == null || r.field("password") == null || !u.pass.equals(hash(r.field("password")))) throw fail(400, "The email or password is incorrect");
 		return tokens(o("status", true, "data", access(u, signIn(r, u))));
 	}
 
@@ -190,8 +190,8 @@ final class Accounts {
 	}
 
 	private Object legacyLogin(Req r) {
-		User u = find(s, r.s("email"));
-		if (u == null || r.s("password") == null || !u.pass.equals(hash(r.s("password")))) throw fail(400, "The email or password is incorrect");
+		User u = find(s, r.field("email"));
+		if (u == null || r.field("password") == null || !u.pass.equals(hash(r.field("password")))) throw fail(400, "The email or password is incorrect");
 		return o("access_token", signIn(r, u), "token_type", "bearer", "expires", String.valueOf(System.currentTimeMillis() / 1000 + 86400),
 				"expires_in", "86400", "refresh_token", s.newToken("r"));
 	}
@@ -202,15 +202,15 @@ final class Accounts {
 	}
 
 	private Object validateUser(Req r) {
-		if (find(s, r.s("email")) != null || find(s, r.s("phone")) != null) throw fail(400, "User already registered");
+		if (find(s, r.field("email")) != null || find(s, r.field("phone")) != null) throw fail(400, "User already registered");
 		return ok("You can sign up with these details");
 	}
 
 	private Object signUp(Req r) {
-		String name = r.s("name") == null ? "" : r.s("name").trim();
+		String name = r.field("name") == null ? "" : r.field("name").trim();
 		int sp = name.indexOf(' ');
-		User u = create(s, sp < 0 ? name : name.substring(0, sp), sp < 0 ? "" : name.substring(sp + 1), r.s("email"), r.s("phone"),
-				r.s("password"), gender(r.s("gender"), r.s("register_type") == null), null);  // the combined screen's form (register_type) sends code 1/2
+		User u = create(s, sp < 0 ? name : name.substring(0, sp), sp < 0 ? "" : name.substring(sp + 1), r.field("email"), r.field("phone"),
+				r.field("password"), gender(r.field("gender"), r.field("register_type") == null), null);  // the combined screen's form (register_type) sends code 1/2
 		return tokens(o("status", true, "data", access(u, signIn(r, u))));
 	}
 
@@ -223,12 +223,12 @@ final class Accounts {
 	}
 
 	private Object createCustomer(Req r) {
-		JsonObject hub = r.s("hubId") == null ? null : hubCustomer("hubId", r.s("hubId"));
-		if (r.s("hubId") != null && hub == null) throw fail(400, "No store customer has this id");
-		String ph = phone(hub != null ? str(hub, "mobileNo") : r.s("mobileNo"));
+		JsonObject hub = r.field("hubId") == null ? null : hubCustomer("hubId", r.field("hubId"));
+		if (r.field("hubId") != null && hub == null) throw fail(400, "No store customer has this id");
+		String ph = phone(hub != null ? str(hub, "mobileNo") : r.field("mobileNo"));
 		if (!verifiedPhones.contains(ph)) throw fail(400, "Please verify your mobile number first");
 		JsonObject f = hub != null ? hub : r.body;
-		User u = create(s, str(f, "firstName"), str(f, "lastName"), str(f, "email"), ph, r.s("password"), r.s("gender"), str(f, "dob"));
+		User u = create(s, str(f, "firstName"), str(f, "lastName"), str(f, "email"), ph, r.field("password"), r.field("gender"), str(f, "dob"));
 		u.phoneVerified = true;
 		return o("status", true, "data", o("user", user(u), "token", signIn(r, u)));
 	}
@@ -244,7 +244,7 @@ final class Accounts {
 	}
 
 	private String phoneOf(Req r) {
-		for (String k : new String[]{"phoneNumber", "phoneNo", "phone", "mobileNo", "mobile"}) if (r.s(k) != null) return phone(r.s(k));
+		for (String k : new String[]{"phoneNumber", "phoneNo", "phone", "mobileNo", "mobile"}) if (r.field(k) != null) return phone(r.field(k));
 		User u = r.user();
 		return u == null || u.phone == null ? "" : u.phone;
 	}
@@ -258,7 +258,7 @@ final class Accounts {
 
 	private Object verifyOtp(Req r) {
 		String ph = phoneOf(r);
-		String otp = r.s("otp");
+		String otp = r.field("otp");
 		if (otp == null || !otp.equals(s.otps.get(ph)))
 			return o("status", false, "errorExists", true, "otpVerfied", false, "statusCode", "400", "errorMessage", "The OTP is incorrect");
 		s.otps.remove(ph);
@@ -267,12 +267,12 @@ final class Accounts {
 		User me = r.user();
 		if (me != null && ph.equals(me.phone)) me.phoneVerified = true;
 		JsonObject out = o("status", true, "errorExists", false, "statusCode", "200", "otpVerfied", true, "signedUp", u != null, "customerExists", u != null, "message", "OTP verified");
-		if (u != null && r.b("login")) {
+		if (u != null && r.boolField("login")) {
 			u.phoneVerified = true;
 			out.addProperty("token", signIn(r, u));
 			out.add("user", user(u));
 		} else if (u != null && u != me) out.addProperty("errorMessage", "This number is already registered. Please log in.");
-		else if (u == null && r.b("login")) out.addProperty("errorMessage", "No account uses this number. Please sign up.");
+		else if (u == null && r.boolField("login")) out.addProperty("errorMessage", "No account uses this number. Please sign up.");
 		JsonObject hub = u == null ? hubCustomer("mobileNo", ph) : null;
 		if (hub != null) out.add("customerDetails", hub);
 		return out;
@@ -280,7 +280,7 @@ final class Accounts {
 
 	private Object updatePhone(Req r) {
 		User u = r.needUser();
-		String ph = phone(r.s("phone"));
+		String ph = phone(r.field("phone"));
 		User other = find(s, ph);
 		if (!ph.matches("[6-9][0-9]{9}")) throw fail(400, "Please enter a valid 10 digit mobile number");
 		if (other != null && other != u) throw fail(400, "This number belongs to another account");
@@ -293,7 +293,7 @@ final class Accounts {
 	// ---- passwords and profile ----
 
 	private Object forgot(Req r) {
-		User u = find(s, r.s("email") != null ? r.s("email") : r.s("username"));
+		User u = find(s, r.field("email") != null ? r.field("email") : r.field("username"));
 		if (u == null || u.email == null) throw fail(400, "No account uses this email address");
 		String code = Long.toHexString(s.random.nextLong() & 0xffffffffL);
 		s.resetCodes.put(u.email, code);
@@ -302,25 +302,25 @@ final class Accounts {
 	}
 
 	private Object reset(Req r) {
-		User u = find(s, r.s("username"));
-		if (u == null || r.s("pwdcode") == null || !r.s("pwdcode").equals(s.resetCodes.get(u.email))) throw fail(400, "This reset link is not valid any more");
-		if (r.s("passconf") != null && !r.s("passconf").equals(r.s("password"))) throw fail(400, "The passwords do not match");
-		if (r.s("password") == null || r.s("password").length() < 6) throw fail(400, "The password needs at least 6 characters");
-		u.pass = hash(r.s("password"));
+		User u = find(s, r.field("username"));
+		if (u == null || r.field("pwdcode") == null || !r.field("pwdcode").equals(s.resetCodes.get(u.email))) throw fail(400, "This reset link is not valid any more");
+		if (r.field("passconf") != null && !r.field("passconf").equals(r.field("password"))) throw fail(400, "The passwords do not match");
+		if (r.field("password") == null || r.field("password").length() < 6) throw fail(400, "The password needs at least 6 characters");
+		u.pass = hash(r.field("password"));
 		s.resetCodes.remove(u.email);
 		return ok("Your password has been changed");
 	}
 
 	private Object updateProfile(Req r) {
 		User u = r.needUser();
-		if (r.s("firstName") != null && !r.s("firstName").trim().isEmpty()) u.first = r.s("firstName").trim();
-		if (r.s("lastName") != null) u.last = r.s("lastName").trim();
-		if (r.s("gender") != null && gender(r.s("gender"), false) != null) u.gender = gender(r.s("gender"), false);
-		if (r.s("dob") != null && dob(r.s("dob")) != null) u.dob = dob(r.s("dob"));
-		if (r.s("phone") != null && !phone(r.s("phone")).isEmpty() && !phone(r.s("phone")).equals(u.phone)) {
-			User other = find(s, r.s("phone"));
+		if (r.field("firstName") != null && !r.field("firstName").trim().isEmpty()) u.first = r.field("firstName").trim();
+		if (r.field("lastName") != null) u.last = r.field("lastName").trim();
+		if (r.field("gender") != null && gender(r.field("gender"), false) != null) u.gender = gender(r.field("gender"), false);
+		if (r.field("dob") != null && dob(r.field("dob")) != null) u.dob = dob(r.field("dob"));
+		if (r.field("phone") != null && !phone(r.field("phone")).isEmpty() && !phone(r.field("phone")).equals(u.phone)) {
+			User other = find(s, r.field("phone"));
 			if (other != null && other != u) throw fail(400, "This number belongs to another account");
-			u.phone = phone(r.s("phone"));
+			u.phone = phone(r.field("phone"));
 			u.phoneVerified = false;
 		}
 		return o("status", true, "message", "Profile updated", "data", access(u, null));
@@ -328,9 +328,9 @@ final class Accounts {
 
 	private Object updatePassword(Req r) {
 		User u = r.needUser();
-		if (r.s("currentPassword") == null || !u.pass.equals(hash(r.s("currentPassword")))) throw fail(400, "The current password is incorrect");
-		if (r.s("newPassword") == null || r.s("newPassword").length() < 6) throw fail(400, "The password needs at least 6 characters");
-		u.pass = hash(r.s("newPassword"));
+		if (r.field("currentPassword") == null || !u.pass.equals(hash(r.field("currentPassword")))) throw fail(400, "The current password is incorrect");
+		if (r.field("newPassword") == null || r.field("newPassword").length() < 6) throw fail(400, "The password needs at least 6 characters");
+		u.pass = hash(r.field("newPassword"));
 		return ok("Your password has been changed");
 	}
 
@@ -352,7 +352,7 @@ final class Accounts {
 	}
 
 	private Object validateReferral(Req r) {
-		String code = r.s("referralCode") == null ? "" : r.s("referralCode").trim().toUpperCase();
+		String code = r.field("referralCode") == null ? "" : r.field("referralCode").trim().toUpperCase();
 		User me = r.user();
 		for (User u : s.users.values())
 			if (referral(u).equals(code) && u != me)
@@ -370,7 +370,7 @@ final class Accounts {
 	private Object futurePayLink(Req r) {
 		User u = r.needUser();
 		String ph = s.otps.get("fp" + u.id);
-		u.futurePay |= ph != null && r.s("otp") != null && r.s("otp").equals(s.otps.get(ph));
+		u.futurePay |= ph != null && r.field("otp") != null && r.field("otp").equals(s.otps.get(ph));
 		return o("status", u.futurePay, "otpVerfied", u.futurePay, "errorExists", !u.futurePay, "errorMessage", u.futurePay ? null : "The OTP is incorrect");
 	}
 }

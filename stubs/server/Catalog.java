@@ -43,19 +43,19 @@ final class Catalog {
 		s.on("GET", "/search/v1/filters", this::filters);
 		s.on("GET", "/search(?:-service)?/v1/(?:products/)?similarproducts", this::similar);
 		s.on("GET", J + "/v[12]/product/buythelooks", this::looks);
-		s.on("GET", J + "/v1/product/details/batch", r -> details(r, r.q("ids").split(",")));
-		s.on("GET", J + "/v1/product/(?:sku/|catalog/)?([^/]+)/SUMMARY(?:/.*)?", r -> details(r, r.g(1)));
-		s.on("GET", J + "/v1/product/catalog/([^/]+)(?:/.*)?", r -> details(r, r.g(1)));
-		s.on("GET", J + "/v1/product/mapping/([^/]+)", r -> mapping(product(r.g(1))));
+		s.on("GET", J + "/v1/product/details/batch", r -> details(r, r.param("ids").split(",")));
+		s.on("GET", J + "/v1/product/(?:sku/|catalog/)?([^/]+)/SUMMARY(?:/.*)?", r -> details(r, r.group(1)));
+		s.on("GET", J + "/v1/product/catalog/([^/]+)(?:/.*)?", r -> details(r, r.group(1)));
+		s.on("GET", J + "/v1/product/mapping/([^/]+)", r -> mapping(product(r.group(1))));
 		s.on("GET", J + "/v1/product/multiple/line", this::lines);
 		s.on("GET", "/(?:img|uploads)/(.+)\\.(?:png|jpe?g|webp)", this::image);
 		s.on("GET", "/theme/android.zip", r -> themeZip());
 		s.on("GET", "/media/pdp-audio.mp3", r -> new Raw(200, "audio/mpeg", new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0}, null));
 		s.on("GET", "/(v/[^/]+\\.mp4)", this::video);
 		// a web view's page; the app's own request (with its token) asks for the page as widgets (CustomWidgetActivity)
-		s.on("*", "/page/([a-z-]+)(?:/.*)?", r -> r.token == null ? Raw.html(r.g(1).replace('-', ' '), "<p>" + r.path + "</p>")
-				: o("data", o("title", r.g(1).replace('-', ' '), "widgets", a(widget("w0", "TEXT_BANNER", r.g(1).replace('-', ' '), 360, 60, 1f, H + "/v1/widget/text?page=" + r.g(1))))));
-		s.on("GET", "/promo/terms-and-conditions/([^/]+)", r -> Raw.html("Terms for " + r.g(1), "<p>" + couponText(r.g(1)) + "</p>"));
+		s.on("*", "/page/([a-z-]+)(?:/.*)?", r -> r.token == null ? Raw.html(r.group(1).replace('-', ' '), "<p>" + r.path + "</p>")
+				: o("data", o("title", r.group(1).replace('-', ' '), "widgets", a(widget("w0", "TEXT_BANNER", r.group(1).replace('-', ' '), 360, 60, 1f, H + "/v1/widget/text?page=" + r.group(1))))));
+		s.on("GET", "/promo/terms-and-conditions/([^/]+)", r -> Raw.html("Terms for " + r.group(1), "<p>" + couponText(r.group(1)) + "</p>"));
 	}
 
 	// ---- configuration ----
@@ -86,8 +86,8 @@ final class Catalog {
 	// ---- home, widgets, menu, brands, deep links ----
 
 	private Object home(Req r) {
-		String gender = r.g(1) != null ? r.g(1) : r.q("gender");
-		String seg = r.g(2);
+		String gender = r.group(1) != null ? r.group(1) : r.param("gender");
+		String seg = r.group(2);
 		String g = gender == null || !gender.matches("men|women") ? "" : "&gender=" + gender;
 		List<JsonObject> widgets = new ArrayList<>();
 		if (seg != null) {
@@ -139,24 +139,24 @@ final class Catalog {
 	}
 
 	private Object widget(Req r) {
-		String gender = r.q("gender");
+		String gender = r.param("gender");
 		JsonArray items = new JsonArray();
 		int most = 0;
-		switch (r.g(1)) {
+		switch (r.group(1)) {
 			case "sale":   // the timer strip: its text, its colour, its image and where a tap goes
 				for (Product p : s.data.products) most = Math.max(most, pct(p));
 				return o("data", a(o("id", "sale", "title", "Up to " + most + "% off", "subtitle", "#FCE4DC", "imageUrl", r.base + "/img/c-dresses.png",
 						"action", "PRODUCT_LISTING", "links", links("/search/v1/listing?sort=discount"))));
 			case "look":   // the look's picture: its first product's
 				for (Product p : s.data.products)
-					if (p.look != null && p.look.equals(r.q("look")))
+					if (p.look != null && p.look.equals(r.param("look")))
 						return o("data", a(o("id", p.look, "title", "The " + p.look + " look", "imageUrl", img(r, p, 1), "newImageUrl", img(r, p, 1),
 								"action", "PRODUCT_LISTING", "links", links("/search/v1/listing?look=" + p.look))));
 				throw fail(404, "No such look");
 			case "text":
-				if (r.q("page") != null)   // a page's text, its web page a tap away
-					return o("data", a(o("id", r.q("page"), "htmlDataString", "<b>" + r.q("page").replace('-', ' ') + "</b>", "action", "WEB_VIEW",
-							"links", links(r.base + "/page/" + r.q("page")))));
+				if (r.param("page") != null)   // a page's text, its web page a tap away
+					return o("data", a(o("id", r.param("page"), "htmlDataString", "<b>" + r.param("page").replace('-', ' ') + "</b>", "action", "WEB_VIEW",
+							"links", links(r.base + "/page/" + r.param("page")))));
 				return o("data", a(o("id", "shipping", "htmlDataString", "<b>Free shipping</b> on orders above Rs. " + s.data.shipping.get("freeAbove").getAsInt(),
 						"action", "WEB_VIEW", "links", links(r.base + "/page/shipping-policy"))));
 			case "hotnow":
@@ -172,7 +172,7 @@ final class Catalog {
 			case "newsletter":
 				return o("data", a(o("id", "newsletter", "description", "New arrivals and offers in your inbox")));
 		}
-		boolean brands = r.g(1).equals("brands");
+		boolean brands = r.group(1).equals("brands");
 		for (Named n : brands ? s.data.brands : s.data.categories) {
 			if (!brands && gender != null && !has(gender, null, n.id)) continue;
 			String href = "/search/v1/listing?" + (brands ? "brand=" : "category=") + n.id + (gender == null || brands ? "" : "&gender=" + gender);
@@ -224,7 +224,7 @@ final class Catalog {
 	}
 
 	private Object deeplink(Req r) {
-		String url = r.q("url") == null ? "" : r.q("url");
+		String url = r.param("url") == null ? "" : r.param("url");
 		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?:/p/|product/|sku/)([0-9]+(?:-[A-Za-z0-9]+)?)").matcher(url);
 		String action, href;
 		if (m.find() && product(m.group(1)) != null) { action = "PRODUCT_DISPLAY"; href = summary(m.group(1).contains("-") ? m.group(1) : defaultSku(product(m.group(1)))); }
@@ -244,7 +244,7 @@ final class Catalog {
 	// ---- search ----
 
 	private Object suggest(Req r) {
-		String q = r.q("query") == null ? "" : r.q("query").trim().toLowerCase();
+		String q = r.param("query") == null ? "" : r.param("query").trim().toLowerCase();
 		JsonArray rows = new JsonArray();
 		if (q.isEmpty()) {
 			rows.add(o("type", "trendingsearches", "title", "Trending searches", "suggestionData", new JsonArray()));
@@ -344,10 +344,10 @@ final class Catalog {
 	}
 
 	private Object listing(Req r) {
-		String query = r.q("query");
-		List<Product> found = find(query, r.q, null);
+		String query = r.param("query");
+		List<Product> found = find(query, r.params, null);
 		if (query != null && !query.trim().isEmpty() && !found.isEmpty()) s.searches.merge(query.trim().toLowerCase(), 1, Integer::sum);
-		String sort = r.q("sort") == null ? "relevance" : r.q("sort");
+		String sort = r.param("sort") == null ? "relevance" : r.param("sort");
 		Comparator<Product> c;
 		switch (sort) {
 			case "new": c = (x, y) -> y.rank - x.rank; break;
@@ -357,20 +357,20 @@ final class Catalog {
 			default: c = (x, y) -> (y.trending ? 100 : 0) + y.rank - (x.trending ? 100 : 0) - x.rank;
 		}
 		found.sort(c);
-		int size = r.q("page-size") == null ? 20 : Integer.parseInt(r.q("page-size"));
-		int page = r.q("page") == null ? 0 : Integer.parseInt(r.q("page"));
+		int size = r.param("page-size") == null ? 20 : Integer.parseInt(r.param("page-size"));
+		int page = r.param("page") == null ? 0 : Integer.parseInt(r.param("page"));
 		JsonArray items = new JsonArray();
 		for (int i = page * size; i < Math.min(found.size(), (page + 1) * size); i++) {
 			JsonObject it = item(r, found.get(i), defaultSku(found.get(i)));
 			it.addProperty("position", i);
 			items.add(it);
 		}
-		String params = params(r.q, false);
+		String params = params(r.params, false);
 		JsonArray sorts = new JsonArray();
 		for (String[] so : SORTS) sorts.add(o("id", so[0], "label", so[1]));
 		return o("links", a(o("rel", "filter", "href", "/search/v1/filters?" + params), o("rel", "self", "href", "/search/v1/listing?" + params)),
-				"pageType", "listing", "count", found.size(), "showingResultFor", query, "label", label(r.q),
-				"data", items, "sortOptions", o("sortedBy", sort, "data", sorts), "appliedFilter", applied(r.q, true),
+				"pageType", "listing", "count", found.size(), "showingResultFor", query, "label", label(r.params),
+				"data", items, "sortOptions", o("sortedBy", sort, "data", sorts), "appliedFilter", applied(r.params, true),
 				"didYouMean", found.isEmpty() && query != null && !query.trim().isEmpty() ? didYouMean(query.trim().toLowerCase()) : null);
 	}
 
@@ -431,7 +431,7 @@ final class Catalog {
 		for (int f = 0; f < FACETS.length; f += 2) {
 			Map<String, Integer> counts = new LinkedHashMap<>();
 			Map<String, String> codes = new LinkedHashMap<>();  // a colour's code is its swatch, "#RRGGBB" (FilterDataAdapter parses it); other facets' is the id
-			for (Product p : find(r.q("query"), r.q, FACETS[f]))
+			for (Product p : find(r.param("query"), r.params, FACETS[f]))
 				for (String v : facetValues(p, FACETS[f])) { counts.merge(v, 1, Integer::sum); codes.putIfAbsent(v, FACETS[f].equals("color_fq") ? "#" + p.hex : v); }
 			if (counts.isEmpty()) continue;
 			JsonArray options = new JsonArray();
@@ -439,11 +439,11 @@ final class Catalog {
 				options.add(o("id", e.getKey(), "label", facetLabel(FACETS[f], e.getKey()), "code", codes.get(e.getKey()), "count", e.getValue()));
 			facets.add(o("id", FACETS[f], "label", FACETS[f + 1], "viewType", FACETS[f].equals("color_fq") ? "color" : "checkbox", "filterType", "multi", "data", options));
 		}
-		return o("data", facets, "appliedFilter", applied(r.q, false), "count", find(r.q("query"), r.q, null).size());
+		return o("data", facets, "appliedFilter", applied(r.params, false), "count", find(r.param("query"), r.params, null).size());
 	}
 
 	private Object similar(Req r) {
-		Product p = product(r.q("skuid"));
+		Product p = product(r.param("skuid"));
 		if (p == null) throw fail(404, "Unknown product");
 		List<Product> same = new ArrayList<>();
 		for (Product x : s.data.products) if (x != p && x.gender.equals(p.gender) && (x.category.equals(p.category) || x.brand.equals(p.brand))) same.add(x);
@@ -454,7 +454,7 @@ final class Catalog {
 	}
 
 	private Object looks(Req r) {
-		Product p = product(r.q("id") != null && product(r.q("id")) != null ? r.q("id") : r.q("skuid"));
+		Product p = product(r.param("id") != null && product(r.param("id")) != null ? r.param("id") : r.param("skuid"));
 		JsonArray look = new JsonArray();
 		if (p != null && p.look != null)
 			for (Product x : s.data.products)
@@ -546,7 +546,7 @@ final class Catalog {
 
 	private Object lines(Req r) {
 		JsonArray arr = new JsonArray();
-		for (String l : (r.q("lineids") == null ? "" : r.q("lineids")).split(",")) {
+		for (String l : (r.param("lineids") == null ? "" : r.param("lineids")).split(",")) {
 			Product p = product(l.trim());
 			if (p != null) arr.add(item(r, p, defaultSku(p)));
 		}
@@ -567,7 +567,7 @@ final class Catalog {
 	// ---- images and pages ----
 
 	private Object image(Req r) {
-		String id = r.g(1);
+		String id = r.group(1);
 		// a payment sub-mode's own picture (img/b-visa.png, b-hdfb.png ...): its colour and name, so the payment screen tells cards, banks and wallets apart
 		try (java.io.InputStream in = Catalog.class.getResourceAsStream("img/" + id + ".png")) {
 			if (in != null) return new Raw(200, "image/png", StubServer.readAll(in), null);
@@ -591,7 +591,7 @@ final class Catalog {
 
 	/** A product's video (the catalogue names it): a one-second MP4 made here, a movie header and no tracks. */
 	private Object video(Req r) {
-		for (Product p : s.data.products) if (r.g(1).equals(p.video)) {
+		for (Product p : s.data.products) if (r.group(1).equals(p.video)) {
 			java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(24 + 8 + 108 + 8);
 			b.putInt(24).put("ftypisom".getBytes()).putInt(0x200).put("isommp41".getBytes());
 			b.putInt(8 + 108).put("moov".getBytes()).putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(1000)

@@ -43,12 +43,12 @@ final class Orders {
 		s.on("POST", O + "/v1/order(?:/buynow/([^/]+))?", this::place);
 		s.on("POST", O + "/v1/payment/pgparams", this::pgParams);
 		s.on("*", "/pg/pay", this::gateway);
-		s.on("GET", "/pg/(success|failure)/([^/]+)", r -> Raw.html(r.g(1).equals("success") ? "Payment successful" : "Payment failed", "<p>Order " + r.g(2) + "</p>"));
+		s.on("GET", "/pg/(success|failure)/([^/]+)", r -> Raw.html(r.group(1).equals("success") ? "Payment successful" : "Payment failed", "<p>Order " + r.group(2) + "</p>"));
 		s.on("GET", O + "/v1/payment/simpl-token-exists", r -> simpl(s.paid("paylater"), s.paid("paylater") ? "Simpl has approved this account" : "Simpl has not approved this account"));
 		s.on("POST", O + "/v1/payment/validate-simpl", this::validateSimpl);
 		s.on("POST", "/api/amazon-payment-service/sign-encrypt", this::amazonSign);
 		s.on("POST", O + "/v1/payment/validate-(process-charge|charge-status)-amazon", this::amazonValidate);
-		s.on("POST", "/user/transactionstatus", r -> o("success", s.paid("emi"), "message", phone(r.s("mobileNumber"))));
+		s.on("POST", "/user/transactionstatus", r -> o("success", s.paid("emi"), "message", phone(r.field("mobileNumber"))));
 		s.on("GET", O + "/v1/payment/getSavedCards", this::savedCards);
 		s.on("DELETE", O + "/v1/payment/deleteSavedCards/([^/]+)", this::deleteCard);
 		s.on("POST", O + "/v1/payment/refreshSavedCards", r -> { List<JsonObject> c = r.needUser().cards; return c.isEmpty() ? new JsonObject() : c.get(c.size() - 1); });
@@ -59,18 +59,18 @@ final class Orders {
 		s.on("POST", O + "/v1/wallet/giftcard", this::addGiftCard);
 		s.on("GET", O + "/v1/order/my-orders-tabs-config", r -> tabs());
 		s.on("GET", O + "/v1/order/my-orders", this::myOrders);
-		s.on("GET", O + "/v1/order/(cancel|return|exchange)/reasons", r -> o("status", true, "data", s.data.reasons.get(r.g(1))));
+		s.on("GET", O + "/v1/order/(cancel|return|exchange)/reasons", r -> o("status", true, "data", s.data.reasons.get(r.group(1))));
 		s.on("GET", O + "/v1/order/return/shipping/options", r -> o("options", s.data.shippingOptions));
 		s.on("GET", O + "/v1/order/return/refund/options", r -> o("options", s.data.refundOptions));
 		s.on("GET", O + "/v1/order/checkout/([^/]+)", this::checkout);
 		s.on("POST", O + "/v1/order/update-delivery-status/([^/]+)", this::confirmDelivery);
 		s.on("GET", O + "/v2/order/track-order/(?:track-info/)?([^/]+)(?:/[^/]+)?", this::track);
-		s.on("POST", O + "/v1/order/([^/]+)/cancel-item/summary", r -> cancel(r, order(r, r.g(1)), r.body, true));
-		s.on("POST", O + "/v1/order/([^/]+)/cancel-item", r -> cancel(r, order(r, r.g(1)), r.body, false));
+		s.on("POST", O + "/v1/order/([^/]+)/cancel-item/summary", r -> cancel(r, order(r, r.group(1)), r.body, true));
+		s.on("POST", O + "/v1/order/([^/]+)/cancel-item", r -> cancel(r, order(r, r.group(1)), r.body, false));
 		s.on("GET", O + "/v1/order/([^/]+)/shipping-label", this::label);
 		s.on("POST", O + "/v1/order/([^/]+)/return-item", this::returnItem);
 		s.on("POST", O + "/v1/order/([^/]+)/exchange-item", this::exchangeItem);
-		s.on("GET", O + "/v1/order/([^/]+)", r -> orderJson(r, order(r, r.g(1))));
+		s.on("GET", O + "/v1/order/([^/]+)", r -> orderJson(r, order(r, r.group(1))));
 		s.on("GET", "/([A-Z]{4}0[A-Z0-9]{6})", this::ifsc);
 	}
 
@@ -98,8 +98,8 @@ final class Orders {
 	}
 
 	private Object offerDiscount(Req r) {
-		Cart c = r.g(1) == null ? Shop.cart(s, r.owner()) : Shop.buyNowCart(s, r, r.g(1));
-		Shop.Totals t = Shop.totals(s, r, c, r.s("paymentMode") != null ? r.s("paymentMode") : r.s("paymentMethod"), r.body);  // cod sends paymentMethod alone
+		Cart c = r.group(1) == null ? Shop.cart(s, r.owner()) : Shop.buyNowCart(s, r, r.group(1));
+		Shop.Totals t = Shop.totals(s, r, c, r.field("paymentMode") != null ? r.field("paymentMode") : r.field("paymentMethod"), r.body);  // cod sends paymentMethod alone
 		return o("status", true, "message", t.bankOffer == null ? "No offer on this payment mode" : t.bankOffer.description, "data", Shop.cartObject(s, t));
 	}
 
@@ -107,7 +107,7 @@ final class Orders {
 
 	private Object place(Req r) {
 		User u = r.needUser();
-		String temp = r.g(1);
+		String temp = r.group(1);
 		Cart c = temp == null ? Shop.cart(s, r.owner()) : Shop.buyNowCart(s, r, temp);
 		JsonObject pay = r.body.getAsJsonObject("payment");
 		String mode = pay == null ? null : str(pay, "method");
@@ -214,16 +214,16 @@ final class Orders {
 
 	private Object pgParams(Req r) {
 		User u = r.needUser();
-		Order o = order(r, r.s("orderId"));
+		Order o = order(r, r.field("orderId"));
 		if (o.placed) throw fail(400, "This order is already paid");
-		if (r.s("method") != null) o.mode = r.s("method");
+		if (r.field("method") != null) o.mode = r.field("method");
 		String amount = String.valueOf(due(o) - o.wallet);
-		if ("AMAZON".equalsIgnoreCase(r.s("gateway"))) return o("status", true, "data", o("process_charge_params", sealed(o.id, amount)));
+		if ("AMAZON".equalsIgnoreCase(r.field("gateway"))) return o("status", true, "data", o("process_charge_params", sealed(o.id, amount)));
 		String ok = r.base + "/pg/success/" + o.id, fail = r.base + "/pg/failure/" + o.id;
-		boolean approved = !"SIMPL".equalsIgnoreCase(r.s("gateway")) || s.paid("paylater");
+		boolean approved = !"SIMPL".equalsIgnoreCase(r.field("gateway")) || s.paid("paylater");
 		return o("status", true, "data", o("url", r.base + "/pg/pay", "success_url", ok, "failure_url", fail, "user_id", String.valueOf(u.id),
 				"success", approved, "error_message", approved ? "" : "Simpl did not approve this payment", "set_params", o("key", "brivera", "txnid", o.id, "amount", amount, "productinfo", "Order " + o.id,
-						"firstname", u.first, "email", u.email, "phone", u.phone, "pg", r.s("code"), "surl", ok, "furl", fail)));
+						"firstname", u.first, "email", u.email, "phone", u.phone, "pg", r.field("code"), "surl", ok, "furl", fail)));
 	}
 
 	private static JsonObject sealed(String orderId, String amount) {
@@ -233,12 +233,12 @@ final class Orders {
 
 	/** The gateway's page: pays when the test set this mode paid, else fails; then goes back to the app's URL. */
 	private Object gateway(Req r) {
-		String id = r.s("txnid") != null ? r.s("txnid") : r.q("txnid");
+		String id = r.field("txnid") != null ? r.field("txnid") : r.param("txnid");
 		Order o = id == null ? null : s.orders.get(id);
 		if (o == null) return new Raw(404, "text/html", "<html><body>Unknown transaction</body></html>".getBytes(), null);
 		boolean paid = o.placed || s.paid(o.mode);
 		if (paid) commit(o); else failed(o);
-		String back = paid ? (r.s("surl") != null ? r.s("surl") : r.base + "/pg/success/" + id) : (r.s("furl") != null ? r.s("furl") : r.base + "/pg/failure/" + id);
+		String back = paid ? (r.field("surl") != null ? r.field("surl") : r.base + "/pg/success/" + id) : (r.field("furl") != null ? r.field("furl") : r.base + "/pg/failure/" + id);
 		return new Raw(302, "text/html", new byte[0], back);
 	}
 
@@ -248,7 +248,7 @@ final class Orders {
 	}
 
 	private Object validateSimpl(Req r) {
-		Order o = order(r, r.s("orderId"));
+		Order o = order(r, r.field("orderId"));
 		if (!s.paid("paylater")) { failed(o); return simpl(false, "Simpl did not approve this payment"); }
 		commit(o);
 		return simpl(true, "Payment successful");
@@ -256,7 +256,7 @@ final class Orders {
 
 	/** AmazonPaymentTask (PROCESS_CHARGE) sends the charge in the query string and reads the sealed request back as data.url's parameters. */
 	private Object amazonSign(Req r) {
-		JsonObject sealed = sealed(r.q("sellerOrderId"), r.q("orderTotalAmount"));
+		JsonObject sealed = sealed(r.param("sellerOrderId"), r.param("orderTotalAmount"));
 		StringBuilder url = new StringBuilder();
 		for (String k : new String[]{"iv", "payload", "key"})
 			url.append(url.length() == 0 ? "" : "&").append(k).append('=').append(Catalog.enc(str(sealed, k)));
@@ -292,13 +292,13 @@ final class Orders {
 
 	private Object deleteCard(Req r) {
 		List<JsonObject> cards = r.needUser().cards;
-		for (JsonObject c : cards) if (r.g(1).equals(str(c, "token"))) { cards.remove(c); return o("status", 1, "msg", "Card removed"); }
+		for (JsonObject c : cards) if (r.group(1).equals(str(c, "token"))) { cards.remove(c); return o("status", 1, "msg", "Card removed"); }
 		throw fail(404, "Card not found");
 	}
 
 	private Object saveCardParams(Req r) {
 		User u = r.needUser();
-		String bin = r.q("bin") == null ? "" : r.q("bin");
+		String bin = r.param("bin") == null ? "" : r.param("bin");
 		return o("cardType", bin.startsWith("4") ? "VISA" : bin.startsWith("5") ? "MAST" : "RUPAY", "cardCategory", "CC", "saveCardUrl", r.base + "/",
 				"issuingBank", issuer(bin), "key", "brivera", "var1", "u" + u.id, "isDomestic", "Y", "command", "save_user_card",
 				"hash", Accounts.hash("brivera|save_user_card|u" + u.id));
@@ -311,14 +311,14 @@ final class Orders {
 
 	/** The card vault (billing): it stores a card only when the test set "cardvault" paid. */
 	private Object vault(Req r) {
-		String var1 = r.s("var1");
+		String var1 = r.field("var1");
 		User u = var1 != null && var1.matches("u\\d+") ? s.users.get(Integer.parseInt(var1.substring(1))) : r.user();
-		if (u == null || !Accounts.hash("brivera|save_user_card|" + var1).equals(r.s("hash"))) return o("status", 0, "msg", "The request could not be verified");
+		if (u == null || !Accounts.hash("brivera|save_user_card|" + var1).equals(r.field("hash"))) return o("status", 0, "msg", "The request could not be verified");
 		if (!s.paid("cardvault")) return o("status", 0, "msg", "The card vault did not store this card");
-		String number = r.s("var6") == null ? "" : r.s("var6").replaceAll("\\D", "");
+		String number = r.field("var6") == null ? "" : r.field("var6").replaceAll("\\D", "");
 		if (number.length() < 12) return o("status", 0, "msg", "The card number is not valid");
-		JsonObject card = store(u, number, r.s("var5"), r.s("var2"), r.s("var4"), r.s("var3"), r.s("var7"), r.s("var8"));
-		return o("status", 1, "msg", "Card stored", "card_number", str(card, "maskedCardNumber"), "card_label", r.s("var2"), "cardToken", str(card, "token"));
+		JsonObject card = store(u, number, r.field("var5"), r.field("var2"), r.field("var4"), r.field("var3"), r.field("var7"), r.field("var8"));
+		return o("status", 1, "msg", "Card stored", "card_number", str(card, "maskedCardNumber"), "card_label", r.field("var2"), "cardToken", str(card, "token"));
 	}
 
 	/** Keeps a card in the user's vault (number of 12 digits or more) and returns it. */
@@ -367,8 +367,8 @@ final class Orders {
 
 	private Object transactions(Req r) {
 		User u = r.needUser();
-		String type = r.s("txnType");
-		int page = r.q("page") == null ? 1 : Math.max(1, Integer.parseInt(r.q("page"))), size = r.q("size") == null ? 10 : Integer.parseInt(r.q("size"));
+		String type = r.field("txnType");
+		int page = r.param("page") == null ? 1 : Math.max(1, Integer.parseInt(r.param("page"))), size = r.param("size") == null ? 10 : Integer.parseInt(r.param("size"));
 		List<JsonObject> all = new ArrayList<>();
 		for (JsonObject t : u.txns) if (type == null || type.isEmpty() || type.equalsIgnoreCase("all") || type.equalsIgnoreCase(str(t, "txnType"))) all.add(t);
 		Map<String, JsonArray> byDate = new LinkedHashMap<>();
@@ -385,7 +385,7 @@ final class Orders {
 	private Object addGiftCard(Req r) {
 		User u = r.needUser();
 		for (GiftCard g : s.data.giftCards)
-			if (g.id.equalsIgnoreCase(String.valueOf(r.s("giftCardId")).trim()) && g.pin.equals(String.valueOf(r.s("giftCardPin")).trim())) {
+			if (g.id.equalsIgnoreCase(String.valueOf(r.field("giftCardId")).trim()) && g.pin.equals(String.valueOf(r.field("giftCardPin")).trim())) {
 				if (g.used) return o("statusCode", "400", "errorCode", "GC_USED", "errorMessage", "This gift card has already been added");
 				g.used = true;
 				credit(s, u, "ADD_GIFT_CARD", g.amount, g.id);
@@ -422,8 +422,8 @@ final class Orders {
 	private Object myOrders(Req r) {
 		User u = r.needUser();
 		List<Order> mine = new ArrayList<>();
-		for (Order o : s.orders.values()) if (o.userId == u.id && (o.placed || o.failed) && inStatus(o, r.q("status"))) mine.add(0, o);
-		int size = r.q("page-size") == null ? 20 : Integer.parseInt(r.q("page-size")), page = r.q("page") == null ? 0 : Integer.parseInt(r.q("page"));
+		for (Order o : s.orders.values()) if (o.userId == u.id && (o.placed || o.failed) && inStatus(o, r.param("status"))) mine.add(0, o);
+		int size = r.param("page-size") == null ? 20 : Integer.parseInt(r.param("page-size")), page = r.param("page") == null ? 0 : Integer.parseInt(r.param("page"));
 		JsonArray arr = new JsonArray();
 		for (int k = page * size; k < Math.min(mine.size(), (page + 1) * size); k++) arr.add(orderJson(r, mine.get(k)));
 		return o("status", true, "data", arr, "count", mine.size());
@@ -478,7 +478,7 @@ final class Orders {
 
 	private Object checkout(Req r) {
 		User u = r.needUser();
-		Order o = order(r, r.g(1));
+		Order o = order(r, r.group(1));
 		JsonArray items = new JsonArray();
 		int promo = 0, sub = 0;
 		for (OItem i : o.items) {
@@ -506,14 +506,14 @@ final class Orders {
 	}
 
 	private Object confirmDelivery(Req r) {
-		OItem i = itemAnywhere(r, r.g(1));
+		OItem i = itemAnywhere(r, r.group(1));
 		if (!i.status.equals(SHIPPED) && !i.status.equals(OUT)) throw fail(400, "This item is not out for delivery");
 		status(i, DELIVERED);
 		return ok("Thank you for confirming the delivery");
 	}
 
 	private Object track(Req r) {
-		OItem i = itemAnywhere(r, r.g(1));
+		OItem i = itemAnywhere(r, r.group(1));
 		String[][] steps = i.status.equals(CANCELLED) ? new String[][]{{"Ordered", PLACED}, {"Cancelled", CANCELLED}}
 				: i.status.endsWith("Requested") ? new String[][]{{"Delivered", DELIVERED}, {i.status, i.status}, {"Picked up", "Picked up"}}
 				: new String[][]{{"Ordered", PLACED}, {"Shipped", SHIPPED}, {"Out for delivery", OUT}, {"Delivered", DELIVERED}};
@@ -574,7 +574,7 @@ final class Orders {
 	}
 
 	private Object label(Req r) {
-		Order o = order(r, r.g(1));
+		Order o = order(r, r.group(1));
 		JsonArray p = Shop.pin(s, str(o.address, "zip"));
 		return o("id", o.id, "isDefault", false, "userId", String.valueOf(o.userId), "isServiceable", p != null && p.get(2).getAsBoolean(), "shippingAddress", o.address);
 	}
@@ -586,18 +586,18 @@ final class Orders {
 	}
 
 	private void pickup(Req r, Order o) {
-		if (r.b("selfShip")) return;
+		if (r.boolField("selfShip")) return;
 		JsonObject at = r.body.has("pickupAddress") ? r.body.getAsJsonObject("pickupAddress") : o.address;
 		JsonArray p = Shop.pin(s, str(at, "zip"));
 		if (p == null || !p.get(2).getAsBoolean()) throw fail(400, "Pickup is not available at " + str(at, "zip") + ". Please ship it yourself.");
 	}
 
 	private Object returnItem(Req r) {
-		Order o = order(r, r.g(1));
-		OItem i = delivered(o, r.s("returnItemId"));
+		Order o = order(r, r.group(1));
+		OItem i = delivered(o, r.field("returnItemId"));
 		pickup(r, o);
 		User u = s.users.get(o.userId);
-		boolean wallet = r.b("storeCredit") || "COUPON".equals(r.s("refundOptionId")) || o.mode.equals("koovswallet");
+		boolean wallet = r.boolField("storeCredit") || "COUPON".equals(r.field("refundOptionId")) || o.mode.equals("koovswallet");
 		JsonObject bank = r.body.has("bankDetail") ? r.body.getAsJsonObject("bankDetail") : null;
 		if (!wallet && !o.paid && (bank == null || str(bank, "bankAcNo") == null || str(bank, "ifsc") == null || !str(bank, "ifsc").matches("[A-Z]{4}0[A-Z0-9]{6}")))
 			throw fail(400, "Please enter your bank account and IFSC for the refund");
@@ -608,14 +608,14 @@ final class Orders {
 		if (wallet) { credit(s, u, "RETURN", refund, i.id); msg = "Rs. " + refund + " has been added to your gift card balance"; }
 		else if (!o.paid) { String ac = str(bank, "bankAcNo"); msg = "Rs. " + refund + " will be sent to account ending " + ac.substring(Math.max(0, ac.length() - 4)); }
 		else msg = "Rs. " + refund + " will reach your original payment mode in 5-7 working days";
-		if (r.b("selfShip")) credit(s, u, "SELF_SHIP_BONUS", s.data.shipping.get("selfShipCredit").getAsInt(), i.id);
+		if (r.boolField("selfShip")) credit(s, u, "SELF_SHIP_BONUS", s.data.shipping.get("selfShipCredit").getAsInt(), i.id);
 		return o("status", true, "code", "200", "refundAmount", String.valueOf(refund), "message", msg, "returnRefNo", "RT" + i.id);
 	}
 
 	private Object exchangeItem(Req r) {
-		Order o = order(r, r.g(1));
-		OItem i = delivered(o, r.s("exchangeItemId"));
-		String sku = r.s("newItemSku");
+		Order o = order(r, r.group(1));
+		OItem i = delivered(o, r.field("exchangeItemId"));
+		String sku = r.field("newItemSku");
 		Product p = s.catalog.product(i.sku);
 		if (sku == null || sku.equals(i.sku) || s.catalog.product(sku) != p || !p.sizes.containsKey(Catalog.size(sku))) throw fail(400, "You can exchange only for another size of the same product");
 		if (p.sizes.get(Catalog.size(sku)) < i.qty) throw fail(400, "Size " + Catalog.size(sku) + " is out of stock");
@@ -623,7 +623,7 @@ final class Orders {
 		p.sizes.merge(Catalog.size(sku), -i.qty, Integer::sum);
 		i.newSku = sku;
 		status(i, "Exchange Requested");
-		if (r.b("selfShip")) credit(s, s.users.get(o.userId), "SELF_SHIP_BONUS", s.data.shipping.get("selfShipCredit").getAsInt(), i.id);
+		if (r.boolField("selfShip")) credit(s, s.users.get(o.userId), "SELF_SHIP_BONUS", s.data.shipping.get("selfShipCredit").getAsInt(), i.id);
 		return o("status", true, "code", "200", "refundAmount", "0", "message", "Your exchange for size " + Catalog.size(sku) + " is booked", "returnRefNo", "EX" + i.id);
 	}
 
@@ -636,7 +636,7 @@ final class Orders {
 	}
 
 	private Object ifsc(Req r) {
-		String code = r.g(1);
+		String code = r.group(1);
 		for (String[] b : BANKS)
 			if (code.startsWith(b[0]))
 				return o("BANK", b[1], "IFSC", code, "BANKCODE", b[0], "BRANCH", "Main Branch", "ADDRESS", "1 Bank Street", "CITY", "Mumbai", "DISTRICT", "Mumbai",

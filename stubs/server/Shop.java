@@ -26,9 +26,9 @@ final class Shop {
 		s.on("GET", O + "/v2/cart|/cart/api/viewhomepage", r -> cartResponse(s, r, cart(s, r.owner()), null));
 		s.on("GET", O + "/v1/cart/count", r -> o("status", true, "cart", o("itemCount", String.valueOf(count(s, r.owner())))));
 		s.on("POST", O + "/v1/cart", this::addToCart);
-		s.on("DELETE", O + "/v2/cart/([^/]+)", r -> { cart(s, r.owner()).lines.remove(r.g(1)); return cartResponse(s, r, cart(s, r.owner()), null); });
+		s.on("DELETE", O + "/v2/cart/([^/]+)", r -> { cart(s, r.owner()).lines.remove(r.group(1)); return cartResponse(s, r, cart(s, r.owner()), null); });
 		s.on("POST", O + "/v1/cart/buynow", this::buyNow);
-		s.on("GET", O + "/v1/cart/buynow/([^/]+)", r -> cartResponse(s, r, buyNowCart(s, r, r.g(1)), null));
+		s.on("GET", O + "/v1/cart/buynow/([^/]+)", r -> cartResponse(s, r, buyNowCart(s, r, r.group(1)), null));
 		s.on("GET", O + "/v1/cart/moveToCart/([^/]+)", this::moveToCart);
 		s.on("GET", O + "/v1/wishlist", this::wishlist);
 		s.on("POST", O + "/v1/wishlist", this::addToWishlist);
@@ -45,10 +45,10 @@ final class Shop {
 			if (arr.size() == 0) throw fail(404, "No address found");
 			return arr;
 		});
-		s.on("POST", O + "/v1/address", r -> { Addr ad = addAddress(s, r.needUser(), r.body.getAsJsonObject("shippingAddress"), r.b("isDefault")); return o("status", true, "message", "Address saved", "addressId", ad.id); });
+		s.on("POST", O + "/v1/address", r -> { Addr ad = addAddress(s, r.needUser(), r.body.getAsJsonObject("shippingAddress"), r.boolField("isDefault")); return o("status", true, "message", "Address saved", "addressId", ad.id); });
 		s.on("PUT", O + "/v1/address", this::updateAddress);
 		s.on("DELETE", O + "/v1/address/([^/]+)", this::deleteAddress);
-		s.on("GET", O + "/v2/address/zipcode/([^/]+)", r -> zip(r.g(1), "true".equals(r.q("checkReverse"))));
+		s.on("GET", O + "/v2/address/zipcode/([^/]+)", r -> zip(r.group(1), "true".equals(r.param("checkReverse"))));
 		s.on("GET", O + "/v1/address/pincode/([^/]+)", this::deliveryCheck);
 		s.on("PUT", O + "/v2/address/select/([^/]+)", r -> choose(r, true));
 		s.on("PUT", O + "/v1/address/default/([^/]+)", r -> choose(r, false));
@@ -119,10 +119,10 @@ final class Shop {
 	}
 
 	private Object moveToCart(Req r) {
-		Cart temp = buyNowCart(s, r, r.g(1));
+		Cart temp = buyNowCart(s, r, r.group(1));
 		Cart c = cart(s, r.owner());
 		for (Line l : temp.lines.values()) c.lines.put(l.sku, l);
-		s.carts.remove(r.g(1));
+		s.carts.remove(r.group(1));
 		return cartResponse(s, r, c, null);
 	}
 
@@ -251,34 +251,34 @@ final class Shop {
 	}
 
 	private Object addToWishlist(Req r) {
-		String key = r.s("product") != null ? r.s("product") : r.s("line") != null ? r.s("line") : r.s("sku");
+		String key = r.field("product") != null ? r.field("product") : r.field("line") != null ? r.field("line") : r.field("sku");
 		Product p = s.catalog.product(key);
 		if (p == null) throw fail(400, "This product is not available");
 		Wish w = new Wish();
 		w.product = p.id;
-		w.sku = r.s("sku") != null && p.sizes.containsKey(Catalog.size(r.s("sku"))) ? r.s("sku") : Catalog.defaultSku(p);
-		w.selected = r.b("isSelected");
+		w.sku = r.field("sku") != null && p.sizes.containsKey(Catalog.size(r.field("sku"))) ? r.field("sku") : Catalog.defaultSku(p);
+		w.selected = r.boolField("isSelected");
 		wish(s, r.owner()).put(Catalog.line(p), w);
 		return o("status", true, "message", "Added to wishlist", "count", wish(s, r.owner()).size());
 	}
 
 	private Object removeFromWishlist(Req r) {
-		Product p = s.catalog.product(r.q("line") != null ? r.q("line") : r.q("sku"));
+		Product p = s.catalog.product(r.param("line") != null ? r.param("line") : r.param("sku"));
 		if (p == null || wish(s, r.owner()).remove(Catalog.line(p)) == null) throw fail(404, "This product is not in your wishlist");
 		return o("status", true, "message", "Removed from wishlist", "count", wish(s, r.owner()).size());
 	}
 
 	private Object moveToBag(Req r) {
-		Product p = s.catalog.product(r.s("line") != null ? r.s("line") : r.s("sku"));
+		Product p = s.catalog.product(r.field("line") != null ? r.field("line") : r.field("sku"));
 		if (p == null) throw fail(400, "This product is not available");
-		put(s, cart(s, r.owner()), r.s("sku"), Math.max(1, r.i("qty")));
+		put(s, cart(s, r.owner()), r.field("sku"), Math.max(1, r.intField("qty")));
 		wish(s, r.owner()).remove(Catalog.line(p));
 		int n = count(s, r.owner());
 		return o("status", true, "message", "Moved to bag", "cartCount", n, "cart", o("itemCount", String.valueOf(n)));
 	}
 
 	private Object inStockWishlist(Req r) {
-		int size = r.q("page-size") == null ? 3 : Integer.parseInt(r.q("page-size"));
+		int size = r.param("page-size") == null ? 3 : Integer.parseInt(r.param("page-size"));
 		JsonArray arr = new JsonArray();
 		int inStock = 0;
 		for (Wish w : wish(s, r.owner()).values()) {
@@ -313,7 +313,7 @@ final class Shop {
 	/** A code that does not apply is answered as the app reads a refusal (applied false, its reason) with the bag as it was. */
 	private Object applyCoupon(Req r) {
 		Cart c = cart(s, r.owner());
-		Coupon cp = coupon(s, r.s("promoCode"));
+		Coupon cp = coupon(s, r.field("promoCode"));
 		String old = c.coupon, message = "This coupon code is not valid";
 		if (cp != null) {
 			c.coupon = cp.code;
@@ -323,7 +323,7 @@ final class Shop {
 			message = t.couponMessage;
 		}
 		JsonObject out = cartResponse(s, r, c, null);
-		out.add("promoCodeData", a(o("applied", false, "promoCode", r.s("promoCode"), "promoCodeMessage", message)));
+		out.add("promoCodeData", a(o("applied", false, "promoCode", r.field("promoCode"), "promoCodeMessage", message)));
 		return out;
 	}
 
@@ -368,10 +368,10 @@ final class Shop {
 	}
 
 	private Object deliveryCheck(Req r) {
-		JsonObject out = (JsonObject) zip(r.g(1), false);
+		JsonObject out = (JsonObject) zip(r.group(1), false);
 		if (out.get("isServiceable").getAsBoolean()) {
 			String by = new java.text.SimpleDateFormat("EEE, d MMM").format(new java.util.Date(System.currentTimeMillis() + 4L * 86400000L));
-			out.addProperty("message", "We deliver to " + r.g(1));
+			out.addProperty("message", "We deliver to " + r.group(1));
 			out.addProperty("deliveryText", "Delivery by " + by);
 			out.addProperty("codAvailable", true);
 		}
@@ -401,17 +401,17 @@ final class Shop {
 
 	private Object updateAddress(Req r) {
 		User u = r.needUser();
-		Addr ad = find(u, r.s("id"));
+		Addr ad = find(u, r.field("id"));
 		JsonObject ship = r.body.getAsJsonObject("shippingAddress");
 		check(s, ship);
 		ad.ship = ship;
-		if (r.b("isDefault")) { for (Addr x : u.addrs) x.isDefault = false; ad.isDefault = true; }
+		if (r.boolField("isDefault")) { for (Addr x : u.addrs) x.isDefault = false; ad.isDefault = true; }
 		return o("status", true, "message", "Address updated", "addressId", ad.id);
 	}
 
 	private Object deleteAddress(Req r) {
 		User u = r.needUser();
-		Addr ad = find(u, r.g(1));
+		Addr ad = find(u, r.group(1));
 		u.addrs.remove(ad);
 		if (ad.isDefault && !u.addrs.isEmpty()) u.addrs.get(0).isDefault = true;
 		return ok("Address removed");
@@ -419,7 +419,7 @@ final class Shop {
 
 	private Object choose(Req r, boolean select) {
 		User u = r.needUser();
-		Addr ad = find(u, r.g(1));
+		Addr ad = find(u, r.group(1));
 		for (Addr x : u.addrs) { if (select) x.isSelected = x == ad; else x.isDefault = x == ad; }
 		boolean ok = pin(s, str(ad.ship, "zip")) != null;
 		return o("status", true, "isServiceable", ok, "message", !ok ? "We do not deliver to " + str(ad.ship, "zip") + " yet" : select ? "Delivery address selected" : "Default address changed", "data", address(s, u, ad));

@@ -275,15 +275,15 @@ public class StubServer {
 	}
 
 	final class Req {
-		final String method, path, base, token; final Map<String, String> q; final JsonObject body; Matcher m;
-		Req(String method, String path, String base, String token, Map<String, String> q, JsonObject body) {
-			this.method = method; this.path = path; this.base = base; this.token = token; this.q = q; this.body = body;
+		final String method, path, base, token; final Map<String, String> params; final JsonObject body; Matcher m;
+		Req(String method, String path, String base, String token, Map<String, String> params, JsonObject body) {
+			this.method = method; this.path = path; this.base = base; this.token = token; this.params = params; this.body = body;
 		}
-		String g(int i) { return m.group(i); }
-		String q(String k) { return q.get(k); }
-		String s(String k) { return str(body, k); }
-		int i(String k) { String s = s(k); try { return s == null ? 0 : (int) Double.parseDouble(s); } catch (NumberFormatException e) { return 0; } }
-		boolean b(String k) { return "true".equalsIgnoreCase(s(k)); }
+		String group(int i) { return m.group(i); }
+		String param(String k) { return params.get(k); }
+		String field(String k) { return str(body, k); }
+		int intField(String k) { String s = field(k); try { return s == null ? 0 : (int) Double.parseDouble(s); } catch (NumberFormatException e) { return 0; } }
+		boolean boolField(String k) { return "true".equalsIgnoreCase(field(k)); }
 		/** The session's user, or null for a guest. */
 		User user() { Integer id = token == null ? null : sessions.get(token); return id == null ? null : users.get(id); }
 		User needUser() { User u = user(); if (u == null) throw fail(401, "Please log in to continue"); return u; }
