@@ -326,8 +326,9 @@ public class SplashScreen extends BaseActivity implements ConnectivityListener {
                 @Override
                 public void onStatusChanged(int state, String statusMessage) {
                     // Posts to the main-thread handler, which calls openNextActivity(), only once
-                    // theme assets are flagged as downloaded.
-                    if (state == ClientStateStore.ClientState.client_token_present.getCode() && VolleyManager.getInstance(getApplicationContext()).getPreferences().getPrefBoolean("isAssetDownloaded")) {
+                    // theme assets are flagged as downloaded, and only while the splash has not
+                    // been destroyed, since onDestroy() clears the handler.
+                    if (state == ClientStateStore.ClientState.client_token_present.getCode() && VolleyManager.getInstance(getApplicationContext()).getPreferences().getPrefBoolean("isAssetDownloaded") && handler != null) {
                         handler.sendMessage(new Message());
                     } else if (state == ClientStateStore.ClientState.client_unable_register.getCode() && rlSplashLayout != null) {
                         try {
