@@ -104,7 +104,7 @@ public class FooterInfoViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    protected FooterInfoViewHolder() {
-        super(null);
+    protected FooterInfoViewHolder(View itemView) {
+        super(itemView);
     }
 }
