@@ -145,11 +145,11 @@ public class FirebaseAnalyticsHelper {
         }
         if (bundle.get("discount") != null) {
             String value = String.valueOf(((Double) bundle.get("discount")));
-            ((Track) track).offerDiscount = value;
+            ((Track) track).discount = value;
         }
         if (bundle.get("offerDiscount") != null) {
             String value = String.valueOf(((Double) bundle.get("offerDiscount")));
-            ((Track) track).discount = value;
+            ((Track) track).offerDiscount = value;
         }
         if (bundle.get(CONST_TOTAL) != null) {
             String value = String.valueOf((Double) bundle.get(CONST_TOTAL));
