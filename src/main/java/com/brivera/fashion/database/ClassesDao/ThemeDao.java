@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivera.fashion.database.DatabaseHelper;
 import com.brivera.fashion.database.classes.BaseModel;
-import com.brivera.fashion.database.classes.Product;
+import com.brivera.fashion.database.RoomDB.Theme;
 
 import java.util.ArrayList;
 
@@ -81,14 +81,14 @@ public class ThemeDao implements  BaseDao {
     }
 
     /**
-     * this methiod will retrieve all the items of the Product table
+     * this methiod will retrieve all the items of the Theme table
      *
      * @param context    : context activity
      * @return           : List of record store in db returns
      */
     @Override
     public ArrayList<BaseModel> all(Context context) {
-        return DatabaseHelper.getInstance(context).all(Product.class);
+        return DatabaseHelper.getInstance(context).all(Theme.class);
     }
 
     /**
