@@ -91,13 +91,12 @@ public class Filter {
     }
 
     /**
-     * Counts facets with more than one selected option; a facet with exactly one selection is not
-     * counted.
+     * Counts facets with at least one selected option.
      */
     public int fetchCount() {
         int result = 0;
         for (Data node : data) {
-            if (node.selectedCount > 1)
+            if (node.selectedCount > 0)
                 result++;
         }
         return result;

@@ -48,6 +48,7 @@ public class FilterCategoryTest extends AppTest {
     waitFor(filter::isFinishing);
     Intent result = shadowOf(filter).getResultIntent();
     assertEquals("&filter_gender_fq=women", result.getStringExtra("product_filter_url_param"));
+    assertEquals(1, result.getIntExtra("filter_count", -1));
     shadowOf(plp).receiveResult(open, Activity.RESULT_OK, result);
     waitFor(() -> count.getText().toString().equals("1 Products"));
     assertTrue(server.requests().contains("GET /search/v1/listing?category=jeans&filter_gender_fq=women&page=0"));
