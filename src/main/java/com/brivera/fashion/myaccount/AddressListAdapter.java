@@ -127,14 +127,14 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (viewType == AddressListViewType.FOR_SELECTION) {
             vh.selectAddressLayout.setVisibility(View.VISIBLE);
             vh.selectAddressRadioButton.setTag(position);
-            // Ends up pointing at the radio of the row bound most recently, not at the checked
-            // one. Clicks uncheck this button before reporting a new choice.
-            tempRadioButton = vh.selectAddressRadioButton;
 
             if (!ifAddressSelected && addressList != null && addressList.get(position) != null) {
                 if (((MainAddress) addressList.get(position)).isSelected) {
                     vh.selectAddressRadioButton.setChecked(true);
                     defaultRadioButton = vh.selectAddressRadioButton;
+                    // Points at the checked radio. Clicks uncheck it before reporting a new
+                    // choice.
+                    tempRadioButton = vh.selectAddressRadioButton;
                 } else {
                     vh.selectAddressRadioButton.setChecked(false);
                 }
@@ -145,6 +145,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         defaultRadioButton.setChecked(false);
                     }
                     vh.selectAddressRadioButton.setChecked(true);
+                    tempRadioButton = vh.selectAddressRadioButton;
                 }
             } else {
                 vh.selectAddressRadioButton.setChecked(false);
@@ -277,12 +278,16 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             break;
                         case R.id.addressItemCardView:
                         case R.id.addressItemLayout:
-                            // Mode 2 marks the address selected, unchecks the last-bound radio and
-                            // rebinds the row. Mode 0 opens edit. Modes 1 and 3 report a pickup
-                            // choice.
+                            // Mode 2 marks only this address selected, unchecks the checked radio
+                            // and rebinds the row. Mode 0 opens edit. Modes 1 and 3 report a
+                            // pickup choice.
                             if (viewType != AddressListViewType.FOR_PICKUP && viewType != AddressListViewType.FOR_DELIVERY) {
                                 if (viewType == AddressListViewType.FOR_SELECTION) {
-                                    address.isSelected = true;
+                                    for (Object item : addressList) {
+                                        // The list ends with the add-address row, a String.
+                                        if (item instanceof MainAddress) ((MainAddress) item).isSelected = item == address;
+                                    }
+                                    selectedAddressId = address.id;
                                     if (tempRadioButton != null) {
                                         tempRadioButton.setChecked(false);
                                     }
@@ -320,6 +325,11 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (tempRadioButton != null) {
                             tempRadioButton.setChecked(false);
                         }
+                        tempRadioButton = (RadioButton) buttonView;
+                        for (Object item : addressList) {
+                            if (item instanceof MainAddress) ((MainAddress) item).isSelected = item == address;
+                        }
+                        selectedAddressId = address.id;
                         onRecyclerViewItemClickListener.onChangeDefaultAddressClick
                                 (address);
                         break;

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,6 +95,37 @@ public class AddressBookTest extends AccountTest {
     assertEquals("400050", ((MainAddress) shadowOf(select).getResultIntent().getParcelableExtra("address")).shippingAddress.zip);
     assertTrue(saved("Meera S Shah").get("isSelected").getAsBoolean());
     call("PUT", "/jarvis-order-service/v1/address/default/" + saved("Asha Rao").get("id").getAsString(), null);
+    call("PUT", "/jarvis-order-service/v2/address/select/" + saved("Asha Rao").get("id").getAsString(), null);
+  }
+
+  /** The names of the list's rows whose radio is checked. */
+  private static String checked(RecyclerView list) {
+    StringBuilder sb = new StringBuilder();
+    for (int i = 0; i < list.getAdapter().getItemCount() - 1; i++)
+      if (((RadioButton) row(list, i).findViewById(R.id.selectAddressRadioButton)).isChecked()) sb.append(text(row(list, i).findViewById(R.id.id_name)));
+    return sb.toString();
+  }
+
+  /** The radios show the address tapped last, by its radio or its row, while the choice goes to the server. */
+  @Test
+  public void onlyTheLastChosenAddressShowsChecked() {
+    startLoggedIn();
+    String one = server.addAddress("asha@brivera.example", "Kiran One", "1 Sea Lane", "400001");
+    String two = server.addAddress("asha@brivera.example", "Kiran Two", "2 Sea Lane", "400002");
+    AddressListActivity select = Robolectric.buildActivity(AddressListActivity.class,
+        new Intent(app(), AddressListActivity.class).putExtra("address_list_view_type", 2)).setup().get();
+    RecyclerView choices = select.findViewById(R.id.addressListRecyclerView);
+    waitFor(() -> choices.getAdapter() != null);
+    assertEquals("Asha Rao\n", checked(choices));
+    RadioButton radio = rowOf(choices, "Kiran One").findViewById(R.id.selectAddressRadioButton);
+    radio.setPressed(true);
+    radio.performClick();
+    assertEquals("Kiran One\n", checked(choices));
+    rowOf(choices, "Kiran Two").performClick();
+    assertEquals("Kiran Two\n", checked(choices));
+    waitFor(select::isFinishing);
+    call("DELETE", "/jarvis-order-service/v1/address/" + one, null);
+    call("DELETE", "/jarvis-order-service/v1/address/" + two, null);
     call("PUT", "/jarvis-order-service/v2/address/select/" + saved("Asha Rao").get("id").getAsString(), null);
   }
 
