@@ -30,8 +30,8 @@ import java.util.Map;
 public class SoundFileDownloaderService extends Service implements Response.ErrorListener, Response.Listener<byte[]> {
 
 	/**
-	 * Holds the name from the most recent start command. A response that arrives after a later
-	 * start is saved under the later name.
+	 * Holds the name of the download whose response is being saved. Each start command's
+	 * response sets it to that command's own name just before saving.
 	 */
 	private String fileName;
 	
@@ -46,14 +46,22 @@ public class SoundFileDownloaderService extends Service implements Response.Erro
 		// here.
 		if(intent!=null && intent.getExtras()!=null){
 			String url=intent.getExtras().getString("downloadUrl");
-			fileName =intent.getExtras().getString("downloadFileName");
+			final String name =intent.getExtras().getString("downloadFileName");
 	        HashMap<String, String> headerMap = new HashMap<String, String>();
 	        headerMap.put("User-Agent", AppUtils.getUserAgent(getApplicationContext()));
 	        headerMap.put("X-API-CLIENT", "ANDROID");
 	        headerMap.put("X-APP-VERSION", AppUtils.getAppVersionName(getApplicationContext()));
-			ByteArrayRequest request = new ByteArrayRequest(Request.Method.GET, url, this, this, headerMap);
+			// Each start command gets its own queue, stopped once its one request has an answer.
+			final RequestQueue queue = Volley.newRequestQueue(getApplicationContext(), new HurlStack());
+			ByteArrayRequest request = new ByteArrayRequest(Request.Method.GET, url, response -> {
+				queue.stop();
+				fileName = name;
+				onResponse(response);
+			}, error -> {
+				queue.stop();
+				onErrorResponse(error);
+			}, headerMap);
 			request.setRetryPolicy(new HttpRetryPolicy(32000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-			RequestQueue queue = Volley.newRequestQueue(getApplicationContext(), new HurlStack());
 			queue.add(request);
 		}
 		return super.onStartCommand(intent, flags, startId);

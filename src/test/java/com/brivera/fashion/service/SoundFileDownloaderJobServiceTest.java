@@ -10,6 +10,7 @@ import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.Context;
+import android.content.Intent;
 import com.brivera.fashion.AppTest;
 import java.io.File;
 import java.io.InputStream;
@@ -36,5 +37,16 @@ public class SoundFileDownloaderJobServiceTest extends AppTest {
     try (InputStream in = new URL(job.getExtras().getString("downloadUrl")).openStream()) {
       assertArrayEquals(com.google.common.io.ByteStreams.toByteArray(in), Files.readAllBytes(sound.toPath()));
     }
+  }
+
+  /** Two downloads started on the plain service before either answers are each saved under their own name. */
+  @Test
+  public void eachServiceDownloadIsSavedUnderItsOwnName() {
+    Application app = RuntimeEnvironment.getApplication();
+    launchApp();
+    SoundFileDownloaderService service = Robolectric.buildService(SoundFileDownloaderService.class).create().get();
+    for (String name : new String[] {"first.mp3", "second.mp3"})
+      service.onStartCommand(new Intent().putExtra("downloadUrl", server.baseUrl() + "/media/pdp-audio.mp3").putExtra("downloadFileName", name), 0, 1);
+    waitFor(() -> new File(app.getCacheDir(), "first.mp3").exists() && new File(app.getCacheDir(), "second.mp3").exists());
   }
 }
