@@ -75,7 +75,7 @@ public class AppConstants {
     public static String CREATE_CUSTOMER_URL = "/customerHub/createCustomer";
     public static String WALLET_OTP_URL = "/jarvis-order-service/v1/integratedWallet/otp";
 
-    public static SimpleDateFormat DATE_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    public static SimpleDateFormat DATE_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     public static SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("dd-MM-yyyy");
     /**
      * MMM month names follow the device's default locale, so the text shown can vary by language.
