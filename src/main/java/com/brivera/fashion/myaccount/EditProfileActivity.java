@@ -380,7 +380,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnFocusCha
                                     user.gender = String.valueOf(AppUtils.getGenderCode(registerClientResponse.data.gender));
                                 }
                                 if (!TextUtils.isEmpty(registerClientResponse.data.dob)) {
-                                    user.dob = TimeFormatter.formatDate("yyyy-MM-dd hh:mm:ss",registerClientResponse.data.dob);
+                                    user.dob = TimeFormatter.formatDate("yyyy-MM-dd HH:mm:ss",registerClientResponse.data.dob);
                                 }
                                 AppUtils.saveUserProfile(EditProfileActivity.this, user);
                                 fillProfileData();

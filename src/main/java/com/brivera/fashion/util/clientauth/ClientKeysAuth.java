@@ -111,7 +111,7 @@ public class ClientKeysAuth {
                                     user.gender = String.valueOf(AppUtils.genderToCode(response.data.gender));
                                 }
                                 if (!TextUtils.isEmpty(response.data.dob)) {
-                                    user.dob = TimeFormatter.formatDate("yyyy-MM-dd hh:mm:ss",
+                                    user.dob = TimeFormatter.formatDate("yyyy-MM-dd HH:mm:ss",
                                             response.data.dob);
                                 }
                                 AppUtils.saveUser(context, user);
