@@ -283,11 +283,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // pickup choice.
                             if (viewType != AddressListViewType.FOR_PICKUP && viewType != AddressListViewType.FOR_DELIVERY) {
                                 if (viewType == AddressListViewType.FOR_SELECTION) {
-                                    for (Object item : addressList) {
-                                        // The list ends with the add-address row, a String.
-                                        if (item instanceof MainAddress) ((MainAddress) item).isSelected = item == address;
-                                    }
-                                    selectedAddressId = address.id;
+                                    selectOnly(address);
                                     if (tempRadioButton != null) {
                                         tempRadioButton.setChecked(false);
                                     }
@@ -326,10 +322,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             tempRadioButton.setChecked(false);
                         }
                         tempRadioButton = (RadioButton) buttonView;
-                        for (Object item : addressList) {
-                            if (item instanceof MainAddress) ((MainAddress) item).isSelected = item == address;
-                        }
-                        selectedAddressId = address.id;
+                        selectOnly(address);
                         onRecyclerViewItemClickListener.onChangeDefaultAddressClick
                                 (address);
                         break;
@@ -344,6 +337,17 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             }
         }
+    }
+
+    /**
+     * Marks this address, and no other, as the selected one, so rebinding checks only its radio.
+     */
+    private void selectOnly(MainAddress address) {
+        for (Object item : addressList) {
+            // The list ends with the add-address row, a String.
+            if (item instanceof MainAddress) ((MainAddress) item).isSelected = item == address;
+        }
+        selectedAddressId = address.id;
     }
 
     /**
