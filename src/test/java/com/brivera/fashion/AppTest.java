@@ -103,8 +103,8 @@ public abstract class AppTest {
     // Registration answers beside the configuration and may route the splash to the same screen again, which a phone
     // hands to that screen on top (SINGLE_TOP); once registered, the finished splash goes, as on a phone.
     // The registration's own route, posted from the network thread as it tells its callers (and then drops them), runs
-    // while the splash is there. A caller added while they are told ends the telling without dropping them (its
-    // exception is swallowed), so the drop is awaited for two seconds at most.
+    // while the splash is there. A caller added while they are told waits for the next telling, so the drop is
+    // awaited for two seconds at most.
     waitFor(() -> ClientStateStore.getClientState() == ClientStateStore.ClientState.client_token_present.getCode());
     long told = System.currentTimeMillis() + 2_000;
     waitFor(() -> waitingCallers().isEmpty() || System.currentTimeMillis() > told);

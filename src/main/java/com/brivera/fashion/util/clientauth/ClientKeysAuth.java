@@ -34,12 +34,13 @@ public class ClientKeysAuth {
     private int validateAttempts;
     /**
      * Gate for validateToken: 2 means idle and a validation may start, 1 means one is in flight.
-     * Only a 200 or 409 response, a 403 with a user token, or reset() set it back to 2.
+     * Only a 200 or 409 response, a 403 with a user token, a validation that got no answer, a token
+     * from registration, or reset() set it back to 2.
      */
     private int state = 2;
     /**
-     * Static and shared by every caller. notifyCallbacks empties it after each notification except
-     * client_unable_register, so callbacks are one-shot and must be added again.
+     * Static and shared by every caller. notifyCallbacks drops those it told after each
+     * notification except client_unable_register, so callbacks are one-shot and must be added again.
      */
     private static ArrayList<StatusCallback> callbacks = new ArrayList<StatusCallback>();
 
@@ -123,6 +124,11 @@ public class ClientKeysAuth {
                 }
             }, new Response.ErrorListener() {
                 public void onErrorResponse(VolleyError error) {
+                    // A timeout or lost connection has no status for the listener below to act
+                    // on, so the gate reopens here.
+                    if (error.networkResponse == null) {
+                        state = 2;
+                    }
                 }
             }, new CachingStringRequest2.ResponseListener() {
                 @Override
@@ -134,7 +140,7 @@ public class ClientKeysAuth {
                                 // With a user token the user is logged out, the gate reopens and
                                 // validation runs again, using another attempt. With only a guest
                                 // token the client is marked unregistered and registers again, and
-                                // the gate stays at 1.
+                                // the gate stays at 1 until that registration brings a token.
                                 if (!TextUtils.isEmpty(ClientStateStore.getUserToken(context))) {
                                     AppUtils.logout(context);
                                     state = 2;
@@ -204,9 +210,8 @@ public class ClientKeysAuth {
                 url += "/brivera-auth-service/v1/auth/refresh-token";
             }
 
-            // The state is already set to registering, so when the limit is hit no request is sent
-            // and later calls return early until something sets not registered again, as
-            // handleErrorResponse does.
+            // When the limit is hit no request is sent: the state goes back to not registered and
+            // waiting callers are told the client is unable to register.
             if (registerAttempts < RetryLimits.maxRegisterAttempts) {
 
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -232,6 +237,7 @@ public class ClientKeysAuth {
                                 VolleyManager.getInstance(context).getPreferences().setPrefBoolean("is_user_migrated", true);
                                 ClientStateStore.setClientState(ClientStateStore.ClientState.client_token_present);
                                 registerAttempts = 0;
+                                ClientKeysAuth.this.state = 2;
                                 notifyCallbacks(ClientStateStore.ClientState.client_token_present, ClientStateStore.getActiveToken(context));
                                 break;
                             case 400:
@@ -243,10 +249,14 @@ public class ClientKeysAuth {
                                 fetchClientToken();
                                 break;
                             case 409:
-                                // Notifies with whatever token is stored and leaves the persisted
-                                // state and counter unchanged.
+                                // Notifies with whatever token is stored and leaves the counter
+                                // unchanged. No token came, so a later call registers again.
+                                ClientStateStore.setClientState(ClientStateStore.ClientState.client_not_registered);
                                 notifyCallbacks(ClientStateStore.ClientState.client_token_present,
                                         ClientStateStore.getActiveToken(context));
+                                break;
+                            default:
+                                ClientStateStore.setClientState(ClientStateStore.ClientState.client_not_registered);
                                 break;
                         }
                     }
@@ -255,6 +265,9 @@ public class ClientKeysAuth {
                 request.setShouldCache(false);
                 VolleyManager.getInstance(context).setEnabled(false);
                 VolleyManager.getInstance(context.getApplicationContext()).addToRequestQueue(request);
+            } else {
+                ClientStateStore.setClientState(ClientStateStore.ClientState.client_not_registered);
+                notifyCallbacks(ClientStateStore.ClientState.client_unable_register, null);
             }
         }
 
@@ -332,21 +345,29 @@ public class ClientKeysAuth {
     }
 
     /**
-     * Calls callbacks in insertion order. An exception from a callback, including adding or
-     * removing callbacks during the loop, is swallowed, ends the loop and skips the clear.
+     * Calls callbacks in insertion order, from a copy, so a callback may add or remove callbacks.
+     * An exception from one callback is logged and the rest are still told; only those told are
+     * then dropped.
      */
     private synchronized void notifyCallbacks(ClientStateStore.ClientState state, String accessToken) {
         try {
             if (callbacks != null) {
                 if (callbacks.size() > 0) {
                     synchronized (callbacks) {
-                        for (ClientKeysAuth.StatusCallback callback : callbacks) {
+                        ArrayList<StatusCallback> told = new ArrayList<StatusCallback>(callbacks);
+                        for (ClientKeysAuth.StatusCallback callback : told) {
                             AppLog.debug("ClientKeysAuth", "status callback for : " + state.getCode());
-                            callback.onStatusChanged(state.getCode(), accessToken);
+                            try {
+                                callback.onStatusChanged(state.getCode(), accessToken);
+                            } catch (Exception e) {
+                                AppLog.error("ClientKeysAuth", "status callback failed: " + e);
+                            }
                         }
                         if (state != ClientStateStore.ClientState.client_unable_register) {
                             AppLog.debug("ClientKeysAuth", "Clearing callback list");
-                            callbacks.clear();
+                            for (ClientKeysAuth.StatusCallback callback : told) {
+                                callbacks.remove(callback);
+                            }
                         }
                     }
                 }

@@ -39,9 +39,10 @@ public class ClientKeysAuthTest extends AppTest {
     assertFalse(guest.isEmpty());
 
     List<String> told = new ArrayList<>();
+    auth.addCallback((state, token) -> { throw new IllegalStateException("a caller that fails"); });
     auth.addCallback((state, token) -> told.add(state + " " + token));
     auth.fetchClientToken();
-    waitFor(() -> !told.isEmpty());
+    waitFor(() -> !told.isEmpty()); // the caller after the failing one is told too
     assertEquals("4 " + guest, told.get(0));
 
     assertTrue(auth.handleErrorResponse("{\"error_code\":\"56\",\"message\":\"Token expired\"}"));
@@ -69,5 +70,58 @@ public class ClientKeysAuthTest extends AppTest {
     auth.handleNetworkError(new NetworkResponse(403, new byte[0], false, 0, Collections.emptyList()));
     waitFor(() -> !"stale-guest-token".equals(ClientStateStore.getGuestToken(app)) && ClientStateStore.getClientState() == 4);
     assertNotEquals("", ClientStateStore.getGuestToken(app));
+    List<Integer> told = new ArrayList<>();
+    auth.addCallback((state, token) -> told.add(state));
+    auth.fetchClientToken(); // the new guest token is validated again
+    waitFor(() -> told.contains(4));
+  }
+
+  /** Registration answered otherwise than 200, refused four times, or a validation left unanswered: the client can go on. */
+  @Test
+  public void failedRegistrationAndUnansweredValidation() throws java.io.IOException {
+    launchApp();
+    int[] status = new int[1];
+    com.sun.net.httpserver.HttpServer other = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+    other.createContext("/", exchange -> {
+      exchange.sendResponseHeaders(status[0], 2);
+      exchange.getResponseBody().write("{}".getBytes());
+      exchange.close();
+    });
+    other.start();
+    System.setProperty("brivera.server", "http://127.0.0.1:" + other.getAddress().getPort());
+    try {
+      List<Integer> told = new ArrayList<>();
+      int notRegistered = ClientStateStore.ClientState.client_not_registered.getCode();
+      status[0] = 409;
+      ClientStateStore.setClientState(ClientStateStore.ClientState.client_not_registered);
+      auth.addCallback((state, token) -> told.add(state));
+      auth.fetchClientToken();
+      waitFor(() -> told.contains(4));
+      assertEquals(notRegistered, ClientStateStore.getClientState()); // not left registering
+
+      status[0] = 503;
+      auth.fetchClientToken();
+      waitFor(() -> ClientStateStore.getClientState() == notRegistered);
+
+      status[0] = 400;
+      told.clear();
+      auth.addCallback((state, token) -> told.add(state));
+      auth.fetchClientToken();
+      waitFor(() -> told.contains(5)); // client_unable_register after the fourth 400
+      assertEquals(notRegistered, ClientStateStore.getClientState());
+
+      other.stop(0); // the validation finds no server
+      ClientStateStore.setClientState(ClientStateStore.ClientState.client_token_present);
+      auth.reset();
+      auth.fetchClientToken();
+      settle();
+    } finally {
+      other.stop(0);
+      System.setProperty("brivera.server", server.baseUrl());
+    }
+    List<Integer> told = new ArrayList<>();
+    auth.addCallback((state, token) -> told.add(state));
+    auth.fetchClientToken(); // validation runs again once the server is back
+    waitFor(() -> told.contains(4));
   }
 }
