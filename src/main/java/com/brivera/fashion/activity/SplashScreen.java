@@ -173,6 +173,7 @@ public class SplashScreen extends BaseActivity implements ConnectivityListener {
                 // Nothing here retries the fetch.
                 if (rootConfig != null && rootConfig.config != null) {
                     config = rootConfig.config;
+                    signupPromo = config.signupPromo;
                     VolleyManager.getInstance(SplashScreen.this.getApplicationContext()).saveConfig(config);
                     // When an upgrade dialog is shown, routing waits for its buttons instead of
                     // continuing here.
@@ -195,9 +196,6 @@ public class SplashScreen extends BaseActivity implements ConnectivityListener {
                             // callback checks this flag before posting to the handler.
                             VolleyManager.getInstance(SplashScreen.this).getPreferences().setPrefBoolean("isAssetDownloaded", true);
                             VolleyManager.getInstance(SplashScreen.this).getPreferences().setPrefString("theme_version", config.themeConfig.themeVersion);
-                            // signupPromo is copied from the config only here. On launches without
-                            // a theme change, the promo branch in openNextActivity() is therefore
-                            // not taken.
                             initPushLibraries();
                             openNextActivity();
                         } else

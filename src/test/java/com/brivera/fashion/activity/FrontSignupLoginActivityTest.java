@@ -2,6 +2,7 @@ package com.brivera.fashion.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ public class FrontSignupLoginActivityTest extends AppTest {
     launchApp();
     Intent promo = launchApp();
     assertEquals(FrontSignupLoginActivity.class.getName(), promo.getComponent().getClassName());
+    assertNotNull(promo.getSerializableExtra("data")); // the promo's images and texts
     return Robolectric.buildActivity(FrontSignupLoginActivity.class, promo).setup().get();
   }
 
