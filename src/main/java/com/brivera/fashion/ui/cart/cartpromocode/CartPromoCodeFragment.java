@@ -93,7 +93,7 @@ public class CartPromoCodeFragment extends Fragment implements LoginStatusListen
         // The Unbinder is kept so onDestroyView can clear the bindings.
         unbinder = ButterKnife.bind(this, view);
         // Registered here so onLoginStatusChange can reload coupons after a login started from
-        // tv_msg.
+        // tv_msg, and removed with the view in onDestroyView.
         LoginStatusManager.getInstance().addListener(this);
         return view;
     }
@@ -265,6 +265,7 @@ public class CartPromoCodeFragment extends Fragment implements LoginStatusListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        LoginStatusManager.getInstance().removeListener(this);
         unbinder.unbind();
         if (secondStringDisposable != null) {
             secondStringDisposable.dispose();
