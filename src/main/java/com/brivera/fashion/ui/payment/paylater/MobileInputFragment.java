@@ -203,7 +203,7 @@ public class MobileInputFragment extends BottomSheetDialogFragment implements Vi
                                                         // The listener hears the result before the sheet is
                                                         // dismissed.
                                                         resultListener.onResult(Activity.RESULT_OK, null, 1007);
-                                                        dismiss();
+                                                        dismissAllowingStateLoss();
                                                     }
                                                 }
                                             } catch (Exception e) {
@@ -215,7 +215,7 @@ public class MobileInputFragment extends BottomSheetDialogFragment implements Vi
                                             try {
                                                 if(resultListener!=null) {
                                                     resultListener.onResult(Activity.RESULT_OK, null, 1007);
-                                                    dismiss();
+                                                    if (isAdded()) dismissAllowingStateLoss();
                                                 }
                                             } catch (Exception f) {
                                                 f.printStackTrace();
@@ -234,14 +234,16 @@ public class MobileInputFragment extends BottomSheetDialogFragment implements Vi
                                                 requestZeroClickToken();
                                             } else if (resultListener != null) {
                                                 resultListener.onResult(Activity.RESULT_OK, null, 1007);
-                                                dismiss();
+                                                // The answer may come after the host saved its state
+                                                // or was destroyed, as with each answer below.
+                                                if (isAdded()) dismissAllowingStateLoss();
                                             }
                                         }
                                         @Override
                                         public void onError(Throwable e) {
                                             if(resultListener!=null) {
                                                 resultListener.onResult(Activity.RESULT_OK, null, 1007);
-                                                dismiss();
+                                                if (isAdded()) dismissAllowingStateLoss();
                                             }
                                         }
                                     });
@@ -293,7 +295,7 @@ public class MobileInputFragment extends BottomSheetDialogFragment implements Vi
                                                     requestZeroClickToken();
                                                 } else if (resultListener != null) {
                                                     resultListener.onResult(Activity.RESULT_OK, null, 1007);
-                                                    dismiss();
+                                                    if (isAdded()) dismissAllowingStateLoss();
                                                 }
                                             }
 
@@ -301,7 +303,7 @@ public class MobileInputFragment extends BottomSheetDialogFragment implements Vi
                                             public void onError(Throwable e) {
                                                 if (resultListener != null) {
                                                     resultListener.onResult(Activity.RESULT_OK, null, 1007);
-                                                    dismiss();
+                                                    if (isAdded()) dismissAllowingStateLoss();
                                                 }
                                             }
                                         });
@@ -317,7 +319,7 @@ public class MobileInputFragment extends BottomSheetDialogFragment implements Vi
                                                     requestZeroClickToken();
                                                 } else if (resultListener != null) {
                                                     resultListener.onResult(Activity.RESULT_OK, null, 1007);
-                                                    dismiss();
+                                                    if (isAdded()) dismissAllowingStateLoss();
                                                 }
                                             }
 
@@ -325,7 +327,7 @@ public class MobileInputFragment extends BottomSheetDialogFragment implements Vi
                                             public void onError(Throwable e) {
                                                 if (resultListener != null) {
                                                     resultListener.onResult(Activity.RESULT_OK, null, 1007);
-                                                    dismiss();
+                                                    if (isAdded()) dismissAllowingStateLoss();
                                                 }
                                             }
                                         });
@@ -405,7 +407,7 @@ public class MobileInputFragment extends BottomSheetDialogFragment implements Vi
                                                                 requestZeroClickToken();
                                                             } else if (resultListener != null) {
                                                                 resultListener.onResult(Activity.RESULT_OK, null, 1007);
-                                                                dismiss();
+                                                                if (isAdded()) dismissAllowingStateLoss();
                                                             }
                                                         }
 
@@ -413,13 +415,13 @@ public class MobileInputFragment extends BottomSheetDialogFragment implements Vi
                                                         public void onError(Throwable e) {
                                                             if (resultListener != null) {
                                                                 resultListener.onResult(Activity.RESULT_OK, null, 1007);
-                                                                dismiss();
+                                                                if (isAdded()) dismissAllowingStateLoss();
                                                             }
                                                         }
                                                     });
                                         }else if (resultListener != null) {
                                             resultListener.onResult(Activity.RESULT_OK, null, 1007);
-                                            dismiss();
+                                            if (isAdded()) dismissAllowingStateLoss();
                                         }
                                     }
                                 }
