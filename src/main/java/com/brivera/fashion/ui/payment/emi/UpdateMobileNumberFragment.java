@@ -130,6 +130,18 @@ public class UpdateMobileNumberFragment extends BottomSheetDialogFragment implem
         }
 
         btnUpdate.setOnClickListener(this);
+        // Tapping a gender swaps the check icons and makes it the gender sent. If neither is
+        // tapped, gender keeps the value given to newInstance.
+        View.OnClickListener genderListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gender = v == tv_male ? "MALE" : "FEMALE";
+                tv_male.setCompoundDrawablesWithIntrinsicBounds(v == tv_male ? R.drawable.check : R.drawable.uncheck, 0, 0, 0);
+                tv_female.setCompoundDrawablesWithIntrinsicBounds(v == tv_female ? R.drawable.check : R.drawable.uncheck, 0, 0, 0);
+            }
+        };
+        tv_male.setOnClickListener(genderListener);
+        tv_female.setOnClickListener(genderListener);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,12 +191,12 @@ public class UpdateMobileNumberFragment extends BottomSheetDialogFragment implem
                             @Override
                             public void onResponse(String response) {
                                 AppLog.debug("storefront", response);
-                                // The stored user takes the sent name, the gender given to
-                                // newInstance and the typed phone.
+                                // The stored user takes the sent name, the code of the gender
+                                // sent and the typed phone.
                                 User user = UserStore.getUser(activity);
                                 if(user != null) {
                                     user.fname = name;
-                                    user.gender = gender;
+                                    user.gender = String.valueOf(AppUtils.genderToCode(gender));
                                     user.phone = etMobile.getText().toString();
                                     AppUtils.saveUser(activity, user);
                                 }
