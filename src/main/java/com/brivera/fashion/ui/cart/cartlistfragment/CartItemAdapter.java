@@ -173,8 +173,8 @@ public class CartItemAdapter extends BaseAdapter implements
         }
         boolean showDiscountedPrice =false;
         // When price equals discountPrice, only the leading discountPrice is shown. With
-        // discountPrice 0 and price 999, a bold 0 comes first and then 999 in the same bold style,
-        // not struck through.
+        // discountPrice 0 and price 999, the bold 999 takes the place of the leading 0, not struck
+        // through.
         if(price!=discountPrice){
             if(discountPrice==0){
                 showDiscountedPrice =false;
@@ -186,7 +186,7 @@ public class CartItemAdapter extends BaseAdapter implements
                 finalSpannedStringBuilder.append("   ").append(strSpan);
             }else{
                 SpannableString strSpan = createPriceSpan(context.getString(R.string.rupee_symbol)+ AppUtils.integerFormat.format(Double.valueOf(price)),context.getResources().getString(R.string.MONTSERRAT_BOLD),context.getResources().getDimensionPixelSize(R.dimen.textSize14),Color.parseColor(CurrentTheme.getCurrentTheme().textColorNormal),showDiscountedPrice);
-                finalSpannedStringBuilder.append("   ").append(strSpan);
+                finalSpannedStringBuilder = new SpannableStringBuilder(strSpan);
             }
     	}
         // Only whole percentages of 2 or more are shown, so 0 and 1 add nothing.
