@@ -288,6 +288,9 @@ public class GalleryRecyclerView extends BaseRecyclerView {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
             final WidgetResponse response = getItem(position);
+            // A recycled holder may still show the last banner's video over its image: hide it, as
+            // the end of a video does.
+            bannerViewHolder.webView.setVisibility(View.GONE);
 
             if (response != null) {
                 try {
