@@ -29,11 +29,12 @@ import java.io.IOException;
 
 /**
  * Runs Google sign-in, turns the account into an OAuth token and passes it to Login or Signup. The
- * client and pending account are static, so they outlive this helper and the activity.
+ * client belongs to this helper and its activity; the pending account is static, so it outlives
+ * both.
  */
 public class GoogleSignInHelper implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
-    private static GoogleApiClient apiClient;
+    private GoogleApiClient apiClient;
     private static String pendingAccountId;
     private LoginCallback callback;
     public enum LoginError {
@@ -54,8 +55,8 @@ public class GoogleSignInHelper implements GoogleApiClient.ConnectionCallbacks, 
             return;
         }
 
-        // Built once and reused. enableAutoManage ties it to the first activity, which must be a
-        // FragmentActivity or the cast fails.
+        // Built once per helper and reused. enableAutoManage ties it to the helper's activity, which
+        // must be a FragmentActivity or the cast fails.
         if (apiClient == null) {
             GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                     .requestEmail()
@@ -71,7 +72,7 @@ public class GoogleSignInHelper implements GoogleApiClient.ConnectionCallbacks, 
     }
 
     public void signOut(Activity activity) {
-        // Revokes, releases auto-manage, then drops the static client so the next signIn builds a
+        // Revokes, releases auto-manage, then drops the client so the next signIn builds a
         // new one.
         if (apiClient != null && apiClient.isConnected()) {
             revokeAccess();
